@@ -1,0 +1,20 @@
+package app.blackboard
+
+import cn.galsalor.liveroom.drawingview.layer.DrawingLayerViewProtocol
+import cn.galsalor.logger.LoggerFactory
+import java.util.concurrent.ConcurrentHashMap
+
+object DrawingLayerContainer2 {
+    private val logger=LoggerFactory.getLogger(DrawingLayerContainer2::class.java.simpleName)
+
+    private val layers=ConcurrentHashMap<String,DrawingLayerViewProtocol>()
+
+    /**
+     * Returns null when no layer is stored under route; ConcurrentHashMap reads need no extra
+     * locking.
+     */
+    fun getLayer(route:String):DrawingLayerViewProtocol?{
+        return layers[route]
+    }
+
+}

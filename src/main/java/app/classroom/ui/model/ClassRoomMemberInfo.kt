@@ -1,0 +1,11 @@
+package app.classroom.ui.model
+
+/**
+ * 课堂上成员
+ * onStage:true在台上，false在台下
+ */
+data class ClassRoomMemberInfo constructor(
+    val uid: Long,
+    val name: String?,
+    val onStage: Boolean
+)

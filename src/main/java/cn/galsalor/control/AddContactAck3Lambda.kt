@@ -1,0 +1,16 @@
+package cn.galsalor.control
+
+import cn.galsalor.medusa.Medusa
+import cn.galsalor.protocol.cluster.AddContactAckRequest
+
+private class AddContactAck3Lambda(
+    val controller: ClusterController,
+    val request: AddContactAckRequest
+) : (Medusa.Sender) -> Unit {
+    /**
+     * Sends the ack as the logged-in user, with no reply handler attached.
+     */
+    override fun invoke(it: Medusa.Sender) {
+        it.send(50528268, controller.loginUid, body = request)
+    }
+}

@@ -1,0 +1,16 @@
+package cn.galsalor.control
+
+import cn.galsalor.medusa.Medusa
+import cn.galsalor.protocol.cluster.AddContactRequest
+
+private class AddContactLambda1(
+    val controller: ClusterController,
+    val request: AddContactRequest
+) : (Medusa.Sender) -> Unit {
+    /**
+     * Sends the prebuilt request as the logged-in user, with no reply handler attached.
+     */
+    override fun invoke(it: Medusa.Sender) {
+        it.send(50528267, controller.loginUid, body = request)
+    }
+}

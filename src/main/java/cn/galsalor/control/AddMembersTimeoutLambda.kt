@@ -1,0 +1,13 @@
+package cn.galsalor.control
+
+import cn.galsalor.medusa.protocol.ReceivedBody
+
+private class AddMembersTimeoutLambda(val controller: ClusterController, val callback: (ReceivedBody?) -> Unit) : () -> Unit {
+    /**
+     * Reports the timeout to the callback as a null body.
+     */
+    override fun invoke() {
+        controller.logInfo("<= 添加群成员 超时")
+        callback(null)
+    }
+}

@@ -1,0 +1,14 @@
+package cn.galsalor.control
+
+import cn.galsalor.medusa.protocol.ReceivedBody
+
+private class CreateSingleChatTimeoutLambda(val controller: ClusterController, val callback: (ReceivedBody?) -> Unit) :
+    () -> Unit {
+    /**
+     * Reports the timeout to the callback as a null body.
+     */
+    override fun invoke() {
+        controller.logInfo("<= 创建单聊群 超时")
+        callback(null)
+    }
+}

@@ -1,0 +1,20 @@
+package cn.galsalor.control
+
+class EventReceiver : EventBus2.EventSubscriber {
+
+    private var active = false
+
+    private var loaded = false
+    private var timestamp = 0L
+    private var session: Session? = null
+
+    override fun onEvent(data: Any) {
+    }
+
+    /**
+     * Always false, so EventBus2.dispatch never calls onEvent here.
+     */
+    override fun isLoading(data: Any): Boolean {
+        return false
+    }
+}

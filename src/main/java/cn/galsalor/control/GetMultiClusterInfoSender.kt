@@ -1,0 +1,20 @@
+package cn.galsalor.control
+
+import cn.galsalor.medusa.Medusa
+import cn.galsalor.protocol.cluster.MultiClusterInfoBody
+
+/**
+ * Sends the multi-cluster info request without a reply handler; request must be set first.
+ */
+internal class GetMultiClusterInfoSender : (Medusa.Sender) -> Unit {
+    lateinit var controller: ClusterController
+    lateinit var request: MultiClusterInfoBody
+
+    override fun invoke(it: Medusa.Sender) {
+        it.send(
+            50725826,
+            controller.loginUid,
+            body = request
+        )
+    }
+}

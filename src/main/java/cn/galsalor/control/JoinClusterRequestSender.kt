@@ -1,0 +1,20 @@
+package cn.galsalor.control
+
+import cn.galsalor.medusa.Medusa
+import cn.galsalor.protocol.cluster.JoinClusterRequestBody
+
+/**
+ * Sends the join request without a reply handler; request must be set first.
+ */
+internal class JoinClusterRequestSender : (Medusa.Sender) -> Unit {
+    lateinit var controller: ClusterController
+    lateinit var request: JoinClusterRequestBody
+
+    override fun invoke(it: Medusa.Sender) {
+        it.send(
+            50724896,
+            controller.loginUid,
+            body = request
+        )
+    }
+}

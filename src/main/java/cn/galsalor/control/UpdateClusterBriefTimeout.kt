@@ -1,0 +1,15 @@
+package cn.galsalor.control
+
+internal class UpdateClusterBriefTimeout : Function0<Unit> {
+
+    // ==================== 需要外部设置的属性 ====================
+    lateinit var callback: (Int) -> Unit
+    lateinit var controller: ClusterController
+
+    // ==================== Lambda实现 ====================
+    override fun invoke() {
+        controller.logInfo("<= 修改群简介 超时")
+        // -1 reports a timeout through the same callback that otherwise gets resultCode.
+        callback(-1)
+    }
+}

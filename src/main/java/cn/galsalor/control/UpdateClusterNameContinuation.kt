@@ -1,0 +1,24 @@
+package cn.galsalor.control
+
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * The result type is non-null Int, so a timeout arrives as -1 rather than null.
+ */
+internal class UpdateClusterNameContinuation : (Int) -> Unit {
+
+    // ==================== 需要外部设置的属性 ====================
+    lateinit var continuation: CancellableContinuation<Int>
+
+    // ==================== Lambda实现 ====================
+
+    override fun invoke(code: Int) {
+        // The response and the timeout may both call back. A second resume would throw, so it is
+        // skipped.
+        if (continuation.isActive) {
+            continuation.resume(code)
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package cn.galsalor.http.repository
+
+import cn.galsalor.entity.CallbackResult
+import cn.galsalor.http.ApiResponse
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.await
+
+/**
+ * 网络请求
+ */
+suspend fun <T> awaitResult(call: Call<ApiResponse<T>>): CallbackResult<T> {
+    return try {
+        val response = call.await()
+        CallbackResult(response.errorInfo.errno, response.errorInfo.error, response.data)
+    } catch (e: HttpException) {
+        CallbackResult(e.code(), e.message())
+    } catch (e: Exception) {
+        CallbackResult(-1, "Exception -> ${e.message}")
+    }
+}

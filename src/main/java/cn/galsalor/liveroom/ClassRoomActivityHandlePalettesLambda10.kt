@@ -1,0 +1,10 @@
+package cn.galsalor.liveroom
+
+import cn.galsalor.protocol.liveroom.Palette
+
+internal class ClassRoomActivityHandlePalettesLambda10(private val palette: Palette) : () -> String {
+    /**
+     * Log text carrying the bound uid of the palette being sent.
+     */
+    override fun invoke(): String = "===send===palette.getBoundUid()========" + palette.boundUid
+}

@@ -1,0 +1,10 @@
+package cn.galsalor.liveroom
+
+import app.classroom.data.EdbInfo
+
+internal class ClassRoomActivityHandlePalettesLambda12(private val edbInfo: EdbInfo) : () -> String {
+    /**
+     * The whole log message is EdbInfo's own string form.
+     */
+    override fun invoke(): String = edbInfo.toString()
+}

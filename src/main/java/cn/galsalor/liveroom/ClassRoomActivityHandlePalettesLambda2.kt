@@ -1,0 +1,10 @@
+package cn.galsalor.liveroom
+
+import app.classroom.data.WebCamGlobalData
+
+internal class ClassRoomActivityHandlePalettesLambda2(private val webCamGlobalData: WebCamGlobalData) : () -> String {
+    /**
+     * Log text for the global webcam data, under the molePalettes prefix.
+     */
+    override fun invoke(): String = "molePalettes->videoController $webCamGlobalData"
+}

@@ -1,0 +1,8 @@
+package cn.galsalor.liveroom
+
+internal class ClassRoomActivityInitAttrLambda2(private val activity: ClassRoomActivity) : () -> String {
+    /**
+     * Reads edbFilePath when invoked, so the log shows its current value.
+     */
+    override fun invoke(): String = "edbFilePath -> ${activity.edbFilePath}"
+}

@@ -1,0 +1,11 @@
+package cn.galsalor.liveroom
+
+/**
+ * Runnable that only dismisses the cloud window, and does nothing when no window is open.
+ */
+class CloseCloudWindowTask(private val listener: ClassRoomActivity.CloudOperatorListener) : Runnable {
+
+    override fun run() {
+        listener.activity.cloudWindow?.closeIndicatorAndDismiss()
+    }
+}

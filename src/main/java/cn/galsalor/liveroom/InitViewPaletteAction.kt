@@ -1,0 +1,13 @@
+package cn.galsalor.liveroom
+
+import cn.galsalor.control.LiveRoomController
+
+/**
+ * Controller action that hands every stored palette to the controller in one call.
+ */
+class InitViewPaletteAction(private val palettes : List<Palette>) : (LiveRoomController) -> Unit {
+
+	override fun invoke(controller : LiveRoomController) {
+		controller.sendPalette(palettes, 0)
+	}
+}

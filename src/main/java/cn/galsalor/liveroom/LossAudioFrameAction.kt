@@ -1,0 +1,13 @@
+package cn.galsalor.liveroom
+
+import app.classroom.ui.model.IdListEntry
+import cn.galsalor.control.LiveRoomController
+
+/**
+ * Asks the controller to retransmit the lost live audio sequences for the entry's timestamp.
+ */
+internal class LossAudioFrameAction(val loss: IdListEntry) : Function1<LiveRoomController, Unit> {
+    override fun invoke(controller: LiveRoomController) {
+        controller.sendLiveAudioRetransmit(loss.timestamp, loss.sequences)
+    }
+}

@@ -1,0 +1,17 @@
+package cn.galsalor.liveroom
+
+import cn.galsalor.storage.database.entity.room.RoomMemberEntity
+
+/**
+ * 按照uid升序排列成员信息
+ */
+object MemberUidComparator : Comparator<RoomMemberEntity> {
+
+    /**
+     * Orders members by memberUid, smaller uid first.
+     */
+    override fun compare(p0: RoomMemberEntity, p1: RoomMemberEntity): Int {
+        return if (p0.memberUid > p1.memberUid) 1 else -1
+    }
+
+}

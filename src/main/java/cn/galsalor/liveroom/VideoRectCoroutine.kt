@@ -1,0 +1,21 @@
+package cn.galsalor.liveroom
+
+import cn.galsalor.liveroom.entity.RoomBasicCompat
+
+internal class VideoRectCoroutine(
+    internal val activity: ClassRoomActivity,
+    internal val isHideVideo: Boolean
+) {
+    fun execute() {
+        activity.audioController2?.setHideVideoRect(activity.isFullScreen2)
+        activity.updateLayoutSizes()
+        activity.updateDocumentLayout()
+        activity.rightMenuController?.setTeacherOpVisible(isHideVideo)
+        activity.settingWindow?.videoSwitch?.setSwitchState(!isHideVideo)
+        // Outside class, only the layout and the switches change. The camera state is neither sent
+        // nor stored.
+        if (activity.isInClass()) {
+            RoomBasicCompat.withRoomBasicCompat(VideoRectRoomAction(this))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.galsalor.liveroom.interfaces
+
+interface PopWindowTextValue {
+    fun sendTextValue(textValue: String, isDelete: Boolean)
+    fun sendTextValue(tag: Int, textValue: String)
+}

@@ -1,0 +1,4 @@
+package cn.galsalor.liveroom.utils;
+
+public class ScreenId {
+}

@@ -1,0 +1,9 @@
+package cn.galsalor.protocol.auth
+
+/**
+ * Built by LoginInfoChangedNotify from one byte, then a four-byte int.
+ */
+data class LoginInfoChanged(
+    val infoType: Byte,
+    val serverTime: Int
+)

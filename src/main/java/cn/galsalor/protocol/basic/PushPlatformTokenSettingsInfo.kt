@@ -1,0 +1,46 @@
+package cn.galsalor.protocol.basic
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * 设备Token配置
+ * @param pushPlatformTokenInfo 设备Token
+ * @param operation 操作标识, 1个Byte. 0: 解绑, 1: 绑定, 2: 只更新Setting(绑定不存在是报错)
+ * @param tokenSettings 消息推送设置
+ */
+data class PushPlatformTokenSettingsInfo(
+    val pushPlatformTokenInfo: PushPlatformTokenInfo,
+    val operation: Byte,
+    val tokenSettings: Int
+): Parcelable{
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order must mirror createFromParcel: token info, then the operation byte, then the
+     * settings int.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The token info is written inline with no class name, so the reader calls its CREATOR
+        // directly.
+        pushPlatformTokenInfo.writeToParcel(parcel, 0)
+        parcel.writeByte(operation)
+        parcel.writeInt(tokenSettings)
+    }
+
+    companion object CREATOR: Parcelable.Creator<PushPlatformTokenSettingsInfo> {
+        override fun createFromParcel(parcel: Parcel): PushPlatformTokenSettingsInfo {
+            return PushPlatformTokenSettingsInfo(
+                pushPlatformTokenInfo = PushPlatformTokenInfo.CREATOR.createFromParcel(parcel),
+                operation = parcel.readByte(),
+                tokenSettings = parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<PushPlatformTokenSettingsInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

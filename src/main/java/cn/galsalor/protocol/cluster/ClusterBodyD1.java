@@ -1,0 +1,9 @@
+package cn.galsalor.protocol.cluster;
+
+import cn.galsalor.medusa.protocol.SendBody;
+
+/**
+ * Has no fields or methods of its own; everything comes from SendBody.
+ */
+public final class ClusterBodyD1 extends SendBody {
+}

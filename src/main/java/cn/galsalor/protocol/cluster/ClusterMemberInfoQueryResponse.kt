@@ -1,0 +1,27 @@
+package cn.galsalor.protocol.cluster
+
+import cn.galsalor.medusa.protocol.ReceivedBody
+import java.nio.ByteBuffer
+
+class ClusterMemberInfoQueryResponse: ReceivedBody() {
+    var resultCode: Int = 0
+        private set
+    var msgId: Long = 0
+        private set
+    var flag: Short = 0
+        private set
+
+    var memberInfo: ClusterMemberInfo? = null
+        private set
+
+    override fun decode(buffer: ByteBuffer) {
+        resultCode = buffer.int
+        // On any other result code only resultCode is read; msgId and flag stay zero and
+        // memberInfo stays null.
+        if (resultCode == SUCCESS_CODE) {
+            msgId = buffer.long
+            flag = buffer.short
+            memberInfo = ClusterMemberInfo.parse(buffer)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.galsalor.protocol.cluster
+
+import cn.galsalor.medusa.protocol.ReceivedBody
+import java.nio.ByteBuffer
+
+class ClusterMemberResponse : ReceivedBody() {
+    var resultCode: Int = 0
+        private set
+    var timestamp: Long = 0
+        private set
+    var version: Short = 0
+        private set
+    var memberInfo: ClusterMemberInfo? = null
+        private set
+
+    override fun decode(buffer: ByteBuffer) {
+        this.resultCode = buffer.int
+        // On failure only the code is consumed. Timestamp and version stay 0 and memberInfo stays
+        // null.
+        if (this.resultCode == SUCCESS_CODE) {
+            this.timestamp = buffer.long
+            this.version = buffer.short
+            this.memberInfo = ClusterMemberInfo.fromBuffer(buffer)
+        }
+    }
+
+}

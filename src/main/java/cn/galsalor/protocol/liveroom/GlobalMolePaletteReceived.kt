@@ -1,0 +1,37 @@
+package cn.galsalor.protocol.liveroom
+
+import cn.galsalor.medusa.protocol.ReceivedBody
+import java.nio.ByteBuffer
+
+class GlobalMolePaletteReceived : ReceivedBody() {
+
+    // 教务id
+    var schoolId:Long = 0
+    // 课程Id
+    var courseId:Long = 0
+    // 班级id
+    var classId:Long = 0
+
+    // 调色板数据
+    lateinit var palttes:List<GlobalMolePalette>
+
+    override fun decode(buffer: ByteBuffer) {
+
+        // Wire order is course id, school id, class id, then the entry count. palttes stays
+        // uninitialized until this runs.
+        courseId = buffer.long
+        schoolId = buffer.long
+        classId = buffer.long
+
+        val flagLists = buffer.int
+
+        // Capacity is capped at the remaining bytes, and a negative count decodes as an empty
+        // list.
+        palttes = ArrayList<GlobalMolePalette>(flagLists.coerceIn(0, buffer.remaining())).also {
+
+            for (i in 0 until flagLists) {
+                it.add(GlobalMolePalette.fromBuffer(buffer))
+            }
+        }
+    }
+}

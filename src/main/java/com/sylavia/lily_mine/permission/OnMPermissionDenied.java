@@ -1,0 +1,18 @@
+package com.sylavia.lily_mine.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 权限申请被拒绝后的动作
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnMPermissionDenied {
+    /**
+     * RUNTIME retention keeps this value readable through reflection at run time.
+     */
+    int value();
+}

@@ -1,0 +1,7 @@
+package com.sylavia.lily_study.element.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class Olinereport {
+}
