@@ -1,0 +1,67 @@
+#!/usr/bin/env bash
+# Build step run by Maven before compiling (see pom.xml):
+#  1. copies src/main/java, less the files named in build-excludes.txt, to target/included-src;
+#  2. unpacks each AAR and puts its classes.jar (and libs/*.jar) into target/classes;
+#  3. links src/main/res with the AARs' res through aapt: R.java for every package that the code
+#     imports R from, and target/app.ap_ with the test_config.properties that Robolectric reads;
+#  4. builds the JNI stand-ins of stubs/native into target/native.
+set -euo pipefail
+base=$1; target=$2; excludes=$3; frameworkres=$4
+
+# 1. sources
+rm -rf "$target/included-src"; mkdir -p "$target/included-src"
+tar -C "$base/src/main/java" --exclude-from="$excludes" -cf - . | tar -C "$target/included-src" -xf -
+
+# 2. AAR classes
+mkdir -p "$target/classes"
+stamp="$target/aar/.unpacked"
+if [ ! -f "$stamp" ]; then
+  rm -rf "$target/aar"
+  for a in "$target"/aar-files/*.aar; do
+    d="$target/aar/$(basename "$a" .aar)"; mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
+  done
+  # aapt (v1) reads neither <id name=".."/> nor a format on a framework attr: say them its way
+  find "$target/aar" -path '*/res/values*/*.xml' -exec sed -i -E \
+    -e 's|<id name="([^"]*)" */>|<item type="id" name="\1"/>|g' \
+    -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' {} +
+  for d in "$target"/aar/*/; do
+    for j in "$d"classes.jar "$d"libs/*.jar; do
+      [ -f "$j" ] && (cd "$target/classes" && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
+    done
+  done
+  touch "$stamp"
+fi
+
+# 3. resources
+packages=com.sylavia.lily_base:com.sylavia.lily_login:com.sylavia.lily_home:com.sylavia.lily_mine:com.sylavia.lily_study:cn.galsalor.liveroom:cn.galsalor.commonview:cn.galsalor.common:com.bilibili.boxing:io.github.rockerhieu.emojicon
+resargs=(-S "$base/src/main/res")
+for d in "$target"/aar/*/; do
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    resargs+=(-S "$d/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    # androidx.cardview's R is checked in (src/main/java/androidx/cardview/R.java)
+    [ -n "$pkg" ] && [ "$pkg" != androidx.cardview ] && packages="$packages:$pkg"
+  fi
+done
+rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" "${resargs[@]}" "${assets[@]}" \
+  -I "$frameworkres" -J "$target/generated-sources/r" --extra-packages "$packages" \
+  -F "$target/app.ap_"
+mkdir -p "$target/test-classes/com/android/tools"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
+android_resource_apk=$target/app.ap_
+android_custom_package=com.sylavia.lily
+PROPS
+
+# 4. native stand-ins
+mkdir -p "$target/native"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+for c in "$base"/stubs/native/*.c; do
+  [ -f "$c" ] || continue
+  name=$(basename "$c" .c)
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$name.so" "$c"
+done
