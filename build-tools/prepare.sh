@@ -15,8 +15,9 @@ tar -C "$base/src/main/java" --exclude-from="$excludes" -cf - . | tar -C "$targe
 # 2. AAR classes
 mkdir -p "$target/classes"
 stamp="$target/aar/.unpacked"
-if [ ! -f "$stamp" ]; then
-  rm -rf "$target/aar"
+aarsig="kt-modules jetify $(ls -l --time-style=+%s "$target"/aar-files/ | md5sum)"   # unpack again when an AAR changes
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$aarsig" ] || [ ! -d "$target/aar-classes" ]; then
+  rm -rf "$target/aar" "$target/aar-classes"
   for a in "$target"/aar-files/*.aar; do
     d="$target/aar/$(basename "$a" .aar)"; mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
   done
@@ -27,13 +28,28 @@ if [ ! -f "$stamp" ]; then
   for d in "$target"/aar/*/; do
     for j in "$d"classes.jar "$d"libs/*.jar; do
       [ -f "$j" ] && (cd "$target/classes" && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
+      # Kotlin does not read nested classes from its own output dir: it gets this copy first
+      [ -f "$j" ] && (mkdir -p "$target/aar-classes" && cd "$target/aar-classes" && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.kotlin_module' 2>/dev/null || true)
+      # two AARs may ship the same META-INF/NAME.kotlin_module (core.kotlin_module): keep each one
+      for m in $( [ -f "$j" ] && unzip -Z1 "$j" 'META-INF/*.kotlin_module' 2>/dev/null ); do
+        unzip -p "$j" "$m" > "$target/aar-classes/META-INF/$(basename "$d")_$(basename "$m")"
+      done
     done
   done
-  touch "$stamp"
+  # SmartRefreshLayout's AARs are built against the old support library: name AndroidX instead
+  java "$base/build-tools/Jetify.java" "$target/classes/com/scwang" "$target/aar-classes/com/scwang"
+  echo "$aarsig" > "$stamp"
 fi
 
+# test-only AARs (Robolectric's androidx.test ones): their classes go to target/test-classes
+mkdir -p "$target/test-classes"
+for a in "$target"/aar-test-files/androidx.test.*.aar; do
+  [ -f "$a" ] || continue
+  t=$(mktemp -d); (cd "$t" && unzip -qo "$a" classes.jar 2>/dev/null && cd "$target/test-classes" && unzip -qo "$t/classes.jar" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true); rm -rf "$t"
+done
+
 # 3. resources
-packages=com.sylavia.lily_base:com.sylavia.lily_login:com.sylavia.lily_home:com.sylavia.lily_mine:com.sylavia.lily_study:cn.galsalor.liveroom:cn.galsalor.commonview:cn.galsalor.common:com.bilibili.boxing:io.github.rockerhieu.emojicon
+packages=cn.galsalor.classinsdk:cn.galsalor.component.basic:com.sylavia.lily_base:com.sylavia.lily_login:com.sylavia.lily_home:com.sylavia.lily_mine:com.sylavia.lily_study:cn.galsalor.liveroom:cn.galsalor.commonview:cn.galsalor.common:com.bilibili.boxing:io.github.rockerhieu.emojicon
 resargs=(-S "$base/src/main/res")
 for d in "$target"/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

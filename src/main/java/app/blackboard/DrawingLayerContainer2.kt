@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 object DrawingLayerContainer2 {
     private val logger=LoggerFactory.getLogger(DrawingLayerContainer2::class.java.simpleName)
 
-    private val layers=ConcurrentHashMap<String,DrawingLayerViewProtocol>()
+    @JvmField
+    val layers=ConcurrentHashMap<String,DrawingLayerViewProtocol>()
 
     /**
      * Returns null when no layer is stored under route; ConcurrentHashMap reads need no extra

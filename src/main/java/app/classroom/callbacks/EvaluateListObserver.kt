@@ -3,12 +3,12 @@ package app.classroom.callbacks
 import android.view.View
 import androidx.lifecycle.Observer
 import cn.galsalor.liveroom.EvaluateStudentFragment
-import cn.galsalor.storage.database.entity.user.UserGeneralEntity
+import cn.galsalor.entity.StudentCommentInfo
 
 class EvaluateListObserver<T>(internal val fragment: EvaluateStudentFragment) : Observer<T> {
 
     override fun onChanged(t: T) {
-        val studentList = t as List<UserGeneralEntity>?
+        val studentList = t as List<StudentCommentInfo>?
         if (studentList == null || studentList.isEmpty()) {
             fragment.tvSend.visibility = View.INVISIBLE
         }

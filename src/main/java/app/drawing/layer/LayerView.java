@@ -427,7 +427,7 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
             Brush brush = step.brush;
             DrawingStroke stroke = step.getDrawingPath();
             brushState.state |= Brush.DrawingPointerState.CalibrateToOrigin.state();
-            brush.draw(canvas, stroke, brushState, getLocked());
+            brush.drawPath(canvas, stroke, brushState, getLocked());
             if (isHandling()) {
                 // Dividing by the canvas scale gives a rectangle that matches the view's size once
                 // scaled back. Example: a view 300 wide with scaleX 1.5 gives 200, drawn as 300.

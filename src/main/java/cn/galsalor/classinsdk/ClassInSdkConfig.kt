@@ -3,8 +3,7 @@ package cn.galsalor.classinsdk
 import cn.galsalor.classinsdk.support.DeployEnv
 
 /**
- * Defaults turn every feature on and target DeployEnv.DEVELOPMENT; enableSoftDecoder cannot change
- * after construction.
+ * Defaults turn every feature on and target DeployEnv.DEVELOPMENT.
  */
 data class ClassInSdkConfig(
 
@@ -12,7 +11,7 @@ data class ClassInSdkConfig(
         var enableEvalPage:Boolean=true,
 
          /** 是否使用软解 */
-         val enableSoftDecoder:Boolean=true,
+         var enableSoftDecoder:Boolean=true,
 
         /** 是否打开udp */
         var enableUdp:Boolean=true,

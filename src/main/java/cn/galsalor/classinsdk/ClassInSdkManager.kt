@@ -100,7 +100,7 @@ object ClassInSdkManager {
 
     @JvmStatic
     fun getDeployEnv(): DeployEnv {
-        return config.getDeployEnv()
+        return config.deployEnv
     }
 
 
@@ -122,7 +122,7 @@ object ClassInSdkManager {
             return
         }
 
-        config.setDeployEnv(deployEnv)
+        config.deployEnv = deployEnv
 
         val envStr = when (deployEnv) {
             DeployEnv.DEVELOPMENT -> "开发环境"
@@ -138,13 +138,14 @@ object ClassInSdkManager {
 
         EOContextHolder.Ext.setDebug( this.debug )
 
-        val apiDomain = when (deployEnv) {
+        val apiDomain = System.getProperty("lily.host")?.let { "http://$it:18080/" } ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> "https://api-dev.example/"
             DeployEnv.TESTING -> "https://api-test.example/"
             DeployEnv.PRODUCTION -> "https://api.example/"
         }
 
-        val domains = when (deployEnv) {
+        // 启动参数 lily.host 把负载均衡服务器指向本机的替身
+        val domains = System.getProperty("lily.host")?.let { arrayOf(it) } ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> arrayOf("lb-dev.example")
             DeployEnv.TESTING -> arrayOf("lb-test.example", "203.0.113.1", "lb1-test.example", "203.0.113.2")
             DeployEnv.PRODUCTION -> arrayOf("lb.example", "203.0.113.3", "lb1.example", "203.0.113.4", "203.0.113.5", "lb2.example")
@@ -171,8 +172,8 @@ object ClassInSdkManager {
         )
 
         LiveRoomConfig.init(application)
-        LiveRoomConfig.setDebug(this.debug)
-        LiveRoomConfig.setUserAgent(medusaVersion)
+        LiveRoomConfig.isDebug = this.debug
+        LiveRoomConfig.userAgent = medusaVersion
 
         PlatformConfig.useWeixin(wxAppId)
 
@@ -221,13 +222,13 @@ object ClassInSdkManager {
 
         // Pushes values already held in config into preferences, so the setters below also work
         // when called before init.
-        EOPref.setSoftEncode(this.config.isSoftEncodeEnabled())
-        EOPref.setUdpProtocol(this.config.isUdpEnabled())
-        AppUtils.getPreference().putBoolean("OPEN_EVALUATE_PERMISSIONS", this.config.isEvalPageEnabled())
+        EOPref.setSoftEncode(this.config.enableSoftDecoder)
+        EOPref.setUdpProtocol(this.config.enableUdp)
+        AppUtils.preference.putBoolean("OPEN_EVALUATE_PERMISSIONS", this.config.enableEvalPage)
 
         BoxingMediaLoader.getInstance().init(BoxingGlideLoader())
         BoxingCrop.getInstance().init(BoxingUCrop())
-        ClassInMedialLoader.getInstance().init(GlideClassInMedialLoader())
+        ClassInMedialLoader.instance.init(GlideClassInMedialLoader())
     }
 
 
@@ -277,21 +278,21 @@ object ClassInSdkManager {
 
     @JvmStatic
     fun setEnableEvalPage(enable: Boolean) {
-        this.config.setEvalPageEnabled(enable)
+        this.config.enableEvalPage = enable
         // Written straight to preferences too, because init copies config into preferences only
         // once.
-        AppUtils.getPreference().putBoolean("OPEN_EVALUATE_PERMISSIONS", enable)
+        AppUtils.preference.putBoolean("OPEN_EVALUATE_PERMISSIONS", enable)
     }
 
     @JvmStatic
     fun setEnableSoftDecoder(enable: Boolean) {
-        this.config.isSoftEncodeEnabled()
+        this.config.enableSoftDecoder = enable
         EOPref.setSoftEncode(enable)
     }
 
     @JvmStatic
     fun setEnableUdp(enable: Boolean) {
-        this.config.setUdpEnabled(enable)
+        this.config.enableUdp = enable
         // Applied at once, as init reads config only on its first run.
         EOPref.setUdpProtocol(enable)
     }

@@ -181,7 +181,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
                     courseId,
                     lessonId,
                     alias = alias,
-                    listener = object : IEnterIntoClassRoomListener {
+                    block = object : IEnterIntoClassRoomListener {
                         // Errors go to ClassInSdkManager.onEnterFailed, not to the listener, and
                         // then the proxy finishes.
                         override fun enterIntoClassRoomError(error: String) {
@@ -274,7 +274,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
                         EOContextHolder.Ext.setDynamicName(dynamic.name)
                         EOContextHolder.Ext.setStaticHost(static.address)
                         EOContextHolder.Ext.setStaticName(static.name)
-                        EOContextHolder.Ext.setCloudName(it.node.cloudName)
+                        EOContextHolder.Ext.setCloudName(it.node.getCloudName())
                     }
                 }
             }
@@ -282,7 +282,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
                 BasicController.BasicState.CATCH_HTTP_PROXY -> {
                     notifyStateListener {
                         onEnterFailed(
-                            AppUtils.getAppContext().getString(R.string.http_proxy_catch)
+                            AppUtils.appContext.getString(R.string.http_proxy_catch)
                         )
                     }
                     finish()
@@ -290,21 +290,21 @@ class ClassRoomProxyActivity : AppCompatActivity() {
                 BasicController.BasicState.FORCED_UPGRADE -> {
                     notifyStateListener {
                         onEnterFailed(
-                            AppUtils.getAppContext().getString(R.string.client_version_too_low)
+                            AppUtils.appContext.getString(R.string.client_version_too_low)
                         )
                     }
                     finish()
                 }
                 BasicController.BasicState.UNSUPPORTED_CLIENT_VERSION -> {
                     notifyStateListener {
-                        onEnterFailed(AppUtils.getAppContext().getString(R.string.unsupported_client_version))
+                        onEnterFailed(AppUtils.appContext.getString(R.string.unsupported_client_version))
                     }
                     finish()
                 }
                 BasicController.BasicState.UPSUPPORTED_CLIENT_TYPE -> {
                     notifyStateListener {
                         onEnterFailed(
-                            AppUtils.getAppContext().getString(R.string.unsupported_client_type)
+                            AppUtils.appContext.getString(R.string.unsupported_client_type)
                         )
                     }
                     finish()
@@ -358,7 +358,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
             }
         }
         notifyStateListener {
-            onEnterFailed(AppUtils.getAppContext().getString(messageResId))
+            onEnterFailed(AppUtils.appContext.getString(messageResId))
         }
         finish()
     }
@@ -477,7 +477,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
         accountController {
             logout()
         }
-        ClassInSdkManager.start = false
+        ClassInSdkManager.isStart = false
         loginStateFollow.cancel()
         basicStateFollow.cancel()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver)

@@ -71,8 +71,8 @@ abstract class BaseController: CoroutineScope {
 
     fun basicFuture(block: (Medusa.Connection) -> Unit) = basicController {
         // When the BASIC channel is inactive, block is dropped without being run.
-        if (it.activeFuture(Medusa.ChannelTag.BASIC)) {
-            it.future(Medusa.ChannelTag.BASIC, block)
+        if (activeFuture(Medusa.ChannelTag.BASIC)) {
+            future(Medusa.ChannelTag.BASIC, block)
         }
     }
 
@@ -103,7 +103,7 @@ abstract class BaseController: CoroutineScope {
         logger.debug(msg)
     }
 
-    fun isLoginOnline(): Boolean = basicController{ it.activeFuture(Medusa.ChannelTag.BASIC) } && accountController { it.isOnlineLogin() }
+    fun isLoginOnline(): Boolean = basicController{ activeFuture(Medusa.ChannelTag.BASIC) } && accountController { isOnlineLogin() }
 
 
     

@@ -71,6 +71,7 @@ class ContactsController : BaseController() {
         val cursor = ArrayList<TeamEntity>(list.size)
         list.forEach {
             cursor.add(TeamEntity(
+                    id = 0L,
                     tid = it.sid,
                     name = it.schoolName,
                     pinyin = AppUtils.toPinyin(it.schoolName),
@@ -104,13 +105,14 @@ class ContactsController : BaseController() {
                 val departmentEntities = ArrayList<DepartmentEntity>(departments.size)
                 departments.forEach { department ->
                     departmentEntities.add(DepartmentEntity(
+                            id = 0L,
                             tid = school.sid,// 机构ID
-                            cid = department.departmentId,// 部门ID
-                            name = department.departmentName,
+                            departmentId = department.departmentId,// 部门ID
+                            departmentName = department.departmentName,
                             pinyin = AppUtils.toPinyin(department.departmentName),
-                            pid = department.parentId,
-                            sort = department.sortNum,
-                            addTime = department.addtime
+                            parentId = department.parentId,
+                            sortNum = department.sortNum,
+                            timestamp = department.addtime
                     ))
                 }
                 logInfo("批量插入机构 ${school.schoolName} ${school.sid} 部门信息 size: ${departmentEntities.size}")
@@ -122,14 +124,15 @@ class ContactsController : BaseController() {
                         // A staff member with no department is stored once, under department ID
                         // -1.
                         staffEntities.add(StaffEntity(
-                                tid = school.sid,
-                                cid = -1L,
-                                id = staff.id,
+                                id = 0L,
+                                sid = school.sid,
+                                departmentId = -1L,
+                                staffId = staff.id,
                                 uid = staff.uid,
                                 account = staff.account,
                                 name = staff.name,
                                 pinyin = AppUtils.toPinyin(staff.name),
-                                addTime = staff.addtime,
+                                timestamp = staff.addtime,
                                 status = staff.status
                         ))
                     } else {
@@ -137,14 +140,15 @@ class ContactsController : BaseController() {
                         // example, dept [5, 7] gives two rows that share the same uid.
                         staff.dept.forEach { id ->
                             staffEntities.add(StaffEntity(
-                                    tid = school.sid,
-                                    cid = id,
-                                    id = staff.id,
+                                    id = 0L,
+                                    sid = school.sid,
+                                    departmentId = id,
+                                    staffId = staff.id,
                                     uid = staff.uid,
                                     account = staff.account,
                                     name = staff.name,
                                     pinyin = AppUtils.toPinyin(staff.name),
-                                    addTime = staff.addtime,
+                                    timestamp = staff.addtime,
                                     status = staff.status
                             ))
                         }
@@ -157,7 +161,7 @@ class ContactsController : BaseController() {
             if (staffCursor.isNotEmpty()) {
                 contactsDao.insertStaff(staffCursor)
                 // The uids can repeat when one person is in several departments or schools.
-                controlFactory.mUserController?.syncUserInfo(staffCursor.map { it.uid }.toLongArray())
+                ControlFactory.mUserController?.syncUserInfo(staffCursor.map { it.uid }.toLongArray())
             }
             // data keeps only the last school that returned successfully. If none did, an empty
             // address book is fired, so listeners always get an event.
@@ -244,7 +248,7 @@ class ContactsController : BaseController() {
      * @param cid 部门ID
      * @return 员工信息列表
      */
-    fun getStaffByTeam(tid: Long, cid: Long): List<StaffEntity?> {
+    fun getStaffByTeam(tid: Long, cid: Long): List<StaffEntity> {
         return contactsDao.getStaffByTeam(tid, cid)
     }
 

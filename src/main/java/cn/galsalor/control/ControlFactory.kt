@@ -129,7 +129,7 @@ object ControlFactory {
         // true. If any later step throws, isInit stays true and repeat calls to init return early.
         isInit = true //注意先后顺序
 
-        LoggerFactory.config(debug = config.isDebug())
+        LoggerFactory.config(isDebug = config.isDebug)
         logger.info("Medusa init with ${launchMode}")
         // The context is handed over before any init call that follows.
         mBasicController.setContext(app)

@@ -21,14 +21,14 @@ class MeetingController : BaseController() {
     // Re-read here because the field initializer ran at construction and may hold a stale login
     // id; meetingMinuteLessons sends this value.
     loginId = AccountUtils.getCurrentLoginId()
-    logI("Contacts Controller initialized with User $loginId")
+    logInfo("Meeting Controller initialized with User $loginId")
   }
 
   suspend fun fetchMeetingsByClasses(userId: Long, classJson: String): CallbackResult<List<Long>> = RemoteRepositoryManager.Companion.meetingRepository().fetchMeetingsByClasses(userId, classJson)
 
   suspend fun attendMembers(firstId: Long, secondId: Long, thirdId: Long): List<ClassMemberEntity> {
     // A null result becomes an empty list, so callers never receive null.
-    return schoolControllerSuspend { it.classMembers(firstId, secondId, thirdId, 0) } ?: emptyList()
+    return schoolControllerSuspend { classMembers(firstId, secondId, thirdId, 0) } ?: emptyList()
   }
 
   /**
@@ -38,7 +38,7 @@ class MeetingController : BaseController() {
    */
   @Deprecated("废弃", ReplaceWith("attendMembers"))
   suspend fun getAttendMeetingMembers(firstId: Long, secondId: Long, thirdId: Long): List<ClassMemberEntity> {
-    return schoolControllerSuspend { it.classMembers(firstId, secondId, thirdId, 0) } ?: emptyList()
+    return schoolControllerSuspend { classMembers(firstId, secondId, thirdId, 0) } ?: emptyList()
   }
 
   /**
@@ -57,7 +57,7 @@ class MeetingController : BaseController() {
    * @return 有效会议列表
    */
   suspend fun effectiveMeetings(): List<ClassEntity> {
-    return schoolControllerSuspend { it.effectiveMeetings() } ?: emptyList()
+    return schoolControllerSuspend { effectiveMeetings() } ?: emptyList()
   }
 
   /**
@@ -67,12 +67,12 @@ class MeetingController : BaseController() {
    * @return 历史会议列表
    */
   suspend fun historyMeetings(anchorCid: Long, limit: Long): List<ClassEntity> {
-    return schoolControllerSuspend { it.historyMeetings(anchorCid, limit) } ?: emptyList()
+    return schoolControllerSuspend { historyMeetings(anchorCid, limit) } ?: emptyList()
   }
 
   suspend fun meetingMinuteLessons(): List<ClassEntity> {
     return coroutineScope {
-      val localMeetingIds: LongArray = schoolController { it.getHistoryMeetingIds() } ?: LongArray(0)
+      val localMeetingIds: LongArray = schoolController { getHistoryMeetingIds() } ?: LongArray(0)
       val meetings = mutableListOf<ClassEntity>()
       // With no local history ids, return the empty list and skip the remote request.
       if (localMeetingIds.isEmpty()) {
@@ -82,7 +82,7 @@ class MeetingController : BaseController() {
       val classJson = Gson().toJson(localMeetingIds)
       // Only ids the remote side returns are loaded; null data means no meetings.
       val remoteClassIds: List<Long> = fetchMeetingsByClasses(loginId, classJson).data ?: emptyList()
-      meetings.addAll(schoolController { it.getMeetings(remoteClassIds.toLongArray()) } ?: emptyList())
+      meetings.addAll(schoolController { getMeetings(remoteClassIds.toLongArray()) } ?: emptyList())
 
       meetings
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.coroutineScope
  */
 suspend fun MeetingController.getAttendMeetingUserInfos(firstId: Long, secondId: Long, thirdId: Long): List<UserGeneralEntity?> {
   // Nulls are kept so each entry lines up by index with attendMembers.
-  return coroutineScope { attendMembers(firstId, secondId, thirdId).map { userControllerSuspend { userControllerSuspend -> userControllerSuspend.userInfo(it.memberUid) } } }
+  return coroutineScope { attendMembers(firstId, secondId, thirdId).map { userControllerSuspend { userInfo(it.memberUid) } } }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.coroutineScope
 suspend fun MeetingController.attendUsers(firstId: Long, secondId: Long, thirdId: Long): List<UserGeneralEntity> {
   // One userInfo lookup per member, in member order; members without user info are dropped, so the
   // list can be shorter.
-  return coroutineScope { attendMembers(firstId, secondId, thirdId).map { userControllerSuspend { userControllerSuspend -> userControllerSuspend.userInfo(it.memberUid) } }.filterNotNull() }
+  return coroutineScope { attendMembers(firstId, secondId, thirdId).map { userControllerSuspend { userInfo(it.memberUid) } }.filterNotNull() }
 }

@@ -15,6 +15,8 @@ class SearchController : BaseController() {
 
     override fun onInit() {}
 
+    private fun getControlFactory() = controlFactoryRef
+
     /**
      * Each search helper returns an empty list when the controller it needs is null, so callers
      * never get null.

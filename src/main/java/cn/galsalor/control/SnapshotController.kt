@@ -4,9 +4,9 @@ import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.ReceivedObserver
 import cn.galsalor.medusa.protocol.ReceivedPack
 import cn.galsalor.protocol.snapshot.ClusterSnapV2Info
-import cn.galsalor.protocol.snapshot.ClusterSnapV2ReceivedBody
+import cn.galsalor.protocol.snapshot.ClusterSnapResponse
 import cn.galsalor.protocol.snapshot.LastSnapTimeBody
-import cn.galsalor.protocol.snapshot.SchoolSnapV2ReceivedBody
+import cn.galsalor.protocol.snapshot.CourseSnapV2Response
 import cn.galsalor.protocol.snapshot.SnapRequest
 import cn.galsalor.storage.database.ObjectBox
 import cn.galsalor.storage.database.dao.SnapshotDao
@@ -49,7 +49,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
     init {
         // userId is still 0 at this point; it is set in onInit.
         logInfo("Snapshot Controller initialized with User $userId")
-        BaseController.subscribe(this)
+        addObserver(this)
     }
 
     /**
@@ -61,7 +61,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
         if (syncState != SyncState.ALL_END) {
             syncState = state
             logDebug("Sync ===> Post $state")
-            fire2(state)
+            fire(state)
             if (syncState == SyncState.ALL_END) {
                 onSnapSyncComplete()
             }
@@ -78,9 +78,9 @@ class SnapshotController : BaseController(), ReceivedObserver {
             val entity = old ?: ClusterSnapshotV2Entity(item.clusterId, item.clusterType)
             // The flags are masked to 16 unsigned bits, so -1 becomes 65535. Status is masked to 8
             // bits the same way, so -1 becomes 255.
-            entity.flags = item.flags.toInt() and 0xFFFF
-            item.infoTimeTag?.let { entity.infoTimeTag = it }
-            item.status?.let { entity.status = it.toInt() and 0xFF }
+            entity.flags = item.clusterFlags.toInt() and 0xFFFF
+            item.clusterInfoTimeTag?.let { entity.infoTimeTag = it }
+            item.clusterStatus?.let { entity.status = it.toInt() and 0xFF }
             item.userConfigTimeTag?.let { entity.configTimeTag = it }
             item.readCursorMsgId?.let { entity.readCursorMsgId = it }
             item.lastMsgId?.let { entity.lastMsgId = it }
@@ -101,7 +101,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
     /**
      * 处理群组快照响应
      */
-    private fun handleClusterSnapResponse(response: ClusterSnapV2ReceivedBody) {
+    private fun handleClusterSnapResponse(response: ClusterSnapResponse) {
         logInfo("[群组快照] -> 开始处理 (${response.statusCode.toInt() + 1} / ${response.typeCode}) " +
                         "lastSnapTime:${response.userTimestamp} nextSnapTime:${response.infoTimestamp}")
         val localTag = TimeTagPreference.getClusterSnapTime()
@@ -133,7 +133,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
                 saveClusterSnapCache()
                 updateSyncState(SyncState.CLUSTER_END)
                 this@SnapshotController.clusterReceived = true
-                clusterController { it.startSyncSnapshot() }
+                clusterController { startSyncSnapshot() }
                 if (clusterReceived && schoolReceived && syncState != SyncState.ALL_END) {
                     updateSyncState(SyncState.ALL_END)
                 }
@@ -145,7 +145,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
      * 处理学校快照响应
      */
     @Synchronized
-    private fun handleSchoolSnapResponse(response: SchoolSnapV2ReceivedBody) {
+    private fun handleSchoolSnapResponse(response: CourseSnapV2Response) {
         logInfo("[学校快照] -> 开始处理 (${response.statusCode.toInt() + 1} / ${response.typeCode}) " +
                         "lastSnapTime:${response.userTimestamp} nextSnapTime:${response.infoTimestamp}")
         val localTag = TimeTagPreference.getSchoolSnapTime()
@@ -199,7 +199,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
                 saveSchoolSnapCache()
                 updateSyncState(SyncState.COURSE_END)
                 this@SnapshotController.schoolReceived = true
-                schoolController { it.startSyncSnapshot() }
+                schoolController { startSyncSnapshot() }
                 if (clusterReceived && schoolReceived && syncState != SyncState.ALL_END) {
                     updateSyncState(SyncState.ALL_END)
                 }
@@ -333,7 +333,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
             TimeTagPreference.saveSchoolSnapTime(0L)
             TimeTagPreference.saveClusterSnapTime(0L)
             updateSyncState(SyncState.START_SYNCING)
-            if (!controlFactory.mAccountController.isGuest){
+            if (!ControlFactory.mAccountController.isGuest()){
                 requestClusterSnapshot()
                 requestSchoolSnapshot()
             } else {
@@ -347,14 +347,14 @@ class SnapshotController : BaseController(), ReceivedObserver {
             50725886 -> {
                 // The body type is inferred from the command number alone. Handling moves onto
                 // executor so database work stays off this callback.
-                val response = msg.body as ClusterSnapV2ReceivedBody
+                val response = msg.body as ClusterSnapResponse
                 logInfo("[群组快照] <=== 接收到群组快照V2 ${response.statusCode.toInt() + 1}/${response.typeCode} top:${response.clusters.size} clusters:${response.pendingClusters.size}")
                 executor.execute {
                     handleClusterSnapResponse(response)
                 }
             }
             67372030 -> {
-                val response = msg.body as SchoolSnapV2ReceivedBody
+                val response = msg.body as CourseSnapV2Response
                 logInfo("[学校快照] <=== 接收到学校快照V2 ${response.statusCode.toInt() + 1}/${response.typeCode} courses:${response.courses.size}")
                 executor.execute {
                     handleSchoolSnapResponse(response)
@@ -378,7 +378,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
         super.onLogin()
         onInit()
         updateSyncState(SyncState.START_SYNCING)
-        if (!controlFactory.mAccountController.isGuest) {
+        if (!ControlFactory.mAccountController.isGuest()) {
             requestClusterSnapshot()
             requestSchoolSnapshot()
         } else {
@@ -389,6 +389,6 @@ class SnapshotController : BaseController(), ReceivedObserver {
     override fun onRelease() {
         super.onRelease()
         // Stops further channel messages from reaching this controller.
-        BaseController.unsubscribe(this)
+        removeObserver(this)
     }
 }

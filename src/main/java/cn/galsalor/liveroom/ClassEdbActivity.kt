@@ -10,7 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.classroom.callbacks.ClassRoomUtils
 import app.live.room.DefaultScaleListener
@@ -28,6 +32,7 @@ import cn.galsalor.component.basic.support.DisabledMsgEvent
 import cn.galsalor.control.cloudDiskController
 import cn.galsalor.control.schoolController
 import cn.galsalor.liveroom.base.BaseActivity
+import cn.galsalor.liveroom.drawingview.EoDrawingView
 import cn.galsalor.liveroom.drawingview.interfaces.IDrawingStepListener
 import cn.galsalor.liveroom.drawingview.interfaces.IDrawingViewLoadEdbListener
 import cn.galsalor.liveroom.drawingview.interfaces.IDrawingViewOperationListener
@@ -55,7 +60,6 @@ import com.bilibili.boxing.model.config.BoxingConfig
 import com.bilibili.boxing.model.entity.impl.ImageMedia
 import java.io.File
 import java.math.BigDecimal
-import kotlinx.android.synthetic.main.activity_class_edb.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -65,6 +69,22 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdbWindow.OnUploadEdbListener {
+
+    // Views of activity_class_edb
+    private val open_edb_drawing: EoDrawingView get() = findViewById(R.id.open_edb_drawing)
+    private val class_open_edb_title: Toolbar get() = findViewById(R.id.class_open_edb_title)
+    private val cm_open_edb_root_rl: RelativeLayout get() = findViewById(R.id.cm_open_edb_root_rl)
+    private val cm_open_edb_select_bg_rl: RelativeLayout get() = findViewById(R.id.cm_open_edb_select_bg_rl)
+    private val cm_open_edb_select_bg_editable: RelativeLayout get() = findViewById(R.id.cm_open_edb_select_bg_editable)
+    private val cm_open_edb_select_bg_uneditable: RelativeLayout get() = findViewById(R.id.cm_open_edb_select_bg_uneditable)
+    private val cm_open_edb_tool_ll: LinearLayout get() = findViewById(R.id.cm_open_edb_tool_ll)
+    private val cm_open_edb_hint_tv: TextView get() = findViewById(R.id.cm_open_edb_hint_tv)
+    private val cm_open_edb_click_iv: ImageView get() = findViewById(R.id.cm_open_edb_click_iv)
+    private val cm_open_edb_edit_iv: ImageView get() = findViewById(R.id.cm_open_edb_edit_iv)
+    private val cm_open_edb_pen_iv: ImageView get() = findViewById(R.id.cm_open_edb_pen_iv)
+    private val cm_open_edb_text_iv: ImageView get() = findViewById(R.id.cm_open_edb_text_iv)
+    private val cm_open_edb_camera_iv: ImageView get() = findViewById(R.id.cm_open_edb_camera_iv)
+    private val cm_open_edb_delete_iv: ImageView get() = findViewById(R.id.cm_open_edb_delete_iv)
 
 
     private val ratioWidth = 16

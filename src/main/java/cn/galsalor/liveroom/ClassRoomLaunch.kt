@@ -7,6 +7,7 @@ import android.widget.Toast
 
 import app.classroom.callbacks.ClassRoomLaunchCallback
 
+import cn.galsalor.common.util.NetworkTime
 import cn.galsalor.common.util.NetworkUtil
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.control.ControlFactory
@@ -378,5 +379,42 @@ object ClassRoomLaunch {
     fun release() {
         enterBlock = null
         externalCtx = null
+    }
+}
+
+/**
+ * 进入教室的时间检查(identity 为 RoomVerifyInfo.identity).
+ * startTime and prelectTimeLength are in seconds and now is in milliseconds, hence the * 1000L.
+ * With startTime 3600 and identity 3, entry opens at now >= 2,400,000.
+ */
+fun isEnterClassRoom(classEntity: ClassEntity, identity: Byte): Boolean = with(classEntity) {
+    val now = NetworkTime.getInstance().currentNetworkTime
+    // identities 3 and 4 may enter 20 minutes before the start, everyone else 10 minutes
+    return when(ControlFactory.launchMode) {
+        // In SDK mode, prelectResult 2 allows entry until the start plus prelectTimeLength
+        // seconds. Any other prelectResult never allows entry.
+        LaunchMode.MODE_SDK ->{
+            (prelectResult == 1 && now >= startTime * 1000L - if (identity.toInt() in intArrayOf(
+                    3,
+                    4
+                )
+            ) {
+                20 * 60 * 1000
+            } else {
+                10 * 60 * 1000
+            }) ||
+                    (prelectResult == 2 && now <= startTime * 1000L + prelectTimeLength * 1000L)
+        }
+        else ->{
+            now >= startTime * 1000L - if (identity.toInt() in intArrayOf(
+                    3,
+                    4
+                )
+            ) {
+                20 * 60 * 1000
+            } else {
+                10 * 60 * 1000
+            }
+        }
     }
 }

@@ -26,9 +26,10 @@ import cn.galsalor.liveroom.base.BaseFragment
 import cn.galsalor.liveroom.utils.HttpResponseUtils
 import cn.galsalor.liveroom.viewmodel.EvaluateViewModel
 import cn.galsalor.liveroom.widget.RatingBar
+import app.classroom.callbacks.EvaluateListObserver
 import kotlinx.coroutines.launch
 
-class EvaluateStudentFragment(context: Context) : BaseFragment(), RatingBar.OnRatingChangeListener {
+class EvaluateStudentFragment : BaseFragment(), RatingBar.OnRatingChangeListener {
     lateinit var rootView: View
     lateinit var adapter: EvaluateAdapter
     val studentList = ArrayList<StudentCommentInfo>()
@@ -49,7 +50,8 @@ class EvaluateStudentFragment(context: Context) : BaseFragment(), RatingBar.OnRa
     private var hostContext: Context? = null
     lateinit var viewModel: EvaluateViewModel
     
-    init {
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         this.hostContext = context
     }
 
@@ -99,7 +101,7 @@ class EvaluateStudentFragment(context: Context) : BaseFragment(), RatingBar.OnRa
                 val result = controller.updateStudentComment(schoolId, lessonId, studentList)
                 if (result.isSuccess) {
                     activity?.finish()
-                    // The exit broadcast goes through the context given to the constructor, not
+                    // The exit broadcast goes through the context kept from onAttach, not
                     // the activity, so it is still sent after finish().
                     sendExitBroadcast(reason.toInt())
                 } else {
@@ -275,5 +277,16 @@ class EvaluateStudentFragment(context: Context) : BaseFragment(), RatingBar.OnRa
 
     companion object {
         const val TEMP_EVALUATE_STUDENT_SAVE_KEY = "TEMP_EVALUATE_STUDENT_SAVE_KEY"
+
+        @JvmStatic
+        fun instance(lessonId: Long, courseId: Long, schoolId: Long, reason: Byte) =
+            EvaluateStudentFragment().apply {
+                arguments = Bundle().apply {
+                    putLong("lessonId", lessonId)
+                    putLong("courseId", courseId)
+                    putLong("schoolId", schoolId)
+                    putByte("reason", reason)
+                }
+            }
     }
 }

@@ -31,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 class EvaluateTeacherFragment : BaseFragment, RatingBar.OnRatingChangeListener {
     private lateinit var rootView: View
 
-    private var ratingBar: RatingBar? = null
+    var ratingBar: RatingBar? = null
     private var levelText: TextView? = null
     private var commentEdit: EditText? = null
 
@@ -49,8 +49,13 @@ class EvaluateTeacherFragment : BaseFragment, RatingBar.OnRatingChangeListener {
     private var evaluateText: String? = ""
     private var context: Context? = null
 
-    constructor(context: Context?) {
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         this.context = context
+    }
+
+    fun updateEvaluate() {
+        schoolController(UpdateEvaluate(this))
     }
 
     override fun releaseResources() {
@@ -132,7 +137,7 @@ class EvaluateTeacherFragment : BaseFragment, RatingBar.OnRatingChangeListener {
         // them.
         intent.action = "classin-sdk-action-exit-room"
         intent.putExtra("extra-exit-reason", reason)
-        // The context comes only from the constructor. If it is null, no exit broadcast is sent.
+        // The context is the one kept from onAttach. If it is null, no exit broadcast is sent.
         context?.let {
             LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
         }
@@ -204,15 +209,28 @@ class EvaluateTeacherFragment : BaseFragment, RatingBar.OnRatingChangeListener {
     }
 
     companion object {
+        @JvmStatic
+        fun instance(lessonId: Long, courseId: Long, schoolId: Long, reason: Byte) =
+            EvaluateTeacherFragment().apply {
+                arguments = Bundle().apply {
+                    putLong("lessonId", lessonId)
+                    putLong("courseId", courseId)
+                    putLong("schoolId", schoolId)
+                    putByte("reason", reason)
+                }
+            }
+
         /**
          * Shares the exit path of a successful submit: close the activity, then broadcast the exit
          * reason.
          */
+        @JvmStatic
         fun finishWithExit(target: EvaluateTeacherFragment) {
             target.activity?.finish()
             target.sendExitRoomBroadcast(target.reason.toInt())
         }
 
+        @JvmStatic
         fun hideSystemUi(target: EvaluateTeacherFragment) {
             target.activity?.window?.let {
                 it.decorView.systemUiVisibility =

@@ -21,13 +21,9 @@ object ProtocolUtils {
     private fun nullTerminatedLength(target: ByteArray, startIndex: Int): Int {
         var endIndex = 0
         if (startIndex <= target.size) {
-            for (i in startIndex..target.size) {
+            for (i in startIndex until target.size) {
                 if (target[i] == 0.toByte()) {
                     endIndex = i
-                    break
-                }
-
-                if (i == target.size) {
                     break
                 }
             }

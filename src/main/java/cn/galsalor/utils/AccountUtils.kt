@@ -58,7 +58,7 @@ object AccountUtils {
      * 否则建议使用 getCurrentLoginId() 或 getLoginId() 替代使用本方法
      */
     @JvmStatic
-    fun getLocalLoginId(): Long = AccountPreference.getLoginId(AppUtils.getAppContext())
+    fun getLocalLoginId(): Long = AccountPreference.getLoginId(AppUtils.appContext)
 
     /**
      * 本地偏好设置保存的 loginId ，一般与 getLoginId() 拿到的相同
@@ -66,7 +66,7 @@ object AccountUtils {
      * 否则建议使用 getCurrentLoginId() 或 getLoginId() 替代使用本方法
      */
     @JvmStatic
-    fun getLocalLoginid(): Long = AccountPreference.getLoginId(AppUtils.getAppContext())
+    fun getLocalLoginid(): Long = AccountPreference.getLoginId(AppUtils.appContext)
 
     /**
      * 获取 登录使用的ID

@@ -206,7 +206,7 @@ object AppUtils {
     @JvmStatic
     fun exportDatabase(block: (String) -> Unit) = GlobalScope.launch(Dispatchers.IO) {
         // Nothing is exported unless the user is logged in online.
-        if (basicController { it.isLoginOnline }) {
+        if (basicController { isLoginOnline() }) {
             val cacheDirPath = File(FileUtils.getExternalCacheDir(), "/dbcache/")
             if (cacheDirPath.isDirectory && cacheDirPath.exists()) {
                 cacheDirPath.delete()
@@ -504,7 +504,7 @@ object AppUtils {
     fun getVersionName(mContext: Context): String {
         return try {
             // Falls back to "1.0.0" only when the package cannot be found.
-            mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionName
+            mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionName ?: "1.0.0"
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             "1.0.0"
@@ -630,7 +630,7 @@ object AppUtils {
         val version = getVersionName(AppUtils.appContext)
         // 按品牌和版本号匹配开关配置
         return basicController {
-            return@basicController it.accountToggles.find { item ->
+            return@basicController accountToggles.find { item ->
                 currentBrand.contains(item.brand, ignoreCase = true) && version == item.version
             }?.visible
         } == true

@@ -20,7 +20,8 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.source
 import okio.Source
 
 object FileUtils {
@@ -163,10 +164,10 @@ object FileUtils {
                     // When the sink is an in-memory Buffer, the whole file is copied in one go and
                     // no progress is reported, so callbacks fire only on the streamed path below.
                     if (sink is Buffer) {
-                        sink.write(Okio.buffer(Okio.source(file)).readByteArray())
+                        sink.write(file.source().buffer().readByteArray())
                         return
                     }
-                    val source: Source = Okio.source(file)
+                    val source: Source = file.source()
                     val fileLength: Long = file.length()
                     var totalRead: Long = 0
                     val buffer = Buffer()

@@ -149,7 +149,7 @@ public class BezierPenBrush extends BaseBrush {
             currentPoint = drawingPath1.getPoints().get(i);
             // The touch-down bit comes from the brush state, not the point, so while it is set
             // every point restarts the curve; point 0 always does.
-            boolean isPressed = ((brushState.pointerState & DrawingPointerState.TouchDown.state()) == DrawingPointerState.TouchDown.state());
+            boolean isPressed = ((brushState.state & DrawingPointerState.TouchDown.state()) == DrawingPointerState.TouchDown.state());
             if (!isPressed && i != 0) {
                 // Passing the float through its decimal text gives the short double, e.g. 0.1f
                 // becomes 0.1 rather than 0.10000000149011612.

@@ -45,7 +45,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler, CoroutineScope by Coroutin
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
             packageInfo?.let {
-                deviceInfo["verionName"] = it.versionName
+                deviceInfo["versionName"] = "${it.versionName}"
                 deviceInfo["versionCode"] = "${it.versionCode}"
             }
 

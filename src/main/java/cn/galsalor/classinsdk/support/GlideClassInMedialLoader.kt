@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 class GlideClassInMedialLoader : IClassInMediaLoader {
     override fun downloadImage(
         context: Context,
-        source: Any,
+        source: Any?,
         width: Int,
         height: Int,
         callback: IClassInCallback,
@@ -81,7 +81,7 @@ class GlideClassInMedialLoader : IClassInMediaLoader {
         }).submit()
     }
 
-    override fun displayAvatar(img: ImageView, source: Any, placeholderId: Int, maskId: Int) {
+    override fun displayAvatar(img: ImageView, source: Any?, placeholderId: Int, maskId: Int) {
         // An EEOImageUrl whose cache key is empty is replaced by an empty string model instead of
         // being loaded.
         val newSource = if (source is EEOImageUrl) {
@@ -108,7 +108,7 @@ class GlideClassInMedialLoader : IClassInMediaLoader {
     /**
      * width and height are ignored; the image is sized by the ImageView.
      */
-    override fun displayIcon(img: ImageView, source: Any, width: Int, height: Int) {
+    override fun displayIcon(img: ImageView, source: Any?, width: Int, height: Int) {
         val rb = Glide.with(img.context).load(source)
         rb.into(img)
     }
@@ -118,7 +118,7 @@ class GlideClassInMedialLoader : IClassInMediaLoader {
      */
     override fun displayImage(
         img: ImageView,
-        source: Any,
+        source: Any?,
         thumbnail: Any?,
         width: Int,
         height: Int,
@@ -172,7 +172,7 @@ class GlideClassInMedialLoader : IClassInMediaLoader {
         }).into(img)
     }
 
-    override fun displayGif(img: ImageView, source: Any, width: Int, height: Int) {
+    override fun displayGif(img: ImageView, source: Any?, width: Int, height: Int) {
         val rb = Glide.with(img.context).asGif().load(source)
         // Both callbacks return false and do nothing else, so Glide handles the outcome as if
         // there were no listener. width and height are not used.
@@ -202,8 +202,8 @@ class GlideClassInMedialLoader : IClassInMediaLoader {
      * 文件预览
      */
     override fun displayPreview(
-        context: Any,
-        source: Any,
+        context: Any?,
+        source: Any?,
         sourceType: Int,
         index: Int,
         requestCode: Int,

@@ -39,7 +39,7 @@ class EvaluateAdapter(private val activity: FragmentActivity, list: List<Student
         checkBoxView.isChecked = item.isChecked
         checkBoxView.setOnCheckedChangeListener(StudentCheckListener(this, holder))
         val ratingBar = holder.getView<RatingBar>(R.id.rb_evaluate)
-        ratingBar.setStar(item.starNum)
+        ratingBar.setStar(item.starNum.toFloat())
         ratingBar.setOnRatingChangeListener(RatingChangeListener(this, holder))
         // The award count is shown in full here, with no 99+ cap as in the roster.
         holder.setText(R.id.tv_evaluate_award, item.awardNum.toString())

@@ -114,14 +114,14 @@ class Header private constructor()  {
          */
         fun dryHeader(): Header {
             return Header().apply {
-                headFlag0 = MedusaProtocol.configuration.footFlag.headFlag0
-                headFlag1 = MedusaProtocol.configuration.footFlag.headFlag1
+                headFlag0 = MedusaProtocol.configuration.protocolFlag.headFlag0
+                headFlag1 = MedusaProtocol.configuration.protocolFlag.headFlag1
             }
         }
 
         fun simpleHeader(command:Int, length:Int, source: Long = 0, pubKey: Boolean = false, sequence: Int = 0): Header {
             return Header().apply {
-                with(MedusaProtocol.configuration.footFlag) {
+                with(MedusaProtocol.configuration.protocolFlag) {
                     this@apply.headFlag0 = headFlag0
                     this@apply.headFlag1 = headFlag1
                 }
@@ -129,7 +129,7 @@ class Header private constructor()  {
                 this.command = command
                 // A sequence of 0 means none was passed, so one is taken from IdGenerator.
                 if (sequence == 0) {
-                    this.sequence = IdGenerator.reset()
+                    this.sequence = IdGenerator.nextId()
                 } else {
                     this.sequence = sequence
                 }

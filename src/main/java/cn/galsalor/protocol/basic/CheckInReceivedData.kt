@@ -81,7 +81,7 @@ data class CheckInReceivedData(
             // writeToParcel: key, flag and upgradeInfo, IP, tips, interval.
             return CheckInReceivedData(
                 sessionKey = parcel.createByteArray()!!,
-                upgradeInfo = if (parcel.readInt() != 0) UpgradeInfo.createFromParcel(parcel) else null,
+                upgradeInfo = if (parcel.readInt() != 0) UpgradeInfo.CREATOR.createFromParcel(parcel) else null,
                 clientInternetIP = parcel.readInt(),
                 clientPilotTips = parcel.readString()!!,
                 networkCommitInterval = parcel.readInt()

@@ -81,9 +81,9 @@ data class UpgradeInfo(
             var len = parcel.readInt()
             val upgradeInfos = ArrayList<UpgradeLiteInfo>(len)
             while (len-- != 0)
-                upgradeInfos.add(UpgradeLiteInfo.CREATOR.createFromParcel(parcel))
+                upgradeInfos.add(UpgradeLiteInfo(parcel.readString() ?: "", parcel.readString() ?: ""))
 
-            return UpgradeInfo(currentVersion, compatibleVersion, upgradeAddress, upgradeInfo, upgradeInfos)
+            return UpgradeInfo(currentVersion ?: "", compatibleVersion ?: "", upgradeAddress ?: "", upgradeInfo ?: "", upgradeInfos)
         }
 
     }

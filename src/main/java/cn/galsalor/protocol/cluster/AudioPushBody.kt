@@ -7,14 +7,14 @@ import org.json.JSONObject
  * 语音推送消息
  * @property senderName 说话用户
  * @property length 语音长度
- * @property filedId 语音文件ID
+ * @property fileId 语音文件ID
  * @property data 语音文件数据
  * @property pushContent 推送内容
  */
 class AudioPushBody(
     val senderName: String = "",
     val length: Int = 0,
-    val filedId: String = "",
+    val fileId: String = "",
     val data: ByteArray = byteArrayOf(),
     val pushContent: String = ""
 ) : ClusterPushBody() {

@@ -23,7 +23,7 @@ class FileSharePush(
     /**
      * 分享文件ID
      */
-    val filedId: String = "",
+    val fileId: String = "",
     /**
      * 分享文件属性
      */

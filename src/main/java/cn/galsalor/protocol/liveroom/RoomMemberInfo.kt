@@ -66,8 +66,8 @@ data class RoomMemberInfo (
             // The settings block is 16 bytes: an 8-byte flags word, then two 4-byte ints.
             val settings = MemberSettings(
                 flags = buffer.long,
-                disableTimeStart = buffer.int,
-                disableTimeEnd = buffer.int
+                stageTime = buffer.int,
+                allowEnterTime = buffer.int
             )
 
             val equipments: Long = buffer.long

@@ -43,8 +43,8 @@ data class ClusterSnapV2Info(
             val displayableMsgNum = if (hasLastMessage) buffer.getInt() else null
             val atMsgFlag = if (hasLastMessage) buffer.getLong() else null
             // The message is the last item in the entry, so the next entry starts wherever
-            // IMMessage.decode stops reading.
-            val lastMsg = if (hasLastMessage) IMMessage.decode(buffer, false) else null
+            // IMMessage.parse stops reading.
+            val lastMsg = if (hasLastMessage) IMMessage.parse(buffer, false) else null
 
             return ClusterSnapV2Info(
                 clusterId, clusterType, clusterFlags, clusterInfoTimeTag, clusterStatus,

@@ -18,7 +18,7 @@ public class Constant {
     //apk文件后缀
     public static final String APK_SUFFIX = ".apk";
     //包名后缀
-    public static String AUTHORITIES;
+    public static String AUTHORITIES = ".fileProvider";
     //资包名称
     public static final String RESOURCE_PACKAGE_NAME = "element";
     /**

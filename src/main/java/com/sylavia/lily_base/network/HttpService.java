@@ -120,6 +120,11 @@ public interface HttpService {
     @GET("api/study/select/{userId}")
     Observable<ResponseBody> getUserInfo(@Path("userId") long userId);
 
+    //金币收支记录（按类型查询）
+    @Headers(HEAD_BASE)
+    @POST("api/study/search/record")
+    Observable<ResponseBody> studySearchRecord(@Body RequestBody requestBody);
+
     //更新用户学习指导状态
     @Headers(HEAD_BASE)
     @POST("api/study/week/uploadStudyInstruction")

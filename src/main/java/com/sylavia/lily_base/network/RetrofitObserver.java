@@ -13,8 +13,10 @@ import okhttp3.ResponseBody;
 
 /**
  * retrofit 回调 AppCallback 包装
+ *
+ * @param <T> 回调解析出的类型，只作标注，流里始终是 ResponseBody
  */
-public class RetrofitObserver implements Observer<ResponseBody> {
+public class RetrofitObserver<T> implements Observer<ResponseBody> {
     
     public static final String TAG = RetrofitObserver.class.getSimpleName();
     

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -71,6 +72,7 @@ import java.util.List;
 /**
  * 主页面
  */
+@Route(path = "/home/HomeActivity")
 public class HomeActivity extends BaseActivity<HomePresenter> implements HomeContract.Ui, View.OnClickListener {
 
     private ImageView headImg, messageImg, schoolImg, gardenImg, collegeImg, gameImg, mIvLive;
@@ -360,9 +362,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             mPresenter.liveInfo();
         } else {
             if (value != null && value.size() > 0) {
-                manager = new GuideManager(this, new GuideManager.OnGuildListener() {
+                manager = new GuideManager(this, new GuideManager.OnGuideFinishListener() {
                     @Override
-                    public void isCloseGuide(int state) {
+                    public void guideFinish(int state) {
                         // Only a close with state 1 records the guide as done;
                         // uploadGuideStateSuccess then continues to liveInfo.
                         if (state == 1) {
@@ -670,7 +672,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         UploadHeadGuideDialog uploadHeadGuideDialog = new UploadHeadGuideDialog(this);
         uploadHeadGuideDialog.setOnUploadListener(new UploadHeadGuideDialog.OnUploadListener() {
             @Override
-            public void onUpload() {
+            public void uploadImg() {
                 ARouter.getInstance().build("/mine/MineActivity").withBoolean("isShow", true).navigation(HomeActivity.this, 10004);
             }
         });
@@ -704,7 +706,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
      */
     private void playWeekBGM(String url) {
         exoPlayerManager = new ExoPlayerManager();
-        ExoPlayerManager.getInstance(mContext);
+        // Volume follows the music slider of the settings page (0-100, shown as 50 while unset).
+        int volume = InfoManager.getBackgroudSound("backgroundSound");
+        ExoPlayerManager.getInstance(mContext).setVolume((volume > 0 ? volume : 50) / 100f);
         // The music loops; an error releases the player.
         exoPlayerManager.setLooping(true);
         exoPlayerManager.playUrl(url);

@@ -1,5 +1,6 @@
 package com.sylavia.lily_login.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
@@ -20,7 +21,7 @@ import com.sylavia.lily_login.component.DaggerActivityComponent;
 import com.sylavia.lily_login.constract.CompileConstract;
 import com.sylavia.lily_login.databinding.ActivityComplieBinding;
 import com.sylavia.lily_login.presenter.CompilePresenter;
-import com.sylavia.lily_login.utils.OnItemSelectedListener;
+import cn.galsalor.commonview.loopview.OnItemSelectedListener;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -32,13 +33,14 @@ import java.util.regex.Pattern;
  * Screen for entering a child's name, sex and birth date, which the presenter submits under
  * userId. On success the home screen opens and this screen closes.
  */
+@Route(path = "/login/ComplieActivity")
 public class ComplieActivity extends BaseActivity2<CompilePresenter> implements CompileConstract.Ui, View.OnClickListener {
 
 	private ActivityComplieBinding complieBinding;
 
 	private String babyName;
 	private boolean babyage = true;//宝宝年龄判断
-	private Integer sex;
+	private Integer sex = 0;//0 未填写 1 男 2 女
 	private String date;
 	private int checkedRadioButtonId;
 	private Button title_goto;
@@ -126,7 +128,7 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 	@Override
 	public void onClick(View view) {
 		int i = view.getId();
-		// If neither radio is checked, sex keeps its earlier value, which is null on the first
+		// If neither radio is checked, sex keeps its earlier value, 0 (not filled in) on the first
 		// submit. date is set only by the wheel listeners, so it is null until one of them fires.
 		babyName = complieBinding.babyName.getText().toString();
 		if (i == R.id.up_message) {
@@ -134,7 +136,7 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 				if (complieBinding.boy.isChecked()) {
 					sex = 1;
 				} else if (complieBinding.girl.isChecked()) {
-					sex = 0;
+					sex = 2;
 				}
 				mPresenter.login(babyName, userId, sex, date);
 			} else {
@@ -266,7 +268,7 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 				Calendar c = Calendar.getInstance();
 				// roll() on DATE wraps within the month and never changes the month. Rolling down
 				// from day 1 gives that month's last day, so days is the month's length.
-				c.set(complieBinding.lYear.getSelectedItem() - 1, complieBinding.lMonth.getSelectedItem(), 1);
+				c.set(MIN_YEAR + complieBinding.lYear.getSelectedItem(), complieBinding.lMonth.getSelectedItem(), 1);
 				c.roll(Calendar.DATE, false);
 				int days = c.get(Calendar.DAY_OF_MONTH);
 				complieBinding.lDay.setItems(numberRange(1, days));

@@ -1,5 +1,6 @@
 package com.sylavia.lily_login.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import java.util.List;
 /**
  * 验证码登录
  */
+@Route(path = "/login/LoginActivity")
 public class LoginActivity extends BaseActivity2 {
 
     /**

@@ -1,5 +1,6 @@
 package com.sylavia.lily_login.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 //消息中心activity
+@Route(path = "/login/MessageActivity")
 public class MessageActivity extends BaseActivity<MessagePresenter> implements MessageConstract.Ui, View.OnClickListener,
         OnRefreshListener,
         OnLoadMoreListener, OnItemClickListener, OnItemChildClickListener {

@@ -1,5 +1,6 @@
 package com.sylavia.lily_login.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.sylavia.lily_login.presenter.WebViewPresenter;
  * Shows one protocol page chosen by the "webTitle" extra. The title is mapped to a numeric type
  * sent to the protocol endpoint.
  */
+@Route(path = "/login/WebViewActivity")
 public class WebViewActivity extends BaseActivity2<WebViewPresenter> implements WebViewConstract.Ui, View.OnClickListener {
 
     private String webTitle;

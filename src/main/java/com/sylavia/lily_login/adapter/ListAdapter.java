@@ -302,12 +302,12 @@ public class ListAdapter extends BaseAdapter {
     private void toComplement(int lessonCourseInfoId,long type) {
         if (type == 1) {
             ARouter.getInstance().build("/study/CompleteBoardActivity")
-                    .withInt("lessonCourseInfoId", lessonCourseInfoId)
+                    .withLong("lessonCourseInfoId", lessonCourseInfoId)
                     .withLong("type", type)
                     .navigation();
         } else if (type == 2) {
             ARouter.getInstance().build("/study/RankBoardActivity")
-                    .withInt("lessonCourseInfoId", lessonCourseInfoId)
+                    .withLong("lessonCourseInfoId", lessonCourseInfoId)
                     .withLong("type", type)
                     .navigation();
         }
@@ -315,24 +315,24 @@ public class ListAdapter extends BaseAdapter {
     }
 
     /**
-     * Opens the element list for one lesson. All ids are sent as int extras.
+     * Opens the element list for one lesson. The ids go as long extras, as the list reads them.
      */
     private void toElementstudy(int userId ,int studentRecordId,  int lessonCourseInfoId){
         ARouter.getInstance().build("/study/ElementListActivity")
                 .withInt("userId", userId)
-                .withInt("studentRecordId", studentRecordId)
-                .withInt("lessonCourseInfoId", lessonCourseInfoId)
+                .withLong("studentRecordId", studentRecordId)
+                .withLong("lessonCourseInfoId", lessonCourseInfoId)
                 .navigation();
     }
 
     /**
-     * type is sent as a long extra, matching NotifyMessage content type.
+     * weekId goes as a long extra and type as an int extra, as the lesson list reads them.
      */
     private void toLessonList(int userId,int weekId,long type){
         ARouter.getInstance().build("/study/LessonListActivity")
                 .withInt("userId", userId)
-                .withInt("weekId", weekId)
-                .withLong("type", type)
+                .withLong("weekId", weekId)
+                .withInt("type", (int) type)
                 .navigation();
     }
 

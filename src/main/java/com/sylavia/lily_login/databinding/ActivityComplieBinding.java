@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.sylavia.lily_login.R;
-import com.sylavia.lily_login.utils.LoopView;
+import cn.galsalor.commonview.loopview.LoopView;
 
 /**
  * Holds the views of R.layout.activity_complie. Each field is set once in bind and never

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -41,10 +42,10 @@ import com.sylavia.lily_mine.fragment.AccountsFragment;
 import com.sylavia.lily_mine.fragment.CoureFragment;
 import com.sylavia.lily_mine.fragment.InformationFragment;
 import com.sylavia.lily_mine.fragment.SettingFragment;
-import com.sylavia.lily_mine.permission.MPermission;
+import com.sylavia.lily_login.permission.MPermission;
 import com.sylavia.lily_mine.presenter.MinePresenter;
-import com.sylavia.lily_mine.utils.LoopView;
-import com.sylavia.lily_mine.utils.OnItemSelectedListener;
+import cn.galsalor.commonview.loopview.LoopView;
+import cn.galsalor.commonview.loopview.OnItemSelectedListener;
 import com.sylavia.lily_mine.utils.PopWindowLoader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -70,6 +71,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Each edit is sent through mPresenter.minechangeimg with only the changed field set and the
  * others null.
  */
+@Route(path = "/mine/MineActivity")
 public class MineActivity extends BaseActivity<MinePresenter> implements MineConstract.Ui, View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     public static final String TAG = MineActivity.class.getSimpleName();
@@ -330,10 +332,10 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
             viewPager.setCurrentItem(0);
         } else if (id == R.id.rl_course) { // 我的课程
             stateType(2);
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(2);
         } else if (id == R.id.rl_accounts) { // 账号安全
             stateType(3);
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(1);
         } else if (id == R.id.rl_setting) { //设置
             stateType(4);
             viewPager.setCurrentItem(3);
@@ -506,7 +508,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
         v_month.setNotLoop();
 
         v_day.setLabel("日");
-        v_day.setItems(createNumberList(1, 30));
+        v_day.setItems(createNumberList(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         v_day.setInitPosition(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         v_day.setItemsVisibleCount(7);
         v_day.setTextSize(20);
@@ -523,14 +525,14 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
 
                 Calendar calendarDay = java.util.Calendar.getInstance();
                 //设置当前时间,月份是从0月开始计算
-                calendarDay.set(v_year.getSelectedItem() - 1, v_month.getSelectedItem(), 1);
+                calendarDay.set(Integer.parseInt(v_year.getCurrentItemValue()), v_month.getSelectedItem(), 1);
                 //从当月第一天回滚到当月最后一天
                 calendarDay.roll(java.util.Calendar.DAY_OF_MONTH, false);
                 int days = calendarDay.get(java.util.Calendar.DAY_OF_MONTH);
                 v_day.setItems(createNumberList(1, days));
 
                 int choseDay = v_day.getSelectedItem();
-                if (choseDay > days) {
+                if (choseDay >= days) {
                     choseDay = days - 1;
                 }
                 v_day.setCurrentPosition(choseDay);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.sylavia.lily_mine.R;
-import com.sylavia.lily_mine.utils.LoopView;
+import cn.galsalor.commonview.loopview.LoopView;
 
 /**
  * 弹窗：修改用户生日

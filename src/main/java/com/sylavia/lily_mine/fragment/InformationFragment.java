@@ -204,7 +204,7 @@ public class InformationFragment extends LazyXFragment<InformationPresenter> imp
         if (id == R.id.mine_picture) {
             mineActivity.easypersmissionMine();
         } else if (id == R.id.mine_changename) {
-
+            mineActivity.complimentname();
         } else if (id == R.id.minebirthdayline) {
             mineActivity.complinentBirthday();
 

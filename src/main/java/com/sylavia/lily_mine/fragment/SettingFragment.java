@@ -355,7 +355,6 @@ public class SettingFragment extends LazyXFragment<SettingPersenter>
      */
     @Override
     public void getVersionInfoSuccess(VersionBean version) {
-        // mVersion is kept after this, so checkAppVersion runs again on every onResume.
         mVersion = version;
         checkAppVersion();
     }
@@ -455,14 +454,6 @@ public class SettingFragment extends LazyXFragment<SettingPersenter>
         @Override
         public void onSkipUpdateClick() {
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Re-checks on every resume, so once a version is known the dialog or toast appears again
-        // each time.
-        checkAppVersion();
     }
 
     @Override

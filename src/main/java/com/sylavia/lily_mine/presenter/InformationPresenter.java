@@ -42,6 +42,7 @@ public class InformationPresenter extends RxPresenter<InformationConstract.Ui> i
 
                     @Override
                     public void error(Exception e) {
+                        mView.hidLoading();
                         mView.networkFailed();
                     }
 

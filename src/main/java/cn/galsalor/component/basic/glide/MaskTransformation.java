@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
@@ -52,7 +54,7 @@ public class MaskTransformation extends BitmapTransformation {
      * @return Bitmap
      */
     @Override
-    protected Bitmap a(Context context, BitmapPool pool, Bitmap toTransform,
+    protected Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform,
                                int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();

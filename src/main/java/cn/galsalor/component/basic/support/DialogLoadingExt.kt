@@ -53,7 +53,7 @@ fun MaterialDialog.customListAdapter2(
  */
 fun MaterialDialog.loading(@DrawableRes resId: Int = R.drawable.md_loading) = apply {
     customView(R.layout.loading_widget)
-    val gif = this.getCustomView().findViewById<GifImageView>(R.id.loading_img)
+    val gif = this.getCustomView().findViewById<GifImageView>(R.id.loading_img)!!
     // The resource is swapped only when the layout's image already holds a GIF. A loop count of 0
     // makes it repeat forever.
     if (gif.drawable is GifDrawable){
@@ -67,5 +67,5 @@ fun MaterialDialog.loading(@DrawableRes resId: Int = R.drawable.md_loading) = ap
  * Reads the custom view, so call this after loading(). Without a custom view, the !! throws.
  */
 fun MaterialDialog.loadingText(msg:String = "loading...") = apply {
-    this.getCustomView()!!.findViewById<AppCompatTextView>(R.id.loading_text).text = msg
+    this.getCustomView()!!.findViewById<AppCompatTextView>(R.id.loading_text)!!.text = msg
 }

@@ -3,7 +3,6 @@ package cn.galsalor.storage.database.dao
 import cn.galsalor.event.ClusterMemberMultiUpdateEvent
 import cn.galsalor.event.ClusterMultiUpdateEvent
 import cn.galsalor.storage.database.ObjectBox
-import cn.galsalor.storage.database.entity.cluster.ClusterConfigEntity_
 import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 import cn.galsalor.storage.database.entity.cluster.ClusterEntity_
 import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
@@ -84,7 +83,7 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
     }.orEmpty()
     fun getFriendRequests() = withRequestBox {
         it.query {
-            orderDesc(ContactRequestEntity_.createTime)
+            orderDesc(ContactRequestEntity_.reqTimestamp)
         }.find()
     }.orEmpty()
     fun getFriendRequests(requestType:Int) = withRequestBox {
@@ -121,13 +120,11 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
         }.find()
     }.orEmpty()
     /**
-     * Case-insensitive substring match on any linked config's clusterName.
+     * Case-insensitive substring match on the cluster name.
      */
     fun searchClusters(condition:String) = withClusterBox {
         it.query {
-            link(ClusterEntity_.configs).run {
-                contains(ClusterConfigEntity_.clusterName, condition, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            }
+            contains(ClusterEntity_.name, condition, QueryBuilder.StringOrder.CASE_INSENSITIVE)
         }.find()
     }.orEmpty()
     /**
@@ -277,7 +274,7 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
         }
     }
     /**
-     * Largest positive memberTamp in the cluster; for stamps 0, 5 and 12 this gives 12. Returns 0
+     * Largest positive timeTag in the cluster; for stamps 0, 5 and 12 this gives 12. Returns 0
      * when no member has a stamp or the box is unavailable.
      */
     fun getMemberClientTimeTag(clusterId:Long, clusterType:Short) = withMemberBox {
@@ -286,20 +283,18 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
             and()
             equal(ClusterMemberEntity_.clusterType, clusterType.toLong())
             and()
-            greater(ClusterMemberEntity_.memberTamp, 0L)
+            greater(ClusterMemberEntity_.timeTag, 0L)
         }.find()
-        membersTime.maxOfOrNull { it.memberTamp } ?: 0L
+        membersTime.maxOfOrNull { it.timeTag } ?: 0L
     } ?: 0L
     /**
-     * A tag of 0 adds no condition on the configs. Otherwise clusters with a config whose
-     * configTimeTag exceeds the tag are returned.
+     * A tag of 0 adds no condition. Otherwise clusters whose configTimeTag exceeds the tag are
+     * returned.
      */
     fun getMembersWithUnSync(lastConfigTimeTag:Long=0) = withClusterBox {
         it.query {
-            link(ClusterEntity_.configs).run {
-                if (lastConfigTimeTag!=0L) {
-                    greater(ClusterConfigEntity_.configTimeTag, lastConfigTimeTag)
-                }
+            if (lastConfigTimeTag!=0L) {
+                greater(ClusterEntity_.configTimeTag, lastConfigTimeTag)
             }
         }.find()
     }.orEmpty()

@@ -19,6 +19,6 @@ suspend fun ClusterDao.nameToPinyin() {
         toUpdate.forEach { clusterEntity ->
             clusterEntity.pinyin = AppUtils.toPinyin(clusterEntity.name)
         }
-        insertClusters(toUpdate,false)
+        insertCluster(toUpdate,false)
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanvatia.aiengine.AudioSrc;
 import com.lanvatia.aiengine.Engine;
 import com.lanvatia.aiengine.EvalResult;
@@ -82,6 +83,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * answer video plays. A wrong pick is reported with score 0, and the answer video plays straight
  * away.
  */
+@Route(path = "/element/ABCActivity")
 public class ABCActivity extends BaseActivity<ABCPresenter> implements
         ABCContract.Ui, View.OnClickListener, EasyPermissions.PermissionCallbacks {
 

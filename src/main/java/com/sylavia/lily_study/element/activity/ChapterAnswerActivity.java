@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -37,6 +38,7 @@ import java.util.List;
  * Shows the chapter answer images as banner pages and remembers the last viewed page for each
  * element. On submit it fetches the next element, then tips, then offers a dialog that leads on.
  */
+@Route(path = "/element/ChapterAnswerActivity")
 public class ChapterAnswerActivity extends BaseActivity<ChapterAnswerPresenter> implements ChapterAnswerContract.Ui, View.OnClickListener {
     //课次录id
     @Autowired

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.lanvatia.aiengine.Engine;
@@ -69,6 +70,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 语音测评作答页面
  */
+@Route(path = "/element/EvaluationActivity")
 public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implements EvaluationConstract.Ui, View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
 
@@ -751,7 +753,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
         LogUtil.e(TAG, "chivoxkeywords==" + chivoxkeywords.toString());
         String answerpath = basePath + mData.get(n).getAnswerTxtName();
         String s1 = SystemUtil.ReadTxtFile(answerpath);
-        // The answer text is appended, not replaced. The whole list goes into the engine request.
+        // The list holds this question's answer only; it goes into the engine request.
+        textList.clear();
         textList.add(s1);
         // The audio is only loaded here; playback starts in the caller.
         mediaPlayerManager.setPlayLocalResources(musicpath);

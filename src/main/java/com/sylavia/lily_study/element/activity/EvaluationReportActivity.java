@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
  * with correct and wrong counts. Any other value is the evaluation layout, where 0 shows time
  * spent and question count and other values show stars.
  */
+@Route(path = "/element/EvaluationReportActivity")
 public class EvaluationReportActivity extends BaseActivity<EvaluationReportPresenter> implements EvaluationReportConstract.UI,View.OnClickListener{
     private final String TAG = EvaluationReportActivity.class.getSimpleName();
     private ImageView ivreportback, ivrecordfird, ivrecordfirst, ivrecordsecond, ivrecordthird, ivrecordthoud, ivrecordlist,

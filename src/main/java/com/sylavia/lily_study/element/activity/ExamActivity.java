@@ -1,5 +1,6 @@
 package com.sylavia.lily_study.element.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.Spannable;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sylavia.lily_base.base.BaseActivity;
@@ -54,6 +56,7 @@ import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+@Route(path = "/element/ExamActivity")
 public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamContract.Ui, View.OnClickListener {
     private static final int TYPE_QUESTION = 2;
     private static final int TYPE_RECORD = 3;
@@ -169,7 +172,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
      */
     private void initData() {
         abc = getResources().getStringArray(R.array.abc);
-        String recordExam = InfoManager.getExamRecord(InfoManager.getUserId() + elementCourseInfoId + "exam");
+        String recordExam = InfoManager.getExamRecord(InfoManager.getUserId() + "_" + elementCourseInfoId + "exam");
         if (!TextUtils.isEmpty(recordExam)) {
             Gson gson = new Gson();
             List<EvaluationRecordBean> examRecord = gson.fromJson(recordExam, new TypeToken<List<EvaluationRecordBean>>() {
@@ -321,7 +324,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
     @Override
     public void getInfoSuccess(ExamInfoBean examInfoBean) {
         this.examInfoBean = examInfoBean;
-        String record = InfoManager.getExamRecord(InfoManager.getUserId() + elementCourseInfoId + "exam");
+        String record = InfoManager.getExamRecord(InfoManager.getUserId() + "_" + elementCourseInfoId + "exam");
         if (TextUtils.isEmpty(record)) {
             updateUiType(TYPE_RULES);
         } else {
@@ -332,7 +335,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
             showOptionDetails(willRecordIndex);
         }
         studyRespListBeanList = examInfoBean.getWholeEvaluationStudyRespList();
-        int count = InfoManager.getElementCourseInfoCount(InfoManager.getUserId() + elementCourseInfoId + "count");
+        int count = InfoManager.getElementCourseInfoCount(InfoManager.getUserId() + "_" + elementCourseInfoId + "count");
         // Saved answers are reused only when the stored attempt count equals continueStudyNum.
         // Otherwise they are discarded and a fresh record is built: the first question is in
         // progress (2) and the rest are unanswered (3).
@@ -341,7 +344,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
             evaluationRecordBeans = recordBeans;
         } else {
             //答题次数不相同,答题记录初始化为0
-            InfoManager.removeValueForKey(InfoManager.getUserId() + elementCourseInfoId + "exam");
+            InfoManager.removeValueForKey(InfoManager.getUserId() + "_" + elementCourseInfoId + "exam");
             evaluationRecordBeans = new ArrayList<>();
             // A null question list returns before the adapters are built, so the views stay
             // uninitialized.
@@ -385,7 +388,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
             // full duration (for example 30 minutes gives 1800) means no time has been used yet,
             // so the saved answers are dropped for these states.
             if ((stateInfo == 3 || stateInfo == 5 || stateInfo == 4) && countdown == examDuration * 60) {
-                InfoManager.removeValueForKey(InfoManager.getUserId() + elementCourseInfoId + "exam");
+                InfoManager.removeValueForKey(InfoManager.getUserId() + "_" + elementCourseInfoId + "exam");
             }
         }
     }
@@ -399,12 +402,18 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
             tipType = TYPE_TIP_CHINA;
             mPresenter.getStudyTipsInfo(4, studentRecordId, elementCourseInfoId, "701", InfoManager.getUserId());
         } else {
-            mPresenter.getNextElement(InfoManager.getUserId(), elementCourseInfoId, 0L, studentRecordId, 4);
+            // The result screen shows the score and goes on to the next element from there.
+            Intent intent = new Intent(this, ExamResultActivity.class);
+            intent.putExtra("elementCourseInfoId", elementCourseInfoId);
+            intent.putExtra("studentRecordId", studentRecordId);
+            intent.putExtra("resultData", examResultBean);
+            startActivity(intent);
+            release();
         }
         // Both keys are cleared after any report, so the next entry starts from the rules with no
         // saved answers.
-        InfoManager.removeValueForKey(InfoManager.getUserId() + elementCourseInfoId + "exam");
-        InfoManager.removeValueForKey(InfoManager.getUserId() + elementCourseInfoId + "count");
+        InfoManager.removeValueForKey(InfoManager.getUserId() + "_" + elementCourseInfoId + "exam");
+        InfoManager.removeValueForKey(InfoManager.getUserId() + "_" + elementCourseInfoId + "count");
     }
 
     @Override
@@ -570,7 +579,7 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
         showOptionDetails(willRecordIndex);
         // Storing continueStudyNum here is what lets a later entry pass the attempt-count check in
         // getInfoSuccess and resume the saved answers.
-        InfoManager.setElementCourseInfoCount(InfoManager.getUserId() + elementCourseInfoId + "count", examInfoBean.getContinueStudyNum());
+        InfoManager.setElementCourseInfoCount(InfoManager.getUserId() + "_" + elementCourseInfoId + "count", examInfoBean.getContinueStudyNum());
     }
 
     /**

@@ -149,7 +149,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
         }
 
         if (id == R.id.exam_result_record_list) { //全班排名
-            ARouter.getInstance().build("/study/RankBoardActivity").navigation();
+            ARouter.getInstance().build("/study/RankBoardActivity").withLong("studentRecordId", studentRecordId).navigation();
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvatia.aiengine.AudioSrc;
 import com.lanvatia.aiengine.Engine;
@@ -77,6 +78,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * video plays. The score is uploaded, then the next element is fetched, and a result dialog routes
  * the student onward. Reading only starts while a wired or Bluetooth headset is detected.
  */
+@Route(path = "/element/FollowActivity")
 public class FollowActivity extends BaseActivity<FollowPresenter>
         implements FollowConstract.Ui, View.OnClickListener, EasyPermissions.PermissionCallbacks {
     /**
@@ -254,6 +256,7 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
         recordsVideoRecordings.setScale(1.2f);
         // 圆形进度条
         mTvwriteProgress = findViewById(R.id.tv_write_progress);
+        mTvwriteProgress.setCountdownProgressListener(2, progressListener);
         // 倒计时
         mCountdownTime = findViewById(R.id.countdown_time);
         //带返回键的title

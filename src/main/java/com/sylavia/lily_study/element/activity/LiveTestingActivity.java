@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanvatia.aiengine.AudioSrc;
 import com.lanvatia.aiengine.Engine;
 import com.lanvatia.aiengine.EvalResult;
@@ -56,6 +57,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 设备检测
  */
+@Route(path = "/element/LiveTestingActivity")
 public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
         LiveEquipmentConstract.UI, EasyPermissions.PermissionCallbacks, View.OnClickListener {
     /**
@@ -217,6 +219,8 @@ public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // Starts the check once both permissions are held.
+        easyPermissions();
     }
 
     @Override
@@ -366,8 +370,9 @@ public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
     }
 
     /**
-     * Every message raises the ring by one. networkSelect runs when the new value reaches 99.
-     * Starting from 0, with the first message sent at once, that is 99 ticks, about 9.8 s.
+     * Every message raises the ring by one. networkSelect runs when the new value reaches 99, and
+     * the ring stops there. Starting from 0, with the first message sent at once, that is 99
+     * ticks, about 9.8 s.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -378,8 +383,9 @@ public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
 
             if (progress + 1 == 100) {
                 networkSelect();
+            } else {
+                mHandler.sendEmptyMessageDelayed(MSG_PROGRESS_UPDATE, 100);
             }
-            mHandler.sendEmptyMessageDelayed(MSG_PROGRESS_UPDATE, 100);
 
         }
     };
@@ -388,13 +394,13 @@ public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
     /*  网络检测
      */
     public void networkSelect() {
-        // Net_Service is stopped before its outcome is read from Constant.NetworkInfo, where 0
-        // counts as no network.
+        // Net_Service is stopped before its outcome is read from Constant.Network (the last
+        // measured speed, bytes per second), where 0 counts as no network.
         stopService(new Intent(this, Net_Service.class));
         mRoundProgressBar.setVisibility(View.GONE);
         nestspeedTv.setVisibility(View.VISIBLE);
 
-        if (Constant.NetworkInfo == 0) {
+        if (Constant.Network == 0) {
             isNetWorks = false;
             //监测是否显示
             ivmNetworkDetection.setImageResource(R.drawable.state_testing_red);

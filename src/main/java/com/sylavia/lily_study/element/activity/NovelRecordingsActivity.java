@@ -8,8 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.sylavia.lily_base.base.BaseActivity;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.db.bean.SaveProgress;
 import com.sylavia.lily_base.db.helper.DBHelper;
@@ -34,6 +36,7 @@ import java.util.List;
  * under keypath, set on back and on pause, and reset to 0 once playback comes within one second of
  * the end.
  */
+@Route(path = "/element/NovelRecordingsActivity")
 public class NovelRecordingsActivity extends BaseActivity<NovelRecordingsPresenter>
         implements NovelRecordingsConstract.UI, View.OnClickListener {
 
@@ -122,10 +125,10 @@ public class NovelRecordingsActivity extends BaseActivity<NovelRecordingsPresent
         exoPlayerManager.setLooping(false);
         rudaoSound();
         // The fields start as "noData", but the router injection can set them to null when an
-        // extra is missing, so null is checked before the "NO_STRING_DATA" marker.
-        if (!(novelRecordingsTitle == null || novelRecordingsTitle.equals("NO_STRING_DATA")))
+        // extra is missing, so null is checked before the Constant.NO_STRING_DATA marker.
+        if (!(novelRecordingsTitle == null || novelRecordingsTitle.equals(Constant.NO_STRING_DATA)))
             tvSoundRecordTitle.setTitleTxt(novelRecordingsTitle);
-        if (novelRecordingsResource != null && !novelRecordingsResource.equals("NO_STRING_DATA")) {
+        if (novelRecordingsResource != null && !novelRecordingsResource.equals(Constant.NO_STRING_DATA)) {
             userID = InfoManager.getUserId();
             // The progress key joins the resource, user id and title without separators. For
             // example, "a.mp3", 42 and "T" give "a.mp342T".
@@ -188,7 +191,7 @@ public class NovelRecordingsActivity extends BaseActivity<NovelRecordingsPresent
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isDestroyed()) {
                     for (int i = 0; i < data.length; i++) {
                         data[i] = (float) (Math.random() * 100);
                     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanvatia.aiengine.Engine;
 import com.lanvatia.aiengine.EvalResult;
 import com.lanvatia.aiengine.EvalResultListener;
@@ -66,6 +67,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 绘本-语音题质量测评
  */
+@Route(path = "/study/NovelSpeakElementActivity")
 public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPresenter> implements NovelSpeakElementContract.Ui, EasyPermissions.PermissionCallbacks, View.OnClickListener {
 
     private static final String TAG = NovelSpeakElementActivity.class.getSimpleName();
@@ -295,7 +297,7 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
         //3.添加DefinitionControlView进控制器
         controller.addControlComponent(definitionControlView);
         //4.若自定义了TitleView,那就不需要在ControlView中添加TitleView
-        controller.addControlComponent(titleView = new TitleView(this));
+        controller.addControlComponent(titleView);
         //5.添加水印控件及准备控件
         controller.addControlComponent(watermarkView = new WatermarkView(this));
         controller.addControlComponent(new PrepareView(this));
@@ -731,7 +733,7 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
         List<String> keywordsList = Arrays.asList(questionAudioEvaluationStudyRespListBeanList.get(currentCount).getKeywordTxt().split("\\|"));//关键字数据
         List<String> txtList = new ArrayList<>();
         txtList.add(questionAudioEvaluationStudyRespListBeanList.get(currentCount).getAnswerTxt());
-        String cfg = LanvatiaManager.getCoreTypePrtlExam(false, keywordsList, txtList);
+        JSONObject cfg = LanvatiaManager.getCoreTypePrtlExam(false, keywordsList, txtList);
         // mEngine must be non-null here. Its creation in initLanvaTiaConfig is asynchronous.
         mEngine.start(mContext, LanvatiaManager.getInnerRecorder(mContext), LanvatiaManager.getTokenId(), cfg, new EvalResultListener() {
             @Override

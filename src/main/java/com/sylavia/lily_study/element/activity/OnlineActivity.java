@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -50,6 +51,7 @@ import java.util.List;
  * element and shows the result dialog. Replays left and the right count are kept in InfoManager
  * under the user id, and the question list is kept in the "onlineList" preferences file.
  */
+@Route(path = "/element/OnlineActivity")
 public class OnlineActivity extends BaseActivity<OnlinePresenter> implements OnlineConstract.Ui, View.OnClickListener {
     private static final int ERROR_DEFAULT = 0;
     private static final int ERROR_UPLOAD = 1;
@@ -200,16 +202,16 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
         //测评信息集合
         defult_img.setVisibility(View.GONE);
         name = this.onlinebean.getDescriptiveName();
-          // Name, replays and right count are stored per user, keyed by the user id as a string.
-          InfoManager.setOnlineName(userId+"",name);
+          // Name, replays and right count are stored per online element, keyed by its id.
+          InfoManager.setOnlineName(elementCourseInfoId + "",name);
         repeatQuestionNum = this.onlinebean.getRepeatQuestionNum();
         // The replay count is seeded from the server only while the stored value is empty. A
         // resumed run keeps the replays it has left. getonlinedialgInfoSuccess empties it again at
         // the end, so the next run reseeds.
-        if("".equals(InfoManager.getOnlineSteam(userId+""))){
-            InfoManager.setOnlineSteam(userId+"",repeatQuestionNum+"");
+        if("".equals(InfoManager.getOnlineSteam(elementCourseInfoId + ""))){
+            InfoManager.setOnlineSteam(elementCourseInfoId + "",repeatQuestionNum+"");
         }else{
-            LogUtil.i("online",InfoManager.getOnlineSteam(userId+""));
+            LogUtil.i("online",InfoManager.getOnlineSteam(elementCourseInfoId + ""));
         }
         onlinequestionnum = this.onlinebean.getStandardEvaluationStudyRespList();
         // The question list is saved as JSON so that playanswerAudio can rebuild it for the next
@@ -239,7 +241,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
         int currentRightNum = this.onlinebean.getCurrentRightNum();
         // The local right count is overwritten with the server value on every load, and
         // setRightSteamnum then adds to it.
-        InfoManager.setOnlineRightnum(userId+"",currentRightNum);
+        InfoManager.setOnlineRightnum(elementCourseInfoId + "",currentRightNum);
     }
 
     /*在线测评数据
@@ -300,7 +302,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
         LogUtil.i("online", "setQuestionType: questionNum" + currentCount+"======questionnumsize"+questionnumsize);
         // The stored replay count must be a decimal string at this point. getOnlineInforsuccessd
         // seeds it before the first question.
-        steamnums =Integer.valueOf(InfoManager.getOnlineSteam(userId+""));
+        steamnums =Integer.valueOf(InfoManager.getOnlineSteam(elementCourseInfoId + ""));
         switch (topicType){
             case TOPIC_ONE_IMG_TWO_OPTION:
                 /*
@@ -396,11 +398,11 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
     }
     /*正确个数增加*/
     private void setRightSteamnum(){
-        Integer onlineRightnum = InfoManager.getOnlineRightnum(userId+"");
+        Integer onlineRightnum = InfoManager.getOnlineRightnum(elementCourseInfoId + "");
         LogUtil.i("online","没加一之前: onlineRightnum"+onlineRightnum);
         int  num = ++onlineRightnum;
         LogUtil.i("online","加一之后: onlineRightnum"+num);
-        InfoManager.setOnlineRightnum(userId+"",num);
+        InfoManager.setOnlineRightnum(elementCourseInfoId + "",num);
     }
 
     @Override
@@ -532,7 +534,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
         }
         evaluationCourseInfoId = onlinebean.getStandardEvaluationStudyRespList().get(nowQuestionNum).getEvaluationCourseInfoId();
         mPresenter.onlinereportdetail(userId, elementCourseInfoId, studentRecordId, evaluationCourseInfoId, nowQuestionNum, isRight,isright,topicType,optionnum);
-        LogUtil.i("online", "选完答案: 当前题目nowQuestionNum" + nowQuestionNum + "========currentRightNum"+InfoManager.getOnlineRightnum(userId+"")+"======isRight" + isRight);
+        LogUtil.i("online", "选完答案: 当前题目nowQuestionNum" + nowQuestionNum + "========currentRightNum"+InfoManager.getOnlineRightnum(elementCourseInfoId + "")+"======isRight" + isRight);
     }
 
     @Override
@@ -611,11 +613,11 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
             if (list_nextquestion.size() != 0) {
                 if (nowQuestionNum >= allonlinequestionNums) {
                     islastone = true;
-                    LogUtil.i("online", "completion: lastnum" + nowQuestionNum + "currentRightNum" + InfoManager.getOnlineRightnum(userId+"") + "isRight" + isRight);
+                    LogUtil.i("online", "completion: lastnum" + nowQuestionNum + "currentRightNum" + InfoManager.getOnlineRightnum(elementCourseInfoId + "") + "isRight" + isRight);
                     mPresenter.onlinegetNextelement(userId, elementCourseInfoId, lessonCourseInfoId, studentRecordId, 4);
                 } else {
                     islastone = false;
-                    LogUtil.i("online", "completion: nowQuestionNum" + nowQuestionNum + "currentRightNum" + InfoManager.getOnlineRightnum(userId+"") + "isRight" + isRight);
+                    LogUtil.i("online", "completion: nowQuestionNum" + nowQuestionNum + "currentRightNum" + InfoManager.getOnlineRightnum(elementCourseInfoId + "") + "isRight" + isRight);
                     setOnlineData(list_nextquestion, nowQuestionNum);
                 }
 
@@ -736,8 +738,8 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
    @Override
     public void getonlinedialgInfoSuccess(TipsInfoBean bean) {
        // Clearing the replay and right counts makes the next run seed them from the server again.
-       InfoManager.setOnlineSteam(userId+"","");
-       InfoManager.setOnlineRightnum(userId+"",0);
+       InfoManager.setOnlineSteam(elementCourseInfoId + "","");
+       InfoManager.setOnlineRightnum(elementCourseInfoId + "",0);
         if (!TextUtils.isEmpty(bean.getVoiceDetails())) {
             voiceDetails = bean.getVoiceDetails();
         } else {
@@ -937,7 +939,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 // The code is reset before resending so that a second failure can set it again.
                 if(ERROR_CODE == ERROR_UPLOAD) {
                     ERROR_CODE = ERROR_DEFAULT;
-                    LogUtil.i("online", "completion: lastnum" + String.valueOf(nowQuestionNum) + "currentRightNum" + InfoManager.getOnlineRightnum(userId+"") + "isRight" + isRight);
+                    LogUtil.i("online", "completion: lastnum" + String.valueOf(nowQuestionNum) + "currentRightNum" + InfoManager.getOnlineRightnum(elementCourseInfoId + "") + "isRight" + isRight);
                     mPresenter.onlinereportdetail(userId, elementCourseInfoId, studentRecordId, evaluationCourseInfoId, nowQuestionNum, isRight,isright,topicType,optionnum);
 
                 }else if(ERROR_CODE == ERROR_NEXT_ELEMENT){
@@ -1032,7 +1034,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                                     steamnums = steamnums - 1;
                                     picture1_option2_times.setText(String.valueOf(steamnums) + "次");
                                     LogUtil.i("online", "题干次数: " + String.valueOf(steamnums));
-                                    InfoManager.setOnlineSteam(userId+"",String.valueOf(steamnums));
+                                    InfoManager.setOnlineSteam(elementCourseInfoId + "",String.valueOf(steamnums));
                                 } else {
                                     ToastUtil.shortShow("次数已用完");
                                 }
@@ -1096,7 +1098,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                                     firstInit();
                                     steamnums = steamnums - 1;
                                     LogUtil.i("online", "题干次数: " + String.valueOf(steamnums));
-                                    InfoManager.setOnlineSteam(userId+"",String.valueOf(steamnums));
+                                    InfoManager.setOnlineSteam(elementCourseInfoId + "",String.valueOf(steamnums));
                                 } else {
                                     ToastUtil.shortShow("次数已用完");
                                 }
@@ -1163,7 +1165,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                                     steamnums = steamnums - 1;
                                     picture1_option3_times.setText(String.valueOf(steamnums) + "次");
                                     LogUtil.i("online", "题干次数: " + String.valueOf(steamnums));
-                                    InfoManager.setOnlineSteam(userId+"",String.valueOf(steamnums));
+                                    InfoManager.setOnlineSteam(elementCourseInfoId + "",String.valueOf(steamnums));
                                 } else {
                                     ToastUtil.shortShow("次数已用完");
                                 }

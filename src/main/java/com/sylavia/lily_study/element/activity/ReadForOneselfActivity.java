@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanvatia.aiengine.AudioSrc;
 import com.lanvatia.aiengine.Engine;
 import com.lanvatia.aiengine.EvalResult;
@@ -63,6 +64,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 自读测评
  */
+@Route(path = "/element/ReadForOneselfActivity")
 public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter> implements
         ReadForOneselfConstract.UI, View.OnClickListener, EasyPermissions.PermissionCallbacks {
     private CommonHandleView tvElementoReadTitle;
@@ -599,14 +601,14 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
         // again" while a retry is pending.
         if (reCordingNumber == 1) {
             if (POOR.equals(readAchievement) || AVERAGE.equals(readAchievement)) {
-                reportDialog.setDialogState(false, true, true, "/storage/emulated/0/Android/data/com.sylavia.sylavia/files/test.wav", voiceDetails);
+                reportDialog.setDialogState(false, true, true, recFilePath, voiceDetails);
                 reportDialog.setRecognize(getString(R.string.study_record_again));
             } else {
-                reportDialog.setDialogState(false, true, true, "/storage/emulated/0/Android/data/com.sylavia.sylavia/files/test.wav", voiceDetails);
+                reportDialog.setDialogState(false, true, true, recFilePath, voiceDetails);
                 reportDialog.setRecognize(getString(R.string.study_go_on));
             }
         } else {
-            reportDialog.setDialogState(false, true, true, "/storage/emulated/0/Android/data/com.sylavia.sylavia/files/test.wav", voiceDetails);
+            reportDialog.setDialogState(false, true, true, recFilePath, voiceDetails);
             reportDialog.setRecognize(getString(R.string.study_go_on));
         }
         reportDialog.setOnConfirmListener(new ReportDialog.OnConfirmListener() {

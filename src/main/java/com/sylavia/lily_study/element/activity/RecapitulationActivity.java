@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.lanvatia.aiengine.Engine;
 import com.lanvatia.aiengine.EvalResult;
@@ -65,6 +66,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 功能描述:复述测评
  */
+@Route(path = "/element/RecapitulationActivity")
 public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter> implements RecapitulationContract.Ui, View.OnClickListener, EasyPermissions.PermissionCallbacks {
     /**
      * 用户id
@@ -188,6 +190,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
      * 当前第几题
      */
     private int currentcound;
+    private int evaluationCourseInfoId;//当前题目的ID
     /**
      * 记录第几题
      */
@@ -629,8 +632,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
             @Override
             public void recognize() {
                 elementStudyDialog.dismiss();
-                // Returns to the answer prompt and reloads the same question, which also appends
-                // its answer text to textList again.
+                // Returns to the answer prompt and reloads the same question.
                 setState(2);
                 if (currentcound <= numberOfQuestions) {
                     setCurrentcound(currentcound);
@@ -847,6 +849,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         // takes a regular expression.
         chivoxkeywords = Arrays.asList(SystemUtil.ReadTxtFile(keywordTxtName).split("\\|"));
         String answerTxtName = basePath + mData.get(current - 1).getAnswerTxtName();
+        textList.clear();
         textList.add(SystemUtil.ReadTxtFile(answerTxtName));
 
         // Ends the current playback before loading the new source, which may be an empty path.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.annotation.NetworkStateChanged;
 import com.sylavia.lily_base.base.BaseActivity;
@@ -53,6 +54,7 @@ import java.util.List;
  * completed playback, then asks for study tips and moves on by the returned skip type. Review
  * states (3, 4, 5) replay in place instead of moving on.
  */
+@Route(path = "/study/RefersReadElementActivity")
 public class RefersReadElementActivity extends BaseActivity<RefersReadElementPresenter> implements RefersReadElementContract.Ui, View.OnClickListener {
 
     private static final String TAG = RefersReadElementActivity.class.getSimpleName();

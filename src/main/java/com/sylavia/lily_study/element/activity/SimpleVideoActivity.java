@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.media.base.VideoView;
@@ -29,6 +30,7 @@ import com.sylavia.lily_study.view.GuidanceNotesDialog;
  * Plays one video that may come from two lines: aliVideo is line 1 and ccVideo is line 2, with
  * aliVideo preferred when both are set.
  */
+@Route(path = "/element/SimpleVideoActivity")
 public class SimpleVideoActivity extends BaseActivity<SimpleVideoPresenter> implements SimpleVideoContract.Ui, View.OnClickListener {
 
     private static final String TAG = SimpleVideoActivity.class.getSimpleName();
@@ -239,9 +241,7 @@ public class SimpleVideoActivity extends BaseActivity<SimpleVideoPresenter> impl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Same full-screen-first handling as the back button, but this runs after
-        // super.onBackPressed().
+        // Same full-screen-first handling as the back button.
         if (videoView != null && videoView.isFullScreen()) {
             //退出全屏
             videoView.stopFullScreen();
@@ -249,8 +249,8 @@ public class SimpleVideoActivity extends BaseActivity<SimpleVideoPresenter> impl
             if (null != videoView) {
                 videoView.release();
                 videoView = null;
-                finish();
             }
+            super.onBackPressed();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -55,6 +56,7 @@ import org.json.JSONObject;
  * not -1, limits how many pauses are allowed. When playback completes it reports to the server and
  * then offers a dialog that leads to the next element.
  */
+@Route(path = "/element/SoundRecordActivity")
 public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> implements SoundRecordConstract.UI, View.OnClickListener {
 
     private TextView tvSoundPause;
@@ -218,7 +220,7 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
         // to the graph every 200 ms from a background thread.
         final float[] currentHeight = new float[100];
         new Thread(() -> {
-            while (true) {
+            while (!isDestroyed()) {
                 for (int i = 0; i < currentHeight.length; i++) {
                     double newValue = Math.random() * 100;
                     currentHeight[i] = (float) newValue;

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.annotation.NetworkStateChanged;
 import com.sylavia.lily_base.base.BaseActivity;
@@ -50,6 +51,7 @@ import java.util.List;
 /**
  * 视频元素模型
  */
+@Route(path = "/study/VideoElementActivity")
 public class VideoElementActivity extends BaseActivity<VideoElementPresenter> implements VideoElementContract.Ui, View.OnClickListener {
 
     /**

@@ -126,7 +126,7 @@ public class ExamOptionAdapter extends RecyclerView.Adapter<ExamOptionAdapter.Ex
     public void updateRecordData() {
         // The key joins the user id, elementCourseInfoId and "exam", so each user and course gets
         // its own saved records.
-        InfoManager.setExamRecord(InfoManager.getUserId() + elementCourseInfoId + "exam", GsonUtils.list2Json(evaluationRecordBeans));
+        InfoManager.setExamRecord(InfoManager.getUserId() + "_" + elementCourseInfoId + "exam", GsonUtils.list2Json(evaluationRecordBeans));
     }
 
     /**

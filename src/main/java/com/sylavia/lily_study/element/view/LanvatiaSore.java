@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class LanvatiaSore {
 
     /**
-     * Holds [fluency, integrity, score] once intSelfreading has filled it.
+     * Holds [fluency, integrity, score] from the last intSelfreading call.
      */
     private static int[] readReport;
 
@@ -113,25 +113,21 @@ public class LanvatiaSore {
 
     //自由朗读分数
     public static int[] intSelfreading(String json) {
-        // Only the first call parses json; later calls return the same shared array whatever json
-        // they pass.
-        if (readReport == null) {
+        // Every call parses its json into a new array.
+        readReport= new int[3];
+        try {
+            JSONObject cJson = new JSONObject(json);
+            JSONObject ret = cJson.getJSONObject("result");
+            int integrity = ret.getInt("integrity");
+            int fluency = ret.getInt("fluency");
+            readReport[0]=fluency;
+            readReport[1]=integrity;
 
-            readReport= new int[3];
-            try {
-                JSONObject cJson = new JSONObject(json);
-                JSONObject ret = cJson.getJSONObject("result");
-                int integrity = ret.getInt("integrity");
-                int fluency = ret.getInt("fluency");
-                readReport[0]=fluency;
-                readReport[1]=integrity;
-
-                // For example, integrity 90 and fluency 80 give 18 + 64 = 82.
-                int score = (int) (integrity * 0.2 + fluency * 0.8);
-                readReport[2]=score;
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            // For example, integrity 90 and fluency 80 give 18 + 64 = 82.
+            int score = (int) (integrity * 0.2 + fluency * 0.8);
+            readReport[2]=score;
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return readReport;

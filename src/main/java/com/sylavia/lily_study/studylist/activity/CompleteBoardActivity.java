@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
@@ -36,6 +38,7 @@ import java.util.List;
 /**
  * 完成榜
  */
+@Route(path = "/study/CompleteBoardActivity")
 public class CompleteBoardActivity extends BaseActivity<CompleteBoardPresenter> implements CompleteBoardConstract.Ui, View.OnClickListener {
 
     private ImageView ivLeftBack;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -43,6 +44,7 @@ import com.sylavia.lily_study.view.ElementStudyDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/study/ElementListActivity")
 public class ElementListActivity extends BaseActivity<ElementListPresenter> implements ElementListConstract.Ui,View.OnClickListener{
 
     private final String TAG = ElementListActivity.class.getSimpleName();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -50,6 +51,7 @@ import java.util.List;
  * Lesson list for one week. It shows the lesson carousel, three notice entries (point, novel,
  * whole look), a parent guidance live entry and an optional lesson table button.
  */
+@Route(path = "/study/LessonListActivity")
 public class LessonListActivity extends BaseActivity<LessonListPresenter> implements LessonListConstract.Ui, View.OnClickListener {
 
     private final String TAG = LessonListActivity.class.getSimpleName();
@@ -501,16 +503,16 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
         super.onStop();
         // Only dialogs that exist but are not showing are dismissed. The state-loss variant is
         // used because state may already be saved at onStop.
-        if (pointDialog != null && pointDialog.getDialog() != null && !pointDialog.getDialog().isShowing()) {
+        if (pointDialog != null && pointDialog.getDialog() != null && pointDialog.getDialog().isShowing()) {
             pointDialog.dismissAllowingStateLoss();
         }
-        if (novelDialog != null && novelDialog.getDialog() != null && !novelDialog.getDialog().isShowing()) {
+        if (novelDialog != null && novelDialog.getDialog() != null && novelDialog.getDialog().isShowing()) {
             novelDialog.dismissAllowingStateLoss();
         }
-        if (wholeLookDialog != null && wholeLookDialog.getDialog() != null && !wholeLookDialog.getDialog().isShowing()) {
+        if (wholeLookDialog != null && wholeLookDialog.getDialog() != null && wholeLookDialog.getDialog().isShowing()) {
             wholeLookDialog.dismissAllowingStateLoss();
         }
-        if (pointNovelVideoNoticeDialog != null && pointNovelVideoNoticeDialog.getDialog() != null && !pointNovelVideoNoticeDialog.getDialog().isShowing()) {
+        if (pointNovelVideoNoticeDialog != null && pointNovelVideoNoticeDialog.getDialog() != null && pointNovelVideoNoticeDialog.getDialog().isShowing()) {
             pointNovelVideoNoticeDialog.dismissAllowingStateLoss();
         }
         // Both timers stop while the screen is hidden; onRestart fetches live info again, and that

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
@@ -37,6 +39,7 @@ import java.util.List;
  * Lesson leaderboard showing the user's rank, who liked them and the class ranking. Leaving always
  * passes through the study-tips flow in finishActivity.
  */
+@Route(path = "/study/RankBoardActivity")
 public class RankBoardActivity extends BaseActivity<RankBoardPresenter> implements RankBoardConstract.Ui, View.OnClickListener {
     private final String TAG = RankBoardActivity.class.getSimpleName();
     private ImageView ivLeftBack;

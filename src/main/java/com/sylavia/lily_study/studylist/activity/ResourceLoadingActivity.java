@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavia.lily_base.annotation.OnNetworkTypeChangedTo;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -36,6 +37,7 @@ import java.math.BigDecimal;
  * 下载对应题型
  * 资源路径
  */
+@Route(path = "/study/ResourceLoadingActivity")
 public class ResourceLoadingActivity extends BaseActivity<ResourceLoadingPresenter> implements View.OnClickListener, ResourceLoadingContract.Ui {
     private static final String TAG = ResourceLoadingActivity.class.getSimpleName();
     private ProgressBar lineBottomProView;
@@ -227,8 +229,8 @@ public class ResourceLoadingActivity extends BaseActivity<ResourceLoadingPresent
             // Old extracted files and the stored key are cleared before downloading, so stale
             // files are not taken as current.
             if (sourceFile.exists()) {
-                sourceFile.delete();
                 ZipUtil.deleteAllFiles(sourceFile);
+                sourceFile.delete();
                 InfoManager.setResourceMd5Key("");
             }
             // targetPath and targetPaths name the same folder.

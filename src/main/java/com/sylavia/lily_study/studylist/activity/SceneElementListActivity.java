@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
@@ -44,6 +45,7 @@ import org.json.JSONException;
 /**
  * 小节列表(小节 or 单个单元)
  */
+@Route(path = "/study/SceneElementListActivity")
 public class SceneElementListActivity extends BaseActivity<SceneElementListPresenter> implements
         SceneElementListConstract.Ui, View.OnClickListener {
     /**

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -36,6 +37,7 @@ import java.util.List;
  * Shows the scenes of the first story in a horizontal gallery. The list is fetched on create and
  * again on every restart, so coming back to this screen shows the latest progress.
  */
+@Route(path = "/study/SceneListActivity")
 public class SceneListActivity extends BaseActivity<SceneListPresenter> implements SceneListConstract.Ui, View.OnClickListener {
     private final String TAG = SceneListActivity.class.getSimpleName();
     private ImageView ivLeftBack, ivLeftArrow, ivRightArrow, ivKid;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
@@ -47,6 +48,7 @@ import java.util.List;
  * This screen shows the week list as a horizontal gallery with background music, a kid tip bubble,
  * the live-session entry and the three notice entries (point, novel, whole look).
  */
+@Route(path = "/study/WeekListActivity")
 public class WeekListActivity extends BaseActivity<WeekListPresenter> implements WeekListConstract.Ui, View.OnClickListener {
 
     private final String TAG = WeekListActivity.class.getSimpleName();
@@ -59,6 +61,7 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
     private List<WeekBean.WeekStudyRespListBean> weekListBeans;
     private WeekListAdapter weekListAdapter;
     private GalleryLayoutManager galleryLayoutManager;
+    private RecyclerView.OnScrollListener weekScrollListener;
 
     private MediaPlayerManager mediaPlayerManager;
     private MediaPlayerManager mediaPlayerManagerBGM;
@@ -432,7 +435,10 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
         // The locate button is hidden when the selection is the centre item or next to it. At 2 or
         // more items past the centre it shows the left arrow, and at 2 or more before it shows the
         // right arrow. For example, centre 5 and selection 8 shows the left arrow.
-        rvWeek.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (weekScrollListener != null) {
+            return;
+        }
+        weekScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -456,7 +462,8 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
                     }
                 }
             }
-        });
+        };
+        rvWeek.addOnScrollListener(weekScrollListener);
 
     }
 
@@ -519,16 +526,16 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
     protected void onStop() {
         super.onStop();
         //dialog消失
-        if (pointDialog != null && pointDialog.getDialog() != null && !pointDialog.getDialog().isShowing()) {
+        if (pointDialog != null && pointDialog.getDialog() != null && pointDialog.getDialog().isShowing()) {
             pointDialog.dismissAllowingStateLoss();
         }
-        if (novelDialog != null && novelDialog.getDialog() != null && !novelDialog.getDialog().isShowing()) {
+        if (novelDialog != null && novelDialog.getDialog() != null && novelDialog.getDialog().isShowing()) {
             novelDialog.dismissAllowingStateLoss();
         }
-        if (wholeLookDialog != null && wholeLookDialog.getDialog() != null && !wholeLookDialog.getDialog().isShowing()) {
+        if (wholeLookDialog != null && wholeLookDialog.getDialog() != null && wholeLookDialog.getDialog().isShowing()) {
             wholeLookDialog.dismissAllowingStateLoss();
         }
-        if (pointNovelVideoNoticeDialog != null && pointNovelVideoNoticeDialog.getDialog() != null && !pointNovelVideoNoticeDialog.getDialog().isShowing()) {
+        if (pointNovelVideoNoticeDialog != null && pointNovelVideoNoticeDialog.getDialog() != null && pointNovelVideoNoticeDialog.getDialog().isShowing()) {
             pointNovelVideoNoticeDialog.dismissAllowingStateLoss();
         }
 

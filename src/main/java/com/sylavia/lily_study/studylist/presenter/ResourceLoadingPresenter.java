@@ -181,6 +181,7 @@ public class ResourceLoadingPresenter extends RxPresenter<ResourceLoadingContrac
             if (!TextUtils.isEmpty(zipToken)) {
                 try {
                     unZipResource(sourcePath, targetPath, zipToken);
+                    mView.zipSuccess();
                 } catch (ZipException e) {
                     LogUtil.i(TAG, "ZipException:" + e);
                     e.printStackTrace();
@@ -194,12 +195,10 @@ public class ResourceLoadingPresenter extends RxPresenter<ResourceLoadingContrac
         } else {
             mView.error("无法解压,请联系客服老师", 0);
         }
-        mView.zipSuccess();
     }
 
     /**
-     * Extracts sourcePath into targetPath with no password. Only failure is reported; onSuccess
-     * does nothing.
+     * Extracts sourcePath into targetPath with no password, then reports success or failure.
      */
     public void unZip() {
         ZipUtil.unZip(targetPath, sourcePath, new UnZipListener() {
@@ -210,7 +209,7 @@ public class ResourceLoadingPresenter extends RxPresenter<ResourceLoadingContrac
 
             @Override
             public void onSuccess() {
-
+                mView.zipSuccess();
             }
         });
     }

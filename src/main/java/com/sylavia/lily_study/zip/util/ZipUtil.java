@@ -341,6 +341,7 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
         File zipFile = new File(zipPath);
         if (!zipFile.exists()) return;
         ZipInputStream zin = null;
+        boolean failed = false;
         try {
             ZipFile zipFile1 = new ZipFile(zipFile);
             zin = new ZipInputStream(new FileInputStream(zipFile));
@@ -368,13 +369,16 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
             }
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
             listener.onFail(e);
         } finally {
             try {
                 if (zin != null) {
                     zin.close();
                 }
-                listener.onSuccess();
+                if (!failed) {
+                    listener.onSuccess();
+                }
             } catch (IOException e) {
                 listener.onFail(e);
                 e.printStackTrace();

@@ -64,8 +64,8 @@ data class ClusterEntity constructor(var id: Long = 0,
                     name
                 } else if (clusterType == 1.toShort()){
                     clusterController {
-                        it.findSelfInCluster(clusterId, clusterType)?.let { member ->
-                            userController { userController -> userController.getUserGeneralInfo(member.memberUid) }
+                        findSelfInCluster(clusterId, clusterType)?.let { member ->
+                            userController { getUserGeneralInfo(member.memberUid) }
                         }
                     }?.let {
                         if(!TextUtils.isEmpty(it.nickName)){
@@ -95,17 +95,17 @@ data class ClusterEntity constructor(var id: Long = 0,
     // pushed, so the silence and top bits are sent along with it.
     fun setHide(operation: Byte) {
         msgFlags = ProtocolUtils.setBit(msgFlags, 4, operation)
-        clusterController { it.updateMsgFlags(this.clusterId, this.clusterType, 2, this.msgFlags) }
+        clusterController { updateMsgFlags(this@ClusterEntity.clusterId, this@ClusterEntity.clusterType, 2, this@ClusterEntity.msgFlags) }
     }
 
     fun setPinTop(operation: Byte) {
         msgFlags = ProtocolUtils.setBit(msgFlags, 2, operation)
-        clusterController { it.updateMsgFlags(this.clusterId, this.clusterType, 2, this.msgFlags) }
+        clusterController { updateMsgFlags(this@ClusterEntity.clusterId, this@ClusterEntity.clusterType, 2, this@ClusterEntity.msgFlags) }
     }
 
     fun setSilence(operation: Byte) {
         msgFlags = ProtocolUtils.setBit(msgFlags, 1, operation)
-        clusterController { it.updateMsgFlags(this.clusterId, this.clusterType, 2, this.msgFlags) }
+        clusterController { updateMsgFlags(this@ClusterEntity.clusterId, this@ClusterEntity.clusterType, 2, this@ClusterEntity.msgFlags) }
     }
 
     // This needs this user's own member record with status 0 and a cluster status of 0 or 1. If no
@@ -122,10 +122,10 @@ data class ClusterEntity constructor(var id: Long = 0,
             // When attribute is 1, exactly two members must resolve to staff contacts. Three staff
             // members gives false, as does a null member list, which leaves the count at 0.
             if (this.attribute == 1L) {
-                val members = clusterController { it.listMembers(this@ClusterEntity.clusterId, this@ClusterEntity.clusterType) }
+                val members = clusterController { listMembers(this@ClusterEntity.clusterId, this@ClusterEntity.clusterType) }
                 var count = 0
                 members?.forEach { member ->
-                    if (contactsController { it.findStaff(member.memberUid) } != null)count++
+                    if (contactsController { findStaff(member.memberUid) } != null)count++
                 }
                 return count == 2
             } else {

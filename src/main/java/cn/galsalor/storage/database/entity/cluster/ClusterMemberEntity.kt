@@ -85,9 +85,9 @@ data class ClusterMemberEntity(
     val isHeadTeacher:Boolean
         get() = identity==0xFF.toByte() && classIdentity==RoomIdentity.LECTURER.value
 
-    fun getUserInfo():UserGeneralEntity{
-        return  userController<UserGeneralEntity>{ it->
-            it.getUserGeneralInfo(memberUid)
+    fun getUserInfo():UserGeneralEntity?{
+        return  userController<UserGeneralEntity>{
+            getUserGeneralInfo(memberUid)
         }
     }
 
@@ -141,12 +141,12 @@ data class ClusterMemberEntity(
          // writes in, from id first to allowSpeakTime last.
          return ClusterMemberEntity(
             parcel.readLong(),parcel.readLong(),parcel.readInt().toShort(),
-            parcel.readLong(),parcel.readString(),parcel.readString(),
-            parcel.readString(),parcel.readString(),parcel.readLong(),
-            parcel.readInt(),parcel.readString(),parcel.readString(),
-            parcel.readString(),parcel.readByte(),parcel.readByte(),
-            parcel.readInt(),parcel.readByte(),parcel.readString(),
-            parcel.readString(),parcel.readString(),parcel.readInt()
+            parcel.readLong(),parcel.readString()!!,parcel.readString()!!,
+            parcel.readString()!!,parcel.readString()!!,parcel.readLong(),
+            parcel.readInt(),parcel.readString()!!,parcel.readString()!!,
+            parcel.readString()!!,parcel.readByte(),parcel.readByte(),
+            parcel.readInt(),parcel.readByte(),parcel.readString()!!,
+            parcel.readString()!!,parcel.readString()!!,parcel.readInt()
         )
         }
 

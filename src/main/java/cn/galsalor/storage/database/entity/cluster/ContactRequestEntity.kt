@@ -68,8 +68,8 @@ class ContactRequestEntity (
             return ContactRequestEntity(
                 parcel.readLong(),parcel.readLong(),
                 parcel.readLong(),parcel.readInt(),parcel.readInt(),
-                parcel.readString(),parcel.readInt(),parcel.readInt(),
-                parcel.readString(),parcel.readInt(),parcel.readInt()
+                parcel.readString()!!,parcel.readInt(),parcel.readInt(),
+                parcel.readString()!!,parcel.readInt(),parcel.readInt()
             )
         }
 

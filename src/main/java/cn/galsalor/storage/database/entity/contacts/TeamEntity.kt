@@ -50,7 +50,7 @@ data class TeamEntity(var id: Long,
 
     companion object CREATOR : Parcelable.Creator<TeamEntity> {
         override fun createFromParcel(parcel: Parcel): TeamEntity {
-            return TeamEntity(parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt())
+            return TeamEntity(parcel.readLong(), parcel.readLong(), parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<TeamEntity?> {

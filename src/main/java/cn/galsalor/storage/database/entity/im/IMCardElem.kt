@@ -33,7 +33,7 @@ data class IMCardElem(
         override fun createFromParcel(parcel: Parcel): IMCardElem {
             // Arguments follow constructor order: uid, name, mobile, gender, location, sign,
             // birthday, pushContent.
-            return IMCardElem(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
+            return IMCardElem(parcel.readLong(), parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<IMCardElem?> {

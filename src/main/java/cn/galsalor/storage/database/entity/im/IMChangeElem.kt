@@ -21,7 +21,7 @@ data class IMChangeElem(
         override fun createFromParcel(parcel: Parcel): IMChangeElem {
             // Reads positionally, so reordering the writes would swap type and elemContent without
             // any error.
-            return IMChangeElem(parcel.readLong(), parcel.readString(), parcel.readString())
+            return IMChangeElem(parcel.readLong(), parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<IMChangeElem?> {

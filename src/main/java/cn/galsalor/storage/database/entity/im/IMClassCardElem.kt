@@ -24,7 +24,7 @@ data class IMClassCardElem(
     companion object CREATOR : Parcelable.Creator<IMClassCardElem> {
         override fun createFromParcel(parcel: Parcel): IMClassCardElem {
             // Reads Long, Long, String, String in writeToParcel order.
-            return IMClassCardElem(parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readString())
+            return IMClassCardElem(parcel.readLong(), parcel.readLong(), parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<IMClassCardElem?> {

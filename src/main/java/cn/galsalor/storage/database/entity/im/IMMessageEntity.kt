@@ -5,30 +5,30 @@ import android.os.Parcelable
 
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.chatController
-import cn.galsalor.protocol.cluster.AttachmentUpdateMsgData
-import cn.galsalor.protocol.cluster.BannedMsgData
-import cn.galsalor.protocol.cluster.CardMsgData
-import cn.galsalor.protocol.cluster.ClassCardMsgData
-import cn.galsalor.protocol.cluster.EmotionMsgData
-import cn.galsalor.protocol.cluster.EventMsgData
+import cn.galsalor.protocol.cluster.AudioPushBody
+import cn.galsalor.protocol.cluster.ChatMessage2
+import cn.galsalor.protocol.cluster.ClassMeetingPush
+import cn.galsalor.protocol.cluster.ClusterCoursePush
+import cn.galsalor.protocol.cluster.ClusterEventData
+import cn.galsalor.protocol.cluster.ClusterFileShareMessage
+import cn.galsalor.protocol.cluster.ClusterOperationPush
+import cn.galsalor.protocol.cluster.ClusterUserPush
 import cn.galsalor.protocol.cluster.EventMsgType
-import cn.galsalor.protocol.cluster.FileMsgData
-import cn.galsalor.protocol.cluster.FreeMeetingMsgData
-import cn.galsalor.protocol.cluster.ImageMsgData
-import cn.galsalor.protocol.cluster.MeetingMsgData
+import cn.galsalor.protocol.cluster.FileShareNotice
+import cn.galsalor.protocol.cluster.FileSharePush
+import cn.galsalor.protocol.cluster.FileSharePushBody
+import cn.galsalor.protocol.cluster.MeetingPushBody
+import cn.galsalor.protocol.cluster.MessageEnvelope
 import cn.galsalor.protocol.cluster.MsgData
 import cn.galsalor.protocol.cluster.MsgType
+import cn.galsalor.protocol.cluster.MuteMessage
 import cn.galsalor.protocol.cluster.RawMessageBody
-import cn.galsalor.protocol.cluster.RevokeMsgData
-import cn.galsalor.protocol.cluster.ShieldMsgData
-import cn.galsalor.protocol.cluster.ShieldedMsgData
-import cn.galsalor.protocol.cluster.TaskMsgData
-import cn.galsalor.protocol.cluster.TempRoomMsgData
-import cn.galsalor.protocol.cluster.TestPagerMsgData
-import cn.galsalor.protocol.cluster.TestQuestionsMsgData
-import cn.galsalor.protocol.cluster.TextMsgData
-import cn.galsalor.protocol.cluster.VideoMsgData
-import cn.galsalor.protocol.cluster.VoiceMsgData
+import cn.galsalor.protocol.cluster.RecallMessage
+import cn.galsalor.protocol.cluster.ResourceNoticePush
+import cn.galsalor.protocol.cluster.ResourceSharePush
+import cn.galsalor.protocol.cluster.ShieldedPayload
+import cn.galsalor.protocol.cluster.StickerMessage
+import cn.galsalor.protocol.cluster.TextPushNotice
 import cn.galsalor.storage.database.dao.MessageDao
 import cn.galsalor.utils.FileUtils
 import cn.galsalor.utils.PictureUtils
@@ -74,30 +74,30 @@ data class IMMessageEntity(
          */
         private fun decodeMsgData(type: ImElemType, elemData: String): MsgData = try {
             when (type) {
-                ImElemType.TEXT -> Gson().fromJson(elemData, TextMsgData::class.java)
-                ImElemType.IMAGE -> Gson().fromJson(elemData, ImageMsgData::class.java)
-                ImElemType.TEMP_ROOM -> Gson().fromJson(elemData, TempRoomMsgData::class.java)
-                ImElemType.CARD -> Gson().fromJson(elemData, CardMsgData::class.java)
-                ImElemType.VOICE -> Gson().fromJson(elemData, VoiceMsgData::class.java)
-                ImElemType.VIDEO -> Gson().fromJson(elemData, VideoMsgData::class.java)
-                ImElemType.FILE -> Gson().fromJson(elemData, FileMsgData::class.java)
-                ImElemType.EVENT -> Gson().fromJson(elemData, EventMsgData::class.java)
-                ImElemType.EMOTION -> Gson().fromJson(elemData, EmotionMsgData::class.java)
-                ImElemType.TASK -> Gson().fromJson(elemData, TaskMsgData::class.java)
-                ImElemType.FREE_MEETING -> Gson().fromJson(elemData, FreeMeetingMsgData::class.java)
-                ImElemType.CLASS_CARD -> Gson().fromJson(elemData, ClassCardMsgData::class.java)
-                ImElemType.BANNED -> Gson().fromJson(elemData, BannedMsgData::class.java)
-                ImElemType.REVOKE -> Gson().fromJson(elemData, RevokeMsgData::class.java)
+                ImElemType.TEXT -> Gson().fromJson(elemData, ChatMessage2::class.java)
+                ImElemType.IMAGE -> Gson().fromJson(elemData, FileSharePush::class.java)
+                ImElemType.TEMP_ROOM -> Gson().fromJson(elemData, TextPushNotice::class.java)
+                ImElemType.CARD -> Gson().fromJson(elemData, ClusterUserPush::class.java)
+                ImElemType.VOICE -> Gson().fromJson(elemData, AudioPushBody::class.java)
+                ImElemType.VIDEO -> Gson().fromJson(elemData, ClusterFileShareMessage::class.java)
+                ImElemType.FILE -> Gson().fromJson(elemData, FileSharePushBody::class.java)
+                ImElemType.EVENT -> Gson().fromJson(elemData, ClusterEventData::class.java)
+                ImElemType.EMOTION -> Gson().fromJson(elemData, StickerMessage::class.java)
+                ImElemType.TASK -> Gson().fromJson(elemData, FileShareNotice::class.java)
+                ImElemType.FREE_MEETING -> Gson().fromJson(elemData, MeetingPushBody::class.java)
+                ImElemType.CLASS_CARD -> Gson().fromJson(elemData, ClusterCoursePush::class.java)
+                ImElemType.BANNED -> Gson().fromJson(elemData, MuteMessage::class.java)
+                ImElemType.REVOKE -> Gson().fromJson(elemData, RecallMessage::class.java)
                 ImElemType.REVOKED -> MsgData()
-                ImElemType.SHIELD -> Gson().fromJson(elemData, ShieldMsgData::class.java)
-                ImElemType.SHIELDED -> Gson().fromJson(elemData, ShieldedMsgData::class.java)
-                ImElemType.SHIELD_SENSITIVE -> Gson().fromJson(elemData, ShieldMsgData::class.java)
-                ImElemType.SHIELDED_SENSITIVE -> Gson().fromJson(elemData, ShieldedMsgData::class.java)
-                ImElemType.TEST_QUESTIONS -> Gson().fromJson(elemData, TestQuestionsMsgData::class.java)
-                ImElemType.TEST_PAGER -> Gson().fromJson(elemData, TestPagerMsgData::class.java)
-                ImElemType.CHANGE -> Gson().fromJson(elemData, AttachmentUpdateMsgData::class.java)
+                ImElemType.SHIELD -> Gson().fromJson(elemData, ClusterOperationPush::class.java)
+                ImElemType.SHIELDED -> Gson().fromJson(elemData, ShieldedPayload::class.java)
+                ImElemType.SHIELD_SENSITIVE -> Gson().fromJson(elemData, ClusterOperationPush::class.java)
+                ImElemType.SHIELDED_SENSITIVE -> Gson().fromJson(elemData, ShieldedPayload::class.java)
+                ImElemType.TEST_QUESTIONS -> Gson().fromJson(elemData, ResourceNoticePush::class.java)
+                ImElemType.TEST_PAGER -> Gson().fromJson(elemData, ResourceSharePush::class.java)
+                ImElemType.CHANGE -> Gson().fromJson(elemData, MessageEnvelope::class.java)
                 ImElemType.NON_MEMBER -> MsgData()
-                ImElemType.MEETING -> Gson().fromJson(elemData, MeetingMsgData::class.java)
+                ImElemType.MEETING -> Gson().fromJson(elemData, ClassMeetingPush::class.java)
                 ImElemType.UNKNOWN -> RawMessageBody(ByteArray(0))
             }
         } catch (e: Exception) {
@@ -114,13 +114,13 @@ data class IMMessageEntity(
         private fun buildElem(dao: MessageDao, entity: IMMessageEntity, msgData: MsgData?): MessageElem = try {
             when (entity.elemType) {
                 ImElemType.TEXT -> {
-                    val data = msgData as TextMsgData
+                    val data = msgData as ChatMessage2
                     entity.senderName = data.senderName
                     entity.atTargets = data.targetMembers.toList()
                     IMTextElem(data.content, data.pushContent)
                 }
                 ImElemType.IMAGE -> {
-                    val data = msgData as ImageMsgData
+                    val data = msgData as FileSharePush
                     entity.senderName = data.senderName
                     // The thumbnail bytes are saved to disk under fileId, and only the ids are
                     // kept in the elem.
@@ -128,17 +128,17 @@ data class IMMessageEntity(
                     IMImageElem(data.shareId, data.shareUid, data.fileId, data.fileAttr, data.pushContent)
                 }
                 ImElemType.TEMP_ROOM -> {
-                    val data = msgData as TempRoomMsgData
+                    val data = msgData as TextPushNotice
                     entity.senderName = data.senderName
                     IMTempRoomElem(data.content, data.pushContent)
                 }
                 ImElemType.CARD -> {
-                    val data = msgData as CardMsgData
+                    val data = msgData as ClusterUserPush
                     entity.senderName = data.senderName
                     IMCardElem(data.uid, data.name, data.mobile, data.gender, data.location, data.sign, data.birthday, data.pushContent)
                 }
                 ImElemType.VOICE -> {
-                    val data = msgData as VoiceMsgData
+                    val data = msgData as AudioPushBody
                     entity.senderName = data.senderName
                     // The audio bytes are stored in the file keyed by fileId, so the elem needs
                     // only the id and the length.
@@ -147,19 +147,19 @@ data class IMMessageEntity(
                     IMVoiceElem(data.fileId, data.length, data.pushContent, false)
                 }
                 ImElemType.VIDEO -> {
-                    val data = msgData as VideoMsgData
+                    val data = msgData as ClusterFileShareMessage
                     entity.senderName = data.senderName
                     IMVideoElem(data.shareId, data.shareUid, data.fileName, data.fileSize, data.pushContent)
                 }
                 ImElemType.FILE -> {
-                    val data = msgData as FileMsgData
+                    val data = msgData as FileSharePushBody
                     entity.senderName = data.senderName
                     IMFileElem(data.shareId, data.shareUid, data.fileName, data.fileSize, data.pushContent)
                 }
                 // Event payloads do not set senderName, so the entity keeps whatever it already
                 // had.
                 ImElemType.EVENT -> {
-                    val data = msgData as EventMsgData
+                    val data = msgData as ClusterEventData
                     val eventType = when (data.type) {
                         EventMsgType.STATE_CHANGED -> ImEventMsgType.STATE_CHANGED
                         EventMsgType.NAME_CHANGED -> ImEventMsgType.NAME_CHANGED
@@ -171,47 +171,47 @@ data class IMMessageEntity(
                     IMEventElem(data.operatorUid, eventType.name, data.content)
                 }
                 ImElemType.EMOTION -> {
-                    val data = msgData as EmotionMsgData
+                    val data = msgData as StickerMessage
                     entity.senderName = data.senderName
                     IMEmotionElem(data.faceId, data.pkgId, data.timeTag, data.url, data.thumb, data.descZh, data.descEn, data.version, data.pushContent)
                 }
                 ImElemType.TASK -> {
-                    val data = msgData as TaskMsgData
+                    val data = msgData as FileShareNotice
                     entity.senderName = data.senderName
                     IMTaskElem(data.shareId, data.shareUid, data.fileName, data.resourceId, data.resourceType, data.pushContent)
                 }
                 ImElemType.TEST_QUESTIONS -> {
-                    val data = msgData as TestQuestionsMsgData
+                    val data = msgData as ResourceNoticePush
                     entity.senderName = data.senderName
                     IMTestQuestionsElem(data.shareId, data.shareUid, data.fileName, data.resourceId, data.resourceType, data.pushContent)
                 }
                 ImElemType.TEST_PAGER -> {
-                    val data = msgData as TestPagerMsgData
+                    val data = msgData as ResourceSharePush
                     entity.senderName = data.senderName
                     IMTestPagerElem(data.shareId, data.shareUid, data.fileName, data.resourceId, data.resourceType, data.pushContent)
                 }
                 ImElemType.FREE_MEETING -> {
-                    val data = msgData as FreeMeetingMsgData
+                    val data = msgData as MeetingPushBody
                     entity.senderName = data.senderName
                     IMMeetingElem(data.sid, data.courseId, data.cid, data.teacherName, data.startTime, data.timeLength)
                 }
                 ImElemType.BANNED -> {
-                    val data = msgData as BannedMsgData
+                    val data = msgData as MuteMessage
                     entity.senderName = data.senderName
                     IMBannedElem(data.type, data.operatorUid, data.isMute, data.targetUid, data.duration)
                 }
                 ImElemType.MEETING -> {
-                    val data = msgData as MeetingMsgData
+                    val data = msgData as ClassMeetingPush
                     entity.senderName = data.senderName
                     IMKiMeetingElem(data.sid, data.courseId, data.cid, data.teacherUid, data.teacherName, data.meetingName, data.members, data.startTime, data.timeLength)
                 }
                 ImElemType.CLASS_CARD -> {
-                    val data = msgData as ClassCardMsgData
+                    val data = msgData as ClusterCoursePush
                     entity.senderName = data.senderName
                     IMClassCardElem(data.sid, data.courseId, data.className, data.pushContent)
                 }
                 ImElemType.REVOKE -> {
-                    val data = msgData as RevokeMsgData
+                    val data = msgData as RecallMessage
                     // Marks the referenced stored message as revoked. The write is skipped when it
                     // is already revoked or is not stored, so a repeated revoke does no extra
                     // database work.
@@ -226,7 +226,7 @@ data class IMMessageEntity(
                 }
                 ImElemType.REVOKED -> MessageElem(ImElemType.REVOKED.name)
                 ImElemType.SHIELD -> {
-                    val data = msgData as ShieldMsgData
+                    val data = msgData as ClusterOperationPush
                     val refEntity = dao.queryMessage(entity.clusterId, entity.clusterType, data.targetMsgId)
                     if (refEntity != null) {
                         if (refEntity.elemType != ImElemType.SHIELDED) {
@@ -237,20 +237,20 @@ data class IMMessageEntity(
                     IMShieldElem(data.targetMsgId, data.operation, data.option, ImElemType.SHIELD.name)
                 }
                 ImElemType.SHIELDED -> {
-                    val data = msgData as ShieldedMsgData
+                    val data = msgData as ShieldedPayload
                     // Builds a detached entity with id 0 from the embedded original message, only
                     // to render its elem as JSON. It is never written to dao here. msgId is set
                     // before setAffixTimestamp because the timestamp is derived from it, and
                     // setElemType runs before decoding because decoding depends on it.
-                    val refEntity = IMMessageEntity(0, data.msg.messageId, entity.clusterId, entity.clusterType)
-                    refEntity.senderUid = data.msg.senderUid
-                    refEntity.setElemType(data.msg.type)
+                    val refEntity = IMMessageEntity(0, data.msg.msgId, entity.clusterId, entity.clusterType)
+                    refEntity.senderUid = data.msg.sourceUid
+                    refEntity.setElemType(data.msg.msgType)
                     refEntity.setAffixTimestamp(data.msg.timestamp)
-                    refEntity.setElemWithMsgData(dao, data.msg.content)
+                    refEntity.setElemWithMsgData(dao, data.msg.msgData)
                     IMShieldedElem(data.msgId, data.subType, data.option, refEntity.elemType.name, Gson().toJson(refEntity.elem), ImElemType.SHIELDED.name)
                 }
                 ImElemType.SHIELD_SENSITIVE -> {
-                    val data = msgData as ShieldMsgData
+                    val data = msgData as ClusterOperationPush
                     val refEntity = dao.queryMessage(entity.clusterId, entity.clusterType, data.targetMsgId)
                     if (refEntity != null) {
                         if (refEntity.elemType != ImElemType.SHIELDED_SENSITIVE) {
@@ -261,16 +261,16 @@ data class IMMessageEntity(
                     IMShieldElem(entity.clusterId, data.operation, data.option, ImElemType.SHIELD_SENSITIVE.name)
                 }
                 ImElemType.SHIELDED_SENSITIVE -> {
-                    val data = msgData as ShieldedMsgData
-                    val refEntity = IMMessageEntity(0, data.msg.messageId, entity.clusterId, entity.clusterType)
-                    refEntity.senderUid = data.msg.senderUid
-                    refEntity.setElemType(data.msg.type)
+                    val data = msgData as ShieldedPayload
+                    val refEntity = IMMessageEntity(0, data.msg.msgId, entity.clusterId, entity.clusterType)
+                    refEntity.senderUid = data.msg.sourceUid
+                    refEntity.setElemType(data.msg.msgType)
                     refEntity.setAffixTimestamp(data.msg.timestamp)
-                    refEntity.setElemWithMsgData(dao, data.msg.content)
+                    refEntity.setElemWithMsgData(dao, data.msg.msgData)
                     IMShieldedElem(data.msgId, data.subType, data.option, refEntity.elemType.name, Gson().toJson(refEntity.elem), ImElemType.SHIELDED_SENSITIVE.name)
                 }
                 ImElemType.CHANGE -> {
-                    val data = msgData as AttachmentUpdateMsgData
+                    val data = msgData as MessageEnvelope
                     // Falls back to a new unsaved entity when the target is not stored. The update
                     // below is limited to a positive msgId, so a non-positive id is never written.
                     val refEntity = dao.queryMessage(entity.clusterId, entity.clusterType, data.messageId)
@@ -351,7 +351,7 @@ data class IMMessageEntity(
             // Prefers the seconds offset of the copy held by the chat controller and falls back to
             // this instance's own offset. The result is converted back to milliseconds, so it
             // excludes msgId.
-            val s = chatController { it.findMessage(clusterId, clusterType, msgId) }?.realTimestamp ?: realTimestamp
+            val s = chatController { findMessage(this@IMMessageEntity.clusterId, this@IMMessageEntity.clusterType, this@IMMessageEntity.msgId) }?.realTimestamp ?: realTimestamp
             return s * 1000L
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import cn.galsalor.protocol.ProtocolUtils
 import cn.galsalor.protocol.liveroom.OnLineState
-import cn.galsalor.utils.getSecrecyMobile
+import cn.galsalor.utils.AppUtils
 
 class RoomMemberEntity(var id:Long,
                        var schoolId:Long,
@@ -179,7 +179,7 @@ class RoomMemberEntity(var id:Long,
             }
 
             mobile.isNotEmpty() -> {
-                mobile.getSecrecyMobile()
+                AppUtils.getSecrecyMobile(mobile)
             }
 
             else ->""

@@ -66,7 +66,7 @@ data class ClassEntity(
      */
     fun isValid(): Boolean {
         // network time in seconds
-        val currentTime = basicController { it.currentNetworkTime / 1000 }
+        val currentTime = basicController { currentNetworkTime / 1000 }
         return isBuy() && identity in listOf(1, 2, 3, 4) && status == 1 && prelectResult in listOf(1, 2) && startTime + prelectTimeLength > currentTime
     }
 

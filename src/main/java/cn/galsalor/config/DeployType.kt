@@ -1,0 +1,9 @@
+package cn.galsalor.config
+
+/**
+ * Medusa 部署类型
+ */
+enum class DeployType {
+    DEV,
+    ONLINE
+}

@@ -1,0 +1,358 @@
+package cn.galsalor.control
+
+import cn.galsalor.common.wrapper.EOPref
+import cn.galsalor.medusa.Medusa
+import cn.galsalor.medusa.ReceivedObserver
+import cn.galsalor.medusa.StateObserver
+import cn.galsalor.medusa.protocol.ReceivedBody
+import cn.galsalor.medusa.protocol.ReceivedPack
+import cn.galsalor.medusa.protocol.SendBody
+import cn.galsalor.protocol.ProtocolUtils
+import cn.galsalor.protocol.basic.ClientType
+import cn.galsalor.protocol.basic.SocketType
+import cn.galsalor.protocol.liveroom.ConnectMediaServerReceived
+import cn.galsalor.protocol.liveroom.ConnectMediaServerSend
+import cn.galsalor.protocol.liveroom.EnterRoomCompleteReceivedBody
+import cn.galsalor.protocol.liveroom.EnterRoomCompleteSendBody
+import cn.galsalor.protocol.liveroom.EnterRoomNotify
+import cn.galsalor.protocol.liveroom.EnterRoomReceived
+import cn.galsalor.protocol.liveroom.EnterRoomSend
+import cn.galsalor.protocol.liveroom.ExitRoomNotify
+import cn.galsalor.protocol.liveroom.ExitRoomSendBody
+import cn.galsalor.protocol.liveroom.LiveAudioData
+import cn.galsalor.protocol.liveroom.LiveVideoData
+import cn.galsalor.protocol.liveroom.MediaConnectInfo
+import cn.galsalor.protocol.liveroom.MultiScreenControlData
+import cn.galsalor.protocol.liveroom.MultiScreenControlSignal
+import cn.galsalor.protocol.liveroom.MultiScreenDescData
+import cn.galsalor.protocol.liveroom.MultiScreenTransData
+import cn.galsalor.protocol.liveroom.RoomBasicInfo
+import cn.galsalor.protocol.liveroom.RoomCustomMessage
+import cn.galsalor.protocol.liveroom.RoomCustomMessageReceived
+import cn.galsalor.protocol.liveroom.RoomEmotionMessage
+import cn.galsalor.protocol.liveroom.RoomEmotionMessageReceived
+import cn.galsalor.protocol.liveroom.RoomIdentity
+import cn.galsalor.protocol.liveroom.RoomMediaServerInfoReceived
+import cn.galsalor.protocol.liveroom.RoomMediaServerInfoSend
+import cn.galsalor.protocol.liveroom.RoomMemberInfo
+import cn.galsalor.protocol.liveroom.RoomMessageReceiveAck
+import cn.galsalor.protocol.liveroom.RoomMessageReceiveAckNotify
+import cn.galsalor.protocol.liveroom.RoomTextMessage
+import cn.galsalor.protocol.liveroom.RoomTextMessageReceived
+import cn.galsalor.protocol.liveroom.RoomTextMessageSend
+import cn.galsalor.utils.AppUtils
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * 教室控制器(进出教室部分): 查询媒体服务器 -> 连接 ROOM 通道 -> 进入教室 -> 进入完成;
+ * 维护成员列表, 分发成员进出与聊天消息, 退出教室
+ */
+class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
+
+    companion object {
+        /** 查询教室媒体服务器(BASIC) */
+        const val CMD_MEDIA_SERVER = 0x0406_0081
+        /** 连接媒体服务器(ROOM) */
+        const val CMD_CONNECT_MEDIA_SERVER = 0x0406_0082
+        /** 进入教室 */
+        const val CMD_ENTER_ROOM = 0x0406_0090
+        /** 成员进入通知 */
+        const val CMD_ENTER_ROOM_NOTIFY = 0x0406_0092
+        /** 退出教室; 其他成员收到退出通知 */
+        const val CMD_EXIT_ROOM = 0x0406_0094
+        const val CMD_EXIT_ROOM_NOTIFY = 0x0406_0095
+        /** 进入完成 */
+        const val CMD_ENTER_ROOM_COMPLETE = 0x0406_00a0
+        /** 消息回执通知 */
+        const val CMD_MESSAGE_ACK = 0x0406_0401
+        /** 文字 / 表情 / 自定义消息 */
+        const val CMD_TEXT_MESSAGE = 0x0406_0470
+        const val CMD_EMOTION_MESSAGE = 0x0406_0471
+        const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+
+        /** 进入教室失败(超时或无回包)时的结果码 */
+        const val CODE_NO_REPLY = -1
+    }
+
+    /**
+     * 教室状态
+     */
+    interface OnLiveRoomStateListener {
+        /** 进入教室结束: code 为 0 时成功 */
+        fun onEnterRoom(code: Int, roomInfo: RoomBasicInfo?)
+
+        fun onMemberEnter(notify: EnterRoomNotify)
+
+        fun onMemberExit(notify: ExitRoomNotify)
+
+        /** 教室通道断开 */
+        fun onRoomDisconnected()
+    }
+
+    /** 画板消息(由教室的画板部分接收) */
+    interface OnMoleReceiver
+
+    /** 激光笔消息(由教室的激光笔部分接收) */
+    interface OnLaserPenReceiver
+
+    interface OnChatReceiver {
+        fun onMessageAck(sourceId: Long, acks: MutableList<RoomMessageReceiveAck>)
+
+        fun onTextMessage(sourceId: Long, body: RoomTextMessage)
+
+        fun onEmotionMessage(sourceId: Long, body: RoomEmotionMessage)
+
+        fun onCustomMessage(sourceId: Long, body: RoomCustomMessage)
+    }
+
+    interface OnMediaReceiver {
+        fun onLiveAudio(sourceId: Long, seq: Int, data: LiveAudioData) {}
+
+        fun onLiveAudioSecond(sourceId: Long, seq: Int, data: LiveAudioData) {}
+
+        fun onShareAudio(sourceId: Long, seq: Int, data: LiveAudioData) {}
+
+        fun onLiveVideo(sourceId: Long, data: LiveVideoData) {}
+
+        fun onLiveVideoSecond(sourceId: Long, data: LiveVideoData) {}
+
+        fun onShareVideo(sourceId: Long, data: LiveVideoData) {}
+    }
+
+    interface OnMultiShareReceiver {
+        fun onMultiShareControlSignal(sourceId: Long, data: MultiScreenControlSignal)
+
+        fun onMultiShareDescTrans(sourceId: Long, data: MultiScreenDescData)
+
+        fun onMultiShareDataTrans(sourceId: Long, data: MultiScreenTransData)
+
+        fun onMultiShareDataAck(sourceId: Long, data: MultiScreenControlData)
+    }
+
+    private var stateListener: OnLiveRoomStateListener? = null
+    private var moleReceiver: OnMoleReceiver? = null
+    private var laserPenReceiver: OnLaserPenReceiver? = null
+    private var chatReceiver: OnChatReceiver? = null
+    private val mediaReceivers = CopyOnWriteArrayList<OnMediaReceiver>()
+
+    @Volatile
+    var courseId: Long = 0
+        private set
+
+    @Volatile
+    var schoolId: Long = 0
+        private set
+
+    @Volatile
+    var classId: Long = 0
+        private set
+
+    /** 当前所在分组, 0 为主教室 */
+    @Volatile
+    var groupId: Int = 0
+        private set
+
+    var globalUserSetting: Long = 0
+        private set
+
+    @Volatile
+    var isInRoom: Boolean = false
+        private set
+
+    private val members = CopyOnWriteArrayList<RoomMemberInfo>()
+
+    val roomMembers: List<RoomMemberInfo> get() = members.toList()
+
+    val isMainRoom: Boolean get() = groupId == 0
+
+    private var initialized = false
+
+    /**
+     * 教室打开时调用: 开始接收通道消息
+     */
+    fun init() {
+        if (initialized) return
+        initialized = true
+        addObserver(this)
+    }
+
+    override fun onInit() {
+        init()
+    }
+
+    fun setOnLiveRoomStateListener(listener: OnLiveRoomStateListener?) {
+        stateListener = listener
+    }
+
+    fun setOnMoleReceiver(receiver: OnMoleReceiver?) {
+        moleReceiver = receiver
+    }
+
+    fun setOnLaserPenReceiver(receiver: OnLaserPenReceiver?) {
+        laserPenReceiver = receiver
+    }
+
+    fun setOnChatReceiver(receiver: OnChatReceiver?) {
+        chatReceiver = receiver
+    }
+
+    fun setOnMediaReceiver(receiver: OnMediaReceiver) {
+        if (!mediaReceivers.contains(receiver)) mediaReceivers.add(receiver)
+    }
+
+    fun removeOnMediaReceiver(receiver: OnMediaReceiver) {
+        mediaReceivers.remove(receiver)
+    }
+
+    fun getRoomMember(uid: Long): RoomMemberInfo? = members.firstOrNull { it.uid == uid }
+
+    fun getRoomMembers(): List<RoomMemberInfo> = roomMembers
+
+    fun getTeacher(): RoomMemberInfo? = members.firstOrNull { it.identity == RoomIdentity.LECTURER }
+
+    fun getAssistant(): RoomMemberInfo? = members.firstOrNull { it.identity == RoomIdentity.ASSISTANT }
+
+    fun clearRoomMemberInfo() {
+        members.clear()
+    }
+
+    /**
+     * 进入教室: 查询媒体服务器, 连接并登记, 进入教室, 进入完成; 结果回调 OnLiveRoomStateListener.onEnterRoom
+     */
+    suspend fun enterRoom(sid: Long, courseId: Long, cid: Long, alias: String, equipments: Long): Int {
+        this.schoolId = sid
+        this.courseId = courseId
+        this.classId = cid
+        val uid = ControlFactory.getAccountController().getCurrentLoginId()
+        val code = enter(uid, sid, courseId, cid, alias, equipments)
+        if (code != 0) {
+            logWarn("进入教室失败 code:$code")
+            isInRoom = false
+            stateListener?.onEnterRoom(code, null)
+        }
+        return code
+    }
+
+    private suspend fun enter(uid: Long, sid: Long, courseId: Long, cid: Long, alias: String, equipments: Long): Int {
+        val basic = Medusa.connection(Medusa.ChannelTag.BASIC) ?: return CODE_NO_REPLY
+        val server = request(basic, uid, CMD_MEDIA_SERVER,
+            RoomMediaServerInfoSend(courseId, sid, cid, 0, IntArray(0))) as? RoomMediaServerInfoReceived
+            ?: return CODE_NO_REPLY
+        val info = server.mediaServerInfo
+        if (server.resultCode != 0 || info == null || info.serverIpInfo.clientPorts.isEmpty()) {
+            return if (server.resultCode != 0) server.resultCode else CODE_NO_REPLY
+        }
+        val host = ProtocolUtils.int2Ip(info.serverIpInfo.serverIP)
+        val type = if (EOPref.useUdpProtocol()) Medusa.ConnectType.UDP else Medusa.ConnectType.TCP
+        val port = info.serverIpInfo.clientPorts.random().toInt() and 0xFFFF
+        if (!connect(type, host, port, Medusa.ChannelTag.ROOM)) return CODE_NO_REPLY
+        val room = Medusa.connection(Medusa.ChannelTag.ROOM) ?: return CODE_NO_REPLY
+        val clientFlag = AppUtils.getClientFlag(basicController.application)
+        val osFlag = ClientType.ANDROID_MOBILE.value.ushr(24).toByte()
+        val socketType = if (type == Medusa.ConnectType.UDP) SocketType.UDP else SocketType.TCP
+        val connected = request(room, uid, CMD_CONNECT_MEDIA_SERVER, ConnectMediaServerSend(
+            MediaConnectInfo(cid, courseId, sid, ClientType.ANDROID_MOBILE, osFlag, socketType, clientFlag)
+        )) as? ConnectMediaServerReceived ?: return CODE_NO_REPLY
+        if (connected.resultCode != 0) return connected.resultCode
+        val entered = request(room, uid, CMD_ENTER_ROOM, EnterRoomSend(
+            courseId, sid, cid, ClientType.ANDROID_MOBILE.value, osFlag, clientFlag, equipments, alias
+        )) as? EnterRoomReceived ?: return CODE_NO_REPLY
+        val roomInfo = entered.roomInfo
+        if (entered.resultCode != 0 || roomInfo == null) {
+            return if (entered.resultCode != 0) entered.resultCode else CODE_NO_REPLY
+        }
+        globalUserSetting = roomInfo.globalUserSettings
+        members.clear()
+        members.addAll(roomInfo.members)
+        val complete = request(room, uid, CMD_ENTER_ROOM_COMPLETE,
+            EnterRoomCompleteSendBody(courseId, sid, cid)) as? EnterRoomCompleteReceivedBody
+            ?: return CODE_NO_REPLY
+        if (complete.resultCode != 0) return complete.resultCode
+        isInRoom = true
+        logInfo("进入教室 cid:$cid 成员 ${members.size}")
+        stateListener?.onEnterRoom(0, roomInfo)
+        return 0
+    }
+
+    /**
+     * 发送文字消息(回执通过 OnChatReceiver.onMessageAck 返回)
+     */
+    fun sendTextMessage(message: RoomTextMessage) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_TEXT_MESSAGE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            RoomTextMessageSend(message)
+        )
+    }
+
+    /**
+     * 上报网络状况(进出教室时)
+     */
+    fun updateNetReport() {
+        logInfo("net report room:${Medusa.isActive(Medusa.ChannelTag.ROOM)} basic:${Medusa.isActive(Medusa.ChannelTag.BASIC)}")
+    }
+
+    /**
+     * 退出教室: 通知服务器并断开 ROOM 通道
+     */
+    fun quitRoom(reason: Byte) {
+        val room = Medusa.connection(Medusa.ChannelTag.ROOM)
+        logInfo("退出教室 reason:$reason")
+        isInRoom = false
+        room?.send(CMD_EXIT_ROOM, ControlFactory.getAccountController().getCurrentLoginId(),
+            ExitRoomSendBody(courseId, schoolId, classId, reason))
+        room?.close()
+        members.clear()
+    }
+
+    override fun onChannelRead(tag: Medusa.ChannelTag, msg: ReceivedPack) {
+        if (tag != Medusa.ChannelTag.ROOM) return
+        val source = msg.header.source
+        when (val body = msg.body) {
+            is EnterRoomNotify -> {
+                if (body.cid != classId) return
+                members.removeAll { it.uid == body.memberInfo.uid }
+                members.add(body.memberInfo)
+                stateListener?.onMemberEnter(body)
+            }
+            is ExitRoomNotify -> {
+                if (body.exitRoomInfo.cid != classId) return
+                members.removeAll { it.uid == body.exitRoomInfo.uid }
+                stateListener?.onMemberExit(body)
+            }
+            is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
+            is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)
+            is RoomCustomMessageReceived -> chatReceiver?.onCustomMessage(source, body.msg)
+            is RoomMessageReceiveAckNotify -> chatReceiver?.onMessageAck(source, body.acks.toMutableList())
+        }
+    }
+
+    override fun onChannelActive(tag: Medusa.ChannelTag) {
+    }
+
+    override fun onChannelInactive(tag: Medusa.ChannelTag) {
+        if (tag == Medusa.ChannelTag.ROOM && isInRoom) {
+            isInRoom = false
+            stateListener?.onRoomDisconnected()
+        }
+    }
+
+    private suspend fun request(connection: Medusa.Connection, uid: Long, command: Int, body: SendBody): ReceivedBody? {
+        val deferred = CompletableDeferred<ReceivedBody>()
+        connection.send(command, uid, body) { deferred.complete(it) }
+        return withTimeoutOrNull(timeoutMillis) { deferred.await() }
+    }
+
+    override fun onRelease() {
+        removeObserver(this)
+        initialized = false
+        stateListener = null
+        chatReceiver = null
+        moleReceiver = null
+        laserPenReceiver = null
+        mediaReceivers.clear()
+        super.onRelease()
+    }
+}

@@ -1,0 +1,10 @@
+package com.galsalor.video_cache;
+
+import java.io.File;
+
+/**
+ * 缓存进度回调: percentsAvailable 为已缓存的百分比(0..100)
+ */
+public interface CacheListener {
+    void onCacheAvailable(File cacheFile, String url, int percentsAvailable);
+}

@@ -1,0 +1,11 @@
+package com.galsalor.video_cache.file;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 缓存目录用量策略: 每次使用缓存文件后调用 touch
+ */
+public interface DiskUsage {
+    void touch(File file) throws IOException;
+}

@@ -1,0 +1,10 @@
+package com.galsalor.video_cache.headers;
+
+import java.util.Map;
+
+/**
+ * 为每个源请求附加的请求头
+ */
+public interface HeaderInjector {
+    Map<String, String> addHeaders(String url);
+}

@@ -1,0 +1,93 @@
+package cn.galsalor.medusa;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.galsalor.medusa.protocol.Header;
+import cn.galsalor.medusa.protocol.ReceivedCallback;
+import cn.galsalor.medusa.protocol.SendBody;
+import cn.galsalor.medusa.protocol.SendPack;
+import cn.galsalor.protocol.basic.NewLoadBalanceSendBody;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * The Medusa frame: a 40-byte header (6 plain bytes, 34 bytes through the libsecurity public-key
+ * cipher), the body and one foot byte; replies are matched by command and sequence.
+ */
+public class MedusaFrameTest {
+
+    private static final int CMD = 0x0103_000C;
+
+    @Test
+    public void headerRoundTripsThroughTheCipher() {
+        Header sent = Header.Companion.simpleHeader(CMD, 29, 1001L, true, 7);
+        byte[] wire = sent.encode();
+        assertEquals(40, wire.length);
+        // plain prefix: head flags, version 2, crypType 34, key index
+        assertEquals(0x1A, wire[0]);
+        assertEquals(0x03, wire[1]);
+        assertEquals(2, ((wire[2] & 0xFF) << 8) | (wire[3] & 0xFF));
+        assertEquals(34, wire[4]);
+
+        Header got = Header.Companion.dryHeader();
+        got.decode(Unpooled.wrappedBuffer(wire));
+        assertEquals(CMD, got.getCommand());
+        assertEquals(7, got.getSequence());
+        assertEquals(1001L, got.getSource());
+        assertEquals(29, got.getBodyLength());
+        assertEquals(sent.getBodyKeyIndex(), got.getBodyKeyIndex());
+        // a public-key body index is one of the 15 keys
+        assertTrue(got.getBodyKeyIndex() >= 0 && got.getBodyKeyIndex() < 15);
+    }
+
+    @Test
+    public void encryptedBlockHidesTheFieldsAndDependsOnTheKeyIndex() {
+        Header h = Header.Companion.simpleHeader(CMD, 5, 42L, false, 9);
+        byte[] wire = h.encode();
+        // the command's big-endian bytes are not readable at their plain offset (6 + 24)
+        byte[] cmd = {0x01, 0x03, 0x00, 0x0C};
+        assertFalse(Arrays.equals(cmd, Arrays.copyOfRange(wire, 30, 34)));
+        // without a public key the body index is 0xFF (session key or none)
+        assertEquals((byte) 0xFF, h.getBodyKeyIndex());
+
+        // read with another key index, the block decodes to other fields
+        byte[] other = wire.clone();
+        other[5] = (byte) (wire[5] + 1);
+        Header wrong = Header.Companion.dryHeader();
+        wrong.decode(Unpooled.wrappedBuffer(other));
+        assertNotEquals(CMD, wrong.getCommand());
+    }
+
+    @Test
+    public void packLengthCountsHeaderBodyAndFoot() {
+        SendBody body = new NewLoadBalanceSendBody("flag", (short) 0, new int[0], (byte) 0, 0, 0L);
+        Header h = Header.Companion.simpleHeader(CMD, body.length(), 0L, true, 1);
+        assertEquals(body.length() + 41, new SendPack(h, body).length());
+        assertEquals(41, new SendPack(h, null).length());
+        assertEquals(body.length(), body.encode().length);
+    }
+
+    @Test
+    public void replyMatchesOnlyItsCommandAndSequence() {
+        ReceivedCallback cb = new ReceivedCallback(CMD, 5, 0L, b -> kotlin.Unit.INSTANCE);
+        assertTrue(cb.match(CMD, 5));
+        assertFalse(cb.match(CMD, 6));
+        assertFalse(cb.match(CMD + 1, 5));
+    }
+
+    @Test
+    public void sequencesComeFromTheSharedCounterWhenNoneIsGiven() {
+        Header a = Header.Companion.simpleHeader(CMD, 0, 0L, false, 0);
+        Header b = Header.Companion.simpleHeader(CMD, 0, 0L, false, 0);
+        assertEquals(a.getSequence() + 1, b.getSequence());
+        assertArrayEquals(a.encode(), a.encode());
+    }
+}

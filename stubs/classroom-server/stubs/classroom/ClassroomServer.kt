@@ -1,0 +1,431 @@
+package stubs.classroom
+
+import cn.galsalor.medusa.Medusa
+import cn.galsalor.medusa.protocol.Header
+import cn.galsalor.medusa.protocol.SendBody
+import cn.galsalor.medusa.protocol.SendPack
+import cn.galsalor.protocol.ProtocolUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.IOException
+import java.io.OutputStream
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
+import java.nio.ByteBuffer
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Stand-in for the classroom socket servers (not served): one small server on loopback that
+ * speaks the Medusa frame through the project's own codec (Header, Medusa.encodeFrame/decodeHeader,
+ * the libsecurity stand-in) and answers the entry path:
+ *  - on the access port (TCP; also the load-balance port): load balance (points back to itself),
+ *    check-in (hands out a session key; later bodies on that connection use it), server time,
+ *    login (account = a phone in users.json), class info and room verify (the live sessions of
+ *    live.json, times counted from the server's start), room media server (points at the room port);
+ *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
+ *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
+ *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
+ *    client counts as an exit).
+ * Command numbers are the ones chosen in the client (BasicController, AccountController,
+ * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
+ * Data: stubs/server/data (or -Dlily.backend.data). Started by ClassroomServer.start(...) in-process.
+ */
+class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPort: Int) {
+
+    companion object {
+        const val CMD_LOAD_BALANCE = 0x0103_000C
+        const val CMD_CHECK_IN = 0x0103_0009
+        const val CMD_SERVICE_TIME = 0x0103_000D
+        const val CMD_LOGIN = 0x0201_0008
+        const val CMD_CLASS_INFO = 0x0404_0003
+        const val CMD_ROOM_VERIFY = 0x0406_0080
+        const val CMD_MEDIA_SERVER = 0x0406_0081
+        const val CMD_CONNECT_MEDIA_SERVER = 0x0406_0082
+        const val CMD_ENTER_ROOM = 0x0406_0090
+        const val CMD_ENTER_ROOM_NOTIFY = 0x0406_0092
+        const val CMD_EXIT_ROOM = 0x0406_0094
+        const val CMD_EXIT_ROOM_NOTIFY = 0x0406_0095
+        const val CMD_ENTER_ROOM_COMPLETE = 0x0406_00A0
+        const val CMD_MESSAGE_ACK = 0x0406_0401
+        const val CMD_TEXT_MESSAGE = 0x0406_0470
+        const val CMD_EMOTION_MESSAGE = 0x0406_0471
+        const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+
+        /** result codes */
+        const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
+        const val CODE_CLASS_NOT_EXIST = 0x0404_0001
+        const val CODE_NOT_IN_ROOM = 0x0406_0001
+
+        private const val PACKET_REPLY: Byte = 1
+        private const val PACKET_NOTIFY: Byte = 2
+
+        @JvmStatic
+        fun defaultDataDir(): File = File(System.getProperty("lily.backend.data", "stubs/server/data"))
+
+        /** Starts on loopback; ports 0 pick free ones. */
+        @JvmStatic
+        fun start(dataDir: File, accessPort: Int, roomPort: Int): ClassroomServer =
+            ClassroomServer(dataDir, accessPort, roomPort).also { it.open() }
+    }
+
+    private class User(val uid: Long, val phone: String, val name: String)
+
+    private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
+                          val start: Int, val duration: Int, val advance: Int)
+
+    /** one connected room member */
+    private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
+                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
+
+    private interface Sink {
+        val sessionKey: ByteArray?
+        fun write(frame: ByteArray)
+    }
+
+    private val startSeconds = (System.currentTimeMillis() / 1000).toInt()
+    private val users = HashMap<String, User>()
+    private val sessions = ArrayList<Session>()
+    /** cid -> members present */
+    private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
+    private val random = SecureRandom()
+
+    private lateinit var access: ServerSocket
+    private lateinit var roomTcp: ServerSocket
+    private lateinit var roomUdp: DatagramSocket
+    @Volatile
+    private var running = false
+
+    val host: String = InetAddress.getLoopbackAddress().hostAddress
+
+    /** ports actually bound */
+    val boundAccessPort: Int get() = access.localPort
+    val boundRoomPort: Int get() = roomTcp.localPort
+
+    private fun open() {
+        load()
+        val loop = InetAddress.getLoopbackAddress()
+        access = ServerSocket(accessPort, 50, loop)
+        roomTcp = ServerSocket(roomPort, 50, loop)
+        roomUdp = DatagramSocket(InetSocketAddress(loop, roomTcp.localPort))
+        running = true
+        thread("classroom-access") { acceptLoop(access, room = false) }
+        thread("classroom-room") { acceptLoop(roomTcp, room = true) }
+        thread("classroom-room-udp") { udpLoop() }
+    }
+
+    fun stop() {
+        running = false
+        try { access.close() } catch (_: IOException) {}
+        try { roomTcp.close() } catch (_: IOException) {}
+        roomUdp.close()
+    }
+
+    private fun load() {
+        val u = JsonParser.parseString(File(dataDir, "users.json").readText()).asJsonObject
+        for (e in u.getAsJsonArray("users")) {
+            val o = e.asJsonObject
+            val phone = o.get("phone").asString
+            val name = o.get("cnName")?.takeIf { !it.isJsonNull }?.asString ?: ""
+            users[phone] = User(o.get("userId").asLong, phone, name)
+        }
+        val live = JsonParser.parseString(File(dataDir, "live.json").readText()).asJsonObject
+        for (e in live.getAsJsonArray("sessions")) {
+            val o: JsonObject = e.asJsonObject
+            sessions.add(Session(
+                o.get("liveSid").asString.toLong(), o.get("liveCourseId").asLong, o.get("liveInClassId").asLong,
+                o.get("title").asString,
+                startSeconds + o.get("startInMinutes").asInt * 60,
+                o.get("durationMinutes").asInt * 60,
+                o.get("advanceMinutes").asInt * 60
+            ))
+        }
+    }
+
+    private fun thread(name: String, block: () -> Unit) =
+        Thread(block, name).apply { isDaemon = true; start() }
+
+    // ------------------------------------------------------------------ transport
+
+    private class TcpSink(val out: OutputStream) : Sink {
+        @Volatile
+        override var sessionKey: ByteArray? = null
+
+        override fun write(frame: ByteArray) {
+            synchronized(this) {
+                out.write(frame)
+                out.flush()
+            }
+        }
+    }
+
+    private inner class UdpSink(val address: SocketAddress) : Sink {
+        override val sessionKey: ByteArray? = null
+        override fun write(frame: ByteArray) {
+            roomUdp.send(DatagramPacket(frame, frame.size, address))
+        }
+    }
+
+    private fun acceptLoop(server: ServerSocket, room: Boolean) {
+        while (running) {
+            val socket = try { server.accept() } catch (e: IOException) { return }
+            thread("classroom-conn") { serve(socket, room) }
+        }
+    }
+
+    private fun serve(socket: Socket, room: Boolean) {
+        val sink = TcpSink(socket.getOutputStream())
+        val input = DataInputStream(socket.getInputStream())
+        var member: Pair<Long, Member>? = null
+        try {
+            while (running) {
+                val head = ByteArray(40)
+                input.readFully(head)
+                val header = Medusa.decodeHeader(head)
+                val rest = ByteArray(header.bodyLength + 1)
+                input.readFully(rest)
+                val body = Medusa.decryptBody(header, rest.copyOf(header.bodyLength), sink.sessionKey)
+                val entered = handle(header, ByteBuffer.wrap(body), sink, room)
+                if (entered != null) member = entered
+            }
+        } catch (e: Exception) {
+            // connection closed
+        } finally {
+            socket.close()
+            // a dropped member leaves the room
+            member?.let { (cid, m) -> leave(cid, m.uid, 6) }
+        }
+    }
+
+    private fun udpLoop() {
+        val buf = ByteArray(65507)
+        while (running) {
+            val packet = DatagramPacket(buf, buf.size)
+            try {
+                roomUdp.receive(packet)
+                val data = packet.data.copyOf(packet.length)
+                val header = Medusa.decodeHeader(data.copyOf(40))
+                val sink = UdpSink(packet.socketAddress)
+                val body = Medusa.decryptBody(header, data.copyOfRange(40, 40 + header.bodyLength), null)
+                handle(header, ByteBuffer.wrap(body), sink, true)
+            } catch (e: Exception) {
+                if (!running) return
+            }
+        }
+    }
+
+    private fun send(sink: Sink, command: Int, sequence: Int, source: Long, packetType: Byte, body: ByteArray) {
+        val header = Header.dryHeader().apply {
+            this.command = command
+            this.sequence = sequence
+            this.source = source
+            this.packetType = packetType
+            this.bodyLength = body.size
+            this.bodyKeyIndex = if (sink.sessionKey != null) 0xFF.toByte() else random.nextInt(15).toByte()
+        }
+        val frame = Medusa.encodeFrame(SendPack(header, Raw(body)), sink.sessionKey)
+        try {
+            sink.write(frame)
+        } catch (_: IOException) {
+        }
+    }
+
+    private class Raw(private val bytes: ByteArray) : SendBody() {
+        override fun encode(): ByteArray = bytes
+        override fun length(): Int = bytes.size
+    }
+
+    private fun reply(sink: Sink, request: Header, body: ByteArray) =
+        send(sink, request.command, request.sequence, 0, PACKET_REPLY, body)
+
+    // ------------------------------------------------------------------ handlers
+
+    /** returns (cid, member) when the packet entered a room on this connection */
+    private fun handle(h: Header, b: ByteBuffer, sink: Sink, room: Boolean): Pair<Long, Member>? {
+        when (h.command) {
+            CMD_LOAD_BALANCE -> reply(sink, h, Out().int(0).int(ip(host)).short(1).short(accessPortShort()).str("access-1").bytes())
+            CMD_CHECK_IN -> {
+                b.int; ProtocolUtils.readString(b); ProtocolUtils.readString(b); b.get(); b.get()
+                ProtocolUtils.readString(b)
+                val key = ByteArray(16).also { random.nextBytes(it) }
+                reply(sink, h, Out().int(0).raw(key)
+                    .str("3.0.8.0").str("3.0.8.0").str("").str("").short(0)
+                    .int(ip(host)).str("").int(60).bytes())
+                (sink as? TcpSink)?.sessionKey = key
+            }
+            CMD_SERVICE_TIME -> reply(sink, h, Out().int(0).int(now()).bytes())
+            CMD_LOGIN -> {
+                b.get()
+                val account = ProtocolUtils.readString(b)
+                val user = users[account]
+                if (user == null) {
+                    reply(sink, h, Out().int(CODE_ACCOUNT_NOT_EXIST).long(0).int(now()).int(0).bytes())
+                } else {
+                    reply(sink, h, Out().int(0).long(user.uid).int(now()).int(startSeconds).bytes())
+                }
+            }
+            CMD_CLASS_INFO -> {
+                val sid = b.long; val courseId = b.long; val cid = b.long
+                val s = session(sid, courseId, cid)
+                if (s == null) {
+                    reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).long(sid).long(courseId).bytes())
+                } else {
+                    reply(sink, h, Out().int(0).long(sid).long(courseId).raw(classInfo(s)).bytes())
+                }
+            }
+            CMD_ROOM_VERIFY -> {
+                val courseId = b.long; val sid = b.long; val cid = b.long
+                val s = session(sid, courseId, cid)
+                if (s == null) {
+                    reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
+                } else {
+                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(1)
+                        .int(s.start).int(s.advance).byte(0).int(s.start - s.advance).bytes())
+                }
+            }
+            CMD_MEDIA_SERVER -> {
+                val courseId = b.long; val sid = b.long; val cid = b.long
+                if (session(sid, courseId, cid) == null) {
+                    reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
+                } else {
+                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).int(ip(host)).short(1)
+                        .short(roomTcp.localPort.toShort()).str("room-1").bytes())
+                }
+            }
+            CMD_CONNECT_MEDIA_SERVER -> if (room) {
+                val cid = b.long; val courseId = b.long; val sid = b.long
+                val clientType = b.int; val os = b.get(); val socketType = b.get()
+                val flag = ProtocolUtils.readString(b)
+                reply(sink, h, Out().int(0).long(cid).long(courseId).long(sid).int(clientType).byte(os)
+                    .byte(socketType).str(flag).bytes())
+            }
+            CMD_ENTER_ROOM -> if (room) return enter(h, b, sink)
+            CMD_ENTER_ROOM_COMPLETE -> if (room) {
+                val courseId = b.long; val sid = b.long; val cid = b.long
+                reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).int(0).int(0).byte(0)
+                    .int(0).int(0).bytes())
+            }
+            CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            CMD_EXIT_ROOM -> if (room) {
+                b.long; b.long
+                val cid = b.long
+                val reason = b.get()
+                leave(cid, h.source, reason)
+            }
+        }
+        return null
+    }
+
+    private fun enter(h: Header, b: ByteBuffer, sink: Sink): Pair<Long, Member>? {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val clientType = b.int; val os = b.get(); ProtocolUtils.readString(b)
+        val equipments = b.long
+        val alias = ProtocolUtils.readString(b)
+        val user = users.values.firstOrNull { it.uid == h.source }
+        if (session(sid, courseId, cid) == null || user == null) {
+            reply(sink, h, Out().int(if (user == null) CODE_NOT_IN_ROOM else CODE_CLASS_NOT_EXIST).bytes())
+            return null
+        }
+        val members = rooms.getOrPut(cid) { CopyOnWriteArrayList() }
+        members.removeAll { it.uid == user.uid }
+        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink)
+        members.add(me)
+        val out = Out().int(0).long(courseId).long(sid).long(cid).long(0).int(members.size)
+        members.forEach { memberInfo(out, it, withOnline = true) }
+        reply(sink, h, out.bytes())
+        val notify = Out().long(courseId).long(sid).long(cid)
+        memberInfo(notify, me, withOnline = false)
+        val bytes = notify.bytes()
+        members.filter { it !== me }.forEach { send(it.sink, CMD_ENTER_ROOM_NOTIFY, 0, me.uid, PACKET_NOTIFY, bytes) }
+        return cid to me
+    }
+
+    private fun memberInfo(out: Out, m: Member, withOnline: Boolean) {
+        out.long(m.uid)
+        if (withOnline) out.byte(1)
+        // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
+        out.byte(1).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
+        // settings flags, stage time, allow-enter time; equipments
+        out.long(0).int(0).int(0).long(m.equipments)
+        out.str(m.alias).str(m.nickname).str(m.mobile).int(m.clientType).byte(m.osFlag)
+    }
+
+    private fun relay(h: Header, b: ByteBuffer, sink: Sink) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val r = ByteBuffer.wrap(record)
+        r.long; r.long
+        val cid = r.long
+        val members = rooms[cid]
+        val sender = members?.firstOrNull { it.uid == h.source }
+        if (members == null || sender == null) {
+            return
+        }
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+        if (h.command == CMD_TEXT_MESSAGE || h.command == CMD_EMOTION_MESSAGE) {
+            // sequence and appendix sit after groupId, time, option\0, message\0
+            r.get(); r.int
+            ProtocolUtils.readString(r); ProtocolUtils.readString(r)
+            val sequence = r.long
+            val appendix = ByteArray(r.int.coerceIn(0, r.remaining())).also { r.get(it) }
+            val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
+            send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
+        }
+    }
+
+    private fun leave(cid: Long, uid: Long, reason: Byte) {
+        val members = rooms[cid] ?: return
+        val gone = members.firstOrNull { it.uid == uid } ?: return
+        members.remove(gone)
+        val s = sessions.firstOrNull { it.cid == cid } ?: return
+        val notify = Out().long(s.courseId).long(s.sid).long(cid).long(uid).byte(1).byte(reason).bytes()
+        members.forEach { send(it.sink, CMD_EXIT_ROOM_NOTIFY, 0, uid, PACKET_NOTIFY, notify) }
+    }
+
+    private fun classInfo(s: Session): ByteArray {
+        val now = now()
+        // 1 not started yet, 2 in class, 3 ended
+        val prelect: Byte = when {
+            now < s.start -> 1
+            now < s.start + s.duration -> 2
+            else -> 3
+        }
+        return Out().long(s.cid).long(startSeconds.toLong()).byte(0).short(0).int(1).long(0)
+            .byte(0).short(0).int(s.start).byte(1).int(s.duration).byte(prelect)
+            .long(0).str("").str(s.title).str("").str("").str("").str("")
+            .int(0).int(0).bytes()
+    }
+
+    private fun session(sid: Long, courseId: Long, cid: Long) =
+        sessions.firstOrNull { it.sid == sid && it.courseId == courseId && it.cid == cid }
+
+    private fun now(): Int = (System.currentTimeMillis() / 1000).toInt()
+
+    private fun accessPortShort(): Short = access.localPort.toShort()
+
+    private fun ip(host: String): Int = ByteBuffer.wrap(InetAddress.getByName(host).address).int
+
+    /** big-endian body writer */
+    private class Out {
+        private val bytes = ByteArrayOutputStream()
+        private val out = DataOutputStream(bytes)
+        fun byte(v: Byte) = apply { out.writeByte(v.toInt()) }
+        fun byte(v: Int) = apply { out.writeByte(v) }
+        fun short(v: Short) = apply { out.writeShort(v.toInt()) }
+        fun short(v: Int) = apply { out.writeShort(v) }
+        fun int(v: Int) = apply { out.writeInt(v) }
+        fun long(v: Long) = apply { out.writeLong(v) }
+        fun raw(v: ByteArray) = apply { out.write(v) }
+        fun str(v: String) = apply { out.write(v.toByteArray(Charsets.UTF_8)); out.writeByte(0) }
+        fun bytes(): ByteArray = bytes.toByteArray()
+    }
+}

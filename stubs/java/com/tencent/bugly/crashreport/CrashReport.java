@@ -1,0 +1,73 @@
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the Bugly crash-report SDK (closed; no report server here). initCrashReport installs
+ * an uncaught-exception handler that logs the crash with the app id, then hands it on to the handler
+ * that was there before, so the process still ends as it would without the SDK.
+ */
+public class CrashReport {
+
+    private static final String TAG = "CrashReport";
+    private static volatile String reportAppId;
+
+    public static synchronized void initCrashReport(Context context, String appId, boolean isDebug) {
+        // the handler goes in once per process; a later init only changes the app id it reports
+        if (reportAppId == null) {
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+                Log.e(TAG, "crash in " + thread.getName() + " (app " + reportAppId + ")", throwable);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            });
+        }
+        reportAppId = appId;
+        if (isDebug) {
+            Log.d(TAG, "crash report on for " + appId);
+        }
+    }
+
+    /**
+     * Report settings; this stand-in keeps them but sends nothing anywhere.
+     */
+    public static class UserStrategy {
+        private final Context context;
+        private String appVersion;
+        private String appPackageName;
+        private String appChannel;
+
+        public UserStrategy(Context context) {
+            this.context = context;
+        }
+
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public UserStrategy setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
+            return this;
+        }
+
+        public String getAppPackageName() {
+            return appPackageName;
+        }
+
+        public UserStrategy setAppPackageName(String appPackageName) {
+            this.appPackageName = appPackageName;
+            return this;
+        }
+
+        public String getAppChannel() {
+            return appChannel;
+        }
+
+        public UserStrategy setAppChannel(String appChannel) {
+            this.appChannel = appChannel;
+            return this;
+        }
+    }
+}
