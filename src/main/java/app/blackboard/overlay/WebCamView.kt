@@ -43,10 +43,9 @@ class WebCamView(context: Context, val minWidth: Float, val minHeight: Float) : 
         }
     }
 
-    override val gestureScale: Float
-        get() {
-            return ClassRoomActivity.defaultScale
-        }
+    override fun getGestureScale(): Float {
+        return ClassRoomActivity.defaultScale
+    }
 
     /**
      * Without permissions this returns false, so touches not taken by a child fall through to the

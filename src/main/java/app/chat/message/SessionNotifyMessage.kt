@@ -8,8 +8,7 @@ class SessionNotifyMessage(var timestamp: Long, var content: String?) : ChatMess
     -1,
     -1
 ) {
-    override val type: Int
-        get() = -1
+    override fun getType(): Int = -1
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

@@ -9,8 +9,7 @@ class SessionOperateMessage constructor(
     var operateContent: String?,
     val originalMsg: ChatMessage?
 ) : ChatMessage(-1, -1) {
-    override val type: Int
-        get() = 19
+    override fun getType(): Int = 19
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

@@ -19,8 +19,7 @@ class SessionTextMessage(
     var messageType: Int
 ) : ChatMessage(senderId, messageSequenceId) {
 
-    override val type: Int
-        get() = messageType
+    override fun getType(): Int = messageType
 
     fun parseTextContent(): MessageTextContent {
         // Throws NullPointerException when the JSON yields no object. ChatMessageHolder parses on

@@ -138,14 +138,14 @@ object ClassInSdkManager {
 
         EOContextHolder.Ext.setDebug( this.debug )
 
-        val apiDomain = System.getProperty("lily.host")?.let { "http://$it:18080/" } ?: when (deployEnv) {
+        val apiDomain = System.getProperty("lily.host", "127.0.0.1")?.let { "http://$it:${System.getProperty("lily.backend.port", "18080")}/" } ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> "https://api-dev.example/"
             DeployEnv.TESTING -> "https://api-test.example/"
             DeployEnv.PRODUCTION -> "https://api.example/"
         }
 
-        // 启动参数 lily.host 把负载均衡服务器指向本机的替身
-        val domains = System.getProperty("lily.host")?.let { arrayOf(it) } ?: when (deployEnv) {
+        // 启动参数 lily.host(默认 127.0.0.1)把负载均衡服务器与 API 指向本机的替身
+        val domains = System.getProperty("lily.host", "127.0.0.1")?.let { arrayOf(it) } ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> arrayOf("lb-dev.example")
             DeployEnv.TESTING -> arrayOf("lb-test.example", "203.0.113.1", "lb1-test.example", "203.0.113.2")
             DeployEnv.PRODUCTION -> arrayOf("lb.example", "203.0.113.3", "lb1.example", "203.0.113.4", "203.0.113.5", "lb2.example")

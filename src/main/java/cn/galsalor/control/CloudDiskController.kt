@@ -115,8 +115,8 @@ class CloudDiskController : BaseController() {
                         val list = if (r.data?.folderList?.isNotEmpty() == true) {
                             r.data.folderList.map {
                                 CloudFolder(
-                                    folderId = it.folderId, folderName = it.folderName, sub = it.sub,
-                                    systemLock = it.systemLock, lTime = it.updateTime
+                                    folderId = it.folderId, folderName = it.folderName, hasSub = it.sub,
+                                    isSystemFolder = it.systemLock, upTime = it.updateTime
                                 )
                             }
                         } else {
@@ -124,12 +124,11 @@ class CloudDiskController : BaseController() {
                         }
                         val filesList = if (r.data?.homeworkList?.isNotEmpty() == true) {
                             r.data.homeworkList.map {
-                                // Homework items have no file type, so fileType is empty. The user
-                                // template id stands in as fileId, and flag 2 marks these entries
-                                // as coming from the homework module.
+                                // Homework items have no file size, so fileSize is empty. The user
+                                // template id stands in as fileId, and resourceType 2 marks these
+                                // entries as coming from the homework module.
                                 CloudFile(
-                                    fileId = it.userTemplateId, fileName = it.homeworkTitle, fileType = "",
-                                    isTemplate = 0, lTime = it.updateTime, flag = 2
+                                    fileId = it.userTemplateId, fileName = it.homeworkTitle, fileSize = "", upTime = it.updateTime, resourceType = 2
                                 )
                             }
                         } else {
@@ -148,8 +147,8 @@ class CloudDiskController : BaseController() {
                             r.data.subFolders.map {
                                 CloudFolder(
                                     folderId = it.subfolderId, folderName = it.folderName,
-                                    sub = it.hasSubfolders,
-                                    lTime = it.upTime
+                                    hasSub = it.hasSubfolders,
+                                    upTime = it.upTime
                                 )
                             }
                         } else {
@@ -157,12 +156,12 @@ class CloudDiskController : BaseController() {
                         }
                         val filesList = if (r.data?.examTopics?.isNotEmpty() == true) {
                             r.data.examTopics.map {
-                                // Exam topics keep their topic type in type and are tagged flag 3,
-                                // so callers can tell them apart from homework entries, which are
-                                // tagged flag 2.
+                                // Exam topics keep their topic type in topicType and are tagged
+                                // resourceType 3, so callers can tell them apart from homework
+                                // entries, which are tagged resourceType 2.
                                 CloudFile(
-                                    fileId = it.topicId, fileName = it.topicName, fileType = "", lTime = it.upTime,
-                                    type = it.topicType, flag = 3
+                                    fileId = it.topicId, fileName = it.topicName, fileSize = "", upTime = it.upTime,
+                                    topicType = it.topicType, resourceType = 3
                                 )
                             }
                         } else {
@@ -179,8 +178,8 @@ class CloudDiskController : BaseController() {
                                 CloudFolder(
                                     folderId = it.subfolderId,
                                     folderName = it.folderName,
-                                    sub = it.hasSubfolders,
-                                    lTime = it.upTime
+                                    hasSub = it.hasSubfolders,
+                                    upTime = it.upTime
                                 )
                             }
                         } else {
@@ -189,17 +188,17 @@ class CloudDiskController : BaseController() {
                         val filesList = if (r.data?.examPapers?.isNotEmpty() == true) {
                             r.data.examPapers.map {
                                 // For paper resources, the resource id prId becomes fileId. The
-                                // underlying paper id is kept separately in pId, the topic count
-                                // travels in errTotal, and flag takes the type value, which is
-                                // always 4 on this branch.
+                                // underlying paper id is kept separately in paperId, the topic count
+                                // travels in topicAmount, and resourceType takes the type value,
+                                // which is always 4 on this branch.
                                 CloudFile(
                                     fileId = it.prId,
                                     fileName = it.paperName,
-                                    fileType = "",
-                                    lTime = it.upTime,
-                                    errTotal = it.topicAmount,
-                                    pId = it.paperId,
-                                    flag = type
+                                    fileSize = "",
+                                    upTime = it.upTime,
+                                    topicAmount = it.topicAmount,
+                                    paperId = it.paperId,
+                                    resourceType = type
                                 )
                             }
                         } else {
@@ -232,8 +231,8 @@ class CloudDiskController : BaseController() {
                 val list = if (r.data?.folderList?.isNotEmpty() == true) {
                     r.data.folderList.map {
                         CloudFolder(
-                            folderId = it.folderId, folderName = it.folderName, sub = it.sub,
-                            systemLock = it.systemLock, lTime = it.updateTime
+                            folderId = it.folderId, folderName = it.folderName, hasSub = it.sub,
+                            isSystemFolder = it.systemLock, upTime = it.updateTime
                         )
                     }
                 } else {
@@ -242,8 +241,7 @@ class CloudDiskController : BaseController() {
                 val filesList = if (r.data?.homeworkList?.isNotEmpty() == true) {
                     r.data.homeworkList.map {
                         CloudFile(
-                            fileId = it.userTemplateId, fileName = it.homeworkTitle, fileType = "",
-                            isTemplate = 0, lTime = it.updateTime, flag = 2
+                            fileId = it.userTemplateId, fileName = it.homeworkTitle, fileSize = "", upTime = it.updateTime, resourceType = 2
                         )
                     }
                 } else {
@@ -260,8 +258,8 @@ class CloudDiskController : BaseController() {
                     r.data.subFolders.map {
                         CloudFolder(
                             folderId = it.subfolderId, folderName = it.folderName,
-                            sub = it.hasSubfolders,
-                            lTime = it.upTime
+                            hasSub = it.hasSubfolders,
+                            upTime = it.upTime
                         )
                     }
                 } else {
@@ -270,8 +268,8 @@ class CloudDiskController : BaseController() {
                 val filesList = if (r.data?.examTopics?.isNotEmpty() == true) {
                     r.data.examTopics.map {
                         CloudFile(
-                            fileId = it.topicId, fileName = it.topicName, fileType = "", lTime = it.upTime,
-                            type = it.topicType, flag = 3
+                            fileId = it.topicId, fileName = it.topicName, fileSize = "", upTime = it.upTime,
+                            topicType = it.topicType, resourceType = 3
                         )
                     }
                 } else {
@@ -287,8 +285,8 @@ class CloudDiskController : BaseController() {
                         CloudFolder(
                             folderId = it.subfolderId,
                             folderName = it.folderName,
-                            sub = it.hasSubfolders,
-                            lTime = it.upTime
+                            hasSub = it.hasSubfolders,
+                            upTime = it.upTime
                         )
                     }
                 } else {
@@ -299,11 +297,11 @@ class CloudDiskController : BaseController() {
                         CloudFile(
                             fileId = it.prId,
                             fileName = it.paperName,
-                            fileType = "",
-                            lTime = it.upTime,
-                            errTotal = it.topicAmount,
-                            pId = it.paperId,
-                            flag = type
+                            fileSize = "",
+                            upTime = it.upTime,
+                            topicAmount = it.topicAmount,
+                            paperId = it.paperId,
+                            resourceType = type
                         )
                     }
                 } else {

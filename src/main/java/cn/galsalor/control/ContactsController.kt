@@ -165,7 +165,7 @@ class ContactsController : BaseController() {
             }
             // data keeps only the last school that returned successfully. If none did, an empty
             // address book is fired, so listeners always get an event.
-            fire(data ?: CompanyAddressBookInfo(listOf(), listOf()))
+            fire(data ?: CompanyAddressBookInfo(mutableListOf(), mutableListOf()))
         }
     }
 

@@ -35,6 +35,7 @@ import cn.galsalor.protocol.liveroom.RoomIdentity
 import cn.galsalor.protocol.liveroom.RoomMediaServerInfoReceived
 import cn.galsalor.protocol.liveroom.RoomMediaServerInfoSend
 import cn.galsalor.protocol.liveroom.RoomMemberInfo
+import cn.galsalor.storage.database.entity.room.RoomMemberEntity
 import cn.galsalor.protocol.liveroom.RoomMessageReceiveAck
 import cn.galsalor.protocol.liveroom.RoomMessageReceiveAckNotify
 import cn.galsalor.protocol.liveroom.RoomTextMessage
@@ -161,9 +162,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     var isInRoom: Boolean = false
         private set
 
-    private val members = CopyOnWriteArrayList<RoomMemberInfo>()
+    /** 教室成员: 进入教室的回复与进入/退出通知维护 */
+    private val members = CopyOnWriteArrayList<RoomMemberEntity>()
 
-    val roomMembers: List<RoomMemberInfo> get() = members.toList()
+    val roomMembers: List<RoomMemberEntity> get() = members.toList()
 
     val isMainRoom: Boolean get() = groupId == 0
 
@@ -206,13 +208,13 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         mediaReceivers.remove(receiver)
     }
 
-    fun getRoomMember(uid: Long): RoomMemberInfo? = members.firstOrNull { it.uid == uid }
+    fun getRoomMember(uid: Long): RoomMemberEntity? = members.firstOrNull { it.memberUid == uid }
 
-    fun getRoomMembers(): List<RoomMemberInfo> = roomMembers
+    fun getRoomMembers(): List<RoomMemberEntity> = roomMembers
 
-    fun getTeacher(): RoomMemberInfo? = members.firstOrNull { it.identity == RoomIdentity.LECTURER }
+    fun getTeacher(): RoomMemberEntity? = members.firstOrNull { it.identity == RoomIdentity.LECTURER.value.toInt() }
 
-    fun getAssistant(): RoomMemberInfo? = members.firstOrNull { it.identity == RoomIdentity.ASSISTANT }
+    fun getAssistant(): RoomMemberEntity? = members.firstOrNull { it.identity == RoomIdentity.ASSISTANT.value.toInt() }
 
     fun clearRoomMemberInfo() {
         members.clear()
@@ -265,7 +267,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         }
         globalUserSetting = roomInfo.globalUserSettings
         members.clear()
-        members.addAll(roomInfo.members)
+        members.addAll(roomInfo.members.map { toEntity(it) })
         val complete = request(room, uid, CMD_ENTER_ROOM_COMPLETE,
             EnterRoomCompleteSendBody(courseId, sid, cid)) as? EnterRoomCompleteReceivedBody
             ?: return CODE_NO_REPLY
@@ -313,13 +315,13 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         when (val body = msg.body) {
             is EnterRoomNotify -> {
                 if (body.cid != classId) return
-                members.removeAll { it.uid == body.memberInfo.uid }
-                members.add(body.memberInfo)
+                members.removeAll { it.memberUid == body.memberInfo.uid }
+                members.add(toEntity(body.memberInfo))
                 stateListener?.onMemberEnter(body)
             }
             is ExitRoomNotify -> {
                 if (body.exitRoomInfo.cid != classId) return
-                members.removeAll { it.uid == body.exitRoomInfo.uid }
+                members.removeAll { it.memberUid == body.exitRoomInfo.uid }
                 stateListener?.onMemberExit(body)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
@@ -338,6 +340,14 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             stateListener?.onRoomDisconnected()
         }
     }
+
+    private fun toEntity(info: RoomMemberInfo) = RoomMemberEntity(
+        0, schoolId, courseId, classId, info.uid,
+        info.online.state, info.identity.value.toInt(), info.groupId.toInt(), info.role.toInt(),
+        info.invisible.toInt(), info.plannedGroupId.toInt(), info.plannedRole.toInt(), info.plannedInvisible.toInt(),
+        info.equipments, info.alias, "", info.nickname, info.mobile, info.clientType.value, info.clientOsFlag,
+        info.userSettings.flags, info.userSettings.stageTime, info.userSettings.allowEnterTime
+    )
 
     private suspend fun request(connection: Medusa.Connection, uid: Long, command: Int, body: SendBody): ReceivedBody? {
         val deferred = CompletableDeferred<ReceivedBody>()

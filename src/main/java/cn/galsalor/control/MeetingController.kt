@@ -24,7 +24,7 @@ class MeetingController : BaseController() {
     logInfo("Meeting Controller initialized with User $loginId")
   }
 
-  suspend fun fetchMeetingsByClasses(userId: Long, classJson: String): CallbackResult<List<Long>> = RemoteRepositoryManager.Companion.meetingRepository().fetchMeetingsByClasses(userId, classJson)
+  suspend fun fetchMeetingsByClasses(userId: Long, classJson: String): CallbackResult<List<Long>> = RemoteRepositoryManager.Companion.meetingRepository().getMeetingMinutesClass(userId, classJson)
 
   suspend fun attendMembers(firstId: Long, secondId: Long, thirdId: Long): List<ClassMemberEntity> {
     // A null result becomes an empty list, so callers never receive null.

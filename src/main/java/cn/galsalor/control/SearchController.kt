@@ -47,7 +47,7 @@ class SearchController : BaseController() {
                 if (it.displayName.contains(s)) true
                 else {
                     val friend = it.friend
-                    val loginMobile = friend?.userInfo?.loginMobile
+                    val loginMobile = friend?.getUserInfo()?.loginMobile
                     // A missing friend, user info or mobile gives false instead of throwing.
                     loginMobile?.contains(s) == true
                 }

@@ -160,7 +160,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
                     val entity = old ?: LessonSnapshotV2Entity(item.sid, item.courseId, cls.cid)
                     entity.flags = cls.flags
                     cls.infoTimeTag?.let { entity.infoTimeTag = it }
-                    cls.type?.let { entity.type = it }
+                    cls.type?.let { entity.type = it.toInt() }
                     cls.status?.let { entity.status = it.toInt() and 0xFF }
                     cls.prelectStatus?.let { entity.prelectStatus = it.toInt() and 0xFF }
                     cls.startTime?.let { entity.startTime = it }
@@ -177,7 +177,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
                 val entity = old ?: CourseSnapshotV2Entity(item.sid, item.courseId)
                 entity.flags = item.flags
                 item.infoTimeTag?.let { entity.infoTimeTag = it }
-                item.type?.let { entity.type = it }
+                item.type?.let { entity.type = it.toInt() }
                 item.status?.let { entity.status = it.toInt() and 0xFF }
                 item.identityTimeTag?.let { entity.identityTimeTag = it }
                 item.autoPayIdentity?.let { entity.autoPayIdentity = it.toInt() and 0xFF }

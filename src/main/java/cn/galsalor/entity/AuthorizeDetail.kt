@@ -31,7 +31,7 @@ data class AuthorizeDetail(@SerializedName("folderId") var folderId: Long,
     class Creator : Parcelable.Creator<AuthorizeDetail> {
         override fun createFromParcel(parcel: Parcel): AuthorizeDetail {
             // Reads follow the writeToParcel order: folderId, folderName, isdel, uid.
-            return AuthorizeDetail(parcel.readLong(), parcel.readString(), parcel.readInt(), parcel.readLong())
+            return AuthorizeDetail(parcel.readLong(), parcel.readString()!!, parcel.readInt(), parcel.readLong())
         }
 
         override fun newArray(size: Int): Array<AuthorizeDetail?> {

@@ -31,7 +31,7 @@ data class AuthorizedCloudResource(@SerializedName("folderId") var folderId: Lon
     class Creator : Parcelable.Creator<AuthorizedCloudResource> {
         override fun createFromParcel(parcel: Parcel): AuthorizedCloudResource {
             // Read order must match writeToParcel: folderId, folderName, isdel, uid.
-            return AuthorizedCloudResource(parcel.readLong(), parcel.readString(),parcel.readInt(),parcel.readLong())
+            return AuthorizedCloudResource(parcel.readLong(), parcel.readString()!!,parcel.readInt(),parcel.readLong())
         }
 
         override fun newArray(size: Int): Array<AuthorizedCloudResource?> {

@@ -30,7 +30,7 @@ data class AuthorizedSchoolFolder(@SerializedName("schoolUid") var schoolUid: Lo
     class Creator : Parcelable.Creator<AuthorizedSchoolFolder> {
         override fun createFromParcel(parcel: Parcel): AuthorizedSchoolFolder {
             val schoolUid = parcel.readLong()
-            val schoolName = parcel.readString()
+            val schoolName = parcel.readString()!!
             // The loop consumes exactly size items; a count that disagrees with the items written
             // shifts every later read in the parcel.
             var size = parcel.readInt()

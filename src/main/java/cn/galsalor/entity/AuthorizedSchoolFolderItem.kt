@@ -29,7 +29,7 @@ data class AuthorizedSchoolFolderItem(@SerializedName("folderId") var folderId: 
 
     class Creator : Parcelable.Creator<AuthorizedSchoolFolderItem> {
         override fun createFromParcel(parcel: Parcel): AuthorizedSchoolFolderItem {
-            return AuthorizedSchoolFolderItem(parcel.readLong(), parcel.readString(),parcel.readInt(),parcel.readInt(),parcel.readInt())
+            return AuthorizedSchoolFolderItem(parcel.readLong(), parcel.readString()!!,parcel.readInt(),parcel.readInt(),parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<AuthorizedSchoolFolderItem?> {

@@ -14,7 +14,7 @@ data class ClassCloudName(@SerializedName("classCloudFolderId") var folderId: Lo
     /**
      * Reads in the same order writeToParcel writes: the folder id first, then the name list.
      */
-    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.createStringArrayList())
+    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.createStringArrayList()!!)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(folderId)

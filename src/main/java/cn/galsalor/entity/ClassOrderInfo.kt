@@ -22,8 +22,8 @@ data class ClassOrderInfo(@SerializedName("class_id") var classId: Long = 0,
      * Must mirror writeToParcel exactly: long, string, three ints, three strings, int. Any
      * mismatch shifts every later field.
      */
-    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt(),
-            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt())
+    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readInt(),
+            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(classId)

@@ -23,8 +23,8 @@ data class ClassProfile(@SerializedName("school_uid") var sid: Long,            
      * Mirrors writeToParcel: long, long, string, long, string, string, long, string, int, string.
      * A new field must go at the same position in both methods.
      */
-    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readLong(),
-            parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readInt(), parcel.readString())
+    constructor(parcel: Parcel) : this(parcel.readLong(), parcel.readLong(), parcel.readString()!!, parcel.readLong(),
+            parcel.readString()!!, parcel.readString()!!, parcel.readLong(), parcel.readString()!!, parcel.readInt(), parcel.readString()!!)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(sid)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class HomeWorkFolderListResponse(
     /**
@@ -50,13 +51,13 @@ data class HomeWorkFolderListResponse(
             val folders: MutableList<HomeworkTemplateFolder> = ArrayList(folderListSize)
             // A size of 0 gives an empty range, so nothing is read.
             for (position in 1..folderListSize) {
-                folders.add(HomeworkTemplateFolder.createFromParcel(parcel))
+                folders.add(parcelableCreator<HomeworkTemplateFolder>().createFromParcel(parcel))
             }
 
             val groupSize = parcel.readInt()
             val groups: MutableList<HomeworkTemplate> = ArrayList(groupSize)
             for (position in 1..groupSize) {
-                groups.add(HomeworkTemplate.createFromParcel(parcel))
+                groups.add(parcelableCreator<HomeworkTemplate>().createFromParcel(parcel))
             }
             // These three reads must come after both lists are consumed. Left-to-right evaluation
             // maps them to total, page and perpage.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class JoinedSchoolInfo(
         @SerializedName("totalNum")
@@ -18,7 +19,7 @@ data class JoinedSchoolInfo(
             source.readInt(),
             source.readInt().let { size ->
                 ArrayList<SchoolBriefInfo>(size).apply {
-                    repeat(size) { add(SchoolBriefInfo.CREATOR.createFromParcel(source)) }
+                    repeat(size) { add(parcelableCreator<SchoolBriefInfo>().createFromParcel(source)) }
                 }
             }
     )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class MySchoolListResponse(
         @SerializedName("totalNum")
@@ -20,7 +21,7 @@ data class MySchoolListResponse(
                 // Zero gives an empty list.
                 val list = ArrayList<SchoolInfo>(it)
                 for (i in 0 until it) {
-                  list.add(SchoolInfo.CREATOR.createFromParcel(parcel))
+                  list.add(parcelableCreator<SchoolInfo>().createFromParcel(parcel))
                 }
                 list
               }

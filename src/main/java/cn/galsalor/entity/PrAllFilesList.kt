@@ -26,7 +26,7 @@ data class PrAllFilesList(
             val size = parcel.readInt()
             if (size != 0) {
                 for (i in 0 until size) {
-                    add(SubFolders.createFromParcel(parcel))
+                    add(SubFolders.CREATOR.createFromParcel(parcel))
                 }
             }
         },

@@ -22,7 +22,7 @@ data class PrSubfoldersList(
             val size = parcel.readInt()
             if (size != 0) {
                 for (i in 0 until size) {
-                    add(SubFolders.createFromParcel(parcel))
+                    add(SubFolders.CREATOR.createFromParcel(parcel))
                 }
             }
         }) {

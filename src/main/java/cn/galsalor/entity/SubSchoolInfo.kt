@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 校区信息
@@ -43,7 +44,7 @@ data class SubSchoolInfo(
             var size = parcel.readInt()
             val schoolList = ArrayList<SchoolLiteInfo>(size)
             while (size != 0) {
-                schoolList.add(SchoolLiteInfo.CREATOR.createFromParcel(parcel))
+                schoolList.add(parcelableCreator<SchoolLiteInfo>().createFromParcel(parcel))
                 size--
             }
             return SubSchoolInfo(totalNum, schoolList)

@@ -43,6 +43,7 @@ import cn.galsalor.utils.AccountUtils
 import cn.galsalor.utils.AppUtils
 
 import com.afollestad.assent.Permission
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.afollestad.assent.askForPermissions
 import com.afollestad.assent.isAllGranted
 import com.afollestad.materialdialogs.MaterialDialog
@@ -50,6 +51,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.galsalor.audiotoolkit.EeoAudioManager
 import com.galsalor.audiotoolkit.IAudioRecordDelegate
 
+@Route(path = "/room/checkin")
 class CheckInActivity : BaseActivity() {
     /**
      * Read once per screen, so the write in initView does not change firstEnterOMO() for the rest
@@ -429,13 +431,13 @@ class CheckInActivity : BaseActivity() {
         initView()
 
         // 检查权限
-        if (!(isAllGranted(Permission.RECORD_AUDIO) && isAllGranted(Permission.RECORD_AUDIO))) {
+        if (!(isAllGranted(Permission.RECORD_AUDIO) && isAllGranted(Permission.CAMERA))) {
 
             val appName = AppUtils.getAppName(this)
             // Once the dialog is answered, the camera follows the camera grant.
             MaterialDialog(this).show {
                 title(
-                    text = if (isSdk()) {
+                    text = if (isSdk2) {
                         this@CheckInActivity.getString(
                             R.string.room_check_permissions_title_sdk,
                             appName
@@ -718,10 +720,10 @@ class CheckInActivity : BaseActivity() {
 
     private fun checkAudioMode(){
         // This is a per-account preference. true maps to mode 1, and false or missing maps to 0.
-        val mod1 = AppPreference.getPreference(AccountUtils.getCurrentLoginId()).getBoolean(RoomConstant.SharedPreferencesTag.getMicrophoneModeTag(),false)
+        val mod1 = AppPreference.getPreference(AccountUtils.getCurrentLoginId()).getBoolean(RoomConstant.SharedPreferencesTag.microphoneModeTag,false)
         audioManager.setMicphoneMode(if(mod1) 1 else 0)
 
-        val mod2 = AppPreference.getPreference(AccountUtils.getCurrentLoginId()).getBoolean(RoomConstant.SharedPreferencesTag.getSpeakerModeTag(),false)
+        val mod2 = AppPreference.getPreference(AccountUtils.getCurrentLoginId()).getBoolean(RoomConstant.SharedPreferencesTag.speakerModeTag,false)
         audioManager.setSpeakerMode(if(mod2) 1 else 0)
     }
 
@@ -744,7 +746,7 @@ class CheckInActivity : BaseActivity() {
                     val appName = AppUtils.getAppName(this@CheckInActivity)
                     MaterialDialog(this@CheckInActivity).show {
                         title(
-                            text = if (isSdk()) {
+                            text = if (isSdk2) {
                                 this@CheckInActivity.getString(R.string.room_check_permissions_title_sdk, appName)
                             } else {
                                 getString(R.string.room_check_permissions_title)
@@ -759,7 +761,7 @@ class CheckInActivity : BaseActivity() {
                                     showSettingDialog(
                                         listOf(Permission.CAMERA),
                                         getString(R.string.permission_hint_camera_title),
-                                        if (isSdk())
+                                        if (isSdk2)
                                             getString(R.string.permission_hint_camera_msg_sdk, AppUtils.getAppName(this@CheckInActivity))
                                         else
                                             getString(R.string.permission_hint_camera_msg)
@@ -818,7 +820,7 @@ class CheckInActivity : BaseActivity() {
                     val appName = AppUtils.getAppName(this@CheckInActivity)
                     MaterialDialog(this@CheckInActivity).show {
                         title(
-                            text = if (isSdk()) {
+                            text = if (isSdk2) {
                                 this@CheckInActivity.getString(
                                     R.string.room_check_permissions_title_sdk,
                                     appName
@@ -836,7 +838,7 @@ class CheckInActivity : BaseActivity() {
                                     showSettingDialog(
                                         listOf(Permission.RECORD_AUDIO),
                                         getString(R.string.permission_hint_audio_title),
-                                        if (isSdk())
+                                        if (isSdk2)
                                             getString(
                                                 R.string.permission_hint_audio_msg_sdk,
                                                 appName

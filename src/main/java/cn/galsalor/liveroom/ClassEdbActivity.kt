@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.classroom.callbacks.ClassRoomUtils
-import app.live.room.DefaultScaleListener
+import app.classroom.callbacks.ClassRoomScaleListener
 import app.room.dialog.PenColorPopup
 import app.live.view.ViewFitPreDrawListener
 import cn.galsalor.classin.contextholder.EOContextHolder
@@ -321,10 +321,10 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                     val baseMedia = images[0]
                     if (baseMedia is ImageMedia) {
                         CompressManager.asynCompress(true,
-                                RoomImageCompressUtil(File(baseMedia.path)).getRatio(),
+                                RoomImageCompressUtil(File(baseMedia.path)).ratio,
                                 externalCacheDir.toString(),
                                 baseMedia.id.toString() + "_" + System.currentTimeMillis(),
-                                RoomImageCompressUtil(File(baseMedia.path)).getBitmap(),
+                                RoomImageCompressUtil(File(baseMedia.path)).bitmap,
                                 object : OnCompressChangeListener {
                                     override fun onCompressStart() {
 
@@ -856,7 +856,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
             controller.targetView.viewTreeObserver.addOnPreDrawListener(ViewFitPreDrawListener(controller))
             gestureController?.setDoubleTapEnabled(true)
             gestureController?.let {
-                val scaleListener = DefaultScaleListener()
+                val scaleListener = ClassRoomScaleListener()
                 it.scaleState.listener = scaleListener
                 it.scaleListener = scaleListener
             }

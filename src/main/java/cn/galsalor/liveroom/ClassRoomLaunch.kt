@@ -45,9 +45,10 @@ object ClassRoomLaunch {
      * launch keeps no reference to its Context.
      */
     private var externalCtx: Context? = null
-    private var enterBlock: IEnterIntoClassRoomListener? = null
+    @JvmField
+    var enterBlock: IEnterIntoClassRoomListener? = null
 
-    private val logger = LoggerFactory.getLogger(ClassRoomLaunch::class.java)
+    val logger = LoggerFactory.getLogger(ClassRoomLaunch::class.java)
     /**
      * Re-entry guard shared by the inspection and preparation launches: while one coroutine is
      * running, a second call of either kind only logs and returns.
@@ -113,7 +114,7 @@ object ClassRoomLaunch {
             if (classEntity != null) {
                 // A lesson of type 4 or with a camera2 variant, opened as lecturer or assistant,
                 // gets only the tip dialog; the flag is cleared and no room is opened.
-                if ((classEntity.type == 4L
+                if ((classEntity.type == 4
                                 || classEntity.isCamera2HD()
                                 || classEntity.isCamera2()
                                 || classEntity.isCamera2FHD())
@@ -247,7 +248,7 @@ object ClassRoomLaunch {
         if (audioManager.isMicphoneModeSwitchSupported()) {
             // Stored per account, under the current login id.
             val pref = AppPreference.getPreference(AccountUtils.getCurrentLoginId())
-            pref.putBoolean(RoomConstant.SharedPreferencesTag.getMicrophoneModeTag(), true).commit()
+            pref.putBoolean(RoomConstant.SharedPreferencesTag.microphoneModeTag, true).commit()
         }
     }
 

@@ -389,7 +389,7 @@ class EoViewMoveHelper(
                 //right bottom
                 EoViewMoveTouchPoint.RIGHT_BOTTOM
             }
-            (0 until getAngleScaleTargetWidth()).contains(x) && y < (moveTargetView?.measuredHeight
+            (0 until getAngleScaleTargetWidth()).contains(x.toInt()) && y < (moveTargetView?.measuredHeight
                 ?: 0) -> {
                 //center_top
                 EoViewMoveTouchPoint.CENTER_TOP

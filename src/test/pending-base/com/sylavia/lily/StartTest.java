@@ -11,11 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.utils.sp.InfoManager;
-import com.sylavia.lily_home.activity.HomeActivity;
 import com.sylavia.lily_login.R;
 import com.sylavia.lily_login.activity.SplashActivity;
 import com.sylavia.lily_login.utils.PrivacyAgreementDialog;
@@ -26,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -58,7 +56,7 @@ public class StartTest {
 
     @Test
     public void firstRun_applicationFromManifest_splashShowsAgreementFromServer() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof LilyApplication);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -92,9 +90,9 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
-        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.sylavia.lily_home.activity.HomeActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 

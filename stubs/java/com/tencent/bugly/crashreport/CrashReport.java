@@ -5,33 +5,39 @@ import android.util.Log;
 
 /**
  * Stand-in for the Bugly crash-report SDK (closed; no report server here). initCrashReport installs
- * an uncaught-exception handler that logs the crash with the app id, then hands it on to the handler
- * that was there before, so the process still ends as it would without the SDK.
+ * an uncaught-exception handler that logs the crash with the app id and the strategy's package,
+ * version and channel, then hands it on to the handler that was there before, so the process still
+ * ends as it would without the SDK.
  */
 public class CrashReport {
 
     private static final String TAG = "CrashReport";
     private static volatile String reportAppId;
+    private static volatile String reportStrategy;
 
-    public static synchronized void initCrashReport(Context context, String appId, boolean isDebug) {
+    /**
+     * The strategy's version, package and channel go with each logged crash.
+     */
+    public static synchronized void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy strategy) {
         // the handler goes in once per process; a later init only changes the app id it reports
         if (reportAppId == null) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-                Log.e(TAG, "crash in " + thread.getName() + " (app " + reportAppId + ")", throwable);
+                Log.e(TAG, "crash in " + thread.getName() + " (app " + reportAppId + ", " + reportStrategy + ")", throwable);
                 if (previous != null) {
                     previous.uncaughtException(thread, throwable);
                 }
             });
         }
         reportAppId = appId;
+        reportStrategy = strategy.getAppPackageName() + " " + strategy.getAppVersion() + " channel " + strategy.getAppChannel();
         if (isDebug) {
             Log.d(TAG, "crash report on for " + appId);
         }
     }
 
     /**
-     * Report settings; this stand-in keeps them but sends nothing anywhere.
+     * Report settings that go with each logged crash.
      */
     public static class UserStrategy {
         private final Context context;

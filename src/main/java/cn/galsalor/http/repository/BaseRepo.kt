@@ -16,7 +16,8 @@ import retrofit2.Response
  * 网络请求的基类
  */
 abstract class BaseRepo {
-    private val logger = LoggerFactory.getLogger(this::class.java)
+    @JvmField
+    protected val logger: Logger = LoggerFactory.getLogger(this::class.java)
 
     protected fun getLogger(): Logger {
         return logger
@@ -45,7 +46,7 @@ abstract class BaseRepo {
                     override fun onResponse(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>) {
                         if (response.isSuccessful) {
                             response.body()?.let {
-                                callback(CallbackResult(it.errorInfo.errno, it.errorInfo.error, it.data))
+                                callback(CallbackResult(it.error_info?.errno ?: -1, it.error_info?.error ?: "", it.data))
                             }
                         } else {
                             callback(CallbackResult(response.code(), response.message(), null))

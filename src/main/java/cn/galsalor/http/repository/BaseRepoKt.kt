@@ -12,7 +12,7 @@ import retrofit2.await
 suspend fun <T> awaitResult(call: Call<ApiResponse<T>>): CallbackResult<T> {
     return try {
         val response = call.await()
-        CallbackResult(response.errorInfo.errno, response.errorInfo.error, response.data)
+        CallbackResult(response.error_info?.errno ?: -1, response.error_info?.error ?: "", response.data)
     } catch (e: HttpException) {
         CallbackResult(e.code(), e.message())
     } catch (e: Exception) {

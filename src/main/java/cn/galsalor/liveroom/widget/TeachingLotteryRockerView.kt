@@ -115,7 +115,7 @@ class TeachingLotteryRockerView : View, View.OnClickListener {
         this.duration = duration
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.apply {
             //轨道

@@ -63,7 +63,7 @@ class VolumeProgressBar @JvmOverloads constructor(
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // A zero max height falls back to the view height on the first draw and keeps that value
         // afterwards.

@@ -47,10 +47,16 @@ class ObjectBox private constructor() {
         val current = store
         if (current != null && !current.isClosed && this.uid == uid) return
         current?.close()
+        store = null
         val dir = File(context.filesDir, "objectbox/$uid")
-        store = StoreModel.createStoreBuilder().directory(dir).build()
-        this.uid = uid
-        logger.info("打开数据库 UID:$uid dir:${dir.absolutePath}")
+        try {
+            store = StoreModel.createStoreBuilder().directory(dir).build()
+            this.uid = uid
+            logger.info("打开数据库 UID:$uid dir:${dir.absolutePath}")
+        } catch (e: LinkageError) {
+            // ObjectBox 的本地库只有 Linux x86_64 版本; 其他平台上库保持关闭, 各 Box 为 null
+            logger.error("数据库本地库不可用, 不打开数据库: ${e.message}")
+        }
     }
 
     /**

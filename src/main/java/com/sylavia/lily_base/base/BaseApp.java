@@ -248,7 +248,7 @@ public abstract class BaseApp extends Application implements Application.Activit
         String channel = WalleChannelReader.getChannel(getApplicationContext());
         strategy.setAppChannel(channel);
         // 初始化Bugly
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
     /**

@@ -60,11 +60,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             mPresenter.attachView(this);
         this.mFragment = this;
         initEventAndData();
-        if (savedInstanceState == null) {
-            if (!isHidden()) {
-                initEventAndData();
-            }
-        }
     }
 
     protected abstract void initEventAndData();

@@ -1,6 +1,7 @@
 package cn.galsalor.component.basic.support
 
 import android.content.Context
+import cn.galsalor.liveroom.widget.ITextFormatter
 
 /**
  * Fills the placeholders dd, HH, mm and ss in a string resource from a remaining time in

@@ -42,7 +42,7 @@ class OverlayService : Service() {
                     }
                     try {
                         val windowManagerHelper = floatingTimerView.windowManagerHelper
-                        val view = floatingTimerView.floatView
+                        val view = floatingTimerView.mContentView
                         windowManagerHelper.windowManager.removeView(view)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -71,7 +71,7 @@ data class ClusterEntity constructor(var id: Long = 0,
                         if(!TextUtils.isEmpty(it.nickName)){
                             it.nickName
                         }else if(!TextUtils.isEmpty(it.loginMobile)){
-                            it.secrecyMobile
+                            it.getSecrecyMobile()
                         }else{
                             it.uid.toString()
                         }

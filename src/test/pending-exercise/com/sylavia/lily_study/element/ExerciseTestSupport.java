@@ -1,0 +1,138 @@
+package com.sylavia.lily_study.element;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylavia.lily.LilyHost;
+import com.sylavia.lily_base.bean.User;
+import com.sylavia.lily_base.network.RetrofitHelper;
+import com.sylavia.lily_base.utils.sp.InfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubs.backend.BackendServer;
+
+/**
+ * Starts the backend stand-in in this JVM, points the app's hosts at it, logs a user in (the
+ * session the login screen would store) and gives the exercise tests their waiting helpers.
+ * Network replies and the players' clocks arrive through the main looper, so the helpers run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ExerciseTestSupport {
+
+    /** Tom of stubs/server/data/users.json. */
+    protected static final String TOM_PHONE = "13800000001";
+    protected static final String TOM_PASSWORD = "lily1234";
+
+    protected long userId;
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(LilyHost.PROPERTY, "127.0.0.1:" + BackendServer.port());
+        LilyHost.apply();
+        InfoManager.clearAll();
+        RetrofitHelper.getInstance().release();
+        userId = login(TOM_PHONE, TOM_PASSWORD);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in at the backend and stores the user as the login screen does. */
+    protected static long login(String phone, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("password", password);
+        Request request = new Request.Builder()
+                .url(LilyHost.baseUrl() + "api/usercenter/user/app/login")
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json")))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            User user = new Gson().fromJson(reply.get("data"), User.class);
+            InfoManager.setUserInfo(user);
+            return user.getUserId();
+        }
+    }
+
+    /** Runs the main looper until cond holds, letting real time pass for other threads. */
+    protected static void waitUntil(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Moves the main looper's clock on (players play out against it). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next screen the app started, waiting for it. */
+    protected static Intent nextStarted() {
+        waitUntil("a screen to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    protected static String className(Intent intent) {
+        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static <A extends Activity> ActivityController<A> start(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    protected static Dialog waitForDialog(String what) {
+        waitUntil(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
