@@ -1,6 +1,7 @@
 package app.live.view
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
@@ -64,5 +65,13 @@ class BrickTintHelper(private val view: View) {
         // The rect spans left to left+width and top to top+height. With the defaults it is a 5dp
         // square, 21dp in and 17dp down.
         rect.set(left, top, left + width, top + height)
+    }
+
+    /**
+     * Draws the colour brick over the host view's content.
+     */
+    fun draw(canvas: Canvas) {
+        paint.color = color
+        canvas.drawRect(rect, paint)
     }
 }

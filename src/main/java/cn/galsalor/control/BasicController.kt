@@ -72,6 +72,8 @@ class BasicController : BaseController() {
     lateinit var application: Application
         private set
 
+    // Kotlin 调用方既用 context 也用 getContext(): 属性的 getter 换个 JVM 名
+    @get:JvmName("contextValue")
     val context: Application get() = application
 
     @Volatile

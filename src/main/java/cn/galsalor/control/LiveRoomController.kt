@@ -165,6 +165,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     /** 教室成员: 进入教室的回复与进入/退出通知维护 */
     private val members = CopyOnWriteArrayList<RoomMemberEntity>()
 
+    // 调用方既用 roomMembers 也用 getRoomMembers(): 属性的 getter 换个 JVM 名
+    @get:JvmName("roomMembersValue")
     val roomMembers: List<RoomMemberEntity> get() = members.toList()
 
     val isMainRoom: Boolean get() = groupId == 0

@@ -112,14 +112,14 @@ class CheckInActivity : BaseActivity() {
         EOPref.setClassRoomSettings(mSettingState)
         // Posted, so the view changes run on the UI thread after pending layout. The setting
         // itself is saved at once.
-        findViewById<RelativeLayout>(R.id.camera_group).post {
-            findViewById<SwitchView>(R.id.camera_toggle).setOpened(open)
-            findViewById<RelativeLayout>(R.id.camera_side_group).visibility =
+        findViewById<RelativeLayout>(R.id.camera_group)!!.post {
+            findViewById<SwitchView>(R.id.camera_toggle)!!.setOpened(open)
+            findViewById<RelativeLayout>(R.id.camera_side_group)!!.visibility =
                 if (open) VISIBLE else GONE
 
             // The mirror row shows only when the camera is open and the front camera is selected.
-            findViewById<RelativeLayout>(R.id.mirror_group).visibility =
-                if (open && findViewById<TextView>(R.id.tv_camera_front).isSelected) VISIBLE else GONE
+            findViewById<RelativeLayout>(R.id.mirror_group)!!.visibility =
+                if (open && findViewById<TextView>(R.id.tv_camera_front)!!.isSelected) VISIBLE else GONE
         }
     }
 
@@ -127,8 +127,8 @@ class CheckInActivity : BaseActivity() {
         logger.info("设备变更 setOpenCamera = $open")
         // The toggle update is posted to the UI thread, while the mic state below is saved at
         // once.
-        findViewById<RelativeLayout>(R.id.mirror_group).post {
-            findViewById<SwitchView>(R.id.mic_toggle).setOpened(open)
+        findViewById<RelativeLayout>(R.id.mirror_group)!!.post {
+            findViewById<SwitchView>(R.id.mic_toggle)!!.setOpened(open)
         }
 
         mSettingState.micOpen = open
@@ -238,7 +238,7 @@ class CheckInActivity : BaseActivity() {
             }
 
             val volume= resources.getDrawable(volumeBg)
-            findViewById<TextView>(R.id.tv_sound).background = volume
+            findViewById<TextView>(R.id.tv_sound)!!.background = volume
             volumeLevel++
             mHandler.postDelayed(this, 100)
 
@@ -270,7 +270,7 @@ class CheckInActivity : BaseActivity() {
      */
     private fun showSoundOutputMode() {
 
-        val soundView = findViewById<TextView>(R.id.speaker_type_tv)
+        val soundView = findViewById<TextView>(R.id.speaker_type_tv)!!
 
         val modeString = if (hasBluetooth) {
             getString(R.string.bluetooth)
@@ -316,7 +316,7 @@ class CheckInActivity : BaseActivity() {
             // The speaker switch is updated to the saved state of whichever output is now active.
             // This call reads the flags again from AudioManager.
             val savedState = getSpeakerOrEarphoneState()
-            findViewById<SwitchView>(R.id.speaker_toggle).setOpened(savedState)
+            findViewById<SwitchView>(R.id.speaker_toggle)!!.setOpened(savedState)
         }
     }
 
@@ -489,28 +489,28 @@ class CheckInActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<SwitchView>(R.id.camera_toggle).isEnabled = mSettingState.cameraEnabled
-        findViewById<SwitchView>(R.id.camera_toggle).setOpened(mSettingState.cameraOpen)
-        findViewById<LinearLayout>(R.id.camera_side_toggle).isEnabled =
+        findViewById<SwitchView>(R.id.camera_toggle)!!.isEnabled = mSettingState.cameraEnabled
+        findViewById<SwitchView>(R.id.camera_toggle)!!.setOpened(mSettingState.cameraOpen)
+        findViewById<LinearLayout>(R.id.camera_side_toggle)!!.isEnabled =
             mSettingState.directionEnabled//方向是否可用
 
         if (mSettingState.frontFacing) {
             cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT
-            findViewById<TextView>(R.id.tv_camera_front).isSelected = true
-            findViewById<TextView>(R.id.tv_camera_back).isSelected = false
-            findViewById<RelativeLayout>(R.id.mirror_group).visibility = VISIBLE
+            findViewById<TextView>(R.id.tv_camera_front)!!.isSelected = true
+            findViewById<TextView>(R.id.tv_camera_back)!!.isSelected = false
+            findViewById<RelativeLayout>(R.id.mirror_group)!!.visibility = VISIBLE
         }else{
             cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK
-            findViewById<TextView>(R.id.tv_camera_front).isSelected = false
-            findViewById<TextView>(R.id.tv_camera_back).isSelected = true
-            findViewById<RelativeLayout>(R.id.mirror_group).visibility = GONE
+            findViewById<TextView>(R.id.tv_camera_front)!!.isSelected = false
+            findViewById<TextView>(R.id.tv_camera_back)!!.isSelected = true
+            findViewById<RelativeLayout>(R.id.mirror_group)!!.visibility = GONE
         }
 
-        findViewById<RelativeLayout>(R.id.camera_side_group).visibility =
+        findViewById<RelativeLayout>(R.id.camera_side_group)!!.visibility =
             if (mSettingState.cameraOpen) VISIBLE else GONE
 
-        findViewById<SwitchView>(R.id.mirror_toggle).setOpened(mSettingState.mirrorOn)
-        findViewById<SwitchView>(R.id.mic_toggle).setOpened(mSettingState.micOpen)
+        findViewById<SwitchView>(R.id.mirror_toggle)!!.setOpened(mSettingState.mirrorOn)
+        findViewById<SwitchView>(R.id.mic_toggle)!!.setOpened(mSettingState.micOpen)
 
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         hasBluetooth = audioManager.isBluetoothA2dpOn
@@ -518,7 +518,7 @@ class CheckInActivity : BaseActivity() {
         // The class info arrives asynchronously, so OMO detection and the mic and speaker switches
         // update only after it loads.
         schoolController {
-            it.classInfo(sid, courseId, cid){ classEntity ->
+            classInfo(sid, courseId, cid){ classEntity ->
                 this@CheckInActivity.classEntity = classEntity
                if(enterOMO()) {
                     // On the first OMO entry, no earphone turns the mic and speaker off, while an
@@ -534,18 +534,18 @@ class CheckInActivity : BaseActivity() {
                         }
                         AppPreference.getPreference().putLong("FIRST_ENTER_OMO",cid)
                     }
-                   findViewById<SwitchView>(R.id.mic_toggle).setOpened(mSettingState.micOpen)
-                   findViewById<SwitchView>(R.id.speaker_toggle).setOpened(getSpeakerOrEarphoneState())
+                   findViewById<SwitchView>(R.id.mic_toggle)!!.setOpened(mSettingState.micOpen)
+                   findViewById<SwitchView>(R.id.speaker_toggle)!!.setOpened(getSpeakerOrEarphoneState())
                    EOPref.setClassRoomSettings(mSettingState)
                    refreshTips()
                }else{
-                   findViewById<SwitchView>(R.id.mic_toggle).setOpened(mSettingState.micOpen)
-                   findViewById<SwitchView>(R.id.speaker_toggle).setOpened(getSpeakerOrEarphoneState())
+                   findViewById<SwitchView>(R.id.mic_toggle)!!.setOpened(mSettingState.micOpen)
+                   findViewById<SwitchView>(R.id.speaker_toggle)!!.setOpened(getSpeakerOrEarphoneState())
                }
             }
         }
 
-        findViewById<SwitchView>(R.id.camera_toggle)
+        findViewById<SwitchView>(R.id.camera_toggle)!!
             .setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
                 override fun toggleToOff(v: SwitchView) {
                     classRoomSettingListener.onCameraOpen(false)
@@ -556,30 +556,30 @@ class CheckInActivity : BaseActivity() {
                 }
             })
 
-        findViewById<TextView>(R.id.tv_camera_front).setOnClickListener {
+        findViewById<TextView>(R.id.tv_camera_front)!!.setOnClickListener {
             mSettingState.frontFacing = true
             EOPref.setClassRoomSettings(mSettingState)
             classRoomSettingListener.onCameraDirection(true)
-            findViewById<RelativeLayout>(R.id.mirror_group).visibility = VISIBLE
-            findViewById<TextView>(R.id.tv_camera_front).isSelected = true
-            findViewById<TextView>(R.id.tv_camera_back).isSelected = false
+            findViewById<RelativeLayout>(R.id.mirror_group)!!.visibility = VISIBLE
+            findViewById<TextView>(R.id.tv_camera_front)!!.isSelected = true
+            findViewById<TextView>(R.id.tv_camera_back)!!.isSelected = false
         }
 
-        findViewById<TextView>(R.id.tv_camera_back).setOnClickListener {
+        findViewById<TextView>(R.id.tv_camera_back)!!.setOnClickListener {
             mSettingState.frontFacing = false
             EOPref.setClassRoomSettings(mSettingState)
             classRoomSettingListener.onCameraDirection(false)
-            findViewById<RelativeLayout>(R.id.mirror_group).visibility = GONE
-            findViewById<TextView>(R.id.tv_camera_front).isSelected = false
-            findViewById<TextView>(R.id.tv_camera_back).isSelected = true
+            findViewById<RelativeLayout>(R.id.mirror_group)!!.visibility = GONE
+            findViewById<TextView>(R.id.tv_camera_front)!!.isSelected = false
+            findViewById<TextView>(R.id.tv_camera_back)!!.isSelected = true
         }
-        findViewById<SwitchView>(R.id.mirror_toggle)
+        findViewById<SwitchView>(R.id.mirror_toggle)!!
             .setOnStateChangedListener(object :
                 SwitchView.OnStateChangedListener {
                 override fun toggleToOff(v: SwitchView) {
 
                     // 关闭镜像
-                    findViewById<SwitchView>(R.id.mirror_toggle).setOpened(false)
+                    findViewById<SwitchView>(R.id.mirror_toggle)!!.setOpened(false)
 
                     mSettingState.mirrorOn = false
                     EOPref.setClassRoomSettings(mSettingState)
@@ -588,7 +588,7 @@ class CheckInActivity : BaseActivity() {
 
                 override fun toggleToOn(v: SwitchView) {
                     // 打开镜像
-                    findViewById<SwitchView>(R.id.mirror_toggle).setOpened(true)
+                    findViewById<SwitchView>(R.id.mirror_toggle)!!.setOpened(true)
 
                     mSettingState.mirrorOn = true
                     EOPref.setClassRoomSettings(mSettingState)
@@ -596,7 +596,7 @@ class CheckInActivity : BaseActivity() {
                 }
             })
 
-        findViewById<SwitchView>(R.id.mic_toggle).setOnStateChangedListener(object :
+        findViewById<SwitchView>(R.id.mic_toggle)!!.setOnStateChangedListener(object :
             SwitchView.OnStateChangedListener {
             override fun toggleToOff(v: SwitchView) {
                 classRoomSettingListener.onMicOpen(false)
@@ -607,22 +607,22 @@ class CheckInActivity : BaseActivity() {
             }
         })
 
-        findViewById<SwitchView>(R.id.speaker_toggle).setOnStateChangedListener(object :
+        findViewById<SwitchView>(R.id.speaker_toggle)!!.setOnStateChangedListener(object :
             SwitchView.OnStateChangedListener {
             // The switch is set explicitly after the speaker state changes.
             override fun toggleToOff(switchView: SwitchView?) {
 
                 classRoomSettingListener.onSpeakerOpen(false)
-                findViewById<SwitchView>(R.id.speaker_toggle).setOpened(false)
+                findViewById<SwitchView>(R.id.speaker_toggle)!!.setOpened(false)
             }
 
             override fun toggleToOn(switchView: SwitchView?) {
                 classRoomSettingListener.onSpeakerOpen(true)
-                findViewById<SwitchView>(R.id.speaker_toggle).setOpened(true)
+                findViewById<SwitchView>(R.id.speaker_toggle)!!.setOpened(true)
             }
         })
 
-        findViewById<TextView>(R.id.tv_enterin_room).setOnClickListener {
+        findViewById<TextView>(R.id.tv_enterin_room)!!.setOnClickListener {
             // 两次点击按钮之间的点击间隔不能少于1000毫秒
             if (System.currentTimeMillis() - mLastClickTime > TIME_INTERVAL) {
                 mLastClickTime = System.currentTimeMillis()
@@ -630,7 +630,7 @@ class CheckInActivity : BaseActivity() {
             }
         }
 
-        findViewById<LinearLayout>(R.id.ll_test_sound).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_test_sound)!!.setOnClickListener {
 
             testSound()
         }
@@ -656,7 +656,7 @@ class CheckInActivity : BaseActivity() {
         } else {
             // The volume meter is reset to zero, since no more level callbacks arrive once
             // recording stops.
-            findViewById<VolumeProgressBar>(R.id.pb_volume).setVolume(0F)
+            findViewById<VolumeProgressBar>(R.id.pb_volume)!!.setVolume(0F)
             audioManager.mute()
             audioManager.stopVoiceRecord()
         }
@@ -669,8 +669,8 @@ class CheckInActivity : BaseActivity() {
             // The video view is created once, sized to the container's current size, and reused
             // afterwards.
             if (liveView == null) {
-                val w = findViewById<FrameLayout>(R.id.ll_live).width
-                val h = findViewById<FrameLayout>(R.id.ll_live).height
+                val w = findViewById<FrameLayout>(R.id.ll_live)!!.width
+                val h = findViewById<FrameLayout>(R.id.ll_live)!!.height
                 liveView = LiveVideoView(
                         this,
                         w,
@@ -681,7 +681,7 @@ class CheckInActivity : BaseActivity() {
                 )
                 liveView?.soundMarkView?.visibility = INVISIBLE
                 liveView?.soundBasicView?.visibility = INVISIBLE
-                findViewById<FrameLayout>(R.id.ll_live).addView(liveView)
+                findViewById<FrameLayout>(R.id.ll_live)!!.addView(liveView)
             }
             liveView?.let {
                 it.visibility = VISIBLE
@@ -903,7 +903,7 @@ class CheckInActivity : BaseActivity() {
 
     private val audioRecordDelegate = object : IAudioRecordDelegate {
         override fun setMicphoneVolume(vol: Float) {
-            findViewById<VolumeProgressBar>(R.id.pb_volume).setVolume(vol)
+            findViewById<VolumeProgressBar>(R.id.pb_volume)!!.setVolume(vol)
         }
 
         // Recorded audio is dropped on this screen. Only the level feeds the volume meter.
@@ -927,7 +927,7 @@ class CheckInActivity : BaseActivity() {
                 enterClassRoom()
             }else{
                 val count = "${getString(R.string.enter_class_room)} (${remainingSeconds--})"
-                findViewById<TextView>(R.id.tv_enterin_room).text = count
+                findViewById<TextView>(R.id.tv_enterin_room)!!.text = count
                 mHandler.postDelayed(this, 1000)
             }
         }
@@ -970,7 +970,7 @@ class CheckInActivity : BaseActivity() {
         // identities that skip the countdown.
         if (enterOMO() &&
                 (roomIdentity.toInt() != 3 && roomIdentity.toInt() != 4 )){
-            val tips = findViewById<TextView>(R.id.tv_tip)
+            val tips = findViewById<TextView>(R.id.tv_tip)!!
             val tipsShows : String
             // The first entry without an earphone warns in red that audio is off. With an
             // earphone, the red warning appears only if the mic is closed.

@@ -96,7 +96,7 @@ object ClassRoomLaunch {
             //获取进入教室状态
             var resultCode: Int = -1
             val roomVerifyInfo: RoomVerifyInfo? = schoolControllerSuspend {
-                val result = it.verifyLiveRoom(courseId, schoolId, lessonId)
+                val result = verifyLiveRoom(courseId, schoolId, lessonId)
                 if (result != null) {
                     resultCode = result.resultCode
                 }
@@ -106,7 +106,7 @@ object ClassRoomLaunch {
             //获取课程信息
             val classEntity: ClassEntity? = schoolControllerSuspend {
                 // The last argument is true whenever the launch mode is anything but MODE_APP.
-                it.classInfo(schoolId, courseId, lessonId,
+                classInfo(schoolId, courseId, lessonId,
                         ControlFactory.launchMode != LaunchMode.MODE_APP)
             }
 
@@ -132,7 +132,7 @@ object ClassRoomLaunch {
             } else {
                 // Reports the error but does not return, so the memory check and
                 // enterIntoClassRoom below still run with a null classEntity.
-                val loginState = schoolController { it.isLoginOnline() } ?: false
+                val loginState = schoolController { isLoginOnline() } ?: false
                 if (!loginState) {
                     logger.info { "enterCheckClassRoom-> enter Error = ${ResponseCodeUtil.getResponseMessage(resultCode)} loginState is false" }
                     enterBlock?.enterIntoClassRoomError(ctx.getString(R.string.net_work_error))
@@ -224,7 +224,7 @@ object ClassRoomLaunch {
                 }
             }
         } else {
-            val loginState = schoolController { it.isLoginOnline() } ?: false
+            val loginState = schoolController { isLoginOnline() } ?: false
             if (!loginState) {
                 logger.info { "enterCheckClassRoom-> enter Error = ${ResponseCodeUtil.getResponseMessage(resultCode)} loginState is false" }
                 enterBlock?.enterIntoClassRoomError(externalCtx!!.getString(R.string.net_work_error))
@@ -322,7 +322,7 @@ object ClassRoomLaunch {
             //获取进入教室状态
             var resultCode: Int = -1
             val roomVerifyInfo: RoomVerifyInfo? = schoolControllerSuspend {
-                val result = it.verifyLiveRoom(courseId, schoolId, lessonId)
+                val result = verifyLiveRoom(courseId, schoolId, lessonId)
                 if (result != null) {
                     resultCode = result.resultCode
                 }

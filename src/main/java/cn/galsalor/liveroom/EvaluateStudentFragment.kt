@@ -115,7 +115,7 @@ class EvaluateStudentFragment : BaseFragment(), RatingBar.OnRatingChangeListener
     private fun initViews(view: View?) {
         if (view != null) {
             rvEvaluate = view.findViewById(R.id.rv_evaluate_students)
-            adapter = EvaluateAdapter(activity, studentList)
+            adapter = EvaluateAdapter(requireActivity(), studentList)
             rvEvaluate.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             rvEvaluate.adapter = adapter
             rlBottom = view.findViewById(R.id.ll_evaluate_bottom)

@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  * 描述：评价老师
  */
 
-class EvaluateTeacherFragment : BaseFragment, RatingBar.OnRatingChangeListener {
+class EvaluateTeacherFragment : BaseFragment(), RatingBar.OnRatingChangeListener {
     private lateinit var rootView: View
 
     var ratingBar: RatingBar? = null

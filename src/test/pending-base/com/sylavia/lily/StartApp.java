@@ -1,5 +1,6 @@
 package com.sylavia.lily;
 
+import stubs.classroom.ClassroomServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,15 +52,22 @@ import stubs.backend.BackendServer;
 @Config(qualifiers = "w375dp-h667dp")
 public class StartApp {
 
+    private static ClassroomServer classroom;
+
     @BeforeClass
     public static void startServers() throws IOException {
         BackendServer.start(LilyHost.port());
         System.out.println("[start] backend stand-in on " + BackendServer.url());
+        // the classroom's socket server stand-in on the load-balance port ClassInSdkManager names
+        classroom = ClassroomServer.start(ClassroomServer.defaultDataDir(), 10037, 0);
     }
 
     @AfterClass
     public static void stopServers() {
         BackendServer.stop();
+        if (classroom != null) {
+            classroom.stop();
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ public class ScreenUtil {
         return (int) (dp * metrics().density + 0.5f);
     }
 
+    public static int dip2Px(int dp) { return dip2Px((float) dp); }
+
     public static int px2dip(float px) {
         return (int) (px / metrics().density + 0.5f);
     }

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * rating, award count and attendance text.
  */
 @SuppressLint("SetTextI18n")
-class EvaluateAdapter(private val activity: FragmentActivity, list: List<StudentCommentInfo>)
+class EvaluateAdapter(private val activity: FragmentActivity, list: MutableList<StudentCommentInfo>)
     : BaseQuickAdapter<StudentCommentInfo, BaseViewHolder>(R.layout.item_evaluate, list) {
 
     override fun convert(holder: BaseViewHolder, item: StudentCommentInfo) {
@@ -53,7 +53,7 @@ class EvaluateAdapter(private val activity: FragmentActivity, list: List<Student
      */
     private fun getYPEvaluateInfo(item: StudentCommentInfo, holder: BaseViewHolder) : String {
         var atte_desc = ""
-        if (item.online == 1)
+        if (item.online.toInt() == 1)
             atte_desc = context.getString(R.string.class_evaluate_yes)
         else
             atte_desc = context.getString(R.string.class_evaluate_no)

@@ -1,7 +1,6 @@
 package cn.galsalor.liveroom.widget
 
 import android.animation.ValueAnimator
-import android.annotation.SuppressLint
 import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -56,7 +55,6 @@ class GestureViewController(ctx: Context, @JvmField val targetView: View, @JvmFi
     })
 
     init {
-        @SuppressLint("ClickableViewAccessibility")
         layout.setOnTouchListener { _, ev -> onTouch(ev) }
     }
 

@@ -32,8 +32,12 @@ public class AppManager {
         return instance;
     }
 
-    public void setApplication(Application application) {
+    /**
+     * A new Application starts with no activities.
+     */
+    public synchronized void setApplication(Application application) {
         this.application = application;
+        activityStack.clear();
     }
 
     /**

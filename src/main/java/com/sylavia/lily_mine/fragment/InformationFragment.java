@@ -138,7 +138,7 @@ public class InformationFragment extends LazyXFragment<InformationPresenter> imp
 
         // The cnName block further down runs later and sets minename again. Its result is what
         // stays on screen.
-        if (!InfoManager.getUsername().isEmpty()) {
+        if (StringUtils.isNotEmpty(InfoManager.getUsername())) {
             mViewBinding.minename.setText(InfoManager.getUsername());
         } else {
             String minenames = minebean.getCnName();

@@ -126,9 +126,19 @@ public abstract class ExerciseTestSupport {
         return controller;
     }
 
-    protected static Dialog waitForDialog(String what) {
-        waitUntil(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The showing dialog of the given class, waiting for it. */
+    protected static <D extends Dialog> D waitForDialog(Class<D> cls) {
+        Dialog[] found = new Dialog[1];
+        waitUntil("a " + cls.getSimpleName(), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (cls.isInstance(d) && d.isShowing()) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return cls.cast(found[0]);
     }
 
     protected static void click(View view) {

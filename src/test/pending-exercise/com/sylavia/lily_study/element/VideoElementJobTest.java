@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_study.R;
+import com.sylavia.lily_study.element.activity.SoundRecordActivity;
 import com.sylavia.lily_study.element.activity.VideoElementActivity;
 import com.sylavia.lily_study.skiplogic.NextEJoinParamsBean;
 import com.sylavia.lily_study.skiplogic.Skip2Element;
@@ -21,7 +20,7 @@ import stubs.backend.ExerciseProbe;
 
 /**
  * Video element: opened by the study list's router, the lesson video plays out (line 1 player
- * stand-in against the backend), completion reports to the server and offers the next element.
+ * stand-in against the backend), completion reports to the server and goes on to the next element.
  */
 public class VideoElementJobTest extends ExerciseTestSupport {
 
@@ -50,8 +49,11 @@ public class VideoElementJobTest extends ExerciseTestSupport {
         idleFor(16000);
         waitUntil("the report to reach the server", () -> ExerciseProbe.isDone(userId, 5201));
 
-        Dialog dialog = waitForDialog("the next-element dialog");
-        TextView recognize = dialog.findViewById(R.id.bt_recognize);
-        assertEquals(screen.getString(R.string.study_go_on), recognize.getText().toString());
+        // the server's tip for this place has no dialog type, so the app goes on to the next
+        // element, the lesson's audio
+        Intent next = nextStarted();
+        assertEquals(SoundRecordActivity.class.getName(), className(next));
+        assertEquals(5202, next.getLongExtra("elementCourseInfoId", 0));
+        assertTrue(screen.isFinishing());
     }
 }

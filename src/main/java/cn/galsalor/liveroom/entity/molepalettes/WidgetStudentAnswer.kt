@@ -4,6 +4,9 @@ import app.classroom.data.EoExamInfo
 import app.classroom.data.EoExcelInfo
 import app.classroom.data.EoExplainTestQuestions
 import app.classroom.data.EoScreenMirror
+import app.classroom.data.getEoExamInfo
+import app.classroom.data.getEoExcelInfo
+import app.classroom.data.getEoExplainTestQuestions
 
 import android.os.Parcel
 import android.os.Parcelable

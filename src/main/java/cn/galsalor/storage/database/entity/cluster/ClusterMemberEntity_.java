@@ -23,7 +23,7 @@ public final class ClusterMemberEntity_ implements EntityInfo<ClusterMemberEntit
 
     public static final Class<ClusterMemberEntity> __ENTITY_CLASS = ClusterMemberEntity.class;
 
-    public static final CursorFactory<ClusterMemberEntity> __CURSOR_FACTORY = new ClusterMemberEntityCursor.ClusterMemberEntityCursorFactory();
+    public static final CursorFactory<ClusterMemberEntity> __CURSOR_FACTORY = new ClusterMemberEntityCursor.Factory();
     static final ClusterMemberIdGetter idGetter = new ClusterMemberIdGetter();
     /**
      * Static fields initialize in textual order, so this must stay above the Property fields that

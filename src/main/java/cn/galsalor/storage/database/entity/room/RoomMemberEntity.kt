@@ -36,7 +36,7 @@ class RoomMemberEntity(var id:Long,
                        var isHandUp: Boolean = false,
 ):Parcelable{
 
-    fun isKickOut():Boolean{
+    val isKickOut: Boolean get() {
         return (flags and 0x0008) != 0L
     }
 
@@ -46,7 +46,7 @@ class RoomMemberEntity(var id:Long,
         flags = ProtocolUtils.setBit(flags, 4, kickOut)
     }
 
-    fun isBanned():Boolean{
+    val isBanned: Boolean get() {
         return (flags and 0x0010) != 0L
     }
 
@@ -54,7 +54,7 @@ class RoomMemberEntity(var id:Long,
         flags = ProtocolUtils.setBit(flags, 5, isBanned)
     }
 
-    fun isMute():Boolean{
+    val isMute: Boolean get() {
         return (flags and 0x0004) != 0L
     }
 
@@ -62,7 +62,7 @@ class RoomMemberEntity(var id:Long,
         flags = ProtocolUtils.setBit(flags, 3, isMute)
     }
 
-    fun isOnStage():Boolean{
+    val isOnStage: Boolean get() {
         return (flags and 0x0002) != 0L
     }
 
@@ -70,7 +70,7 @@ class RoomMemberEntity(var id:Long,
         flags = ProtocolUtils.setBit(flags, 2, onState)
     }
 
-    fun isAuthBoard():Boolean{
+    val isAuthBoard: Boolean get() {
         return (flags and 0x0001) != 0L
     }
 
@@ -106,15 +106,15 @@ class RoomMemberEntity(var id:Long,
         }
     }
 
-    fun isEnableCamera():Boolean{
+    val isEnableCamera: Boolean get() {
         return (equipments and 0x0001) != 0L
     }
 
-    fun isEnableMicrophone():Boolean{
+    val isEnableMicrophone: Boolean get() {
         return (equipments and 0x0002) != 0L
     }
 
-    fun isOnline():Boolean{
+    val isOnline: Boolean get() {
         return online == OnLineState.ONLINE.state
     }
 
