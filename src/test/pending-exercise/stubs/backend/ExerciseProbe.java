@@ -41,6 +41,14 @@ public final class ExerciseProbe {
         return p == null ? -1 : p.pausesLeft;
     }
 
+    /** The last result the server holds for one question of the element, null when none. */
+    public static Integer questionScore(long userId, long elementId, long questionId) {
+        Store.User u = BackendServer.store().users.get(userId);
+        Store.Progress p = u.progress.get(elementId);
+        Store.Answer a = p == null ? null : p.last.get(questionId);
+        return a == null ? null : a.score;
+    }
+
     /** Elements of a lesson in study order. */
     public static List<Long> lessonElements(long lessonId) {
         return BackendServer.store().lessonElements(lessonId);

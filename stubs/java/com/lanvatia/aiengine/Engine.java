@@ -162,6 +162,7 @@ public class Engine {
                 boolean speaking = false;
                 int frames = 0;
                 long maxFrames = src.maxDurationMs / FRAME_MS;
+                long startNanos = System.nanoTime();
                 while (running && frames < maxFrames) {
                     int n = recorder.read(buf, 0, frame);
                     if (n <= 0) {
@@ -169,6 +170,11 @@ public class Engine {
                         continue;
                     }
                     frames++;
+                    // the microphone delivers in real time: a frame is 20 ms of sound
+                    long ahead = frames * FRAME_MS - (System.nanoTime() - startNanos) / 1_000_000;
+                    if (ahead > 0) {
+                        Thread.sleep(ahead);
+                    }
                     double sum = 0;
                     for (int i = 0; i < n; i++) {
                         sum += (double) buf[i] * buf[i];

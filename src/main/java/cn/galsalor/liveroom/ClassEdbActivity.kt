@@ -71,20 +71,20 @@ import org.greenrobot.eventbus.Subscribe
 class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdbWindow.OnUploadEdbListener {
 
     // Views of activity_class_edb
-    private val open_edb_drawing: EoDrawingView get() = findViewById(R.id.open_edb_drawing)
-    private val class_open_edb_title: Toolbar get() = findViewById(R.id.class_open_edb_title)
-    private val cm_open_edb_root_rl: RelativeLayout get() = findViewById(R.id.cm_open_edb_root_rl)
-    private val cm_open_edb_select_bg_rl: RelativeLayout get() = findViewById(R.id.cm_open_edb_select_bg_rl)
-    private val cm_open_edb_select_bg_editable: RelativeLayout get() = findViewById(R.id.cm_open_edb_select_bg_editable)
-    private val cm_open_edb_select_bg_uneditable: RelativeLayout get() = findViewById(R.id.cm_open_edb_select_bg_uneditable)
-    private val cm_open_edb_tool_ll: LinearLayout get() = findViewById(R.id.cm_open_edb_tool_ll)
-    private val cm_open_edb_hint_tv: TextView get() = findViewById(R.id.cm_open_edb_hint_tv)
-    private val cm_open_edb_click_iv: ImageView get() = findViewById(R.id.cm_open_edb_click_iv)
-    private val cm_open_edb_edit_iv: ImageView get() = findViewById(R.id.cm_open_edb_edit_iv)
-    private val cm_open_edb_pen_iv: ImageView get() = findViewById(R.id.cm_open_edb_pen_iv)
-    private val cm_open_edb_text_iv: ImageView get() = findViewById(R.id.cm_open_edb_text_iv)
-    private val cm_open_edb_camera_iv: ImageView get() = findViewById(R.id.cm_open_edb_camera_iv)
-    private val cm_open_edb_delete_iv: ImageView get() = findViewById(R.id.cm_open_edb_delete_iv)
+    private val open_edb_drawing: EoDrawingView get() = requireViewById(R.id.open_edb_drawing)
+    private val class_open_edb_title: Toolbar get() = requireViewById(R.id.class_open_edb_title)
+    private val cm_open_edb_root_rl: RelativeLayout get() = requireViewById(R.id.cm_open_edb_root_rl)
+    private val cm_open_edb_select_bg_rl: RelativeLayout get() = requireViewById(R.id.cm_open_edb_select_bg_rl)
+    private val cm_open_edb_select_bg_editable: RelativeLayout get() = requireViewById(R.id.cm_open_edb_select_bg_editable)
+    private val cm_open_edb_select_bg_uneditable: RelativeLayout get() = requireViewById(R.id.cm_open_edb_select_bg_uneditable)
+    private val cm_open_edb_tool_ll: LinearLayout get() = requireViewById(R.id.cm_open_edb_tool_ll)
+    private val cm_open_edb_hint_tv: TextView get() = requireViewById(R.id.cm_open_edb_hint_tv)
+    private val cm_open_edb_click_iv: ImageView get() = requireViewById(R.id.cm_open_edb_click_iv)
+    private val cm_open_edb_edit_iv: ImageView get() = requireViewById(R.id.cm_open_edb_edit_iv)
+    private val cm_open_edb_pen_iv: ImageView get() = requireViewById(R.id.cm_open_edb_pen_iv)
+    private val cm_open_edb_text_iv: ImageView get() = requireViewById(R.id.cm_open_edb_text_iv)
+    private val cm_open_edb_camera_iv: ImageView get() = requireViewById(R.id.cm_open_edb_camera_iv)
+    private val cm_open_edb_delete_iv: ImageView get() = requireViewById(R.id.cm_open_edb_delete_iv)
 
 
     private val ratioWidth = 16

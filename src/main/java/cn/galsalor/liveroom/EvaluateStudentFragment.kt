@@ -114,19 +114,19 @@ class EvaluateStudentFragment : BaseFragment(), RatingBar.OnRatingChangeListener
 
     private fun initViews(view: View?) {
         if (view != null) {
-            rvEvaluate = view.findViewById(R.id.rv_evaluate_students)
+            rvEvaluate = view.requireViewById(R.id.rv_evaluate_students)
             adapter = EvaluateAdapter(requireActivity(), studentList)
             rvEvaluate.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             rvEvaluate.adapter = adapter
-            rlBottom = view.findViewById(R.id.ll_evaluate_bottom)
-            cbBeat = view.findViewById(R.id.cb__evaluate_select)
-            tvForms = view.findViewById(R.id.tv_hint_forms)
-            ratingBar = view.findViewById(R.id.rb_evaluate)
-            tvLevel = view.findViewById(R.id.tv_text_level)
-            tvTitle = view.findViewById(R.id.tv_title_evaluate)
-            etDialogEvaluate = view.findViewById(R.id.et_beat)
-            tvCancel = view.findViewById(R.id.tv_cancel)
-            tvSend = view.findViewById(R.id.tv_evaluate_send)
+            rlBottom = view.requireViewById(R.id.ll_evaluate_bottom)
+            cbBeat = view.requireViewById(R.id.cb__evaluate_select)
+            tvForms = view.requireViewById(R.id.tv_hint_forms)
+            ratingBar = view.requireViewById(R.id.rb_evaluate)
+            tvLevel = view.requireViewById(R.id.tv_text_level)
+            tvTitle = view.requireViewById(R.id.tv_title_evaluate)
+            etDialogEvaluate = view.requireViewById(R.id.et_beat)
+            tvCancel = view.requireViewById(R.id.tv_cancel)
+            tvSend = view.requireViewById(R.id.tv_evaluate_send)
             tvSend.setOnClickListener {
                 // The send button's label doubles as its mode. While the bottom bar is open it
                 // reads "ok" and applies one rating to every checked student; otherwise it submits

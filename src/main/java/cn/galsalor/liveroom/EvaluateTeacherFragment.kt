@@ -78,14 +78,14 @@ class EvaluateTeacherFragment : BaseFragment(), RatingBar.OnRatingChangeListener
             rating = savedInstanceState.getFloat("ratingCount")
             evaluateText = savedInstanceState.getString("evaluateString")
         }
-        ratingBar = rootView.findViewById(R.id.rb_evaluate)
-        levelText = rootView.findViewById(R.id.tv_text_level)
-        commentEdit = rootView.findViewById(R.id.et_to_teacher)
+        ratingBar = rootView.requireViewById(R.id.rb_evaluate)
+        levelText = rootView.requireViewById(R.id.tv_text_level)
+        commentEdit = rootView.requireViewById(R.id.et_to_teacher)
         // The editor action, cancel and send handlers all take this fragment, so they can reach
         // its state and the companion helpers.
         commentEdit?.setOnEditorActionListener(EvaluateEditorActionListener(this))
-        tvCancel = rootView.findViewById(R.id.tv_cancel)
-        tvSend = rootView.findViewById(R.id.tv_evaluate_send)
+        tvCancel = rootView.requireViewById(R.id.tv_cancel)
+        tvSend = rootView.requireViewById(R.id.tv_evaluate_send)
         tvSend.setOnClickListener(EvaluateSubmitClickListener(this))
         tvCancel.setOnClickListener(EvaluateClickListener(this))
         ratingBar?.setOnRatingChangeListener(this)

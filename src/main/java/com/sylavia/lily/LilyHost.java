@@ -42,7 +42,7 @@ public final class LilyHost {
 
     /**
      * Rewrites every ConstantsHttp host to the backend stand-in (GAME_URL keeps its form without the
-     * trailing slash).
+     * trailing slash: the stand-in serves the game page at /game).
      */
     public static void apply() {
         String base = baseUrl();
@@ -51,6 +51,6 @@ public final class LilyHost {
         ConstantsHttp.OMS_BASE_URL = base;
         ConstantsHttp.RESOURCE_BASE_URL = base;
         ConstantsHttp.RESOURCE_PACKAGE_BASE_URL = base;
-        ConstantsHttp.GAME_URL = base.substring(0, base.length() - 1);
+        ConstantsHttp.GAME_URL = base + "game";
     }
 }

@@ -37,8 +37,8 @@ open class BaseFragment : Fragment() {
     fun <T : BaseViewModel> obtainViewModel(viewModelClass: Class<T>): T {
         val viewModel = ViewModelProvider(this).get(viewModelClass)
         // Both observers are bound to the fragment lifecycle and stop when it is destroyed.
-        viewModel.toast.observe(this, ToastObserver(this))
-        viewModel.progress.observe(this, ProgressObserver(this))
+        viewModel.toast.observe(this, ToastObserver<String>(this))
+        viewModel.progress.observe(this, ProgressObserver<Boolean>(this))
         return viewModel
     }
 

@@ -2,8 +2,6 @@ package cn.galsalor.liveroom.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import app.classroom.callbacks.evaluate.BaseController
-
 import cn.galsalor.control.SchoolController
 import cn.galsalor.entity.StudentCommentInfo
 import cn.galsalor.storage.database.entity.room.RoomMemberEntity
@@ -11,7 +9,7 @@ import cn.galsalor.storage.database.entity.room.RoomMemberEntity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class StudentCommentLoader(private val baseController:BaseController,private val roomId:Long,private val lessonId:Long,private val memberMap:Map<Long, RoomMemberEntity>,private val periodId:Long) :(SchoolController) -> Job{
+class StudentCommentLoader(private val baseController:EvaluateViewModel,private val roomId:Long,private val lessonId:Long,private val memberMap:Map<Long, RoomMemberEntity>,private val periodId:Long) :(SchoolController) -> Job{
     override fun invoke(controller: SchoolController): Job {
         return baseController.viewModelScope.launch {
             val commentResult = controller.getStudentComment(roomId, lessonId)

@@ -11,6 +11,10 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -60,10 +66,13 @@ public abstract class ExerciseTestSupport {
         InfoManager.clearAll();
         RetrofitHelper.getInstance().release();
         userId = login(TOM_PHONE, TOM_PASSWORD);
+        // Android's MediaPlayer (prompt voices, question audio) plays any source as 2 s of sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @After
     public void stopBackend() {
+        ShadowAudioRecord.clearSource();
         BackendServer.stop();
     }
 
@@ -126,6 +135,21 @@ public abstract class ExerciseTestSupport {
         return controller;
     }
 
+    /** The dialog fragment of the given class the screen shows, waiting for it. */
+    protected static <F extends DialogFragment> F waitForFragment(FragmentActivity screen, Class<F> cls) {
+        Fragment[] found = new Fragment[1];
+        waitUntil("a " + cls.getSimpleName(), () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return cls.cast(found[0]);
+    }
+
     /** The showing dialog of the given class, waiting for it. */
     protected static <D extends Dialog> D waitForDialog(Class<D> cls) {
         Dialog[] found = new Dialog[1];
@@ -141,7 +165,40 @@ public abstract class ExerciseTestSupport {
         return cls.cast(found[0]);
     }
 
+    /**
+     * The microphone hears speech-like sound: 200 ms voiced bursts (a 220 Hz tone) with 150 ms
+     * pauses between them, or silence.
+     */
+    protected static void microphoneHears(boolean speech) {
+        long[] sample = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    double t = sample[0]++ / 16000.0;
+                    boolean voiced = speech && (t % 0.35) < 0.2;
+                    data[offset + i] = (short) (voiced ? 9000 * Math.sin(2 * Math.PI * 220 * t) : 0);
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Plays a player out: moves the main clock in steps while real time passes (for the mic). */
+    protected static void playFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            idleFor(100);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A tap, after the app's double-tap guard window (500 ms) has passed. */
     protected static void click(View view) {
+        idleFor(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

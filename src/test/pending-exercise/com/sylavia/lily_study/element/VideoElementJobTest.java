@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_study.R;
@@ -12,6 +13,7 @@ import com.sylavia.lily_study.element.activity.SoundRecordActivity;
 import com.sylavia.lily_study.element.activity.VideoElementActivity;
 import com.sylavia.lily_study.skiplogic.NextEJoinParamsBean;
 import com.sylavia.lily_study.skiplogic.Skip2Element;
+import com.sylavia.lily_study.view.ElementStudyDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ import stubs.backend.ExerciseProbe;
 
 /**
  * Video element: opened by the study list's router, the lesson video plays out (line 1 player
- * stand-in against the backend), completion reports to the server and goes on to the next element.
+ * stand-in against the backend), completion reports to the server and offers the next element.
  */
 public class VideoElementJobTest extends ExerciseTestSupport {
 
@@ -49,8 +51,12 @@ public class VideoElementJobTest extends ExerciseTestSupport {
         idleFor(16000);
         waitUntil("the report to reach the server", () -> ExerciseProbe.isDone(userId, 5201));
 
-        // the server's tip for this place has no dialog type, so the app goes on to the next
-        // element, the lesson's audio
+        // the completion tip offers the next element; going on opens the lesson's audio
+        ElementStudyDialog tips = waitForDialog(ElementStudyDialog.class);
+        TextView goOn = tips.findViewById(R.id.bt_recognize);
+        assertEquals(screen.getString(R.string.study_go_on), goOn.getText().toString());
+        idleFor(2500); // the tip's voice plays out first
+        click(goOn);
         Intent next = nextStarted();
         assertEquals(SoundRecordActivity.class.getName(), className(next));
         assertEquals(5202, next.getLongExtra("elementCourseInfoId", 0));

@@ -41,15 +41,15 @@ fun MaterialDialog.check(
         horizontalPadding = horizontalPadding,
         dialogWrapContent = dialogWrapContent
     ).let { dialog ->
-        val rcv: RecyclerView = dialog.findViewById(R.id.rcv)
-        dialog.findViewById<TextView>(R.id.title).text = dialogTitle
-        dialog.findViewById<TextView>(R.id.cancel).setOnClickListener { dismiss() }
+        val rcv: RecyclerView = dialog.requireViewById(R.id.rcv)
+        dialog.requireViewById<TextView>(R.id.title).text = dialogTitle
+        dialog.requireViewById<TextView>(R.id.cancel).setOnClickListener { dismiss() }
 
         val adapter = CheckAdapter(
             items.toMutableList(),
             initialCheckedItems, checkedId, uncheckedId
         )
-        dialog.findViewById<TextView>(R.id.finish).setOnClickListener {
+        dialog.requireViewById<TextView>(R.id.finish).setOnClickListener {
             val checkedItems = adapter.getCheckedItems()
             // Ids and titles come out in the order items were checked, not in list order.
             onFinish?.invoke(dialog,

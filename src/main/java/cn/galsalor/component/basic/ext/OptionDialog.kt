@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
  */
 fun MaterialDialog.getOptionAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
     val contentRecyclerView =
-        getCustomView().findViewById<RecyclerView>(R.id.md_custom_recyclerview)
+        getCustomView().requireViewById<RecyclerView>(R.id.md_custom_recyclerview)
     return contentRecyclerView?.let {
         it.adapter
     }
@@ -45,7 +45,7 @@ fun MaterialDialog.options(
         dialogWrapContent = dialogWrapContent
     )
     view.contentLayout.setBackgroundColor(Color.TRANSPARENT)
-    val contentRecyclerView = findViewById<RecyclerView>(R.id.md_custom_recyclerview)
+    val contentRecyclerView = requireViewById<RecyclerView>(R.id.md_custom_recyclerview)
     // The adapter gets its own copy of the list, so later changes to the adapter's data never
     // touch the caller's list.
     val adapter: OptionAdapter = OptionAdapter(ArrayList(items))
@@ -64,7 +64,7 @@ fun MaterialDialog.options(
     // 设置每两条Item之间的间隔
     contentRecyclerView.addItemDecoration(MDItemDecoration(contentRecyclerView.context, DividerItemDecoration.VERTICAL))
     contentRecyclerView.adapter = adapter
-    findViewById<AppCompatButton>(R.id.md_button_custom_cancel).setOnClickListener {
+    requireViewById<AppCompatButton>(R.id.md_button_custom_cancel).setOnClickListener {
         this.dismiss()
     }
     return this

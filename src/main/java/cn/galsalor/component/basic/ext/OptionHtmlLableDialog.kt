@@ -35,7 +35,7 @@ fun MaterialDialog.options(
         dialogWrapContent = dialogWrapContent
     )
     view.contentLayout.setBackgroundColor(Color.TRANSPARENT)
-    val contentRecyclerView = findViewById<RecyclerView>(R.id.md_custom_recyclerview)
+    val contentRecyclerView = requireViewById<RecyclerView>(R.id.md_custom_recyclerview)
     val adapter: OptionHomeWorkAdapter = OptionHomeWorkAdapter(ArrayList(items))
     adapter.setOnItemClickListener(object :OnItemClickListener{
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -48,7 +48,7 @@ fun MaterialDialog.options(
     // 设置每两条Item之间的间隔
     contentRecyclerView.addItemDecoration(MDItemDecoration(contentRecyclerView.context, DividerItemDecoration.VERTICAL))
     contentRecyclerView.adapter = adapter
-    findViewById<AppCompatButton>(R.id.md_button_custom_cancel).setOnClickListener {
+    requireViewById<AppCompatButton>(R.id.md_button_custom_cancel).setOnClickListener {
         this.dismiss()
     }
     return this
