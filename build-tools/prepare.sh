@@ -55,8 +55,9 @@ for d in "$target"/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     resargs+=(-S "$d/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    # androidx.cardview's R is checked in (src/main/java/androidx/cardview/R.java)
-    [ -n "$pkg" ] && [ "$pkg" != androidx.cardview ] && packages="$packages:$pkg"
+    # (the checked-in src/main/java/androidx/cardview/R.java carries another table's ids and is
+    # left out: CardView reads its resources through this one)
+    [ -n "$pkg" ] && packages="$packages:$pkg"
   fi
 done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"

@@ -49,6 +49,12 @@ public final class ExerciseProbe {
         return a == null ? null : a.score;
     }
 
+    /** The element's resource pack as the element list gives it: oss key, md5, zip password. */
+    public static String[] pack(long elementId) {
+        return new String[]{Media.packKey(elementId), Media.packMd5(elementId),
+                BackendServer.store().elements.get(elementId).getAsJsonObject("pack").get("zipCode").getAsString()};
+    }
+
     /** Elements of a lesson in study order. */
     public static List<Long> lessonElements(long lessonId) {
         return BackendServer.store().lessonElements(lessonId);

@@ -22,6 +22,10 @@ import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.network.RetrofitHelper;
 import com.sylavia.lily_base.utils.sp.InfoManager;
+import com.sylavia.lily_study.R;
+import com.sylavia.lily_study.skiplogic.NextEJoinParamsBean;
+import com.sylavia.lily_study.skiplogic.Skip2Element;
+import com.sylavia.lily_study.studylist.activity.ResourceLoadingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubs.backend.BackendServer;
+import stubs.backend.ExerciseProbe;
 
 /**
  * Starts the backend stand-in in this JVM, points the app's hosts at it, logs a user in (the
@@ -117,6 +122,36 @@ public abstract class ExerciseTestSupport {
     /** Moves the main looper's clock on (players play out against it). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens an element the way the study list does (Skip2Element). A pack element goes through
+     * the resource loading screen first, which downloads and unpacks its pack; its start button
+     * then opens the element's screen. Returns the intent of that screen.
+     */
+    protected Intent openElement(int type, long elementId, long lessonId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NextEJoinParamsBean bean = new NextEJoinParamsBean();
+        bean.setElementType(type);
+        bean.setElementCourseInfoId(elementId);
+        bean.setStudentRecordId(userId * 1000 + lessonId);
+        String[] pack = type == 802 || type == 803 || type == 820 || type == 821 || type == 831
+                ? ExerciseProbe.pack(elementId) : new String[]{"", "", ""};
+        bean.setRepackageOssKey(pack[0]);
+        bean.setMd5Key(pack[1]);
+        bean.setZipCode(pack[2]);
+        new Skip2Element(list).skip2NextElement(bean);
+        Intent intent = nextStarted();
+        if (ResourceLoadingActivity.class.getName().equals(className(intent))) {
+            ResourceLoadingActivity loading = start(ResourceLoadingActivity.class, intent).get();
+            View startAnswer = loading.findViewById(R.id.resource_loading_start_answer);
+            waitUntil("the pack to be unpacked", () -> {
+                click(startAnswer);
+                return shadowOf(app()).peekNextStartedActivity() != null;
+            });
+            intent = nextStarted();
+        }
+        return intent;
     }
 
     /** The next screen the app started, waiting for it. */
