@@ -531,10 +531,8 @@ final class StudyApi {
             long qid = qs.get(count).getAsJsonObject().get("evaluationCourseInfoId").getAsLong();
             answeredCurrent = p.pass.containsKey(qid);
         }
-        if (t == 821) {
+        if (t == 821 || t == 819 || t == 822) {
             o.addProperty("currentStage", answeredCurrent ? 1 : 0);
-        } else if (t == 819 || t == 822) {
-            o.addProperty("currentStage", answeredCurrent);
         }
         if (p.score >= 0) {
             JsonObject cur = s().band(p.score);

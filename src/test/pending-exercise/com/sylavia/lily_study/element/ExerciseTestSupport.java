@@ -185,10 +185,11 @@ public abstract class ExerciseTestSupport {
         return cls.cast(found[0]);
     }
 
-    /** The showing dialog of the given class, waiting for it. */
+    /** The showing dialog of the given class, waiting for it (the main clock moves on meanwhile). */
     protected static <D extends Dialog> D waitForDialog(Class<D> cls) {
         Dialog[] found = new Dialog[1];
         waitUntil("a " + cls.getSimpleName(), () -> {
+            idleFor(200);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (cls.isInstance(d) && d.isShowing()) {
                     found[0] = d;
@@ -229,6 +230,23 @@ public abstract class ExerciseTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The first shown view with the id under root (lists hold several), or null. */
+    protected static View findShown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A tap, after the app's double-tap guard window (500 ms) has passed. */
