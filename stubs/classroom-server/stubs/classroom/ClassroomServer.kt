@@ -36,7 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit).
+ *    client counts as an exit);
+ *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
+ *    seconds present, from the entries and exits this server has seen).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
  * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
  * Data: stubs/server/data (or -Dlily.backend.data). Started by ClassroomServer.start(...) in-process.
@@ -61,6 +63,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+        const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
 
         /** result codes */
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
@@ -99,6 +102,18 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     /** cid -> members present */
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
     private val random = SecureRandom()
+
+    /** one member's stays in one lesson's room (seconds) */
+    private class Attendance(val identity: Byte) {
+        var firstEnter = 0
+        var lastExit = 0
+        /** start of the current stay, 0 when not in the room */
+        var enteredAt = 0
+        val stays = ArrayList<IntArray>()
+    }
+
+    /** cid -> uid -> attendance */
+    private val attendance = ConcurrentHashMap<Long, ConcurrentHashMap<Long, Attendance>>()
 
     private lateinit var access: ServerSocket
     private lateinit var roomTcp: ServerSocket
@@ -283,6 +298,15 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     reply(sink, h, Out().int(0).long(sid).long(courseId).raw(classInfo(s)).bytes())
                 }
             }
+            CMD_TEACH_TIME_STATISTICS -> {
+                val courseId = b.long; val sid = b.long; val cid = b.long
+                val s = session(sid, courseId, cid)
+                if (s == null) {
+                    reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
+                } else {
+                    reply(sink, h, teachTimeStatistics(s))
+                }
+            }
             CMD_ROOM_VERIFY -> {
                 val courseId = b.long; val sid = b.long; val cid = b.long
                 val s = session(sid, courseId, cid)
@@ -340,6 +364,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         members.removeAll { it.uid == user.uid }
         val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink)
         members.add(me)
+        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(1) }.apply {
+            val now = now()
+            if (firstEnter == 0) firstEnter = now
+            if (enteredAt == 0) enteredAt = now
+        }
         val out = Out().int(0).long(courseId).long(sid).long(cid).long(0).int(members.size)
         members.forEach { memberInfo(out, it, withOnline = true) }
         reply(sink, h, out.bytes())
@@ -386,9 +415,37 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val members = rooms[cid] ?: return
         val gone = members.firstOrNull { it.uid == uid } ?: return
         members.remove(gone)
+        attendance[cid]?.get(uid)?.let { a ->
+            val now = now()
+            if (a.enteredAt != 0) {
+                a.stays.add(intArrayOf(a.enteredAt, now))
+                a.enteredAt = 0
+            }
+            a.lastExit = now
+        }
         val s = sessions.firstOrNull { it.cid == cid } ?: return
         val notify = Out().long(s.courseId).long(s.sid).long(cid).long(uid).byte(1).byte(reason).bytes()
         members.forEach { send(it.sink, CMD_EXIT_ROOM_NOTIFY, 0, uid, PACKET_NOTIFY, notify) }
+    }
+
+    /**
+     * Lesson times, then per member: uid, identity, released (1 when no longer in the room), first
+     * entry, last exit, seconds present within the lesson time, seconds present in all.
+     */
+    private fun teachTimeStatistics(s: Session): ByteArray {
+        val now = now()
+        val end = s.start + s.duration
+        val members = attendance[s.cid]?.entries?.toList() ?: emptyList()
+        val out = Out().int(0).long(s.courseId).long(s.sid).long(s.cid).int(s.start).int(end).int(members.size)
+        for ((uid, a) in members) {
+            val stays = a.stays.toMutableList()
+            if (a.enteredAt != 0) stays.add(intArrayOf(a.enteredAt, now))
+            val online = stays.sumOf { it[1] - it[0] }
+            val inLesson = stays.sumOf { (minOf(it[1], end) - maxOf(it[0], s.start)).coerceAtLeast(0) }
+            out.long(uid).byte(a.identity).byte(if (a.enteredAt == 0) 1 else 0)
+                .int(a.firstEnter).int(a.lastExit).int(inLesson).int(online)
+        }
+        return out.bytes()
     }
 
     private fun classInfo(s: Session): ByteArray {

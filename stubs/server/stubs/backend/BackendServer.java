@@ -293,6 +293,7 @@ public class BackendServer {
         UserApi.register();
         StudyApi.register();
         Media.register();
+        ClassroomComments.register();
     }
 
     private static void handle(HttpExchange ex) {

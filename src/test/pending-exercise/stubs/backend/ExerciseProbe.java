@@ -55,6 +55,11 @@ public final class ExerciseProbe {
                 BackendServer.store().elements.get(elementId).getAsJsonObject("pack").get("zipCode").getAsString()};
     }
 
+    /** The video service no longer has the video (its play information is refused). */
+    public static void withdrawVideo(String vid) {
+        BackendServer.store().media.getAsJsonObject("videos").remove(vid);
+    }
+
     /** Elements of a lesson in study order. */
     public static List<Long> lessonElements(long lessonId) {
         return BackendServer.store().lessonElements(lessonId);

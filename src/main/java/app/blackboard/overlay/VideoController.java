@@ -33,7 +33,7 @@ import cn.galsalor.liveroom.entity.RoomBasicCompat;
 import cn.galsalor.liveroom.event.ClassRoomEvent;
 import cn.galsalor.liveroom.utils.EOUtils;
 import cn.galsalor.liveroom.utils.TopWindowUtils;
-import cn.galsalor.liveroom.windows.ClassRoomSettingWindow;
+import cn.galsalor.liveroom.windows.CameraSettings;
 import cn.galsalor.logger.Logger;
 import cn.galsalor.logger.LoggerFactory;
 import cn.galsalor.protocol.liveroom.LiveAudioData;
@@ -177,8 +177,8 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
 
         // Saved settings replace the defaults. speakerEnabled is loaded from mirrorOn and used as
         // the mirror flag throughout.
-        ClassRoomSettingWindow.CameraSettings cameraSettings = EOPref.getClassRoomSettings(
-                ClassRoomSettingWindow.CameraSettings.class
+        CameraSettings cameraSettings = EOPref.getClassRoomSettings(
+                CameraSettings.class
         );
         if (cameraSettings != null) {
             cameraEnabled = cameraSettings.cameraOpen;
@@ -1553,11 +1553,11 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
             if (!openCamera) {
                 hideCameraPreview();
                 cameraEnabled = false;
-                ClassRoomSettingWindow.CameraSettings cameraSettings = EOPref.getClassRoomSettings(
-                        ClassRoomSettingWindow.CameraSettings.class
+                CameraSettings cameraSettings = EOPref.getClassRoomSettings(
+                        CameraSettings.class
                 );
                 if (cameraSettings == null) {
-                    cameraSettings = new ClassRoomSettingWindow.CameraSettings();
+                    cameraSettings = new CameraSettings();
                 }
                 cameraSettings.cameraOpen = false;
                 EOPref.setClassRoomSettings(cameraSettings);

@@ -19,9 +19,8 @@ public final class ClassRoomSkin
     {
         ClassRoomSkin classRoomSkin = new ClassRoomSkin();
         INSTANCE = classRoomSkin;
-        // The default skin leaves most fields null until a real skin replaces it.
-        skin = new Skin(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                false, false, false, false, 524287, null);
+        // The default skin keeps every default value until a real skin replaces it.
+        skin = new Skin();
         logger = LoggerFactory.INSTANCE.getLogger(ClassRoomSkin.class);
         // Up-stage authorization starts disabled until set.
         authorizedByUpStage = false;

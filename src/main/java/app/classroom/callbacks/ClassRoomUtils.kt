@@ -104,7 +104,7 @@ object ClassRoomUtils {
     }
 
     @JvmStatic
-    fun bytesToUuid(bytes: ByteArray): UUID? {
+    fun bytesToUuid(bytes: ByteArray): UUID {
         if (bytes.size != 16) {
             throw IllegalArgumentException("Invalid UUID byte[]");
         }

@@ -1,26 +1,25 @@
 package app.classroom.callbacks;
 
 import cn.galsalor.liveroom.ClassRoomActivity;
-import cn.galsalor.liveroom.ClassRoomActivity$initCreate$2$1$a;
 
 /**
- * Refreshes the room before entering it; owner's chain leads back to the activity.
+ * Refreshes the room before entering it.
  */
 public final class LiveRoomInitTask implements Runnable
 {
-    public final ClassRoomActivity$initCreate$2$1$a owner;
+    public final ClassRoomActivity activity;
 
     @Override
     public final void run()
     {
-        ClassRoomActivity.refreshRoom(this.owner.this$2.this$1.this$0);
-        owner.this$2.this$1.this$0.getLogger().info("initLiveRoomScene");
+        ClassRoomActivity.refreshRoom(this.activity);
+        activity.getLogger().info("initLiveRoomScene");
         // Entry comes after the refresh and the log line.
-        owner.this$2.this$1.this$0.enterRoom(true);
+        activity.enterRoom(true);
     }
 
-    public LiveRoomInitTask(ClassRoomActivity$initCreate$2$1$a owner)
+    public LiveRoomInitTask(ClassRoomActivity activity)
     {
-        this.owner = owner;
+        this.activity = activity;
     }
 }

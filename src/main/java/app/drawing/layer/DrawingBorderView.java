@@ -67,7 +67,7 @@ public class DrawingBorderView extends AppCompatImageView implements DrawingLaye
     @Override
     public int getLocked() {
         if (!getDrawnSteps().isEmpty() && getDrawnSteps().get(0) != null) {
-            return getDrawnSteps().get(0).drawingLayer.lockedState;
+            return getDrawnSteps().get(0).drawingLayer.lockStatus;
         }
         return DrawingLayerLockedState.INVALID.getValue();
     }
@@ -92,7 +92,7 @@ public class DrawingBorderView extends AppCompatImageView implements DrawingLaye
                     // The border is drawn only when the resource array has exactly two colors, and
                     // only the first is used. A fully locked layer is drawn red instead.
                     if (this.borderColors.length == 2) {
-                        if (DrawingLayerLockedState.Companion.isAllLocked(step.drawingLayer.lockedState)) {
+                        if (DrawingLayerLockedState.Companion.isAllLocked(step.drawingLayer.lockStatus)) {
                             this.getBorderPaint().setColor(Color.RED);
                         } else {
                             this.getBorderPaint().setColor(this.borderColors[0]);
@@ -105,7 +105,7 @@ public class DrawingBorderView extends AppCompatImageView implements DrawingLaye
                     // getHeight()-(getHeight()-handleSize) equals handleSize, so the top-right
                     // square spans 0..handleSize vertically. The bottom-left right edge works the
                     // same way.
-                    if (step.drawingLayer.lockedState == 0) {
+                    if (step.drawingLayer.lockStatus == 0) {
                         canvas.drawRect(0, 0, DrawingLayerContainer.handleSize, DrawingLayerContainer.handleSize, handlePaint);
                         canvas.drawRect( getWidth()- DrawingLayerContainer.handleSize, 0, getWidth(),getHeight() -(getHeight()- DrawingLayerContainer.handleSize), handlePaint);
                         canvas.drawRect(0,getHeight()- DrawingLayerContainer.handleSize, getWidth()-((getWidth()- DrawingLayerContainer.handleSize)),getHeight(), handlePaint);

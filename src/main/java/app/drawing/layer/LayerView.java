@@ -338,7 +338,7 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
             // FetchFrame with a null canvas makes the brush work out the frame without painting
             // anything.
             brushState.state |= Brush.DrawingPointerState.FetchFrame.state();
-            frame = brush.draw(null, stroke, brushState, getLocked());
+            frame = brush.drawPath(null, stroke, brushState, getLocked());
 
             float width = step.drawingLayer.getWidth();
             float height = step.drawingLayer.getHeight();
@@ -354,10 +354,10 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
             // the bounds.
             if (frame.left != step.drawingLayer.left || frame.top != step.drawingLayer.top) {
                 if (!isEqualSize) {
-                    step.drawingLayer.setBounds(frame);
+                    step.drawingLayer.setBounds(frame.toRectF());
                 }
             } else {
-                step.drawingLayer.setBounds(frame);
+                step.drawingLayer.setBounds(frame.toRectF());
             }
 
         }
@@ -376,7 +376,7 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
     }
 
     public final void updateLayoutWithStep(DrawingStep step) {
-        if (step.drawingLayer.getContent() == null) {
+        if (step.drawingLayer.getBounds() == null) {
             return;
         }
         float oX = step.drawingLayer.originX;
@@ -408,7 +408,7 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
         }
         // The key is the class name, so every LayerView shares one 20 ms check. An invalidate
         // skipped here waits for a later update.
-        if (!AntiShake.companion.check(LayerView.class.getSimpleName(), 20L)) {
+        if (!AntiShake.Companion.check(LayerView.class.getSimpleName(), 20L)) {
             postInvalidate();
         }
     }

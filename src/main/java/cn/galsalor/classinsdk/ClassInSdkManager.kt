@@ -36,6 +36,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bilibili.boxing.BoxingCrop
 import com.bilibili.boxing.BoxingMediaLoader
 import com.bumptech.glide.Registry
+import com.sylavia.lily.LilyHost
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 
@@ -138,14 +139,14 @@ object ClassInSdkManager {
 
         EOContextHolder.Ext.setDebug( this.debug )
 
-        val apiDomain = System.getProperty("lily.host", "127.0.0.1")?.let { "http://$it:${System.getProperty("lily.backend.port", "18080")}/" } ?: when (deployEnv) {
+        val apiDomain = LilyHost.baseUrl() ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> "https://api-dev.example/"
             DeployEnv.TESTING -> "https://api-test.example/"
             DeployEnv.PRODUCTION -> "https://api.example/"
         }
 
-        // 启动参数 lily.host(默认 127.0.0.1)把负载均衡服务器与 API 指向本机的替身
-        val domains = System.getProperty("lily.host", "127.0.0.1")?.let { arrayOf(it) } ?: when (deployEnv) {
+        // 启动参数 lily.host(LilyHost,默认 127.0.0.1)把负载均衡服务器与 API 指向本机的替身
+        val domains = LilyHost.host()?.let { arrayOf(it) } ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> arrayOf("lb-dev.example")
             DeployEnv.TESTING -> arrayOf("lb-test.example", "203.0.113.1", "lb1-test.example", "203.0.113.2")
             DeployEnv.PRODUCTION -> arrayOf("lb.example", "203.0.113.3", "lb1.example", "203.0.113.4", "203.0.113.5", "lb2.example")

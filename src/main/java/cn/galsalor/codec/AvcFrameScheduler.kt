@@ -72,7 +72,7 @@ class AvcFrameScheduler {
                 return
             }
             val offset = avcFrame.sequence - lastVomitSequence
-            return if (offset == 1) {
+            if (offset == 1) {
                 logger.debug("vomit Frame and buffer size ${buffer.size}")
                 lastVomitSequence = avcFrame.sequence
                 vomitListener?.onVomit(avcFrame)

@@ -135,7 +135,7 @@ class BasicController : BaseController() {
             var access: NewLoadBalanceReceivedBody? = null
             loop@ for (host in config.lbServers) {
                 for (port in config.lbPorts) {
-                    if (!connect(Medusa.ConnectType.TCP, host, port.toInt(), Medusa.ChannelTag.BASIC)) continue
+                    if (!connect(Medusa.ConnectType.TCP, host, port.toInt() and 0xFFFF, Medusa.ChannelTag.BASIC)) continue
                     val reply = request(CMD_LOAD_BALANCE, NewLoadBalanceSendBody(AppUtils.getClientFlag(application), 0, IntArray(0)))
                     if (reply is NewLoadBalanceReceivedBody && reply.resultCode == 0 && reply.clientPorts.isNotEmpty()) {
                         access = reply

@@ -22,6 +22,12 @@ import cn.galsalor.protocol.liveroom.ExitRoomSendBody
 import cn.galsalor.protocol.liveroom.LiveAudioData
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
+import cn.galsalor.protocol.liveroom.MolePalette
+import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.OperationType
+import cn.galsalor.protocol.liveroom.Palette
+import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
+import cn.galsalor.protocol.liveroom.SettingRoomFlagsSend
 import cn.galsalor.protocol.liveroom.MultiScreenControlData
 import cn.galsalor.protocol.liveroom.MultiScreenControlSignal
 import cn.galsalor.protocol.liveroom.MultiScreenDescData
@@ -66,6 +72,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_EXIT_ROOM_NOTIFY = 0x0406_0095
         /** 进入完成 */
         const val CMD_ENTER_ROOM_COMPLETE = 0x0406_00a0
+        /** 画板数据(发送与转发同一命令) */
+        const val CMD_MOLE_PALETTE = 0x0406_00d4
+        /** 设置教室标志位 */
+        const val CMD_SETTING_ROOM_FLAGS = 0x0406_0118
         /** 消息回执通知 */
         const val CMD_MESSAGE_ACK = 0x0406_0401
         /** 文字 / 表情 / 自定义消息 */
@@ -216,6 +226,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun getTeacher(): RoomMemberEntity? = members.firstOrNull { it.identity == RoomIdentity.LECTURER.value.toInt() }
 
+    /** 分组中的老师 */
+    fun getTeacher(groupId: Int): RoomMemberEntity? =
+        members.firstOrNull { it.identity == RoomIdentity.LECTURER.value.toInt() && it.groupId == groupId }
+
     fun getAssistant(): RoomMemberEntity? = members.firstOrNull { it.identity == RoomIdentity.ASSISTANT.value.toInt() }
 
     fun clearRoomMemberInfo() {
@@ -289,6 +303,30 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             RoomTextMessageSend(message)
         )
+    }
+
+    /**
+     * 发送画板数据(当前分组)
+     */
+    fun sendPalette(palettes: List<Palette>, feedback: Byte) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_MOLE_PALETTE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
+        )
+    }
+
+    /**
+     * 设置教室标志位(当前分组); 设置成功后回调
+     */
+    fun settingsRoomFlag(flags: Long, operation: OperationType, callback: () -> Unit) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_SETTING_ROOM_FLAGS,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            SettingRoomFlagsSend(courseId, schoolId, classId, flags, operation, listOf(groupId.toByte()))
+        ) {
+            if ((it as? SettingRoomFlagsReceived)?.rspCode == 0) callback()
+        }
     }
 
     /**

@@ -4,5 +4,5 @@ import cn.galsalor.protocol.liveroom.RoomTeachTimeStatisticsInfo
 
 suspend fun MeetingController.meetingStatisticsInfo(firstId: Long, secondId: Long, thirdId: Long): RoomTeachTimeStatisticsInfo? {
   // Null passes through to the caller; no empty default here.
-  return schoolControllerSuspend { it.teachTimeStatisticsInfo(firstId, secondId, thirdId) }
+  return schoolControllerSuspend { teachTimeStatisticsInfo(firstId, secondId, thirdId) }
 }

@@ -18,6 +18,8 @@ import cn.galsalor.storage.database.entity.school.SchoolEntity_
 import io.objectbox.Box
 import io.objectbox.kotlin.query
 import io.objectbox.query.QueryBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /*
  * 学校控制器: 本地库(学校/课程/课节/课节成员)的查询; 库未打开时结果为空
@@ -125,3 +127,15 @@ fun SchoolController.searchSchools(condition: String): List<SchoolEntity> =
                 contains(SchoolEntity_.name, condition, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             }.find()
         }.orEmpty()
+
+/**
+ * 本地库中的学校; 结果在主线程回调, 没有时为 null
+ */
+fun SchoolController.schoolInfo(sid: Long, callback: (SchoolEntity?) -> Unit) {
+    launch {
+        val school = ObjectBox.schoolBoxLocal.use {
+            it.query { equal(SchoolEntity_.sid, sid) }.findFirst()
+        }
+        launch(Dispatchers.Main) { callback(school) }
+    }
+}

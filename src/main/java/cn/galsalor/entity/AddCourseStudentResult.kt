@@ -35,10 +35,10 @@ data class AddCourseStudentResult(
         override fun createFromParcel(parcel: Parcel): AddCourseStudentResult {
             // Arguments follow the write order; swapping the two leading strings would silently
             // exchange account and name.
-            return AddCourseStudentResult(parcel.readString(),
-                    parcel.readString(),
+            return AddCourseStudentResult(parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt(),
-                    parcel.readString())
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AddCourseStudentResult?> {

@@ -34,7 +34,7 @@ data class AddMeetingMemberResult(
     class Creator : Parcelable.Creator<AddMeetingMemberResult> {
         override fun createFromParcel(parcel: Parcel): AddMeetingMemberResult {
             // Reads must mirror writeToParcel; reordering either side shifts every later field.
-            return AddMeetingMemberResult(parcel.readString(),parcel.readString(),parcel.readInt(),parcel.readString())
+            return AddMeetingMemberResult(parcel.readString()!!,parcel.readString()!!,parcel.readInt(),parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AddMeetingMemberResult?> {

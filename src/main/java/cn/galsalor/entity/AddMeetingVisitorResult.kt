@@ -36,9 +36,9 @@ data class AddMeetingVisitorResult(
             // readLong must come first to match writeToParcel; reading an int there would misalign
             // every later field.
             return AddMeetingVisitorResult(parcel.readLong(),
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt(),
-                    parcel.readString())
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AddMeetingVisitorResult?> {

@@ -37,8 +37,8 @@ data class AddMemberAccountResult(
             // ErrorInfo.CREATOR reads the inline errorInfo directly, so it must stay last to match
             // writeToParcel.
             return AddMemberAccountResult(parcel.readLong(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     ErrorInfo.CREATOR.createFromParcel(parcel))
         }
 

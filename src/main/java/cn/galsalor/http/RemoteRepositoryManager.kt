@@ -1,7 +1,9 @@
 package cn.galsalor.http
 
 import cn.galsalor.control.ControlFactory
+import cn.galsalor.http.api.ClassMonitorApi
 import cn.galsalor.http.api.ClassNoteStatsApi
+import cn.galsalor.http.api.ClassroomApi
 import cn.galsalor.http.api.CloudApi
 import cn.galsalor.http.api.CompanyApi
 import cn.galsalor.http.api.CourseClassApi
@@ -14,6 +16,7 @@ import cn.galsalor.http.api.SchoolApi
 import cn.galsalor.http.repository.ClassNoteRepository
 import cn.galsalor.http.repository.CloudDiskRepository
 import cn.galsalor.http.repository.CompanyAddressBookRepository
+import cn.galsalor.http.repository.LiveRoomRepository
 import cn.galsalor.http.repository.MeetingRepository
 import cn.galsalor.http.repository.SchoolRepository
 import cn.galsalor.utils.NetUtils
@@ -47,6 +50,10 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
 
     private val classNote by lazy { ClassNoteRepository(retrofit.create(ClassNoteStatsApi::class.java)) }
 
+    private val liveRoom by lazy {
+        LiveRoomRepository(retrofit.create(ClassroomApi::class.java), retrofit.create(ClassMonitorApi::class.java))
+    }
+
     private val meeting by lazy {
         MeetingRepository(
             retrofit.create(MeetingManager::class.java),
@@ -65,6 +72,8 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
     fun contactsRepository(): CompanyAddressBookRepository = contacts
 
     fun classNoteRepository(): ClassNoteRepository = classNote
+
+    fun liveRoomRepository(): LiveRoomRepository = liveRoom
 
     companion object {
         @JvmStatic

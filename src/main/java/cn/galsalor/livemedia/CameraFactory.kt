@@ -31,7 +31,7 @@ object CameraFactory {
             start()
         }
     }
-    private val cameraHandler by lazy {
+    val cameraHandler by lazy {
         Handler(cameraThread.looper)
     }
 
@@ -148,7 +148,4 @@ object CameraFactory {
         return supportCameras
     }
 
-    fun getCameraHandler(): Handler {
-        return cameraHandler
-    }
 }

@@ -254,7 +254,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                 if (open_edb_drawing.isTextBrushActive) {
                     applyTextStyle()
                 }
-                if (open_edb_drawing.isShapeBrushActive) {
+                if (open_edb_drawing.isShapeBrushActive()) {
                     applyPenShape(penShapeCode)
                 }
             }
@@ -266,7 +266,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                 // The shape is stored only once the board exists, but the pen icon above is
                 // retinted either way.
                 penShapeCode = shape
-                if (open_edb_drawing.isShapeBrushActive) {
+                if (open_edb_drawing.isShapeBrushActive()) {
                     applyPenShape(shape)
                 }
             }
@@ -279,7 +279,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
             logger.debug("onPenSizeChange = $size")
             if (open_edb_drawing != null) {
                 penSize = size
-                if (open_edb_drawing.isShapeBrushActive) {
+                if (open_edb_drawing.isShapeBrushActive()) {
                     applyPenShape(penShapeCode)
                 }
             }
@@ -338,7 +338,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                                         // The result is dropped if the screen is finishing or no
                                         // file path came back. Insertion and tool switching are
                                         // moved to the main thread.
-                                        if (!isFinished && null != open_edb_drawing && !path.isNullOrEmpty()) {
+                                        if (!isFinished() && null != open_edb_drawing && !path.isNullOrEmpty()) {
                                             GlobalScope.launch(Dispatchers.Main) {
                                                 open_edb_drawing.drawingView?.insertImage(path, false)
                                                 // After the image is inserted, the edit tool becomes
@@ -363,7 +363,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                     val path = bundle.getSerializable(SelectCloudDiskPathActivity.RESULT_KEY) as SelectCloudDiskPathActivity.SelectCloudDiskPath
                     val shareWindow = classRoomShareEdbWindow
                     shareWindow.cloudDiskFolderId = path.folderId
-                    shareWindow.showPath.text = path.folderPath
+                    shareWindow.showPathTv.text = path.folderPath
                 }
             }
         }
@@ -432,7 +432,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                         // When the shape brush is not active, the first tap on the pen tool only
                         // sets the flag. The popup opens on the next tap, which also clears the
                         // flag. Either way, the shape brush is applied below.
-                        penWindowShowing = if (penWindowShowing || open_edb_drawing.isShapeBrushActive) {
+                        penWindowShowing = if (penWindowShowing || open_edb_drawing.isShapeBrushActive()) {
                             classRoomPenColorWindow.setPenMode(true)
                             classRoomPenColorWindow.setHeight(ScreenUtil.dip2Px(215))
                             classRoomPenColorWindow.showAligned(it, 1, 0, 0, 0)
@@ -701,7 +701,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
         MaterialDialog(this).message(R.string.cm_open_edb_is_save)
             .positiveButton(R.string.confirm) { classRoomShareEdbWindow.showAtLocation(cm_open_edb_root_rl, Gravity.CENTER, ScreenUtil.dip2Px(5), 0) }
             .negativeButton(R.string.cancel) {
-                open_edb_drawing.loadEdb(open_edb_drawing.edbUrl, open_edb_drawing.edbKey, true)
+                open_edb_drawing.loadEdb(open_edb_drawing.edbUrl!!, open_edb_drawing.edbKey!!, true)
                 it.dismiss()
                 setEditMode(false)
             }
@@ -781,8 +781,8 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_class_edb)
-        path = intent.getStringExtra("PATH")
-        fileName = intent.getStringExtra("EDB_NAME")
+        path = intent.getStringExtra("PATH") ?: ""
+        fileName = intent.getStringExtra("EDB_NAME") ?: ""
         edbName = fileName
         canSave = intent.getBooleanExtra("SAVE_PERMISSION", false)
         canEdit = intent.getBooleanExtra("EDIT_EDB", false)
@@ -832,7 +832,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
             // Drawing sizes are scaled against a 1280-wide reference, so this must come after
             // initDrawingSize. A board 1777 px wide gives about 1.388.
             scale = this@ClassEdbActivity.screenWidth.toFloat() / 1280
-            open_edb_drawing.configurator.apply {
+            open_edb_drawing.getConfigurator().apply {
                  onePageHeight =  this@ClassEdbActivity.screenHeight
                  numberOfPages = 50
                  operationListener = this@ClassEdbActivity.operationListener

@@ -96,7 +96,7 @@ class EvaluateStudentFragment : BaseFragment(), RatingBar.OnRatingChangeListener
     }
 
     private fun updateEvaluate() {
-        schoolController { controller ->
+        schoolController { val controller = this
             lifecycleScope.launch {
                 val result = controller.updateStudentComment(schoolId, lessonId, studentList)
                 if (result.isSuccess) {

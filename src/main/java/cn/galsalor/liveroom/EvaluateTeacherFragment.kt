@@ -103,18 +103,18 @@ class EvaluateTeacherFragment : BaseFragment(), RatingBar.OnRatingChangeListener
                         lessonId = lessonId,
                         userId = AccountUtils.getCurrentLoginId()
                     )
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         commentEdit?.apply {
-                            setText(result.getData()?.getComment() ?: "")
+                            setText(result.data?.comment ?: "")
                             // Puts the cursor after the loaded comment. An empty or missing
                             // comment gives 0.
-                            setSelection(result.getData()?.getComment()?.length ?: 0)
+                            setSelection(result.data?.comment?.length ?: 0)
                         }
                         ratingBar?.apply {
-                            setStar(result.getData()?.getStarNum()?.toFloat() ?: 0f)
+                            setStar(result.data?.starNum?.toFloat() ?: 0f)
                         }
                     } else {
-                        val title = HttpResponseUtils.getResponseTitle(result.getResult())
+                        val title = HttpResponseUtils.getResponseTitle(result.result)
                         ToastUtils.show(title)
                         // If the lookup fails, the page closes and the exit broadcast goes out
                         // with the reason from arguments, as on a successful submit.
@@ -197,11 +197,11 @@ class EvaluateTeacherFragment : BaseFragment(), RatingBar.OnRatingChangeListener
                     starNum = fragment.ratingBar!!.getRating().toInt(),
                     comment = fragment.commentEdit!!.text.toString()
                 )
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     fragment.activity?.finish()
                     fragment.sendExitRoomBroadcast(fragment.reason.toInt())
                 } else {
-                    val str = HttpResponseUtils.getResponseTitle(result.getResult()) + result.getMsg()
+                    val str = HttpResponseUtils.getResponseTitle(result.result) + result.msg
                     ToastUtils.show(str)
                 }
             }

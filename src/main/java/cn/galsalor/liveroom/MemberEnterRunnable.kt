@@ -13,7 +13,7 @@ import cn.galsalor.liveroom.utils.isNeedReplaceMemberAuthBoard
 internal class MemberEnterRunnable(val outer: MemberEnterLambda, val controller: LiveRoomController) : Runnable {
     override fun run() {
         outer.activity.logger.info("on MemberEnter Notify : ${outer.notify.memberInfo}")
-        if (outer.activity.isFinished || !ClassRoomActivity.checkRoomAccess(outer.activity, outer.notify.sid, outer.notify.courseId, outer.notify.cid)) {
+        if (outer.activity.isFinished() || !ClassRoomActivity.checkRoomAccess(outer.activity, outer.notify.sid, outer.notify.courseId, outer.notify.cid)) {
             return
         }
         // An unknown uid means nothing is updated, not even the leaderboard.

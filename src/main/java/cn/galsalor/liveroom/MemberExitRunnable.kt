@@ -8,9 +8,9 @@ import cn.galsalor.control.LiveRoomController
  * Handles a member exit on the UI thread. Leaderboard, video, roster and drawing layer are updated
  * for any member, but only the current user's exit can quit the room.
  */
-internal class MemberExitRunnable(val outer: MemberExitLambda, val controller: LiveRoomController) : Runnable {
+internal class MemberExitRunnable(val outer: MemberExitCallback, val controller: LiveRoomController) : Runnable {
     override fun run() {
-        if (outer.activity.isFinished || !ClassRoomActivity.checkRoomAccess(outer.activity, outer.notify.exitRoomInfo.sid, outer.notify.exitRoomInfo.courseId, outer.notify.exitRoomInfo.cid)) {
+        if (outer.activity.isFinished() || !ClassRoomActivity.checkRoomAccess(outer.activity, outer.notify.exitRoomInfo.sid, outer.notify.exitRoomInfo.courseId, outer.notify.exitRoomInfo.cid)) {
             return
         }
         val isCurrentUser = outer.notify.exitRoomInfo.uid == outer.activity.loginId

@@ -62,7 +62,7 @@ class QuitClassRoomRunnable(
                             val identity = activity.roomIdentity
                             isEnableToEvaluate = (identity == RoomIdentity.ASSISTANT
                                     || identity == RoomIdentity.STUDENT || identity == RoomIdentity.LECTURER)
-                                    && !AppUtils.isMeeting
+                                    && !AppUtils.isMeeting()
                         }
                         4 -> {
                             val identity = activity.roomIdentity
@@ -85,7 +85,7 @@ class QuitClassRoomRunnable(
                             // The preference counts as enabled when it has never been set.
                             val isOpen = AppUtils.getPreference()
                                 .getBoolean("OPEN_EVALUATE_PERMISSIONS", true)
-                            if (ControlFactory.getLaunchMode() === LaunchMode.MODE_SDK) {
+                            if (ControlFactory.launchMode === LaunchMode.MODE_SDK) {
                                 if (isOpen) { //开启评价的页面
                                     activity.roomBasicInfo?.let {
                                         it.members
@@ -101,7 +101,7 @@ class QuitClassRoomRunnable(
                                 } else {
                                     ClassRoomActivity.sendExitRoomBroadcast(activity, quitReason.toInt())
                                 }
-                            } else if (ControlFactory.getLaunchMode() === LaunchMode.MODE_APP) {
+                            } else if (ControlFactory.launchMode === LaunchMode.MODE_APP) {
                                 activity.roomBasicInfo?.let {
                                     it.members
                                     // In app mode the reason passed on is always 0, not
@@ -128,7 +128,7 @@ class QuitClassRoomRunnable(
             ClassRoomActivity.sendExitRoomBroadcast(activity, quitReason.toInt())
         }
         // The activity finishes after 100 ms, only when the mic is off and the state view exists.
-        if (!activity.isMicOn) {
+        if (!activity.micOn) {
             if (null != activity.classInRoomStateRl) {
                 activity.classInRoomStateRl!!.postDelayed({
                     activity.finish()

@@ -7,7 +7,7 @@ import android.view.View
 import cn.galsalor.common.wrapper.EOPref
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.utils.TopWindowUtils
-import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
+import cn.galsalor.liveroom.windows.CameraSettings
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.RoomBasicInfo
@@ -38,7 +38,7 @@ class RoomEnterRunnable (
 
         // The room info and class entity are stored before this check, so they are kept even when
         // the activity has already finished.
-        if (activity.isFinished) {
+        if (activity.isFinished()) {
             return
         }
 
@@ -100,14 +100,14 @@ class RoomEnterRunnable (
                 // finished by then.
                 if (activity.roomIdentity == RoomIdentity.LECTURER) {
                     val type = OperationType.CANCEL
-                    if (!activity.isFinished) {
+                    if (!activity.isFinished()) {
                         RoomBasicCompat.withController(TeacherMuteAction(type))
                     }
                 }
             }
         }
 
-        val settingsClass = ClassRoomSettingWindow.CameraSettings::class.java
+        val settingsClass = CameraSettings::class.java
         val settings = EOPref.getClassRoomSettings(settingsClass)
         val audioManager = activity.getSystemService(Context.AUDIO_SERVICE)
         val manager = audioManager as AudioManager

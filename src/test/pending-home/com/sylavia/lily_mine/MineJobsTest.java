@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +38,7 @@ import com.sylavia.lily_mine.view.MineChangePassWordDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.URL;
@@ -156,6 +161,40 @@ public class MineJobsTest extends HomeTestSupport {
         assertTrue(url.endsWith(HomeProbe.headImg(TOM_PHONE)));
         assertArrayEquals(bytes, new URL(url).openStream().readAllBytes());
         assertEquals(Activity.RESULT_OK, shadowOf(mine).getResultCode());
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+        login(TOM_PHONE, TOM_PASSWORD);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MineActivity mine = openMine(new Intent(app(), MineActivity.class).putExtra("isShow", true));
+        click(popup(), R.id.mine_camera);
+
+        // The camera app writes the photo where the app's FileProvider Uri points.
+        ShadowActivity.IntentForResult shot = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        byte[] bytes = new URL(ConstantsHttp.BASE_URL + "media/image/avatar-lele.png").openStream().readAllBytes();
+        Files.write(new File(app().getExternalFilesDir(null), "Camera/" + photo.getLastPathSegment()).toPath(), bytes);
+        shadowOf(mine).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        // The crop app reads the photo and may write its output only through a granted content Uri.
+        ShadowActivity.IntentForResult crop = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(photo, crop.intent.getData());
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertEquals(out, crop.intent.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Files.write(new File(app().getExternalFilesDir(null), "lilyCroppedImg/" + out.getLastPathSegment()).toPath(), bytes);
+        shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        waitUntil("avatar saved", () -> HomeProbe.headImg(TOM_PHONE).startsWith("/media/upload/"));
+        assertArrayEquals(bytes, new URL(InfoManager.getAvatar()).openStream().readAllBytes());
     }
 
     @Test

@@ -503,7 +503,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
 
     @Override
     public void onRelease() {
-        getDrawView().release();
+        getDrawView().releaseResources();
         removeAllViews();
         handler.removeCallbacksAndMessages(null);
         floatingLayer.release();

@@ -39,7 +39,7 @@ public class RectangleBrush extends ShapeBrush {
 
     @Override
     public Frame drawStroke(Canvas canvas, DrawingStroke currentStroke, BrushState state, int screenScale) {
-        preparePaint();
+        applyPaint();
 
 
         // Needs at least two points. Only the first and last points define the rectangle and the
@@ -59,7 +59,7 @@ public class RectangleBrush extends ShapeBrush {
 
 
 
-            Frame frame = calculateFrame(rect);
+            Frame frame = frameFromRect(rect);
             // The frame is computed even when nothing is drawn, so callers can measure without a
             // canvas.
             if (!state.isFrameOnly() && canvas != null) {

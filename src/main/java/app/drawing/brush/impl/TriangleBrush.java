@@ -17,7 +17,7 @@ public class TriangleBrush extends ShapeBrush {
 
     @Override
     public Frame drawStroke(Canvas canvas, DrawingStroke currentStroke, BrushState state, int screenScale) {
-        preparePaint();
+        applyPaint();
 
         // Exactly three points are the vertices in drawing order. Any other count gives an empty
         // frame.
@@ -39,7 +39,7 @@ public class TriangleBrush extends ShapeBrush {
             // 0, so each side grows by size/2·√2 ≈ 0.71·size. A flat box (h = 0) gives beta π/4,
             // so each side grows by size/2. If all three points coincide, 0/0 makes every frame
             // edge NaN.
-            if (!useDefaultFrame) {
+            if (!useBaseFrame) {
 
                 frame = new Frame(rect);
                 double w = rect.right - rect.left;
@@ -49,8 +49,8 @@ public class TriangleBrush extends ShapeBrush {
                 double originBeta2 = Math.asin(w / diagonal);
                 double beta = Math.abs(originBeta - Math.PI / 4);
                 double beta2 = Math.abs(originBeta2 - Math.PI / 4);
-                double radiusWidth = Math.cos(beta) * (size / 2);
-                double radiusHeight = Math.cos(beta2) * (size / 2);
+                double radiusWidth = Math.cos(beta) * (strokeWidth / 2);
+                double radiusHeight = Math.cos(beta2) * (strokeWidth / 2);
                 frame.left -= radiusWidth * Math.sqrt(2);
                 frame.top -= radiusHeight * Math.sqrt(2);
                 frame.right += radiusWidth * Math.sqrt(2);

@@ -23,6 +23,15 @@ public class TextBrush extends Brush{
     public float alpha;
 
     public int flags;
+
+    /** 对齐方式，0 为左对齐 */
+    public int align;
+
+    /** 文字背景色 */
+    public int backgroundColor;
+
+    /** 未按课堂宽度缩放的字号 */
+    public float scale;
     /**
      * 默认
      */

@@ -50,7 +50,7 @@ interface ClassroomApi {
         @Field("classroomTimeLength") classroomTimeLength: Int,
         @Field("clientCourseId") clientCourseId: Long,
         @Field("teacherUID") teacherUid: Long,
-        @Field("className") className: String,
+        @Field("className") className: String?,
         @Field("onStageCount") onStageCount: Int,
         @Field("teachMode") teachMode: Int,
         @Field("cameraHide") cameraHide: Int,

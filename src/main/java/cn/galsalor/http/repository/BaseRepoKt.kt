@@ -7,6 +7,11 @@ import retrofit2.HttpException
 import retrofit2.await
 
 /**
+ * 回调形式的请求结果(在主线程调用)
+ */
+typealias Callback<T> = (CallbackResult<T>) -> Unit
+
+/**
  * 网络请求
  */
 suspend fun <T> awaitResult(call: Call<ApiResponse<T>>): CallbackResult<T> {

@@ -2,6 +2,7 @@ package cn.galsalor.http.repository
 
 import cn.galsalor.entity.AuthorizedResource
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.entity.ShareCloudFile
 import cn.galsalor.entity.CloudClassResource
 import cn.galsalor.entity.CloudDiskUsedVolume
 import cn.galsalor.entity.CloudFileListResult
@@ -513,6 +514,11 @@ class CloudDiskRepository(
 
     fun shareFileToClass(scope: CoroutineScope, uid: Long, fileId: Long, callback: (CallbackResult<ShareFile?>) -> Unit) {
         request(scope, cloud.shareFile(uid, fileId), callback)
+    }
+
+    /** 分享云盘文件(作业云盘脚本) */
+    fun shareCloudFile(scope: CoroutineScope, uid: Long, fileId: Long, callback: (CallbackResult<ShareCloudFile?>) -> Unit) {
+        request(scope, homework.shareCloudFile(uid, fileId), callback)
     }
 
     /** 分享作业模板 */

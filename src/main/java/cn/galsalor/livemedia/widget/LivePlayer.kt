@@ -46,13 +46,13 @@ class LivePlayer private constructor(context: Context, decodeType: DecodeType) {
             TextureRenderView(context, decodeType).also { it.layoutParams = layoutParams }
         }
         logger.info("使用 ${renderView.renderType()} 初始化渲染引擎")
-        frameScheduler.setVomitListener(object : AvcFrameScheduler.OnVomitListener {
+        frameScheduler.vomitListener = object : AvcFrameScheduler.OnVomitListener {
             // Every frame the scheduler releases goes straight to the view for decoding and
             // drawing.
             override fun onVomit(frame: AvcFrame) {
-                renderView.render(frame.frame)
+                renderView.render(frame.getFrame())
             }
-        })
+        }
     }
 
     // 判断当前设备
@@ -72,28 +72,28 @@ class LivePlayer private constructor(context: Context, decodeType: DecodeType) {
      * 获取目前渲染引擎绘制时的Bitmap
      */
     fun getBitmap(): Bitmap {
-        return this.renderView.getLastFrameBitmap()
+        return this.renderView.lastFrameBitmap
     }
 
     /**
      * 获取支持渲染的视图
      */
     fun getDisplayView(): View {
-        return this.renderView.getDisplayView()
+        return this.renderView.displayView
     }
 
     /**
      * 设置视频解码状态回调监听器
      */
     fun setOnDecodeStateChangedListener(onDecodeStateChangedListener: OnDecodeStateChangedListener?) {
-        this.frameScheduler.setOnDecodeStateChangedListener(onDecodeStateChangedListener)
+        this.frameScheduler.onDecodeStateChangedListener = onDecodeStateChangedListener
     }
 
     /**
      * 设置视频丢帧回调
      */
     fun setOnLossFrameListener(onLossFrameListener: OnLossFrameListener?) {
-        this.frameScheduler.setOnLossFrameListener(onLossFrameListener)
+        this.frameScheduler.onLossFrameListener = onLossFrameListener
     }
 
     /**

@@ -113,7 +113,7 @@ class SurfaceRenderView(context: Context) : SurfaceView(context) ,OnDecodeVideoL
         decoder?.start(null)
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         logger.info("surface destroyed")
         decoder?.stop()
     }

@@ -96,14 +96,14 @@ class TextureRenderView(context: Context , decodeType: DecodeType) : TextureView
         }
     }
 
-    override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
+    override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         surface?.let {
             logger.info("available")
             decoder?.start(Surface(surface))
         }
     }
 
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         logger.info("destroyed")
         decoder?.stop()
         // Cleared after stopping, so render() and a later onSurfaceTextureAvailable do nothing
@@ -112,10 +112,10 @@ class TextureRenderView(context: Context , decodeType: DecodeType) : TextureView
         return false
     }
 
-    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture?, width: Int, height: Int) {
+    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
     }
 
-    override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
+    override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
 
     }
 

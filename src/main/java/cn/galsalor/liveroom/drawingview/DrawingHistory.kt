@@ -24,7 +24,7 @@ import app.drawing.layer.LayerView
 import app.drawing.listener.DrawingCallbacks
 import app.drawing.stroke.DrawingImageBounds
 import app.drawing.stroke.DrawingPoint
-import app.classroom.core.drawing.stroke.DrawingStepManager
+import app.drawing.stroke.DrawingHistory as DrawingStepManager
 import app.classroom.ui.model.AbsoluteMoveWithBack
 import app.draw.AbsoluteMove
 import app.draw.DrawBezier
@@ -32,7 +32,7 @@ import app.draw.DrawCircle
 import app.draw.PointEdb
 import app.draw.RemoveShapes
 import app.draw.StartDraw
-import app.classroom.core.protocol.edb.EdbItemHeader
+import app.classroom.data.EeoEdbItemHeader as EdbItemHeader
 import cn.galsalor.liveroom.R
 import cn.galsalor.liveroom.drawingview.brush.Brush
 import cn.galsalor.liveroom.drawingview.brush.drawing.ShapeBrush
@@ -68,6 +68,9 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
     var pointX: Float = 0.toFloat()
     var pointY: Float = 0.toFloat()
     var lockFlag: Int = 0
+
+    /** 收到的翻页位置 */
+    var pageIndex: Double = 0.0
 
     var logger: Logger = LoggerFactory.getLogger(DrawingHistory::class.java.simpleName)
 
@@ -129,7 +132,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
 
     val centerCircleBrush: CircleBrush by lazy {
         CircleBrush(
-                ctx.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize),
+                ctx.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize).toFloat(),
                 Color.BLACK
                 , ShapeBrush.FillType.Hollow
                 , false)
@@ -165,7 +168,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
 
     val triangleBrush: TriangleBrush by lazy {
         TriangleBrush(
-                ctx.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize),
+                ctx.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize).toFloat(),
                 Color.BLACK
                 , ShapeBrush.FillType.Hollow
                 , false)
@@ -211,7 +214,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
         logger.debug { "init" }
         this.stepManager = DrawingStepManager()
         // The history starts with a finished Clear step, which reapplyAllSteps skips.
-        stepManager!!.newDrawingStep().setStepType(DrawingStep.StepType.Clear).setStepOver(true)
+        stepManager!!.createBaseStep().setStepType(DrawingStep.StepType.Clear).setStepOver(true)
     }
 
 
@@ -238,7 +241,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
         // Lock status ORs the stroke lock from lockFlag (any nonzero value means STROKE_LOCK) with
         // the current lockOrUnLock flag. Only the pencil branch writes lockFlag, so other shapes
         // use the last value it left.
-        step.drawingLayer.lockStatus = ((if (lockFlag == 0) DrawingLayerLockedState.NO_LOCK.value else DrawingLayerLockedState.STROKE_LOCK.value).toInt() or this.lockOrUnLock.isLocked.toByte().toInt()).toByte()
+        step.drawingLayer.lockStatus = ((if (lockFlag == 0) DrawingLayerLockedState.NO_LOCK.value else DrawingLayerLockedState.STROKE_LOCK.value).toInt() or this.lockOrUnLock.isLocked.toByte().toInt()).toByte().toInt()
 
         this.applyBrushToStep(brush, step)
         stepManager?.addStep(step)
@@ -246,7 +249,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
 
     fun finishDrawingStep() {
 
-        val uUID = ClassRoomUtils.bytesToUuid(finishDraw.uuid)
+        val uUID = ClassRoomUtils.bytesToUuid(finishDraw.uuid!!)
 
         // A finish whose uuid matches no step is ignored.
         val step = stepManager?.getSteps()?.get(uUID) ?: return
@@ -257,7 +260,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
     }
 
     fun handleStartDraw() {
-        val uUID = ClassRoomUtils.bytesToUuid(startDraw.shapeId)
+        val uUID = ClassRoomUtils.bytesToUuid(startDraw.shapeId!!)
         val brush: Brush
         val state: Brush.BrushState
         var pressure: Double = 1.0
@@ -269,65 +272,65 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
             0 -> {
                 // Stroke width scales with the classroom width, e.g. lineWidth 4 at scale 0.5
                 // gives 2. The brush's scale keeps the unscaled lineWidth.
-                val scaledStrokeWidth = startDraw.drawLine.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawLine!!.lineWidth * mClassRoomWidthScale
 
                 // This branch declares its own brush and calls addBrushStep itself. It returns
                 // before the shared call at the end because the outer brush and state are never
                 // assigned here. The paint is applied after the color and again after the width.
                 val brush = this.penBrush.apply {
-                    this.color = startDraw.drawLine.color
+                    this.color = startDraw.drawLine!!.color
                     this.applyPaint()
                     this.strokeWidth = scaledStrokeWidth
                     this.applyPaint()
-                    this.scale = startDraw.drawLine.lineWidth
+                    this.scale = startDraw.drawLine!!.lineWidth.toFloat()
                     this.setBounds(drawingRect.width(), drawingRect.height())
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawLine.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawLine.pointY, drawingViewHeight)
-                lockFlag = startDraw.drawLine.lock
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawLine!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawLine!!.pointY, drawingViewHeight)
+                lockFlag = startDraw.drawLine!!.lock.toInt()
 
                 addBrushStep(uUID, brush, this.startDrawingState, pressure)
                 return
             }
             // 矩形
             1 -> {
-                val scaledStrokeWidth = startDraw.drawRect.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawRect!!.lineWidth * mClassRoomWidthScale
 
                 brush = this.rectangleBrush.apply {
-                    color = startDraw.drawRect.lineColor
+                    color = startDraw.drawRect!!.lineColor
                     applyPaint()
                     strokeWidth = scaledStrokeWidth
                     applyPaint()
-                    scale = startDraw.drawRect.lineWidth
+                    scale = startDraw.drawRect!!.lineWidth.toFloat()
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect.pointY, drawingViewHeight)
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect!!.pointY, drawingViewHeight)
 
                 state = this.startDrawingState
 
             }
             // 圆
             2 -> {
-                val scaledStrokeWidth = startDraw.drawRect.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawRect!!.lineWidth * mClassRoomWidthScale
 
                 brush = this.centerCircleBrush.apply {
-                    color = startDraw.drawRect.lineColor
+                    color = startDraw.drawRect!!.lineColor
                     applyPaint()
                     strokeWidth = scaledStrokeWidth
                     applyPaint()
-                    scale = startDraw.drawRect.lineWidth
+                    scale = startDraw.drawRect!!.lineWidth.toFloat()
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect.pointY, drawingViewHeight)
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect!!.pointY, drawingViewHeight)
 
                 state = this.startDrawingState
             }
             // 文本
             3 -> {
-                val fontSize = startDraw.drawText.fontSize
+                val fontSize = startDraw.drawText!!.fontSize
 
                 // e.g. fontSize 20, textScale 1.5 and drawingViewTextScale 0.8 give a text size of
                 // 24.
@@ -335,14 +338,14 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
 
                 brush = this.textBrush.apply {
                     this.textSize = scaledTextSize
-                    fontStyle = 0
-                    color = startDraw.drawText.textColor
+                    style = 0
+                    color = startDraw.drawText!!.textColor
                     backgroundColor = 0
-                    scale = startDraw.drawText.fontSize
+                    scale = startDraw.drawText!!.fontSize.toFloat()
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawText.positionX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawText.positionY, drawingViewHeight)
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawText!!.positionX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawText!!.positionY, drawingViewHeight)
 
                 state = this.startDrawingState
             }
@@ -350,7 +353,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
             // 图片
             4 -> {
 
-                var pixMap = startDraw.drawPixmap
+                var pixMap = startDraw.drawPixmap!!
 
                 // Size is the scaled share of the view, e.g. scaledWidth 2 with xscale 4 in a
                 // 1000-wide view gives 500 px. Position is the fraction times the view size.
@@ -379,7 +382,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             val out: ColorSpace = options.outColorSpace
                             if ("Unknown" == out.name) {
-                                bitmap.colorSpace = ColorSpace.get(ColorSpace.Named.SRGB)
+                                bitmap!!.setColorSpace(ColorSpace.get(ColorSpace.Named.SRGB))
                             }
                         }
                     } catch (e: NoSuchMethodError) {
@@ -447,72 +450,72 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
             }
             // 椭圆
             6 -> {
-                val scaledStrokeWidth = startDraw.drawRect.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawRect!!.lineWidth * mClassRoomWidthScale
 
                 brush = this.ellipseBrush.apply {
-                    color = startDraw.drawRect.lineColor
+                    color = startDraw.drawRect!!.lineColor
                     applyPaint()
                     strokeWidth = scaledStrokeWidth
                     applyPaint()
-                    scale = startDraw.drawRect.lineWidth
+                    scale = startDraw.drawRect!!.lineWidth.toFloat()
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect.pointY, drawingViewHeight)
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect!!.pointY, drawingViewHeight)
 
                 state = this.startDrawingState
             }
             // 直线
             7 -> {
-                val scaledStrokeWidth = startDraw.drawRect.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawRect!!.lineWidth * mClassRoomWidthScale
 
                 brush = this.lineBrush.apply {
-                    color = startDraw.drawRect.lineColor
+                    color = startDraw.drawRect!!.lineColor
                     applyPaint()
                     strokeWidth = scaledStrokeWidth
                     applyPaint()
-                    scale = startDraw.drawRect.lineWidth
+                    scale = startDraw.drawRect!!.lineWidth.toFloat()
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect.pointY, drawingViewHeight)
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect!!.pointY, drawingViewHeight)
 
                 state = this.startDrawingState
             }
             // 三角形
             9 -> {
-                val scaledStrokeWidth = startDraw.drawRect.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawRect!!.lineWidth * mClassRoomWidthScale
 
                 brush = this.triangleBrush.apply {
-                    color = startDraw.drawRect.lineColor
+                    color = startDraw.drawRect!!.lineColor
                     applyPaint()
                     strokeWidth = scaledStrokeWidth
                     applyPaint()
-                    scale = startDraw.drawRect.lineWidth
+                    scale = startDraw.drawRect!!.lineWidth.toFloat()
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect.pointY, drawingViewHeight)
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawRect!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawRect!!.pointY, drawingViewHeight)
 
                 state = this.startDrawingState
             }
             // 贝塞尔曲线
             10 -> {
 
-                val scaledStrokeWidth = startDraw.drawBezier.lineWidth * mClassRoomWidthScale
+                val scaledStrokeWidth = startDraw.drawBezier!!.lineWidth * mClassRoomWidthScale
 
                 val brush = this.bezierBrush.apply {
-                    this.color = startDraw.drawBezier.color
+                    this.color = startDraw.drawBezier!!.color
                     this.applyPaint()
                     this.strokeWidth = scaledStrokeWidth
                     this.applyPaint()
-                    this.scale = startDraw.drawBezier.lineWidth
+                    this.scale = startDraw.drawBezier!!.lineWidth.toFloat()
                     this.setBounds(drawingRect.width(), drawingRect.height())
                 }
 
-                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawBezier.pointX, drawingViewWidth)
-                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawBezier.pointY, drawingViewHeight)
-                pressure = startDraw.drawBezier.linePressure
+                pointX = ClassRoomUtils.multiplyToFloat(startDraw.drawBezier!!.pointX, drawingViewWidth)
+                pointY = ClassRoomUtils.scaleToFloat(startDraw.drawBezier!!.pointY, drawingViewHeight)
+                pressure = startDraw.drawBezier!!.linePressure
 
                 addBrushStep(uUID, brush, this.startDrawingState, pressure)
                 return
@@ -537,7 +540,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
             for ((_, value) in dictionary) {
                 val step = value as DrawingStep
                 val type = step.stepType
-                if (type != DrawingStep.StepType.Clear && type != DrawingStep.StepType.DeleteLayer && (!step.drawingState.canRedo() || !step.stepOver)) {
+                if (type != DrawingStep.StepType.Clear && type != DrawingStep.StepType.DeleteLayer && (!step.drawingState.shouldEnd() || !step.stepOver)) {
                     step.drawingState = this.endDrawingState
                     step.stepOver = true
 
@@ -761,7 +764,7 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
     fun applyBrushToStep(brush: Brush, step: DrawingStep) {
         val originalRect = brush.drawPath(null, step.getDrawingPath(), step.drawingState, step.drawingLayer.lockStatus)
 
-        step.drawingLayer.setBounds(originalRect)
+        step.drawingLayer.setBounds(originalRect.toRectF())
 
         val handlingLayer = step.handlingLayer
         if (handlingLayer is DrawingLayerTextView) {
@@ -770,8 +773,8 @@ class DrawingHistory(val ctx: Context, val mClassRoomWidthScale: Float, val draw
             handlingLayer.setOriginalLeft(step.drawingLayer.left)
             handlingLayer.setOriginalTop(step.drawingLayer.top)
         } else {
-            handlingLayer.setOriginalDrawWidth(drawingViewWidth)
-            handlingLayer.setOriginalDrawHeight(drawingViewHeight)
+            handlingLayer.setOriginalDrawWidth(drawingViewWidth.toFloat())
+            handlingLayer.setOriginalDrawHeight(drawingViewHeight.toFloat())
             handlingLayer.setOriginalWidth(originalRect.width())
             handlingLayer.setOriginalHeight(originalRect.height())
             handlingLayer.setOriginalLeft(originalRect.left)

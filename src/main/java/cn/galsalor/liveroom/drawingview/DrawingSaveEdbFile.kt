@@ -70,22 +70,22 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                 val uuidsToDelete : MutableList<UUID> = mutableListOf()
 
                 val eeoEdb = EeoEdb()
-                eeoEdb.formatName = formatName
-                eeoEdb.formatVersion = formatVersion
+                eeoEdb.docId = formatName
+                eeoEdb.docIdLength = formatVersion
 
-                eeoEdb.headerBaseWidth = headerBaseWidth
-                eeoEdb.headerBaseHeight = headerBaseHeight
+                eeoEdb.pageNum = headerBaseWidth
+                eeoEdb.version = headerBaseHeight
 
-                eeoEdb.edbItemHeaders = mutableListOf()
+                eeoEdb.headers = mutableListOf()
                 logger.debug { "getEeoEdb->$drawingData" }
-                for (drawingStep in drawingData.drawingSteps) {
+                for (drawingStep in drawingData.getStepList()) {
                     // Clear steps produce no item. DeleteLayer steps only collect the layer id.
                     // Removal waits until every step is converted, so that layer's items are
                     // dropped whether they came before or after the delete.
                     if (drawingStep.stepType == DrawingStep.StepType.Clear) {
                         continue
                     } else if (drawingStep.stepType == DrawingStep.StepType.DeleteLayer) {
-                        val uuidToDelete = drawingStep.drawingLayer.deleteLayerUuid
+                        val uuidToDelete = drawingStep.drawingLayer.targetLayerId ?: continue
                         uuidsToDelete.add(uuidToDelete)
                         continue
                     }
@@ -116,7 +116,7 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                     eeoEdbHeaders.itemIdLength = brushIdByteArray.size
                     eeoEdbHeaders.itemId = brushIdByteArray
 
-                    when(eeoEdbHeaders.type) {
+                    when(eeoEdbHeaders.type.toInt()) {
                         // Every brush reaching this branch, including unmapped type 0, must be a
                         // BaseBrush or the cast throws.
                         0, 1, 2, 6, 7, 8, 9 -> {
@@ -132,17 +132,17 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                             // then is added back. E.g. left 120 and original left 100 give offset
                             // 20, so a point at x 80 lands at 100. An empty original rect means no
                             // offset.
-                            var offsetX = drawingStep.drawingLayer.left - drawingStep.drawingLayer.originalRect.left
-                            var offsetY = drawingStep.drawingLayer.top - drawingStep.drawingLayer.originalRect.top
-                            if (drawingStep.drawingLayer.originalRect.isEmpty) {
+                            var offsetX = drawingStep.drawingLayer.left - drawingStep.drawingLayer.bounds.left
+                            var offsetY = drawingStep.drawingLayer.top - drawingStep.drawingLayer.bounds.top
+                            if (drawingStep.drawingLayer.bounds.isEmpty) {
                                 offsetX = 0f
                                 offsetY = 0f
                             }
                             for (point in drawingStep.drawingPath.points) {
                                 val pointEdb = PointEdb()
                                 //笔划 已转化为相对位置
-                                pointEdb.pointX = (point.pointX + offsetX) / canvasWidth
-                                pointEdb.pointY = (point.pointY + offsetY) / canvasHeight
+                                pointEdb.pointX = ((point.pointX + offsetX) / canvasWidth).toDouble()
+                                pointEdb.pointY = ((point.pointY + offsetY) / canvasHeight).toDouble()
                                 drawLine.pointEdbs!!.add(pointEdb)
                             }
                             drawLine.pointNum = drawLine.pointEdbs!!.size
@@ -154,10 +154,10 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                             val textBrush: TextBrush = drawingStep.brush as TextBrush
 
                             //文本 已转化为相对位置
-                            drawText.positionX = drawingStep.drawingLayer.left / canvasWidth
-                            drawText.positionY = drawingStep.drawingLayer.top / canvasHeight
+                            drawText.positionX = (drawingStep.drawingLayer.left / canvasWidth).toDouble()
+                            drawText.positionY = (drawingStep.drawingLayer.top / canvasHeight).toDouble()
                             drawText.textColor = textBrush.color
-                            drawText.fontSize = textBrush.getAlpha().toInt()
+                            drawText.fontSize = textBrush.scale.toInt()
                             drawText.textData = drawingStep.drawingLayer.text
 
                             eeoEdbHeaders.eeoText = drawText
@@ -165,13 +165,13 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                         4 -> { // 图片模式
                             val drawPixmap = DrawPixmap()
                             //图片 已转化为相对位置
-                            drawPixmap.positionX = drawingStep.drawingLayer.left / canvasWidth
-                            drawPixmap.positionY = drawingStep.drawingLayer.top / canvasHeight
+                            drawPixmap.positionX = (drawingStep.drawingLayer.left / canvasWidth).toDouble()
+                            drawPixmap.positionY = (drawingStep.drawingLayer.top / canvasHeight).toDouble()
                             drawPixmap.xscale = 1.0
                             drawPixmap.yscale = 1.0
 
-                            drawPixmap.scaledWidth = drawingStep.drawingLayer.width / canvasWidth
-                            drawPixmap.scaledHeight = drawingStep.drawingLayer.height / canvasHeight
+                            drawPixmap.scaledWidth = (drawingStep.drawingLayer.width / canvasWidth).toDouble()
+                            drawPixmap.scaledHeight = (drawingStep.drawingLayer.height / canvasHeight).toDouble()
 
                             // A recycled bitmap yields an item without pixel data, leaving
                             // pixMapLen and pixMapData unset.
@@ -188,7 +188,7 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                             eeoEdbHeaders.drawPixmap = drawPixmap
                         }
                     }
-                    eeoEdb.edbItemHeaders!!.add(eeoEdbHeaders)
+                    eeoEdb.headers!!.add(eeoEdbHeaders)
 
                     logger.debug(eeoEdbHeaders.toString())
                 }
@@ -196,9 +196,9 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                 // 移除已删除图层对应的条目
                 uuidsToDelete.forEach { uuidToDelete ->
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        eeoEdb.edbItemHeaders?.removeIf(UuidMatchFilter(uuidToDelete))
+                        eeoEdb.headers?.removeIf(UuidMatchFilter(uuidToDelete))
                     } else {
-                        val iterator = eeoEdb.edbItemHeaders!!.iterator()
+                        val iterator = eeoEdb.headers!!.iterator()
                         while (iterator.hasNext()) {
                             val step = iterator.next()
                             if (step != null && ClassRoomUtils.bytesToUuid(step.itemId) == uuidToDelete) {
@@ -210,8 +210,8 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
 
                 // Summed after the deletions, so the buffer holds only the items actually written.
                 var size = 0
-                for (i in eeoEdb.edbItemHeaders!!.indices) {
-                    size += eeoEdb.edbItemHeaders!![i].getEdbLength()
+                for (i in eeoEdb.headers!!.indices) {
+                    size += eeoEdb.headers!![i].getEdbLength()
                 }
 
                 val mRemoteDir = FileUtils.getExternalTempsDir()
@@ -226,7 +226,7 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                 // With a 3-byte name and no items that is 16 bytes.
                 val bytBuf = ByteBuffer.allocate(
                     4 +
-                            StringUtil.getStringToByteLength(eeoEdb.formatName) +
+                            StringUtil.getStringToByteLength(eeoEdb.docId) +
                             1 +  //padding for alignment
                             2 +
                             2 +
@@ -236,17 +236,17 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
 
                 // ByteBuffer writes big-endian by default, so every multi-byte field in the file
                 // is big-endian.
-                bytBuf.putInt(eeoEdb.formatVersion)
-                bytBuf.put(StringUtil.getStringToBytes(eeoEdb.formatName))
+                bytBuf.putInt(eeoEdb.docIdLength)
+                bytBuf.put(StringUtil.getStringToBytes(eeoEdb.docId))
                 bytBuf.put(0.toByte()) //padding for alignment
                 // Height goes before width, matching the layout at the top of the file.
-                bytBuf.putShort(eeoEdb.headerBaseHeight)
-                bytBuf.putShort(eeoEdb.headerBaseWidth)
+                bytBuf.putShort(eeoEdb.version)
+                bytBuf.putShort(eeoEdb.pageNum)
 
-                bytBuf.putInt(eeoEdb.edbItemHeaders!!.size)
+                bytBuf.putInt(eeoEdb.headers!!.size)
 
-                for (i in eeoEdb.edbItemHeaders!!.indices) {
-                    val ele = eeoEdb.edbItemHeaders!![i]
+                for (i in eeoEdb.headers!!.indices) {
+                    val ele = eeoEdb.headers!![i]
                     // Sized by getEdbLength: writing more throws BufferOverflowException, and any
                     // unwritten tail is still copied as zero bytes, since array() returns the
                     // whole buffer.
@@ -262,7 +262,7 @@ class DrawingSaveEdbFile(private val ctx: Context, private val drawingData: Draw
                     edbBytes.putInt(ele.itemIdLength)
                     edbBytes.put(ele.itemId)
 
-                    val lineType = ele.type
+                    val lineType = ele.type.toInt()
                     val details = ele.drawLine
                     if ((lineType == 0 || lineType == 1 || lineType == 2 || lineType == 6 || lineType == 7 || lineType == 8 || lineType == 9) && details != null) {
                         edbBytes.put(details.encodeEdb())

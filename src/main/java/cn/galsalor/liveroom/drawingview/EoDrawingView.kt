@@ -73,7 +73,7 @@ import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.utils.Cancelable
 import cn.galsalor.utils.DownloadCallback
 import cn.galsalor.utils.FileUtils
-import cn.galsalor.utils.MD5
+import cn.galsalor.common.util.MD5
 import cn.galsalor.utils.NetUtils
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -225,7 +225,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                 }
                 // The next tick follows after dealMessageInterval. The chain ends only once every
                 // queued list has been played.
-                this@EoDrawingView.footPrintHandler.sendEmptyMessageDelayed(2, dealMessageInterval)
+                sendEmptyMessageDelayed(2, dealMessageInterval)
             }
         }
     }
@@ -298,7 +298,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     // 是否有历史记录
     val isHistoryData: Boolean
-        get() = drawingHistory != null && getDrawingHistory().buildDrawingData().getLayerStepMap().size - 1 > 0
+        get() = drawingHistory != null && getDrawingHistory().reapplyAllSteps()!!.getSteps().size - 1 > 0
 
     // 是否有元素
     val isLayerViews: Boolean
@@ -366,7 +366,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
     private fun getCenterCircleBrush(): CircleBrush {
         if (centerCircleBrush == null) {
             val context = ctx
-            centerCircleBrush = CircleBrush(context.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize),
+            centerCircleBrush = CircleBrush(context.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize).toFloat(),
                     -16777216, ShapeBrush.FillType.Hollow, false)
         }
         return centerCircleBrush!!
@@ -374,14 +374,14 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     private fun getRectangleBrush(): RectangleBrush {
         if (rectangleBrush == null) {
-            val brush = RectangleBrush.create(context)
+            val brush = RectangleBrush.createDefault(context)
             rectangleBrush = brush
             brush.color = Color.parseColor("#44ffffff")
-            brush.updatePaint()
+            brush.applyPaint()
             val rectangle = rectangleBrush!!
-            rectangle.size = 4.0f
-            rectangle.updatePaint()
-            rectangleBrush!!.isSelection = true
+            rectangle.strokeWidth = 4.0f
+            rectangle.applyPaint()
+            rectangleBrush!!.drawHandles = true
         }
         return rectangleBrush!!
     }
@@ -411,7 +411,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         finishEntity.commandId = 2
         finishEntity.version = 30
         finishEntity.shapeType = shapeType.toByte()
-        finishEntity.uuid = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.layerHierarchy)
+        finishEntity.uuid = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.hierarchyId)
         enqueueFootPrint(FootPrint(30, finishEntity.encode()))
     }
 
@@ -430,7 +430,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         }
     }
 
-    fun enterSelectionMode() {
+    fun enableEditMode() {
         touchDrawEnabled = true
         val drawingView = this.drawingView!!
         drawingView.selectMode = true
@@ -462,10 +462,10 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     fun getServerRectangleBrush(): RectangleBrush {
         if (serverRectangleBrush == null) {
-            val brush = RectangleBrush.create(context)
+            val brush = RectangleBrush.createDefault(context)
             serverRectangleBrush = brush
             brush.fillType = ShapeBrush.FillType.Hollow
-            brush.updatePaint()
+            brush.applyPaint()
         }
         return serverRectangleBrush!!
     }
@@ -473,7 +473,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
     fun getTriangleBrush(): TriangleBrush {
         if (triangleBrush == null) {
             val context = ctx
-            triangleBrush = TriangleBrush(context.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize),
+            triangleBrush = TriangleBrush(context.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize).toFloat(),
                     -16777216, ShapeBrush.FillType.Hollow, false)
         }
         return triangleBrush!!
@@ -481,8 +481,8 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     fun loadHistoryDataComplete() {
         // The count leaves out one map entry and is only logged.
-        val count = getDrawingHistory().buildDrawingData().getLayerStepMap().size - 1
-        this.drawingView!!.currentDrawingData = getDrawingHistory().buildDrawingData()
+        val count = getDrawingHistory().reapplyAllSteps()!!.getSteps().size - 1
+        this.drawingView!!.currentDrawingData = getDrawingHistory().reapplyAllSteps()!!
         val drawingView = this.drawingView!!
         drawingView.rebuildLayers()
         drawingView.refreshDrawing()
@@ -494,7 +494,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
     /**
      * 释放资源
      */
-    fun release() {
+    fun releaseResources() {
         val dialog = clearDialog
         if (dialog != null && dialog.isShowing)
             clearDialog!!.dismiss()
@@ -518,12 +518,12 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             drawingView.photoFinishListener = null
             val drawingData = drawingView.currentDrawingData
             if (drawingData != null) {
-                drawingData.startIndex = 0
-                drawingData.currentIndex = 0
-                val stepMap = drawingData.stepMap
+                drawingData.layerIndex = 0
+                drawingData.cursor = 0
+                val stepMap = drawingData.steps
                 if (stepMap != null) {
                     // Steps from index 1 on are dropped; step 0 stays.
-                    drawingData.removeSteps(1, stepMap.size)
+                    drawingData.removeRange(1, stepMap.size)
                 }
             }
         }
@@ -581,8 +581,8 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             // Positions go out as fractions of the board: x over drawingViewWidth, and y over
             // drawingViewSumHeight, which covers all pages. Example: left 250 on a 1000-wide board
             // is 0.25.
-            moveElement.positionX = childView.left.toFloat() / drawingViewWidth
-            moveElement.positionY = childView.top.toFloat() / drawingViewSumHeight
+            moveElement.positionX = (childView.left.toFloat() / drawingViewWidth).toDouble()
+            moveElement.positionY = (childView.top.toFloat() / drawingViewSumHeight).toDouble()
             getMoveElements().add(AbsoluteMove.MoveElement(moveElement))
         }
         val moveElements = getMoveElements()
@@ -640,8 +640,8 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             getMoveElements().clear()
             val moveElement = AbsoluteMove.MoveElement.MoveElementData()
             moveElement.shapeId = ClassRoomUtils.uuidToBytes(layerView.layerHierarchy)
-            moveElement.positionX = view.left.toFloat() / drawingViewWidth
-            moveElement.positionY = view.top.toFloat() / drawingViewSumHeight
+            moveElement.positionX = (view.left.toFloat() / drawingViewWidth).toDouble()
+            moveElement.positionY = (view.top.toFloat() / drawingViewSumHeight).toDouble()
             getMoveElements().add(AbsoluteMove.MoveElement(moveElement))
 
             val moveElements = getMoveElements()
@@ -705,7 +705,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             sendBrushStep(brush, currentStep, 7)
         else if (brush is OvalBrush)
             sendBrushStep(brush, currentStep, 6)
-        else if (brush is RectangleBrush && brush.isShape) {
+        else if (brush is RectangleBrush && !brush.drawHandles) {
             sendBrushStep(brush, currentStep, 1)
         } else if (brush is TextBrush) {
             // Text starts at its path's last point and sends the font size before scaling.
@@ -714,20 +714,20 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             entity.commandId = 0
             entity.version = 30
             entity.shapeType = 3
-            entity.shapeId = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.layerHierarchy)
+            entity.shapeId = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.hierarchyId)
             entity.userId = loginId
-            entity.zValue = (currentStep.layerView as View).z.toInt()
+            entity.zValue = (currentStep.handlingLayer as View).z.toInt()
             val layer = currentStep.drawingLayer
-            entity.lockState = layer.lockState
-            entity.rotate = layer.rotate
-            entity.layerScale = layer.layerScale
+            entity.status = layer.lockStatus
+            entity.rotate = layer.rotation
+            entity.scale = layer.scale
             entity.status = 1
             val lineMsgEntity = DrawText()
             val points = currentStep.drawingPath.points
             val point = points[points.size - 1] as DrawingPoint
-            lineMsgEntity.positionX = (point.x / drawingViewWidth).toDouble()
-            lineMsgEntity.positionY = (point.y / drawingViewSumHeight).toDouble()
-            lineMsgEntity.fontSize = textBrush.originalSize.toInt()
+            lineMsgEntity.positionX = (point.pointX / drawingViewWidth).toDouble()
+            lineMsgEntity.positionY = (point.pointY / drawingViewSumHeight).toDouble()
+            lineMsgEntity.fontSize = textBrush.scale.toInt()
             lineMsgEntity.textColor = textBrush.color
             lineMsgEntity.textData = currentStep.drawingLayer.text
             entity.drawText = lineMsgEntity
@@ -745,14 +745,14 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             sendShapeDrawing(currentStep, 7)
         else if (brush is OvalBrush)
             sendShapeDrawing(currentStep, 6)
-        else if (brush is RectangleBrush && brush.isShape) {
+        else if (brush is RectangleBrush && !brush.drawHandles) {
             sendShapeDrawing(currentStep, 1)
         } else if (brush is TextBrush) {
             val changeMessageEntity = Drawing()
             changeMessageEntity.commandId = 1
             changeMessageEntity.version = 30
             changeMessageEntity.shapeType = 3
-            changeMessageEntity.shapeId = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.layerHierarchy)
+            changeMessageEntity.shapeId = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.hierarchyId)
             changeMessageEntity.text = currentStep.drawingLayer.text
             enqueueFootPrint(FootPrint(30, changeMessageEntity.encode()))
         } else if (brush is BezierPenBrush)
@@ -768,7 +768,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             sendFinishDrawing(currentStep, 7)
         else if (brush is OvalBrush)
             sendFinishDrawing(currentStep, 6)
-        else if (brush is RectangleBrush && brush.isShape) {
+        else if (brush is RectangleBrush && !brush.drawHandles) {
             sendFinishDrawing(currentStep, 1)
         } else if (brush is TextBrush) {
             sendFinishDrawing(currentStep, 3)
@@ -856,7 +856,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 super.onTouchEvent(ev)
                 // Listeners get the final offset on every lift or cancel.
-                listeners.notifyScrollY(scrollY)
+                listeners.notifyPagerIndexEnd(scrollY)
                 log.debug("ACTION_UP" + scrollY)
                 return true
             }
@@ -877,7 +877,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         return true
     }
 
-    fun clearLayerHandling() {
+    fun finishDrawing() {
         val drawingView = this.drawingView ?: return
         for (layerView in drawingView.layerViews) {
             if (layerView != null && layerView.isHandling) {
@@ -903,9 +903,9 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         }
         val sendListFootPath = ArrayList<FootPath>()
         // A copy is sent because pendingFootPrints is cleared right after.
-        sendListFootPath.add(FootPath(0, sendMessagePath, ArrayList(pendingFootPrints)))
+        sendListFootPath.add(FootPath(0, sendMessagePath ?: "", ArrayList(pendingFootPrints)))
         log.debug("current = " + loginId + " SendMessageSize = " + pendingFootPrints.size)
-        listeners.sendFootPaths(sendListFootPath)
+        listeners.notifySendDelayMessage(sendListFootPath)
         pendingFootPrints.clear()
     }
 
@@ -941,7 +941,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     object : DownloadCallback {
                         override fun onFail() {
                             this@EoDrawingView.log.info("downEoEdbFile->onError = ")
-                            this@EoDrawingView.listeners.onEdbLoadFailed()
+                            this@EoDrawingView.listeners.notifyLoadEdbError()
                         }
 
                         override fun onFinish(path: String) {
@@ -967,12 +967,12 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             }
             1 -> {
                 if (defaultRectangleBrush == null) {
-                    defaultRectangleBrush = RectangleBrush(context.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize),
+                    defaultRectangleBrush = RectangleBrush(context.resources.getDimensionPixelSize(R.dimen.drawingViewBrushDefaultSize).toFloat(),
                             -16777216, ShapeBrush.FillType.Hollow, false)
                 }
                 val brush = defaultRectangleBrush!!
                 // Step callbacks send a rectangle only when isShape is set.
-                brush.isShape = true
+                brush.drawHandles = false
                 applyBrushStyle(brush, color, size, drawColorOp)
             }
             6 -> {
@@ -1000,7 +1000,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         val autoThicknessSize = size.toFloat()
         val brush = defaultTextBrush
         if (brush == null) {
-            val created = TextBrush.create(context)
+            val created = TextBrush.createDefault(context)
             defaultTextBrush = created
             created.style = 0
             created.color = color
@@ -1009,9 +1009,9 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             brush.style = 0
         }
         val textBrush = defaultTextBrush!!
-        textBrush.size = brushSize
+        textBrush.textSize = brushSize
         textBrush.align = 0
-        textBrush.originalSize = autoThicknessSize
+        textBrush.scale = autoThicknessSize
         return textBrush
     }
 
@@ -1023,35 +1023,35 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         if (currentPower) {
             // Bounds take this view's left, top and right, with the total board height as the
             // bottom.
-            getDrawingHistory().bounds.set(this.left, this.top, this.right, drawingViewSumHeight)
+            getDrawingHistory().drawingRect.set(this.left.toFloat(), this.top.toFloat(), this.right.toFloat(), drawingViewSumHeight.toFloat())
             val drawingHistory = getDrawingHistory()
             for (footPrint in footPrintList) {
                 when (footPrint.commandId.toInt()) {
                     0 -> {
-                        drawingHistory.startDraw.decode(footPrint.data)
+                        drawingHistory.startDraw.decode2(footPrint.data)
                         drawingHistory.handleStartDraw()
                     }
                     1 -> {
                         drawingHistory.drawing.decode(footPrint.data)
-                        drawingHistory.handleDrawing()
+                        drawingHistory.updateShape()
                     }
                     2 -> {
                         drawingHistory.finishDraw.decode(footPrint.data)
-                        drawingHistory.handleFinishDraw()
+                        drawingHistory.finishDrawingStep()
                     }
                     4 -> {
-                        (drawingHistory.removeLazy.value as RemoveShapes).decode(footPrint.data)
-                        val removeLayers = (drawingHistory.removeLazy.value as RemoveShapes).shapeIdList
+                        drawingHistory.remove.decode(footPrint.data)
+                        val removeLayers = drawingHistory.remove.shapeIdList
                         for (layerId in removeLayers as Iterable<ByteArray>) {
                             val layerUuid = ClassRoomUtils.bytesToUuid(layerId)
-                            val stepEntityLayers = drawingHistory.drawingData
+                            val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
                                 // A removal is stored as a done DeleteLayer step aimed at the
                                 // layer, under a new random step id. The layer's own step stays in
                                 // the map.
-                                val step = stepEntityLayers.newStep(UUID.randomUUID(), DrawingLayer.LayerType.Unknown)
+                                val step = stepEntityLayers.createStep(UUID.randomUUID(), DrawingLayer.LayerType.Unknown)
                                 step.stepType = DrawingStep.StepType.DeleteLayer
-                                step.done = true
+                                step.stepOver = true
                                 val layer = step.drawingLayer
                                 if (layer != null) {
                                     layer.targetLayerId = layerUuid
@@ -1060,8 +1060,8 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                         }
                     }
                     5 -> {
-                        (drawingHistory.changePageLazy.value as ChangePage).decode(footPrint.data)
-                        drawingHistory.pageIndex = (drawingHistory.changePageLazy.value as ChangePage).pageIndex
+                        drawingHistory.changePage.decode(footPrint.data)
+                        drawingHistory.pageIndex = drawingHistory.changePage.pageIndex
                     }
                     6 -> {
                         drawingHistory.changeSize.decode(footPrint.data)
@@ -1069,13 +1069,13 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             val changeId = ClassRoomUtils.bytesToUuid(drawingHistory.changeSize.shapeId)
                             // rint rounds to the nearest pixel, with halves going to even.
                             // Example: 0.3335 × 1000 = 333.5 becomes 334.
-                            val x = Math.rint(drawingHistory.changeSize.positionX * drawingHistory.drawingWidth)
-                            val y = Math.rint(drawingHistory.changeSize.positionY * drawingHistory.drawingHeight)
-                            val scaleWith = Math.rint(drawingHistory.changeSize.scaleWidth * drawingHistory.drawingWidth)
-                            val scaleHeight = Math.rint(drawingHistory.changeSize.scaleHeight * drawingHistory.drawingHeight)
-                            val stepEntityLayers = drawingHistory.drawingData
+                            val x = Math.rint(drawingHistory.changeSize.positionX * drawingHistory.drawingViewWidth)
+                            val y = Math.rint(drawingHistory.changeSize.positionY * drawingHistory.drawingViewHeight)
+                            val scaleWith = Math.rint(drawingHistory.changeSize.scaleWidth * drawingHistory.drawingViewWidth)
+                            val scaleHeight = Math.rint(drawingHistory.changeSize.scaleHeight * drawingHistory.drawingViewHeight)
+                            val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
-                                val step = stepEntityLayers.getLayerStepMap()[changeId] as DrawingStep?
+                                val step = stepEntityLayers.getSteps()[changeId] as DrawingStep?
                                 if (step != null) {
                                     step.drawingLayer.left = x.toFloat()
                                     step.drawingLayer.top = y.toFloat()
@@ -1088,45 +1088,45 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     7 -> {
                         drawingHistory.lockOrUnLock.decode(footPrint.data)
                         val uuid = ClassRoomUtils.bytesToUuid(drawingHistory.lockOrUnLock.shapeId)
-                        val stepEntityLayers = drawingHistory.drawingData
+                        val stepEntityLayers = drawingHistory.stepManager
                         if (stepEntityLayers != null) {
-                            val step = stepEntityLayers.getLayerStepMap()[uuid] as DrawingStep?
+                            val step = stepEntityLayers.getSteps()[uuid] as DrawingStep?
                             if (step != null) {
                                 // The stored lock value is the mode's state OR'ed with the decoded
                                 // isLocked byte.
-                                val lockType = (if (drawingHistory.lockMode == 0) DrawingLayerLockedState.NO_LOCK
+                                val lockType = (if (drawingHistory.lockFlag == 0) DrawingLayerLockedState.NO_LOCK
                                 else DrawingLayerLockedState.STROKE_LOCK).value
                                 // 是否锁定
-                                step.drawingLayer.lockState =
+                                step.drawingLayer.lockStatus =
                                         (lockType.toInt() or drawingHistory.lockOrUnLock.isLocked.toByte().toInt()).toByte().toInt()
                             }
                         }
                     }
                     10 -> {
                         // 撤销
-                        drawingHistory.drawingData?.undo()
+                        drawingHistory.stepManager?.undo()
                     }
                     11 -> {
                         // 重做
-                        val stepEntityLayers = drawingHistory.drawingData
+                        val stepEntityLayers = drawingHistory.stepManager
                         // Redo moves currentIndex forward only when there is a step to redo.
                         if (stepEntityLayers != null && stepEntityLayers.canRedo()) {
-                            stepEntityLayers.currentIndex++
+                            stepEntityLayers.cursor++
                         }
                     }
                     12 -> {
-                        (drawingHistory.absoluteMoveLazy.value as AbsoluteMove).decode(footPrint.data)
-                        val moveMutableList = (drawingHistory.absoluteMoveLazy.value as AbsoluteMove).moveElements
+                        drawingHistory.absoluteMove.decode(footPrint.data)
+                        val moveMutableList = drawingHistory.absoluteMove.moveElements
                         for (move in moveMutableList as Iterable<AbsoluteMove.MoveElement>) {
                             val uuid = ClassRoomUtils.bytesToUuid(move.shapeId)
-                            val stepEntityLayers = drawingHistory.drawingData
+                            val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
-                                val step = stepEntityLayers.getLayerStepMap()[uuid] as DrawingStep?
+                                val step = stepEntityLayers.getSteps()[uuid] as DrawingStep?
                                 if (step != null) {
                                     // The layer keeps its width and height; its box is shifted to
                                     // the new origin.
-                                    val x = move.positionX * drawingHistory.drawingWidth
-                                    val y = move.positionY * drawingHistory.drawingHeight
+                                    val x = move.positionX * drawingHistory.drawingViewWidth
+                                    val y = move.positionY * drawingHistory.drawingViewHeight
                                     val layerWidth = step.drawingLayer.width
                                     val layerHeight = step.drawingLayer.height
                                     val left = x.toFloat()
@@ -1135,8 +1135,8 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                                     step.drawingLayer.top = top
                                     step.drawingLayer.right = (x + layerWidth).toFloat()
                                     step.drawingLayer.bottom = (y + layerHeight).toFloat()
-                                    step.drawingLayer.beginX = left
-                                    step.drawingLayer.beginY = top
+                                    step.drawingLayer.originX = left
+                                    step.drawingLayer.originY = top
                                     // A text layer is placed by the last point of its path, so the
                                     // path is reset to a single point at the new corner.
                                     if (step.brush is TextBrush) {
@@ -1153,17 +1153,17 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                         // Rotation is applied only to image shapes (type 4).
                         if (drawingHistory.changeRotate.shapeType.toInt() == 4) {
                             val uuid = ClassRoomUtils.bytesToUuid(drawingHistory.changeRotate.shapeId)
-                            val stepEntityLayers = drawingHistory.drawingData
+                            val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
-                                val step = stepEntityLayers.getLayerStepMap()[uuid] as DrawingStep?
+                                val step = stepEntityLayers.getSteps()[uuid] as DrawingStep?
                                 if (step != null) {
-                                    step.drawingLayer.rotate = drawingHistory.changeRotate.rotate
+                                    step.drawingLayer.rotation = drawingHistory.changeRotate.rotate
                                 }
                             }
                         }
                     }
                     14 -> {
-                        val moveWithBack = drawingHistory.absoluteMoveWithBackLazy.value as AbsoluteMoveWithBack
+                        val moveWithBack = drawingHistory.absoluteMoveWithBack
                         val buffer = ByteBuffer.wrap(footPrint.data)
                         // A message shorter than the 6-byte header leaves moveWithBack untouched.
                         if (buffer.remaining() >= 6) {
@@ -1171,16 +1171,16 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             moveWithBack.version = buffer.get()
                             // Elements here are a 16-byte id plus four doubles, 48 bytes each. The
                             // count is capped to the bytes present, as in the other decoders.
-                            moveWithBack.count = minOf(buffer.int, buffer.remaining() / (16 + 8 * 4))
+                            moveWithBack.shapeCount = minOf(buffer.int, buffer.remaining() / (16 + 8 * 4))
                             moveWithBack.moveElements = ArrayList()
-                            for (i in 0 until moveWithBack.count) {
-                                val element = AbsoluteMoveWithBack.BackMoveElement()
+                            for (i in 0 until moveWithBack.shapeCount) {
+                                val element = AbsoluteMoveWithBack.MoveElement()
                                 element.shapeId = ByteArray(16)
                                 buffer.get(element.shapeId)
                                 element.positionX = buffer.double
                                 element.positionY = buffer.double
-                                element.backPositionX = buffer.double
-                                element.backPositionY = buffer.double
+                                element.prePositionX = buffer.double
+                                element.prePositionY = buffer.double
                                 moveWithBack.moveElements.add(element)
                             }
                             // One trailing byte after the elements is consumed if it is present.
@@ -1203,7 +1203,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
     private fun loadEdbResponse(eeoEdb: EeoEdb?, clear: Boolean, finalUid: Long) {
         if (eeoEdb == null) {
             log.info("loadEeoEdb->onError responseBody.bytes = 0")
-            listeners.onEdbLoadFailed()
+            listeners.notifyLoadEdbError()
             return
         }
         // The state sent after the load is 1 after a clear, or when the current state is neither 1
@@ -1215,7 +1215,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             if (edbSendMessage && disableTouchDraw) {
                 // Flushing pending prints here makes them go out ahead of the clear FootPath.
                 run()
-                listeners.sendFootPath(FootPath.create(1, sendMessagePath, 0, ByteArray(0)))
+                listeners.notifySendDelayMessage(FootPath.create(1, sendMessagePath ?: "", 0, ByteArray(0)))
                 log.info("send drawingView clear")
                 // State 0 goes out before the load state below, with version 30 and the local uid.
                 sendEdbState(0, 30, loginId)
@@ -1226,24 +1226,24 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                 index = 1
         }
 
-        sendEdbState(index, eeoEdb.version, finalUid)
+        sendEdbState(index, eeoEdb.version.toInt(), finalUid)
         this.loadEeoEdbData(eeoEdb)
     }
 
     fun loadEeoEdbData(eeoEdb: EeoEdb) {
-        getDrawingHistory().drawingData = drawingView!!.drawingData
+        getDrawingHistory().stepManager = drawingView!!.drawingData
         val drawingHistory = getDrawingHistory()
-        val items = eeoEdb.getItems()
+        val items = eeoEdb.getHeaders()
         val path = sendMessagePath
         // Callbacks and send path are set only for this load and are cleared after the loop.
-        drawingHistory.callbacks = listeners
-        drawingHistory.sendPath = path
+        drawingHistory.sendListener = listeners
+        drawingHistory.pathId = path ?: ""
         var lastFlushTime = System.currentTimeMillis()
         for (item in items as Iterable<EeoEdbItemHeader>) {
             val now = System.currentTimeMillis()
             // Steps are flushed at least every 200 ms of load time, and once more after the loop.
             if (now - lastFlushTime > 200) {
-                drawingHistory.flushSteps()
+                drawingHistory.sendDrawingMessage()
                 lastFlushTime = now
             }
             val type = item.type.toInt()
@@ -1251,15 +1251,15 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             // their own messages, and any other type is skipped.
             if (type != 0 && type != 1 && type != 2 && type != 6 && type != 7 && type != 8 && type != 10 && type != 9) {
                 if (type == 3) {
-                    val eeoText = item.text
+                    val eeoText = item.eeoText
                     // Each text item gets a fresh random id, shared by its start, drawing and
                     // finish messages.
                     val uuid = UUID.randomUUID()
                     drawingHistory.startDraw.commandId = 0
-                    drawingHistory.startDraw.version = drawingHistory.version
+                    drawingHistory.startDraw.version = drawingHistory.protocolVersion
                     drawingHistory.startDraw.shapeType = item.type.toByte()
                     drawingHistory.startDraw.shapeId = ClassRoomUtils.uuidToBytes(uuid)
-                    drawingHistory.startDraw.userId = drawingHistory.userId
+                    drawingHistory.startDraw.userId = drawingHistory.currentLoginId
                     drawingHistory.startDraw.zValue = item.zValue
                     drawingHistory.startDraw.status = 1
                     val text = DrawText()
@@ -1268,54 +1268,54 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     text.fontSize = eeoText.fontSize
                     text.textColor = eeoText.textColor
                     drawingHistory.startDraw.drawText = text
-                    drawingHistory.appendFootPrint(drawingHistory.startDraw.encode())
+                    drawingHistory.addFootPrint(drawingHistory.startDraw.encode())
                     drawingHistory.handleStartDraw()
                     drawingHistory.drawing.commandId = 1
-                    drawingHistory.drawing.version = drawingHistory.version
+                    drawingHistory.drawing.version = drawingHistory.protocolVersion
                     drawingHistory.drawing.shapeType = item.type.toByte()
                     drawingHistory.drawing.shapeId = ClassRoomUtils.uuidToBytes(uuid)
                     // Tabs become four spaces before the text is stored.
                     val textData = Pattern.compile("\t").matcher(eeoText.textData).replaceAll("    ")
                     drawingHistory.drawing.text = textData
-                    drawingHistory.appendFootPrint(drawingHistory.drawing.encode())
-                    drawingHistory.handleDrawing()
+                    drawingHistory.addFootPrint(drawingHistory.drawing.encode())
+                    drawingHistory.updateShape()
                     drawingHistory.finishDraw.commandId = 2
-                    drawingHistory.finishDraw.version = drawingHistory.version
+                    drawingHistory.finishDraw.version = drawingHistory.protocolVersion
                     drawingHistory.finishDraw.shapeType = item.type.toByte()
                     drawingHistory.finishDraw.uuid = ClassRoomUtils.uuidToBytes(uuid)
-                    drawingHistory.appendFootPrint(drawingHistory.finishDraw.encode())
-                    drawingHistory.handleFinishDraw()
+                    drawingHistory.addFootPrint(drawingHistory.finishDraw.encode())
+                    drawingHistory.finishDrawingStep()
                     continue
                 }
                 // An image gets only start and finish messages; its pixels travel in the start
                 // message.
                 if (type == 4) {
                     val uuid = UUID.randomUUID()
-                    val pixmap = item.pixmap
+                    val pixmap = item.drawPixmap
                     drawingHistory.startDraw.commandId = 0
-                    drawingHistory.startDraw.version = drawingHistory.version
+                    drawingHistory.startDraw.version = drawingHistory.protocolVersion
                     drawingHistory.startDraw.shapeType = item.type.toByte()
                     drawingHistory.startDraw.shapeId = ClassRoomUtils.uuidToBytes(uuid)
-                    drawingHistory.startDraw.userId = drawingHistory.userId
+                    drawingHistory.startDraw.userId = drawingHistory.currentLoginId
                     drawingHistory.startDraw.drawPixmap = pixmap
-                    drawingHistory.startDraw.lockState = item.lockState
-                    drawingHistory.appendFootPrint(drawingHistory.startDraw.encode())
+                    drawingHistory.startDraw.status = item.status
+                    drawingHistory.addFootPrint(drawingHistory.startDraw.encode())
                     drawingHistory.handleStartDraw()
                     drawingHistory.finishDraw.commandId = 2
-                    drawingHistory.finishDraw.version = drawingHistory.version
+                    drawingHistory.finishDraw.version = drawingHistory.protocolVersion
                     drawingHistory.finishDraw.shapeType = item.type.toByte()
                     drawingHistory.finishDraw.uuid = ClassRoomUtils.uuidToBytes(uuid)
-                    drawingHistory.appendFootPrint(drawingHistory.finishDraw.encode())
-                    drawingHistory.handleFinishDraw()
+                    drawingHistory.addFootPrint(drawingHistory.finishDraw.encode())
+                    drawingHistory.finishDrawingStep()
                 }
                 continue
             }
-            drawingHistory.addEdbItem(item)
+            drawingHistory.handleDrawCommand(item)
         }
-        drawingHistory.flushSteps()
-        drawingHistory.callbacks = null
+        drawingHistory.sendDrawingMessage()
+        drawingHistory.sendListener = null
 
-        val drawingData = getDrawingHistory().buildDrawingData()
+        val drawingData = getDrawingHistory().reapplyAllSteps()!!
         log.info("loadEeoEdb -> " + (drawingData.getStepList().size - 1))
         val drawingView = this.drawingView!!
         drawingView.currentDrawingData = drawingData
@@ -1371,12 +1371,12 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         val brushSize = mode.toFloat() * alpha
         val autoThicknessSize = mode.toFloat()
         b.color = color
-        b.updatePaint()
+        b.applyPaint()
         if (mode != -1) {
-            b.size = brushSize
-            b.updatePaint()
+            b.strokeWidth = brushSize
+            b.applyPaint()
         }
-        b.originalSize = autoThicknessSize
+        b.scale = autoThicknessSize
         return b
     }
 
@@ -1392,45 +1392,45 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         entity.commandId = 0
         entity.version = 30
         entity.shapeType = shapeType.toByte()
-        entity.shapeId = ClassRoomUtils.uuidToBytes(step.drawingLayer.layerHierarchy)
+        entity.shapeId = ClassRoomUtils.uuidToBytes(step.drawingLayer.hierarchyId)
         entity.userId = loginId
-        entity.zValue = (step.layerView as View).z.toInt()
+        entity.zValue = (step.handlingLayer as View).z.toInt()
         val layer = step.drawingLayer
-        entity.lockState = layer.lockState
-        entity.rotate = layer.rotate
-        entity.layerScale = layer.layerScale
+        entity.status = layer.lockStatus
+        entity.rotate = layer.rotation
+        entity.scale = layer.scale
         entity.status = 1
         when (shapeType.toInt()) {
             0 -> {
                 val lineMsgEntity = DrawLine()
                 lineMsgEntity.color = brush.color
-                lineMsgEntity.lineWidth = brush.originalSize.toInt()
+                lineMsgEntity.lineWidth = brush.scale.toInt()
                 val points = step.drawingPath.points
                 val point = points[points.size - 1] as DrawingPoint
                 // Only the path's last point is sent, as fractions of width and total height.
                 // Example: (250, 1500) on a 1000 × 3000 board is (0.25, 0.5).
-                lineMsgEntity.pointX = (point.x / drawingViewWidth).toDouble()
-                lineMsgEntity.pointY = (point.y / drawingViewSumHeight).toDouble()
+                lineMsgEntity.pointX = (point.pointX / drawingViewWidth).toDouble()
+                lineMsgEntity.pointY = (point.pointY / drawingViewSumHeight).toDouble()
                 entity.drawLine = lineMsgEntity
             }
             // Rectangle, oval, line and triangle share the DrawCircle payload, stored in drawRect.
             1, 6, 7, 9 -> {
                 val drawCircle = DrawCircle()
-                drawCircle.color = brush.color
-                drawCircle.lineWidth = brush.originalSize.toInt()
+                drawCircle.lineColor = brush.color
+                drawCircle.lineWidth = brush.scale.toInt()
                 val points = step.drawingPath.points
                 val point = points[points.size - 1] as DrawingPoint
-                drawCircle.pointX = (point.x / drawingViewWidth).toDouble()
-                drawCircle.pointY = (point.y / drawingViewSumHeight).toDouble()
+                drawCircle.pointX = (point.pointX / drawingViewWidth).toDouble()
+                drawCircle.pointY = (point.pointY / drawingViewSumHeight).toDouble()
                 entity.drawRect = drawCircle
             }
             10 -> {
                 val points = step.drawingPath.points
                 val point = points[points.size - 1] as DrawingPoint
-                entity.drawBezier = DrawBezier(brush.color, brush.originalSize.toInt(),
-                        (point.x / drawingViewWidth).toDouble(),
-                        (point.y / drawingViewSumHeight).toDouble(),
-                        point.pressure)
+                entity.drawBezier = DrawBezier(brush.color, brush.scale.toInt(),
+                        (point.pointX / drawingViewWidth).toDouble(),
+                        (point.pointY / drawingViewSumHeight).toDouble(),
+                        point.timestamp)
             }
         }
         enqueueFootPrint(FootPrint(30, entity.encode()))
@@ -1441,15 +1441,15 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         drawing.commandId = 1
         drawing.version = 30
         drawing.shapeType = shapeType.toByte()
-        drawing.shapeId = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.layerHierarchy)
+        drawing.shapeId = ClassRoomUtils.uuidToBytes(currentStep.drawingLayer.hierarchyId)
 
         val points = currentStep.drawingPath.points
         val point = points[points.size - 1] as DrawingPoint
-        drawing.pointX = (point.x / drawingViewWidth).toDouble()
-        drawing.pointY = (point.y / drawingViewSumHeight).toDouble()
+        drawing.pointX = (point.pointX / drawingViewWidth).toDouble()
+        drawing.pointY = (point.pointY / drawingViewSumHeight).toDouble()
         // Only the Bezier pen sends pressure.
         if (shapeType.toInt() == 10) {
-            drawing.linePressure = point.pressure
+            drawing.linePressure = point.timestamp
         }
 
         enqueueFootPrint(FootPrint(30, drawing.encode()))
@@ -1498,7 +1498,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     private fun getTextBrush(): TextBrush {
         if (textBrush == null)
-            textBrush = TextBrush.create(ctx)
+            textBrush = TextBrush.createDefault(ctx)
         return textBrush!!
     }
 
@@ -1510,7 +1510,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                 .message(R.string.room_edb_nonsupport)
                 .cancelOnTouchOutside(false)
                 .positiveButton(R.string.cm_black_board_yes) {
-                    listeners.onEdbLoadFailed()
+                    listeners.notifyLoadEdbError()
                 }
 
         unsupportedDialog!!.show()
@@ -1628,7 +1628,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         if (TextUtils.isEmpty(path))
             return
 
-        RoomBasicCompat.runInBackground(Runnable {
+        RoomBasicCompat.async(Runnable {
             parseEdbFile(path, key, clear)
         })
     }
@@ -1641,12 +1641,12 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         // that as a failed load.
         if (data.size != 0 && drawingView != null) {
             eeoEdb = EeoEdb()
-            eeoEdb.parse(ByteBuffer.wrap(data))
+            eeoEdb.decode(ByteBuffer.wrap(data))
         }
 
         val tempEdb = eeoEdb
         val runnable: Runnable
-        if (tempEdb != null && tempEdb.unsupported) {
+        if (tempEdb != null && tempEdb.hasError) {
             runnable = Runnable {
                 showNonSupportDialog()
             }
@@ -1662,7 +1662,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             }
         }
         // Parsing runs in the background and the result is applied on the UI thread.
-        RoomBasicCompat.runOnUiThread(runnable)
+        RoomBasicCompat.runOnUi(runnable)
     }
 
     override fun fling(velocityY: Int) {
@@ -1729,7 +1729,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                 // The down below stops a running fling, and the offset where it stopped is
                 // reported.
                 if (scroller != null && !scroller.isFinished) {
-                    listeners.notifyScrollY(scrollY)
+                    listeners.notifyPagerIndexEnd(scrollY)
                 }
                 // A single-finger down is fed to onTouchEvent so ScrollView can start tracking. It
                 // is not intercepted, so the child can start a stroke.
@@ -1956,96 +1956,96 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             when (footPrint.commandId.toInt()) {
                 0 -> {
                     val entity = StartDraw()
-                    entity.decode(footPrint.data)
-                    val shapeId = ClassRoomUtils.bytesToUuid(entity.shapeId)
+                    entity.decode2(footPrint.data)
+                    val shapeId = ClassRoomUtils.bytesToUuid(entity.shapeId!!)
 
                     when (entity.shapeType.toInt()) {
                         0 -> {
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawLine.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawLine!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getServerPen()
                             // The brush is one shared instance, restyled for every remote stroke.
                             // originalSize keeps the unscaled width. Example: width 4 with scale
                             // 0.5 paints 2 px.
-                            brush.color = entity.drawLine.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawLine.lineWidth.toFloat()
-                            brush.setCanvasSize(view.measuredWidth, view.drawingViewSumHeight)
+                            brush.color = entity.drawLine!!.color
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawLine!!.lineWidth.toFloat()
+                            brush.setBounds(view.measuredWidth.toFloat(), view.drawingViewSumHeight.toFloat())
                             view.drawingView!!.setServerBrush(view.getServerPen())
                             // 服务器消息相对x,y
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawLine.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawLine.pointY, view.drawingViewSumHeight)
-                            view.lockState = entity.drawLine.lock.toInt()
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawLine!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawLine!!.pointY, view.drawingViewSumHeight)
+                            view.lockState = entity.drawLine!!.lock.toInt()
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
                                     view.drawingPointY, view.lockState.toByte(),
                                     0.0,
                                     shapeId,
-                                    entity.lockState,
+                                    entity.status,
                                     entity.rotate,
-                                    entity.layerScale, entity.userId)
+                                    entity.scale, entity.userId)
                         }
                         1 -> {
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawRect.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawRect!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getServerRectangleBrush()
-                            brush.color = entity.drawRect.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawRect.lineWidth.toFloat()
+                            brush.color = entity.drawRect!!.lineColor
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawRect!!.lineWidth.toFloat()
 
                             view.drawingView!!.setServerBrush(view.getServerRectangleBrush())
 
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect.pointY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect!!.pointY, view.drawingViewSumHeight)
 
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
-                                    view.drawingPointY, shapeId, entity.lockState, entity.rotate, entity.layerScale)
+                                    view.drawingPointY, shapeId, entity.status, entity.rotate, entity.scale)
                         }
                         2 -> {
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawRect.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawRect!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getCenterCircleBrush()
-                            brush.color = entity.drawRect.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawRect.lineWidth.toFloat()
+                            brush.color = entity.drawRect!!.lineColor
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawRect!!.lineWidth.toFloat()
 
                             view.drawingView!!.setServerBrush(view.getCenterCircleBrush())
 
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect.pointY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect!!.pointY, view.drawingViewSumHeight)
 
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
-                                    view.drawingPointY, shapeId, entity.lockState, entity.rotate, entity.layerScale)
+                                    view.drawingPointY, shapeId, entity.status, entity.rotate, entity.scale)
                         }
                         3 -> {
                             // 读取文字字号
-                            val serverBrushFontSize = entity.drawText.fontSize * view.textScale * view.drawingViewTextScale
+                            val serverBrushFontSize = entity.drawText!!.fontSize * view.textScale * view.drawingViewTextScale
                             // 统一配置文字样式
                             val brush = view.getTextBrush()
-                            brush.size = serverBrushFontSize
+                            brush.textSize = serverBrushFontSize
                             brush.align = 0
-                            view.getTextBrush().color = entity.drawText.textColor
+                            view.getTextBrush().color = entity.drawText!!.textColor
                             view.getTextBrush().style = 0
-                            view.getTextBrush().originalSize = entity.drawText.fontSize.toFloat()
+                            view.getTextBrush().scale = entity.drawText!!.fontSize.toFloat()
                             view.drawingView!!.setServerBrush(view.getTextBrush())
 
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawText.positionX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawText.positionY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawText!!.positionX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawText!!.positionY, view.drawingViewSumHeight)
 
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
-                                    view.drawingPointY, shapeId, entity.lockState, entity.rotate, entity.layerScale)
+                                    view.drawingPointY, shapeId, entity.status, entity.rotate, entity.scale)
                         }
                         4 -> {
                             // 绘画图片
-                            val photo = entity.drawPixmap
+                            val photo = entity.drawPixmap!!
                             // Size and position are fractions; size is also divided by the
                             // sender's xscale or yscale. Example: scaledWidth 0.5 with xscale 1 on
                             // a 1000-wide board gives 500 px.
@@ -2056,9 +2056,9 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             val positionY = photo.positionY * view.drawingViewSumHeight
                             val drawingView = view.drawingView!!
                             val pixMapData = photo.pixMapData
-                            val lockState = entity.lockState
+                            val lockState = entity.status
                             val rotate = entity.rotate
-                            val layerScale = entity.layerScale
+                            val layerScale = entity.scale
 
                             // Empty pixel data is ignored.
                             if (pixMapData.size > 0) {
@@ -2109,84 +2109,84 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                         }
                         6 -> {
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawRect.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawRect!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getEllipseBrush()
-                            brush.color = entity.drawRect.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawRect.lineWidth.toFloat()
+                            brush.color = entity.drawRect!!.lineColor
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawRect!!.lineWidth.toFloat()
 
                             view.drawingView!!.setServerBrush(view.getEllipseBrush())
 
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect.pointY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect!!.pointY, view.drawingViewSumHeight)
 
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
-                                    view.drawingPointY, shapeId, entity.lockState, entity.rotate, entity.layerScale)
+                                    view.drawingPointY, shapeId, entity.status, entity.rotate, entity.scale)
                         }
                         7 -> {
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawRect.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawRect!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getLineBrush()
-                            brush.color = entity.drawRect.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawRect.lineWidth.toFloat()
+                            brush.color = entity.drawRect!!.lineColor
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawRect!!.lineWidth.toFloat()
 
                             view.drawingView!!.setServerBrush(view.getLineBrush())
 
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect.pointY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect!!.pointY, view.drawingViewSumHeight)
 
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
-                                    view.drawingPointY, shapeId, entity.lockState, entity.rotate, entity.layerScale)
+                                    view.drawingPointY, shapeId, entity.status, entity.rotate, entity.scale)
                         }
                         9 -> {
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawRect.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawRect!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getTriangleBrush()
-                            brush.color = entity.drawRect.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawRect.lineWidth.toFloat()
+                            brush.color = entity.drawRect!!.lineColor
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawRect!!.lineWidth.toFloat()
 
                             view.drawingView!!.setServerBrush(view.getTriangleBrush())
 
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect.pointY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawRect!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawRect!!.pointY, view.drawingViewSumHeight)
 
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
-                                    view.drawingPointY, shapeId, entity.lockState, entity.rotate, entity.layerScale)
+                                    view.drawingPointY, shapeId, entity.status, entity.rotate, entity.scale)
                         }
                         10 -> {
-                            view.log.debug("LINE_BEZIER-> " + entity.drawBezier.toString())
+                            view.log.debug("LINE_BEZIER-> " + entity.drawBezier!!.toString())
                             // 读取笔刷线条宽度
-                            val serverBrushWidth = entity.drawBezier.lineWidth * view.classRoomWidthScale
+                            val serverBrushWidth = entity.drawBezier!!.lineWidth * view.classRoomWidthScale
                             // 统一配置线条样式
                             val brush = view.getBezierBrush()
-                            brush.color = entity.drawBezier.color
-                            brush.updatePaint()
-                            brush.size = serverBrushWidth
-                            brush.updatePaint()
-                            brush.originalSize = entity.drawBezier.lineWidth.toFloat()
-                            brush.setCanvasSize(view.measuredWidth, view.drawingViewSumHeight)
+                            brush.color = entity.drawBezier!!.color
+                            brush.applyPaint()
+                            brush.strokeWidth = serverBrushWidth
+                            brush.applyPaint()
+                            brush.scale = entity.drawBezier!!.lineWidth.toFloat()
+                            brush.setBounds(view.measuredWidth.toFloat(), view.drawingViewSumHeight.toFloat())
                             view.drawingView!!.setServerBrush(view.getBezierBrush())
                             // 服务器消息相对x,y
-                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawBezier.pointX, view.drawingViewWidth)
-                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawBezier.pointY, view.drawingViewSumHeight)
+                            view.drawingPointX = ClassRoomUtils.multiplyToFloat(entity.drawBezier!!.pointX, view.drawingViewWidth)
+                            view.drawingPointY = ClassRoomUtils.scaleToFloat(entity.drawBezier!!.pointY, view.drawingViewSumHeight)
                             view.drawingView!!.serverDrawBegin(view.drawingPointX,
                                     view.drawingPointY, 0,
-                                    entity.drawBezier.pressure,
+                                    entity.drawBezier!!.linePressure,
                                     shapeId,
-                                    entity.lockState,
+                                    entity.status,
                                     entity.rotate,
-                                    entity.layerScale, entity.userId)
+                                    entity.scale, entity.userId)
                         }
                         else -> {
                         }
@@ -2218,7 +2218,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                                 val layer = step.drawingLayer
                                 drawingView.updateLayerFrame(layerView, layer.left, layer.top, layer.width, step.drawingLayer.height)
                             }
-                            val savedStep = drawingView.drawingData.getLayerStepMap()[uuid] as DrawingStep?
+                            val savedStep = drawingView.drawingData.getSteps()[uuid] as DrawingStep?
                             if (savedStep != null) {
                                 savedStep.drawingLayer.text = textStr
                             }
@@ -2312,7 +2312,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     if (drawingView != null) {
                         val uuid = ClassRoomUtils.bytesToUuid(lockOrUnLock.shapeId)
                         val isLocked = lockOrUnLock.isLocked
-                        var step = drawingView.drawingData.getLayerStepMap()[uuid] as DrawingStep?
+                        var step = drawingView.drawingData.getSteps()[uuid] as DrawingStep?
                         val layerView = drawingView.findLayerView(uuid)
                         // When the map lacks the step, the layer view's last drawn step is used.
                         // The lock is applied only if the layer view exists.
@@ -2320,7 +2320,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             step = layerView.drawnSteps[layerView.drawnSteps.size - 1] as DrawingStep
                         }
                         if (step != null && layerView != null) {
-                            step.drawingLayer.lockState = isLocked
+                            step.drawingLayer.lockStatus = isLocked
                         }
                     }
                     view.log.debug(lockOrUnLock.toString())
@@ -2349,7 +2349,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     if (drawingView != null && drawingView.drawingData.canRedo()) {
                         val drawingData = drawingView.drawingData
                         if (drawingData.canRedo()) {
-                            drawingData.currentIndex++
+                            drawingData.cursor++
                         }
                         drawingView.rebuildLayers()
                         drawingView.refreshDrawing()
@@ -2395,14 +2395,14 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             // The layer's first drawn step holds its begin point.
                             val step = layerProtocol!!.drawnSteps[0] as DrawingStep
                             val layer = step.drawingLayer
-                            layer.beginX = x.toFloat()
-                            layer.beginY = y.toFloat()
-                            if (!step.layerState.isMovable()) {
+                            layer.originX = x.toFloat()
+                            layer.originY = y.toFloat()
+                            if (DrawingLayerLockedState.isAllLocked(step.drawingLayer.lockStatus)) {
                                 break
                             }
                             layerView.layoutParams = relativeLayout
                             view.drawingView!!.updateLayerBounds(ClassRoomUtils.bytesToUuid(moveElement.shapeId),
-                                    x.toFloat(), y.toFloat(), right, bottom, true)
+                                    x, y, right, bottom, true)
                         }
                     }
                 }
@@ -2416,13 +2416,13 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                         val drawingView = view.drawingView!!
                         val uuid = ClassRoomUtils.bytesToUuid(changeRotate.shapeId)
                         val rotate = changeRotate.rotate
-                        var step = drawingView.drawingData.getLayerStepMap()[uuid] as DrawingStep?
+                        var step = drawingView.drawingData.getSteps()[uuid] as DrawingStep?
                         val layerView = drawingView.findLayerView(uuid)
                         if (step == null && layerView != null) {
                             step = layerView.drawnSteps[layerView.drawnSteps.size - 1] as DrawingStep
                         }
                         if (step != null && layerView != null) {
-                            step.drawingLayer.rotate = rotate
+                            step.drawingLayer.rotation = rotate
                             if (layerView is DrawingBorderView) {
                                 layerView.refreshWithDrawnSteps()
                             }

@@ -65,6 +65,32 @@ class RoomBasicCompat(val liveRoomController: LiveRoomController,
 
         fun getRoomBasicCompat() = store?.roomBasicCompat
 
+        /**
+         * 教室打开时登记当前教室, 随教室的 lifecycle 销毁而清除
+         */
+        @JvmStatic
+        fun attach(lifecycle: Lifecycle, compat: RoomBasicCompat) {
+            store = RoomBasicCompatStore(lifecycle).also { it.roomBasicCompat = compat }
+        }
+
+        @JvmStatic
+        fun getInstance(): RoomBasicCompat? = store?.roomBasicCompat
+
+        @JvmStatic
+        fun withController(block: (LiveRoomController) -> Unit) {
+            withLiveRoomController(block)
+        }
+
+        /**
+         * 在主线程中取得教室控制器
+         */
+        @JvmStatic
+        fun runOnUi(block: (LiveRoomController) -> Unit) {
+            GlobalScope.launch(Dispatchers.Main) {
+                withLiveRoomController(block)
+            }
+        }
+
         @JvmStatic
         fun async(runnable: Runnable) {
             // GlobalScope is not tied to any lifecycle, so the runnable can still run after the

@@ -336,10 +336,10 @@ public class HttpResponseUtils {
                 stringId = R.string.serverReturnedErrorCode_622;
                 break;
             case 620:
-                // Code 620 has two texts. The _sdk variant is used when BaseActivity.Companion.a()
+                // Code 620 has two texts. The _sdk variant is used when BaseActivity.Companion.isSdk2()
                 // returns true, so the same code can show different messages in different builds
                 // or modes.
-                stringId = BaseActivity.Companion.a() ? R.string.serverReturnedErrorCode_620_sdk : R.string.serverReturnedErrorCode_620;
+                stringId = BaseActivity.Companion.isSdk2() ? R.string.serverReturnedErrorCode_620_sdk : R.string.serverReturnedErrorCode_620;
                 break;
             case 345:
                 stringId = R.string.serverReturnedErrorCode_345;
@@ -646,9 +646,9 @@ public class HttpResponseUtils {
                 stringId = R.string.serverUserReturnedErrorCode_102;
                 break;
             // The case value and the resource suffix differ: 135 shows the _103 text. The _sdk
-            // variant is used when BaseActivity.Companion.a() returns true.
+            // variant is used when BaseActivity.Companion.isSdk2() returns true.
             case 135:
-                stringId = BaseActivity.Companion.a()?R.string.serverUserReturnedErrorCode_103_sdk:R.string.serverUserReturnedErrorCode_103;
+                stringId = BaseActivity.Companion.isSdk2()?R.string.serverUserReturnedErrorCode_103_sdk:R.string.serverUserReturnedErrorCode_103;
                 break;
             // Code 134 shows the _107 text. Keep this pairing in mind when renaming resources, as
             // the suffix does not match the case.

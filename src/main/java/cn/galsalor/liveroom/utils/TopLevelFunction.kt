@@ -25,7 +25,7 @@ fun ClassEntity.isFree() = type == 6
 fun firstAuthBoardMember(): RoomMemberEntity? {
     // Stays null when no member passes the filter below.
     var rst: RoomMemberEntity? = null
-    RoomBasicCompat.withLiveRoomController {
+    RoomBasicCompat.withLiveRoomController { controller -> controller.run {
         val members = roomMembers.filter {
             it.isOnline && it.isAuthBoard &&
                     (it.identity == RoomIdentity.STUDENT.value.toInt() ||
@@ -36,7 +36,7 @@ fun firstAuthBoardMember(): RoomMemberEntity? {
         // Members not yet on stage win. Only when every eligible member is already on stage is the
         // earliest stageTime among all of them picked.
         rst = if (offStageMembers.isNotEmpty()) offStageMembers.minBy { it.stageTime } else members.minBy { it.stageTime }
-    }
+    } }
     return rst
 }
 
@@ -61,7 +61,7 @@ fun showDisabledMsgDialog(context: Context, message: String, onConfirm: (() -> U
  */
 fun isNeedReplaceMemberAuthBoard(): Boolean {
     var rst = false
-    RoomBasicCompat.withLiveRoomController {
+    RoomBasicCompat.withLiveRoomController { controller -> controller.run {
         val members = roomMembers
         val canReplaceOtherMember = { curMember: RoomMemberEntity ->
             curMember.isOnline && curMember.isAuthBoard &&
@@ -71,7 +71,7 @@ fun isNeedReplaceMemberAuthBoard(): Boolean {
         }
         // Strictly more than 15. Exactly 15 eligible members still gives false.
         rst = members.filter(canReplaceOtherMember).size > 15
-    }
+    } }
     return rst
 }
 
@@ -80,7 +80,7 @@ fun isNeedReplaceMemberAuthBoard(): Boolean {
  */
 fun canAutoAuthBoardByMe(): Boolean {
     var rst = false
-    RoomBasicCompat.withLiveRoomController {
+    RoomBasicCompat.withLiveRoomController { controller -> controller.run {
         val curMember = getRoomMember(AccountUtils.getCurrentLoginId())
         if (curMember != null) {
             val identity = RoomIdentity.valueOf(curMember.identity.toByte())
@@ -98,6 +98,6 @@ fun canAutoAuthBoardByMe(): Boolean {
             // A login with no member record in the room cannot operate the board.
             rst = false
         }
-    }
+    } }
     return rst
 }

@@ -22,7 +22,7 @@ class ClassRoomSelectBgColorWindow(ctx: Context, width: Int, height: Int) :
      */
     var onColorSelected: ((Int) -> Unit)? = null
 
-    private val colorList by lazy {
+    val colorList by lazy {
         listOf(
                 Color.parseColor("#202020"),
                 Color.parseColor("#2E3037"),
@@ -48,7 +48,7 @@ class ClassRoomSelectBgColorWindow(ctx: Context, width: Int, height: Int) :
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         adapter = PenColorAdapter(ctx, colorList)
         adapter.setDisplayMode(1)
-        gridView = contentView.findViewById<GridView>(R.id.cm_select_edb_color_gv)
+        gridView = contentView.requireViewById<GridView>(R.id.cm_select_edb_color_gv)
         gridView.adapter = adapter
         // The click position indexes colorList directly, so the adapter must show that list in the
         // same order.

@@ -1,7 +1,7 @@
 package cn.galsalor.liveroom.windows
 
-import app.base.ui.RoomTheme
-import app.base.ui.popup.BasePopupWindow
+import app.classroom.callbacks.ClassRoomSkin
+import app.live.view.AnchoredPopupWindow
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -28,6 +28,7 @@ import cn.galsalor.component.basic.activity.SelectCloudDiskPathActivity
 import cn.galsalor.control.CloudDiskController
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.cloudDiskController
+import cn.galsalor.control.schoolInfo
 import cn.galsalor.http.repository.IProgress
 import cn.galsalor.liveroom.R
 import cn.galsalor.liveroom.base.BaseActivity
@@ -63,9 +64,9 @@ class ClassRoomShareEdbWindow(
         private val drawViewHeight: Int,
         private val showName: String,
         private val callback: (Boolean) -> Unit,
-) : BasePopupWindow(), View.OnClickListener {
+) : AnchoredPopupWindow(), View.OnClickListener {
     private val logger: Logger = LoggerFactory.getLogger(ClassRoomShareEdbWindow::class.java)
-    private var backgroundColor = Color.parseColor(RoomTheme.current.getBackgroundColor())
+    private var backgroundColor = Color.parseColor(ClassRoomSkin.INSTANCE.getBackgroundColor())
     private val margin = 40
     private val textSize = 36f
     /**
@@ -79,7 +80,7 @@ class ClassRoomShareEdbWindow(
     private val tag: String = ClassRoomShareEdbWindow::class.java.simpleName
     private lateinit var closeIv: ImageView
     private lateinit var editPathIv: ImageView
-    private lateinit var showPathTv: TextView
+    lateinit var showPathTv: TextView
     private lateinit var edbOkButton: Button
     private lateinit var cancelButton: Button
     private lateinit var fileNameEdit: EditText
@@ -89,12 +90,12 @@ class ClassRoomShareEdbWindow(
     private lateinit var progressBar: ProgressBar
     private lateinit var uploadNameView: TextView
     private lateinit var uploadProgressView: TextView
-    private var listener: OnUploadEdbListener? = null
+    var uploadListener: OnUploadEdbListener? = null
     private var uploading: Boolean = false
     private var task: Cancelable? = null
 
 
-    private var cloudDiskFolderId: Long
+    var cloudDiskFolderId: Long
 
     interface OnUploadEdbListener {
         fun onUploadError()
@@ -104,7 +105,7 @@ class ClassRoomShareEdbWindow(
     private val jobs = mutableListOf<Job>()
     private val subscriptions = mutableListOf<Subscription?>()
     private val drawingSaveEdbFile by lazy {
-        DrawingSaveEdbFile(ctx, eoDrawingView.drawingView.drawingData, drawViewWidth, drawViewHeight)
+        DrawingSaveEdbFile(ctx, eoDrawingView.drawingView!!.drawingData, drawViewWidth, drawViewHeight)
     }
     private var imageMode: Boolean = false
 
@@ -125,7 +126,7 @@ class ClassRoomShareEdbWindow(
     }
 
     init {
-        val userInfo = AccountUtils.getCurrentUser()?.configInfo
+        val userInfo = AccountUtils.getCurrentUser()?.getConfigInfo()
         cloudDiskFolderId = userInfo?.cloudDiskId ?: 0L
 
         contentView = LayoutInflater.from(ctx).inflate(R.layout.cm_share_edb, null)
@@ -133,7 +134,7 @@ class ClassRoomShareEdbWindow(
         height = dialogHeight
         isFocusable = true
         isOutsideTouchable = true
-        initContentView(contentView)
+        elevate(contentView)
 
         initViews()
 
@@ -191,7 +192,7 @@ class ClassRoomShareEdbWindow(
                 RoomBasicCompat.Companion.getInstance()?.getClassEntity()?.let { classEntity ->
                     ControlFactory.getSchoolController { controller ->
                         controller.schoolInfo(classEntity.sid) { school ->
-                            className = (if (isTemp(classEntity)) "" else "${school?.name}  ${classEntity.className}").trim()
+                            className = (if (classEntity.isTemp()) "" else "${school?.name}  ${classEntity.className}").trim()
                         }
                     }
                 }
@@ -201,7 +202,7 @@ class ClassRoomShareEdbWindow(
                 if (drawingViewPhoto != null) {
                     val width = drawingViewPhoto.width
                     val height = drawingViewPhoto.height
-                    val bitmap = Bitmap.createBitmap(width, height, drawingViewPhoto.config)
+                    val bitmap = Bitmap.createBitmap(width, height, drawingViewPhoto.config!!)
                     val paint = Paint()
                     paint.color = backgroundColor
                     val canvas = Canvas(bitmap)
@@ -232,7 +233,7 @@ class ClassRoomShareEdbWindow(
                     } else {
                         val file = File(filePath)
                         logger.debug("cm_share_edb_ok_bt->")
-                        cloudDiskController { controller ->
+                        cloudDiskController { val controller = this
                             // without a known folder the root folder is fetched first
                             if (cloudDiskFolderId == 0L) {
                                 scope.launch {
@@ -265,7 +266,7 @@ class ClassRoomShareEdbWindow(
                     }
                     file?.let {
                         logger.debug("cm_share_edb_ok_bt->")
-                        cloudDiskController { controller ->
+                        cloudDiskController { val controller = this
                             if (cloudDiskFolderId == 0L) {
                                 scope.launch {
                                     val result = controller.getRootFolderId(AccountUtils.getCurrentLoginId())
@@ -282,7 +283,7 @@ class ClassRoomShareEdbWindow(
                         }
                     }
                 }
-                val job = drawingSaveEdbFile.save(fileName, saveEdbFile)
+                val job = drawingSaveEdbFile.saveEdbFile(fileName, saveEdbFile)
                 // Kept so that stopTasks can cancel the save when the window is dismissed or shown
                 // again.
                 jobs.add(job)
@@ -324,7 +325,7 @@ class ClassRoomShareEdbWindow(
         logger.debug("onUpLoadSuccess->\u4e0a\u4f20\u6210\u529f")
         // Clearing the flag lets the next tap start a new upload.
         uploading = false
-        listener?.onUploadSuccess()
+        uploadListener?.onUploadSuccess()
         callback(true)
         GlobalScope.launch(Dispatchers.Main) {
             uploadProgressView.text = ctx.getString(R.string.upload_success)
@@ -335,7 +336,7 @@ class ClassRoomShareEdbWindow(
         logger.debug("onUpLoadFail->\u4e0a\u4f20\u5931\u8d25$msg")
         uploading = false
         callback(false)
-        listener?.onUploadError()
+        uploadListener?.onUploadError()
         GlobalScope.launch(Dispatchers.Main) {
             uploadProgressView.text = ctx.getString(R.string.upload_failed)
         }
@@ -348,17 +349,17 @@ class ClassRoomShareEdbWindow(
 
     private fun initViews() {
 
-        closeIv = contentView.findViewById(R.id.cm_share_edb_close_iv)
-        editPathIv = contentView.findViewById(R.id.cm_share_edb_edit_path_iv)
-        showPathTv = contentView.findViewById(R.id.cm_share_edb_show_path_tv)
-        edbOkButton = contentView.findViewById(R.id.cm_share_edb_ok_bt)
-        cancelButton = contentView.findViewById(R.id.cm_share_edb_cancel_bt)
-        fileNameEdit = contentView.findViewById(R.id.cm_share_edb_file_name_tv)
-        uploadLayout = contentView.findViewById(R.id.cm_share_edb_upload_rl)
-        operationLayout = contentView.findViewById(R.id.cm_share_edb_operation_rl)
-        progressBar = contentView.findViewById(R.id.cm_share_edb_pgs)
-        uploadNameView = contentView.findViewById(R.id.cm_share_edb_upload_name_tv)
-        uploadProgressView = contentView.findViewById(R.id.cm_share_edb_upload_progress_tv)
+        closeIv = contentView.requireViewById(R.id.cm_share_edb_close_iv)
+        editPathIv = contentView.requireViewById(R.id.cm_share_edb_edit_path_iv)
+        showPathTv = contentView.requireViewById(R.id.cm_share_edb_show_path_tv)
+        edbOkButton = contentView.requireViewById(R.id.cm_share_edb_ok_bt)
+        cancelButton = contentView.requireViewById(R.id.cm_share_edb_cancel_bt)
+        fileNameEdit = contentView.requireViewById(R.id.cm_share_edb_file_name_tv)
+        uploadLayout = contentView.requireViewById(R.id.cm_share_edb_upload_rl)
+        operationLayout = contentView.requireViewById(R.id.cm_share_edb_operation_rl)
+        progressBar = contentView.requireViewById(R.id.cm_share_edb_pgs)
+        uploadNameView = contentView.requireViewById(R.id.cm_share_edb_upload_name_tv)
+        uploadProgressView = contentView.requireViewById(R.id.cm_share_edb_upload_progress_tv)
         closeIv.setOnClickListener(this)
         editPathIv.setOnClickListener(this)
         edbOkButton.setOnClickListener(this)
@@ -425,7 +426,7 @@ class ClassRoomShareEdbWindow(
                                     (ctx as BaseActivity).showSettingDialog(
                                             listOf(Permission.WRITE_EXTERNAL_STORAGE),
                                             ctx.getString(R.string.permission_hint_file_title),
-                                            if (BaseActivity.isSdk()) ctx.getString(R.string.permission_hint_file_msg_sdk, AppUtils.getAppName(ctx)) else ctx.getString(
+                                            if (BaseActivity.isSdk2) ctx.getString(R.string.permission_hint_file_msg_sdk, AppUtils.getAppName(ctx)) else ctx.getString(
                                                     R.string.permission_hint_file_msg
                                             ))
                                 }

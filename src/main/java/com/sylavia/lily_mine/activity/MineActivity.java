@@ -2,6 +2,7 @@ package com.sylavia.lily_mine.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -873,12 +874,20 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         // imageUri and coverPath are replaced here, so the camera file is no longer referenced.
-        imageUri = Uri.fromFile(fileSrc);
-        coverPath = imageUri.getPath();
-        // Lets the crop app read the source Uri and write the output on Android 7.0 and up.
+        // From Android 7.0 a file:// Uri may not leave the app, so the crop output goes through
+        // the same FileProvider as the camera file.
+        coverPath = fileSrc.getPath();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            imageUri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileProvider", fileSrc);
+        } else {
+            imageUri = Uri.fromFile(fileSrc);
+        }
+        // Lets the crop app read the source Uri and write the output on Android 7.0 and up (the
+        // output Uri is granted through the clip data).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imageUri));
         }
         // If no app handles the crop action, the exception is swallowed and no upload follows.
         try {

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import cn.galsalor.liveroom.utils.AntiShake;
 import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.network.RetrofitHelper;
@@ -69,6 +70,8 @@ public abstract class ExerciseTestSupport {
         System.setProperty(LilyHost.PROPERTY, "127.0.0.1:" + BackendServer.port());
         LilyHost.apply();
         InfoManager.clearAll();
+        // the double-tap guard keeps each view id's last tap on the clock, which starts over each test
+        AntiShake.Companion.getMOneClickList().clear();
         RetrofitHelper.getInstance().release();
         userId = login(TOM_PHONE, TOM_PASSWORD);
         // Android's MediaPlayer (prompt voices, question audio) plays any source as 2 s of sound

@@ -77,9 +77,10 @@ public class VideoPlayerRulesTest extends ExerciseTestSupport {
 
     @Test
     public void withdrawnVideo_showsErrorViewWithRetry() {
+        ExerciseProbe.withdrawVideo("ali-hello");
         Intent intent = new Intent(app(), VideoElementActivity.class)
-                .putExtra("elementCourseInfoId", 5302L)
-                .putExtra("studentRecordId", userId * 1000 + 301);
+                .putExtra("elementCourseInfoId", 5101L)
+                .putExtra("studentRecordId", userId * 1000 + 101);
         VideoElementActivity screen = start(VideoElementActivity.class, intent).get();
         VideoView<?> video = screen.findViewById(R.id.video_element_player);
         waitUntil("the player error", () -> {

@@ -102,18 +102,18 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
         currentFolderId = folderPaths.keys.last()
         //更换返回按钮
         if (currentFolderId != topFolderId) {
-            findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_gray_back)
-            findViewById<Toolbar>(R.id.toolbar).titleMarginStart = 0
-            findViewById<Toolbar>(R.id.toolbar).setTitleCenter(
+            requireViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_gray_back)
+            requireViewById<Toolbar>(R.id.toolbar).titleMarginStart = 0
+            requireViewById<Toolbar>(R.id.toolbar).setTitleCenter(
                 (folderPaths[currentFolderId]?.substring(1)) ?: getTypeTitle(
                     type
                 )
             )
         } else {
-            findViewById<Toolbar>(R.id.toolbar).navigationIcon = null
-            findViewById<Toolbar>(R.id.toolbar).titleMarginStart = 0
+            requireViewById<Toolbar>(R.id.toolbar).navigationIcon = null
+            requireViewById<Toolbar>(R.id.toolbar).titleMarginStart = 0
             val title = folderPaths[currentFolderId] ?: getTypeTitle(type)
-            findViewById<Toolbar>(R.id.toolbar).setTitleCenter(title)
+            requireViewById<Toolbar>(R.id.toolbar).setTitleCenter(title)
         }
 
         viewModel.getCloudDiskFolder(currentFolderId)
@@ -157,8 +157,8 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
     private fun updatePathHint(): String {
         var hint = ""
         folderPaths.values.forEach { hint += it }
-        val paint: TextPaint = findViewById<TextView>(R.id.hint).paint
-        var maxWidth = findViewById<TextView>(R.id.hint).width - paint.measureText(
+        val paint: TextPaint = requireViewById<TextView>(R.id.hint).paint
+        var maxWidth = requireViewById<TextView>(R.id.hint).width - paint.measureText(
             getString(
                 R.string.cm_select_cloud_disk_path_new,
                 ""
@@ -174,7 +174,7 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
                 // is too wide, the display becomes "Docs/……/c".
                 val simple = folderPaths.values.first() + folderPaths.values.last()
                 if (paint.measureText(simple) > maxWidth) {
-                    findViewById<TextView>(R.id.hint).ellipsize = TextUtils.TruncateAt.END
+                    requireViewById<TextView>(R.id.hint).ellipsize = TextUtils.TruncateAt.END
                     displayHint = folderPaths.values.first() + "/……" + folderPaths.values.last()
                 } else {
                     val builder = StringBuilder(folderPaths.values.first())
@@ -196,10 +196,10 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
                     displayHint = builder.append(folderPaths.values.last()).toString()
                 }
             } else {
-                findViewById<TextView>(R.id.hint).ellipsize = TextUtils.TruncateAt.MIDDLE
+                requireViewById<TextView>(R.id.hint).ellipsize = TextUtils.TruncateAt.MIDDLE
             }
         }
-        findViewById<TextView>(R.id.hint).text =
+        requireViewById<TextView>(R.id.hint).text =
             getString(R.string.cm_select_cloud_disk_path_new, displayHint)
 
         return hint
@@ -318,16 +318,16 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
 
         shareId = intent?.getStringExtra("shareId") ?: ""
 
-        findViewById<TextView>(R.id.hint).text =
+        requireViewById<TextView>(R.id.hint).text =
             getString(R.string.cm_select_cloud_disk_path_new, "")
 
-        findViewById<Toolbar>(R.id.toolbar).navigationIcon = null
-        findViewById<Toolbar>(R.id.toolbar).setPadding(0, 0, 0, 0)
-        findViewById<Toolbar>(R.id.toolbar).setTitleCenter(getTypeTitle(type))
+        requireViewById<Toolbar>(R.id.toolbar).navigationIcon = null
+        requireViewById<Toolbar>(R.id.toolbar).setPadding(0, 0, 0, 0)
+        requireViewById<Toolbar>(R.id.toolbar).setTitleCenter(getTypeTitle(type))
         // Guards against inflating the cancel menu a second time.
-        if (findViewById<Toolbar>(R.id.toolbar).menu.size() == 0) {
-            findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.cancel_menu)
-            findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener {
+        if (requireViewById<Toolbar>(R.id.toolbar).menu.size() == 0) {
+            requireViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.cancel_menu)
+            requireViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener {
                 if (it.itemId == R.id.cancel) {
                     cancelListener?.onClick(findViewById(R.id.toolbar))
                 }
@@ -335,11 +335,11 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
             }
         }
 
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+        requireViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             selfBackListener?.onClick(findViewById(R.id.toolbar))
         }
-        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv).adapter = folderAdapter
+        requireViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
+        requireViewById<RecyclerView>(R.id.rv).adapter = folderAdapter
 
         // The view model must be assigned before the click listener and observers below can call
         // it.
@@ -354,13 +354,13 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
                 // A back icon appears once at least one folder below the top has been opened.
                 if (folderPaths.size > 1) {
                     //更换返回按钮
-                    findViewById<Toolbar>(R.id.toolbar).run {
+                    requireViewById<Toolbar>(R.id.toolbar).run {
                         setNavigationIcon(R.drawable.ic_gray_back)
                         titleMarginStart = 0
                         setPadding(0, 0, 0, 0)
                     }
                 }
-                findViewById<Toolbar>(R.id.toolbar).setTitleCenter((item.folderName))
+                requireViewById<Toolbar>(R.id.toolbar).setTitleCenter((item.folderName))
                 viewModel.getCloudDiskFolder(item.folderId)
             }
         }
@@ -382,12 +382,12 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.getFolderList().observe(this, Observer {
+        viewModel.folderList.observe(this, Observer {
             if (it != null) {
                 folderAdapter.setList(it)
             }
         })
-        findViewById<TextView>(R.id.create).setOnClickListener {
+        requireViewById<TextView>(R.id.create).setOnClickListener {
             MaterialDialog(this).show {
                 title(R.string.addFolder)
                 // allowEmpty only rejects an empty field, so a name made of spaces is caught by
@@ -404,13 +404,13 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
                 negativeButton(R.string.cancel)
             }
         }
-        findViewById<TextView>(R.id.ok).setOnClickListener {
+        requireViewById<TextView>(R.id.ok).setOnClickListener {
             confirmSelection(false)
         }
 
         if (AppUtils.isMeeting()) {
-            findViewById<RecyclerView>(R.id.rv).setBackgroundColor(Color.WHITE)
-            findViewById<TextView>(R.id.hint).setBackgroundColor(Color.WHITE)
+            requireViewById<RecyclerView>(R.id.rv).setBackgroundColor(Color.WHITE)
+            requireViewById<TextView>(R.id.hint).setBackgroundColor(Color.WHITE)
         }
     }
 

@@ -36,7 +36,7 @@ class SelectCloudDiskPathViewModel(application: Application) : BaseViewModel(app
         // 3：错题
         // 4：试卷
         cloudDiskController {
-            it.getRootFolderId(
+            getRootFolderId(
                 viewModelScope,
                 userId,
                 currentSourceType.cloudTypeCode()
@@ -90,7 +90,7 @@ class SelectCloudDiskPathViewModel(application: Application) : BaseViewModel(app
                 getCloudDiskFolder(parentId)
             } else {
                 // Failures are sent out with their result code.
-                EyeOfGod.getDefault().fire("resultCode" to result.result)
+                EyeOfGod.default.fire("resultCode" to result.result)
             }
         }
     }

@@ -2,15 +2,15 @@ package cn.galsalor.liveroom.drawingview.layer;
 
 import android.content.Context;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import cn.galsalor.common.util.ScreenUtil;
 
 /**
- * 画板中放图层视图的容器。touch 为 false 时图层不接收触摸（交给画板画笔）；
+ * 画板中放图层视图的容器（图层按 RelativeLayout 边距定位）。touch 为 false 时图层不接收触摸（交给画板画笔）；
  * singleTouch 时忽略多指；banTextEdit 时文字图层不可编辑。
  */
-public class DrawingLayerContainer extends FrameLayout {
+public class DrawingLayerContainer extends RelativeLayout {
     /** 选中图层四角拖拽块的边长 */
     public static int handleSize = ScreenUtil.dip2Px(8);
 

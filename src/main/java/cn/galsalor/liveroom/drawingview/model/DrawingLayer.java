@@ -80,6 +80,8 @@ public class DrawingLayer implements Comparable {
     public double rotation;
 
     public UUID uuid = UUID.randomUUID();
+    /** 删除步骤所删的图层 */
+    public UUID targetLayerId;
     public float originX, originY;
 
     public enum LayerType {

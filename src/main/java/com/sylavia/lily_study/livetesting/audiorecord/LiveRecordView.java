@@ -14,7 +14,7 @@ import android.view.View;
 import com.sylavia.lily_base.R;
 
 /**
- * Draws a white oval with the shelves and blue images on it, then reveals the white image from the
+ * Draws a white oval with the shelves and white images on it, then reveals the blue image from the
  * bottom up as progress rises from 0 to 100.
  */
 public class LiveRecordView extends View {
@@ -62,10 +62,10 @@ public class LiveRecordView extends View {
         viewHeight =(int)(viewHeight *scale);
 
         bitmapWhite = BitmapFactory.decodeResource(getResources(),
-                R.drawable.live_radio_blue);
+                R.drawable.live_radio_white);
         bitmapWhite = handleBitmap(bitmapWhite,32*scale,48*scale);
 
-        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_radio_white);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_radio_blue);
         bitmap = handleBitmap(bitmap,32*scale,48*scale);
 
         bitmapBg=BitmapFactory.decodeResource(getResources(), R.drawable.live_radio_shelves);

@@ -54,6 +54,8 @@ public class LessonTableDialog extends DialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 隐藏标题: before the view exists, as the dialog takes it as its content right after
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_lesson_table, container, false);
         initView(view);
         return view;
@@ -61,11 +63,7 @@ public class LessonTableDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // 隐藏标题
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Keep the two window calls above before this line: the base call installs the dialog's
-        // content view, and requestFeature after that throws.
         super.onActivityCreated(savedInstanceState);
 
         // 去除背景

@@ -55,6 +55,8 @@ public class PointNovelVideoNoticeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 隐藏标题: before the view exists, as the dialog takes it as its content right after
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_point_novel_video, container, false);
         initView(view);
         return view;
@@ -62,7 +64,6 @@ public class PointNovelVideoNoticeDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

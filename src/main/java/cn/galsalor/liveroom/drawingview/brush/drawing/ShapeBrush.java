@@ -21,6 +21,8 @@ public abstract class ShapeBrush extends BaseBrush {
     public FillType fillType = FillType.Hollow;
     /** 直线、圆、椭圆：是否画双边；矩形、三角形：是否为擦除用的形状 */
     public boolean doubleBorder;
+    /** 区域按所有点与线宽计算（BaseBrush），否则只按形状的端点/顶点计算 */
+    public boolean useBaseFrame;
 
     public ShapeBrush() {
         super();

@@ -1,0 +1,114 @@
+package cn.galsalor.liveroom;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.galsalor.classin.contextholder.EOContextHolder;
+import cn.galsalor.config.DeployType;
+import cn.galsalor.config.MedusaConfig;
+import cn.galsalor.control.ControlFactory;
+import cn.galsalor.medusa.Medusa;
+import cn.galsalor.medusa.protocol.Header;
+import cn.galsalor.medusa.protocol.SendBody;
+import cn.galsalor.medusa.protocol.SendPack;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import stubs.classroom.ClassroomServer;
+
+/**
+ * Shared steps of the classroom tests: the app's controllers connected and logged in to the
+ * classroom server stand-in, the room intent ClassRoomLaunch.launchClassRoom builds, a second room
+ * member framed by hand, and a wait that runs the main looper.
+ */
+final class ClassRoomTestSupport {
+
+    /** the session of live.json that is open now, and the user it belongs to */
+    static final long SID = 88001, COURSE_ID = 66002, CID = 77002;
+    static final String PHONE = "13800000002";
+
+    private ClassRoomTestSupport() {
+    }
+
+    /** ControlFactory on the stand-in (set up as the SDK's init does): load balance, check-in, login */
+    static long login(Application app, ClassroomServer server) {
+        EOContextHolder.Ext.init(app);
+        ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{server.getHost()},
+                new short[]{(short) server.getBoundAccessPort()}, "http://" + server.getHost(), "test",
+                DeployType.ONLINE, false, true, (byte) 0x1a, (byte) 0x3, (byte) 0xe));
+        ControlFactory.INSTANCE.connect();
+        waitFor("check-in", () -> ControlFactory.getBasicController().isCheckIn());
+        ControlFactory.getAccountController().login(PHONE, (byte) 255, "", (byte) 1);
+        waitFor("login", () -> ControlFactory.getAccountController().isOnlineLogin());
+        return ControlFactory.getAccountController().getCurrentLoginId();
+    }
+
+    /** the extras ClassRoomLaunch.launchClassRoom passes to /room/classroom */
+    static Intent roomIntent(Application app) {
+        return new Intent(app, ClassRoomActivity.class)
+                .putExtra("classroomType", ClassRoomActivity.Type.NORMAL.name())
+                .putExtra("sid", SID)
+                .putExtra("courseId", COURSE_ID)
+                .putExtra("cid", CID)
+                .putExtra("clusterId", 0L)
+                .putExtra("clusterType", (short) 0)
+                .putExtra("alias", "");
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** another room member on the room port, framing by hand */
+    static final class RawRoomClient {
+        private final Socket socket;
+        private final DataInputStream input;
+
+        RawRoomClient(ClassroomServer server) throws IOException {
+            socket = new Socket(server.getHost(), server.getBoundRoomPort());
+            input = new DataInputStream(socket.getInputStream());
+        }
+
+        void send(int command, long uid, SendBody body) throws IOException {
+            Header h = Header.Companion.simpleHeader(command, body.length(), uid, true, 0);
+            socket.getOutputStream().write(Medusa.encodeFrame(new SendPack(h, body), null));
+        }
+
+        /** the next packet with this command; others are skipped */
+        Header next(int command) throws IOException {
+            socket.setSoTimeout(10_000);
+            while (true) {
+                byte[] head = new byte[40];
+                input.readFully(head);
+                Header h = Medusa.decodeHeader(head);
+                byte[] body = new byte[h.getBodyLength() + 1];
+                input.readFully(body);
+                if (h.getCommand() == command) {
+                    return h;
+                }
+            }
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+
+}
