@@ -12,7 +12,7 @@ public final class ClassRoomScaleListener implements GestureViewController.OnSca
     @Override
     public void onScale(float maxScale)
     {
-        ClassRoomActivity.Companion companion = ClassRoomActivity.companion;
+        ClassRoomActivity.Companion companion = ClassRoomActivity.Companion;
         // Stored as the new default; the other callbacks leave it unchanged.
         ClassRoomActivity.defaultScale = maxScale;
     }

@@ -323,7 +323,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
         // "0x0a".
         logger.info("登录失败 uid:${uid} code:0x0${Integer.toHexString(code)}")
         val messageResId = when (code) {
-            android.R.string.copy -> {
+            0x01040001 -> {//客户端版本不支持
                 R.string.unsupported_client_version
             }
             33619972 -> {//账号或密码错误
@@ -347,7 +347,7 @@ class ClassRoomProxyActivity : AppCompatActivity() {
             33619980 -> {//账号未认证
                 R.string.account_valid_non_verify
             }
-            android.R.string.defaultMsisdnAlphaTag -> {
+            0x01040005 -> {//连接复用冲突
                 R.string.connect_reuse_clash
             }
             10 -> {//重复登录

@@ -2,6 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
+import cn.galsalor.protocol.cluster.MemberIdentity
 import cn.galsalor.protocol.cluster.ClusterIdsResponse
 import cn.galsalor.protocol.cluster.ClusterMembersRequest
 import kotlinx.coroutines.Job
@@ -10,7 +11,7 @@ private class AddMembers3Lambda(
     val controller: ClusterController,
     val clusterId: Long,
     val memberType: Short,
-    val memberUids: List<Long>,
+    val memberUids: List<MemberIdentity>,
     val timeoutJob: Job,
     val callback: (ReceivedBody?) -> Unit
 ) : (Medusa.Sender) -> Unit {

@@ -117,7 +117,7 @@ abstract class BaseController: CoroutineScope {
     } 
 
    
-    protected fun logInfo(msg: String){
+    internal fun logInfo(msg: String){
         logger.info(msg)
     } 
     

@@ -1,6 +1,9 @@
 package cn.galsalor.control
 
+import cn.galsalor.storage.database.dao.ClusterDao
 import cn.galsalor.storage.database.dao.MessageDao
+import cn.galsalor.storage.database.entity.cluster.ClusterEntity
+import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
 import cn.galsalor.storage.database.entity.im.IMConversationEntity
 import cn.galsalor.storage.database.entity.im.IMMessageEntity
 
@@ -11,6 +14,8 @@ import cn.galsalor.storage.database.entity.im.IMMessageEntity
 class ChatController : BaseController() {
 
     private val messageDao = MessageDao()
+
+    private val clusterDao = ClusterDao(this::fire)
 
     override fun onInit() {
     }
@@ -29,6 +34,56 @@ class ChatController : BaseController() {
 
     fun updateMessage(entity: IMMessageEntity) {
         messageDao.updateMessage(entity, true)
+    }
+
+    /**
+     * 群资料变化后刷新对应会话的标题、头像与群状态; 没有会话的群跳过
+     */
+    fun refreshClusterConversations(clusters: List<ClusterEntity>) {
+        clusters.forEach { cluster ->
+            updateConversation(cluster.clusterId, cluster.clusterType) {
+                it.title = cluster.displayName
+                it.avatar = cluster.small
+                it.clusterStatus = cluster.status
+                it.msgFlags = cluster.msgFlags
+            }
+        }
+    }
+
+    /**
+     * 成员资料变化后刷新这些成员所在群的会话
+     */
+    fun refreshMemberConversations(members: List<ClusterMemberEntity>) {
+        refreshClusterConversations(members.distinctBy { it.clusterId to it.clusterType }
+                .mapNotNull { clusterDao.getCluster(it.clusterId, it.clusterType) })
+    }
+
+    /**
+     * 修改一个群的会话并保存; 没有该会话时什么都不做
+     */
+    fun updateConversation(clusterId: Long, clusterType: Short, block: (IMConversationEntity) -> Unit) {
+        messageDao.getConversation(clusterId, clusterType)?.let {
+            block(it)
+            messageDao.updateConversation(it)
+        }
+    }
+
+    /**
+     * 群资料已同步
+     */
+    fun syncClusters(clusters: List<ClusterEntity>) = refreshClusterConversations(clusters)
+
+    /**
+     * 群新成员已同步
+     */
+    fun syncClusterMembers(members: List<*>) = refreshMemberConversations(members.filterIsInstance<ClusterMemberEntity>())
+
+    /**
+     * 保存群资料并刷新会话
+     */
+    fun saveClusters(clusters: List<ClusterEntity>) {
+        clusterDao.insertCluster(clusters, true)
+        refreshClusterConversations(clusters)
     }
 
     fun searchConversations(condition: String): List<IMConversationEntity> = messageDao.searchConversations(condition)

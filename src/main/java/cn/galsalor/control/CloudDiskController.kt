@@ -45,7 +45,7 @@ class CloudDiskController : BaseController() {
      * Only the log line in onInit reads this value. It is captured when the controller is
      * constructed, then refreshed in onInit and again in getPublicResource.
      */
-    private var loginId: Long = AccountUtils.getCurrentLoginId()
+    internal var loginId: Long = AccountUtils.getCurrentLoginId()
 
     override fun onInit() {
         // Logging comes before the refresh below, so the message shows the id captured at

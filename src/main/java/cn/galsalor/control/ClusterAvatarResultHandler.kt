@@ -17,7 +17,7 @@ internal class ClusterAvatarResultHandler : (CallbackResult<UserAvatar>) -> Unit
         // Local avatar fields change only when the result carries data. A null avatar leaves the
         // stored cluster as it was.
         result.data?.let { avatar ->
-            controller.clusterDao.updateLocalAvatar(
+            controller.clusterDao.modifyCluster(
                 clusterId,
                 seq,
                 ClusterAvatarApplier(avatar)

@@ -1,10 +1,13 @@
 package cn.galsalor.control
 
+import cn.galsalor.protocol.cluster.MemberOperationRequest
 import cn.galsalor.storage.database.dao.ClusterDao
 import cn.galsalor.storage.database.dao.SnapshotDao
 import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
 import cn.galsalor.utils.AccountUtils
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * 群组控制器: 群组/联系人的同步与操作属于 IM 部分(另一议题), 这里是控制器的生命周期
@@ -12,7 +15,13 @@ import cn.galsalor.utils.AccountUtils
  */
 class ClusterController : BaseController() {
 
-    private val clusterDao = ClusterDao(this::fire)
+    internal val clusterDao = ClusterDao(this::fire)
+
+    /**
+     * 群命令的发送者: 当前登录用户
+     */
+    val loginUid: Long
+        get() = AccountUtils.getCurrentLoginId()
 
     override fun onInit() {
     }
@@ -77,6 +86,26 @@ class ClusterController : BaseController() {
         logInfo("[群组快照] -> 待同步群组:${changed.size}")
         if (changed.isNotEmpty()) clusterDao.insertCluster(changed, false)
     }
+
+    /**
+     * 向服务器取群成员, 回包后读本地库中的成员; 未连接或超时时为空
+     */
+    suspend fun fetchClusterMembers(clusterId: Long, clusterType: Short): List<ClusterMemberEntity> =
+            suspendCancellableCoroutine { continuation ->
+                val callback: (List<ClusterMemberEntity>) -> Unit = { if (continuation.isActive) continuation.resume(it) }
+                val timeoutJob = timeout(timeoutMillis, GetRemoteClusterMembersTimeoutCallback().also {
+                    it.controller = this
+                    it.callback = callback
+                })
+                basicFuture(GetRemoteClusterMembersCallback().also {
+                    it.controller = this
+                    it.request = MemberOperationRequest(clusterId, clusterType, 0, LongArray(0))
+                    it.timeoutJob = timeoutJob
+                    it.callback = callback
+                    it.groupId = clusterId
+                    it.memberType = clusterType
+                })
+            }
 
     /**
      * 按名称搜索群

@@ -2,6 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
+import cn.galsalor.protocol.cluster.MemberIdentity
 import cn.galsalor.protocol.cluster.ClusterCreateBody
 import cn.galsalor.protocol.cluster.ClusterStateResult
 import kotlinx.coroutines.Job
@@ -10,7 +11,7 @@ private class CreateCluster3Lambda(
     val controller: ClusterController,
     val type: Byte,
     val name: String,
-    val memberUids: List<Long>,
+    val memberUids: List<MemberIdentity>,
     val timeoutJob: Job,
     val callback: (ReceivedBody?) -> Unit
 ) :

@@ -5,7 +5,6 @@ import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.cluster.DelFriendRequestBody
 import cn.galsalor.protocol.cluster.UidListResultBody
 import kotlinx.coroutines.Job
-import okhttp3.internal.and
 
 private class DelFriendRequestLambda2(
     val controller: ClusterController,
@@ -22,8 +21,8 @@ private class DelFriendRequestLambda2(
                 if (it.isSuccess(it.resultCode) && it.uids.isNotEmpty()) {
                     // Bit 0 of flag picks the type: set gives 2, clear gives 1, e.g. flag 3 -> 2,
                     // flag 2 -> 1.
-                    val type = if (it.flag and 1 == 1) 2 else 1
-                    controller.clusterDao.delFriendRequests(type, *it.uids.toLongArray())
+                    val type = if (it.flag.toInt() and 1 == 1) 2 else 1
+                    controller.clusterDao.delFriendRequest(type, it.uids.toLongArray())
                 }
                 timeoutJob.cancel()
                 // The callback runs after the local deletion, so it sees the updated store.

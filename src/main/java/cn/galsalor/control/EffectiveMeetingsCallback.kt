@@ -8,7 +8,7 @@ private class EffectiveMeetingsCallback : (SchoolController) -> Unit {
    */
   lateinit var callback: (List<ClassEntity>) -> Unit
   override fun invoke(it: SchoolController) {
-    it.effectiveMeetings(callback)
+    callback(it.effectiveMeetings())
   }
 
 }

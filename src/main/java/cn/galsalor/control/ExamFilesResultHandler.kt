@@ -15,12 +15,12 @@ class ExamFilesResultHandler(cor: CoroutineScope, schoolUid: Long, teacherId: Lo
         // Null data or lists give empty results and total 0, while the original code and message
         // are kept.
         val folders = result.data?.subFolders?.map {
-            CloudFolder(it.subfolderId, it.folderName, it.hasSubfolders, updateTime = it.addTime)
+            CloudFolder(it.subfolderId, it.folderName, it.hasSubfolders, upTime = it.addTime)
         } ?: emptyList()
         val files = result.data?.examTopics?.map {
-            // topicType is carried in originalId, and fileKind 3 tags these entries.
-            CloudFile(it.topicId, it.topicName, "", updateTime = it.upTime, fileKind = 3,
-                originalId = it.topicType)
+            // topicType keeps the topic type, and resourceType 3 tags these entries.
+            CloudFile(it.topicId, it.topicName, "", upTime = it.upTime, resourceType = 3,
+                topicType = it.topicType)
         } ?: emptyList()
         callback(CallbackResult(result.result, result.msg, CloudFileListResult(folders, files, result.data?.totalNum ?: 0)))
     }

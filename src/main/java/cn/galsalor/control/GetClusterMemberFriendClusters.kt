@@ -1,9 +1,11 @@
 package cn.galsalor.control
 
+import cn.galsalor.storage.database.entity.cluster.ClusterEntity
+
 /**
  * Keeps only member uids for which isClusterHidden returns true.
  */
-internal suspend fun ClusterController.getClusterMemberFriendClusters(groupId: Long, memberType: Short): List<ClusterFriendClusterEntity> {
+internal suspend fun ClusterController.getClusterMemberFriendClusters(groupId: Long, memberType: Short): List<ClusterEntity> {
     val uids = fetchClusterMembers(groupId, memberType).map {
         it.memberUid
     }.filter {

@@ -14,6 +14,6 @@ private class GetMeetingOnlineCountInfoCallback : (SchoolController) -> Unit {
   lateinit var callback: (OnlineCountInfo?) -> Unit
 
   override fun invoke(it: SchoolController) {
-    it.getClassOnlineCountInfo(firstId, secondId, thirdId, callback)
+    callback(it.getClassOnlineCountInfo(firstId, secondId, thirdId))
   }
 }

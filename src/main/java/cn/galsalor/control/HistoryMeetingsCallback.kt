@@ -8,6 +8,6 @@ private class HistoryMeetingsCallback : (SchoolController) -> Unit {
   lateinit var callback: (List<ClassEntity>) -> Unit
   override fun invoke(it: SchoolController) {
     // anchorCid and limit default to 0 and are passed unchanged.
-    it.historyMeetings(anchorCid, limit, callback)
+    callback(it.historyMeetings(anchorCid, limit))
   }
 }

@@ -14,13 +14,13 @@ class PaperFilesResultHandler(cor: CoroutineScope, teacherId: Long, folderId: Lo
 
     override fun invoke(result: CallbackResult<PrAllFilesList>) {
         val folders = result.data?.subFolders?.map {
-            CloudFolder(it.subfolderId, it.folderName, it.hasSubfolders, updateTime = it.upTime)
+            CloudFolder(it.subfolderId, it.folderName, it.hasSubfolders, upTime = it.upTime)
         } ?: emptyList()
         val files = result.data?.examPapers?.map {
-            // fileKind comes from the constructor's type rather than a constant, so one handler
-            // serves several paper listings; prId becomes the file key and paperId goes in id.
-            CloudFile(it.prId, it.paperName, "", updateTime = it.upTime, fileKind = type,
-                questionAmount = it.topicAmount, id = it.paperId)
+            // resourceType comes from the constructor's type rather than a constant, so one handler
+            // serves several paper listings; prId becomes the file key and paperId goes in paperId.
+            CloudFile(it.prId, it.paperName, "", upTime = it.upTime, resourceType = type,
+                topicAmount = it.topicAmount, paperId = it.paperId)
         } ?: emptyList()
         callback(CallbackResult(result.result, result.msg, CloudFileListResult(folders, files, result.data?.totalNum ?: 0)))
     }

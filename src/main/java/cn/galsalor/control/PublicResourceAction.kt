@@ -1,6 +1,7 @@
 package cn.galsalor.control
 
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.entity.CloudFileListResult
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,15 +17,15 @@ class PublicResourceAction(private val controller: CloudDiskController,
     suspend fun load() {
         val result = withContext(Dispatchers.IO) {
             val school = controller.getPublicResourceSchoolUid(controller.loginId, backContry)
-            if (!school.isSuccess()) return@withContext CallbackResult<DiskFileList>(school.result, school.msg)
+            if (!school.isSuccess) return@withContext CallbackResult<CloudFileListResult>(school.result, school.msg)
             // data!! assumes a successful result always carries data.
             val folder = controller.getRootFolderId(school.data!!.schoolUid)
-            if (!folder.isSuccess()) return@withContext CallbackResult<DiskFileList>(folder.result, folder.msg)
+            if (!folder.isSuccess) return@withContext CallbackResult<CloudFileListResult>(folder.result, folder.msg)
             controller.getFileList(school.data!!.schoolUid, folder.data!!.folderId)
         }
         // Runs after withContext returns, so the callback is on the caller's dispatcher; failures
         // carry no data.
-        callback(if (result.isSuccess()) CallbackResult(result.result, result.msg, result.data!!) else
+        callback(if (result.isSuccess) CallbackResult(result.result, result.msg, result.data!!) else
             CallbackResult(result.result, result.msg)
         )
     }

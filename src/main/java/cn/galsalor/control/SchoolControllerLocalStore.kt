@@ -2,6 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.entity.OnlineCountInfo
 import cn.galsalor.storage.database.ObjectBox
+import cn.galsalor.storage.database.dao.ClassMemberListByUidQuery
 import cn.galsalor.storage.database.dao.ClassMembersQuery
 import cn.galsalor.storage.database.dao.SnapshotDao
 import cn.galsalor.storage.database.dao.EffectiveMeetingsQuery
@@ -73,6 +74,13 @@ fun SchoolController.startSyncSnapshot() {
  */
 fun SchoolController.classMembers(sid: Long, courseId: Long, cid: Long, identity: Byte): List<ClassMemberEntity> =
         ObjectBox.classMemberBoxLocal.use(ClassMembersQuery(sid, courseId, cid, identity)).orEmpty()
+
+/**
+ * 修改该成员在课程(cid 为课程 id)各课节中的记录并保存
+ */
+fun SchoolController.updateClassMembers(cid: Long, memberUid: Long, block: (ClassMemberEntity) -> Unit) {
+    ObjectBox.classMemberBoxLocal.use { box -> box.put(ClassMemberListByUidQuery(cid, memberUid)(box).onEach(block)) }
+}
 
 /**
  * 有效(未结束)的会议, 按开始时间排序

@@ -17,16 +17,16 @@ private class UpdateClusterNoticeRequest(
         // 50724883: protocol type of the cluster notice update
         it.send(
             50724883,
-            ClusterController.getLoginUid(controller),
+            controller.loginUid,
             body = NoticeSendBody(groupId, flags, notice)
         ) {
             // Only a ClusterInfoResponse5 counts, and only while timeoutJob is still active; after
             // it completes or is cancelled, a late reply is dropped unreported.
             if (it is ClusterInfoResponse5 && timeoutJob.isActive) {
-                controller.logInfo("<= 修改群公告 ${it.getResultCode()}")
+                controller.logInfo("<= 修改群公告 ${it.resultCode}")
                 // Cancelled before the callback so the timeout cannot report as well.
                 timeoutJob.cancel()
-                callback(it.getResultCode())
+                callback(it.resultCode)
             }
         }
     }

@@ -17,7 +17,7 @@ private class UpdateClusterStateRequest(
         // 50724869: protocol type of the cluster state update
         it.send(
             50724869,
-            ClusterController.getLoginUid(controller),
+            controller.loginUid,
             body = StatusSendBody(groupId, flags, enabled),
         ) {
             // Only a ClusterInfoResultBody counts, and only while timeoutJob is still active;
@@ -25,8 +25,8 @@ private class UpdateClusterStateRequest(
             if (it is ClusterInfoResultBody && timeoutJob.isActive) {
                 // Cancelled before logging and the callback so the timeout cannot report as well.
                 timeoutJob.cancel()
-                controller.logInfo("<= 更新群状态 code:${it.getResultCode()}")
-                callback(it.getResultCode())
+                controller.logInfo("<= 更新群状态 code:${it.resultCode}")
+                callback(it.resultCode)
             }
         }
     }

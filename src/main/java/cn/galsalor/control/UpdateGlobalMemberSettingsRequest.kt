@@ -15,13 +15,13 @@ private class UpdateGlobalMemberSettingsRequest(
         // 50724933: protocol type of the global member settings update
         it.send(
             50724933,
-            ClusterController.getLoginUid(controller),
+            controller.loginUid,
             body = request
         ) {
             // Only an OperationResultBody counts, and only while timeoutJob is still active; a
             // late reply is dropped.
             if (it is OperationResultBody && timeoutJob.isActive) {
-                controller.logInfo("<= 修改全局群成员 ${it.getResultCode()}")
+                controller.logInfo("<= 修改全局群成员 ${it.resultCode}")
                 timeoutJob.cancel()
                 // Hands over the whole body rather than just its result code.
                 callback(it)

@@ -14,7 +14,7 @@ private class UpdateMemberClusterCardRequest(
         // 50724902: protocol type of the member cluster card update
         it.send(
             50724902,
-            ClusterController.getLoginUid(controller),
+            controller.loginUid,
             body = request
         )
     }

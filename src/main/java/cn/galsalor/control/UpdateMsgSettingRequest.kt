@@ -14,7 +14,7 @@ private class UpdateMsgSettingRequest(
         // 50724910: protocol type of the message setting update
         it.send(
             50724910,
-            ClusterController.getLoginUid(controller),
+            controller.loginUid,
             body = request
         )
     }

@@ -5,6 +5,6 @@ import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 private class UpdateReadCursorAction(private val msgId: Long) : (ClusterEntity) -> Unit {
     override fun invoke(it: ClusterEntity) {
         // Overwrites the cursor unconditionally, even with an older msgId.
-        it.setReadCursorMsgID(msgId)
+        it.readCursorMsgID = msgId
     }
 }

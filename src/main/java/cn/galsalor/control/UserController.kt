@@ -3,7 +3,9 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.packet.UserIdRequest
+import cn.galsalor.storage.database.dao.LocalContactDao
 import cn.galsalor.storage.database.dao.UserDao
+import cn.galsalor.storage.database.entity.user.LocalContactEntity
 import cn.galsalor.storage.database.entity.user.UserConfigEntity
 import cn.galsalor.storage.database.entity.user.UserGeneralEntity
 import cn.galsalor.storage.database.entity.user.UserGeneralTaskEntity
@@ -25,6 +27,8 @@ class UserController : BaseController() {
     private val users = ConcurrentHashMap<Long, UserGeneralEntity>()
 
     private val userDao = UserDao(this::fire)
+
+    private val localContactDao = LocalContactDao()
 
     override fun onInit() {
     }
@@ -48,6 +52,13 @@ class UserController : BaseController() {
     fun syncUserInfo(uids: LongArray) {
         userDao.saveUserTasks(uids.distinct().mapTo(mutableListOf()) { UserGeneralTaskEntity(0L, it, -1L, 0) })
     }
+
+    /**
+     * 通讯录中绑定该用户的联系人
+     */
+    fun getContactInfoWithUid(uid: Long): List<LocalContactEntity>? = localContactDao.getContactInfoWithUid(uid)
+
+    fun insertContactsInfo(contacts: List<LocalContactEntity>) = localContactDao.insertContactsInfo(contacts)
 
     /**
      * 用户隐私设置; 无回包时为 null

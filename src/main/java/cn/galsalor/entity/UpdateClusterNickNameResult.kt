@@ -44,6 +44,6 @@ data class UpdateClusterNickNameResult(
     private constructor(parcel: Parcel) : this(
             parcel.readLong(),
             parcel.readString()!!,
-            ErrorInfo.createFromParcel(parcel))
+            ErrorInfo.CREATOR.createFromParcel(parcel))
 
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.liveroom.base.BaseActivity
@@ -51,6 +50,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
         /** ClassRoomLaunch.exitClassRoom 发来的退出教室 */
         const val ACTION_OPT_OUT_ROOM = "opt-out-room"
+
+        /** 教室画面当前的缩放(ClassRoomScaleListener 写入, 拖动时按它换算位移) */
+        @JvmField
+        var defaultScale = 1f
 
         /**
          * 发送退出教室广播
@@ -109,29 +112,16 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****已发送退出教室*/
     var hasQuitRoom = false
 
-    /****退出时不进入评价, 直接发出退出广播*/
-    var quitDirectly = false
-
-    var isInClass = false
-
     @JvmField
     var micOn = false
 
     @JvmField
     var audioRouteChanged = false
 
-    /****当前用户是否有画板权限*/
-    var currentUserHasPermission = false
-
     /****默认自动上台*/
     var isPermitted = false
 
     var edbFilePath: String? = null
-
-    /**
-     * 屏幕尺寸: 宽, 高, 摄像头区域上边距, 摄像头区域高度
-     */
-    var screenSize = IntArray(4)
 
     var classInRoom: RelativeLayout? = null
     var classInRoomStateRl: RelativeLayout? = null
@@ -156,7 +146,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         super.onNewIntent(intent)
         if (intent?.action == ACTION_OPT_OUT_ROOM) {
             logger.info("#quitClassRoom#opt-out-room")
-            quitDirectly = true
             quitClassRoom(1)
         }
     }
@@ -177,11 +166,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         alias = extras.getStringExtra("alias") ?: ""
         edbFilePath = extras.getStringExtra("edbFilePath")
         logger.info(ClassRoomActivityInitAttrLambda2(this))
-        val width = ScreenUtil.getScreenWidth()
-        val height = ScreenUtil.getScreenHeight()
-        // 摄像头区域: 1280 宽的设计稿中高 100
-        val camHeight = (width * 100f / 1280f).toInt()
-        screenSize = intArrayOf(width, height, 0, camHeight)
     }
 
     /**
@@ -203,7 +187,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun refreshRoom() {
         inRoom = false
         hasQuitRoom = false
-        currentUserHasPermission = false
         waterMarkLayer?.clearWatermark()
     }
 
@@ -213,6 +196,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun enterRoom(isFirst: Boolean) {
         logger.info("enterRoom isFirst = $isFirst cid = $classId")
         val controller = roomBasicCompat?.liveRoomController ?: return
+        // 摄像头与麦克风不在教室中打开: 不带设备进入
         val equipments = 0L
         lifecycleScope.launch {
             controller.enterRoom(schoolId, courseId, classId, alias, equipments)
@@ -238,7 +222,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 logger.error("#quitClassRoom#进入教室失败 code = $code")
                 if (!isFinished()) {
                     showFinishMessage(getString(R.string.net_work_error))
-                    quitDirectly = true
                     quitClassRoom(6)
                 }
             }
@@ -275,20 +258,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 设置当前用户的画板权限
-     */
-    fun setCurrentUserDoYouHavePermission(permission: Boolean) {
-        currentUserHasPermission = permission
-    }
-
-    /**
-     * 上报设备自检信息
-     */
-    fun reportDeviceAutoCheckInfo(type: Int, extra: String?) {
-        logger.info("reportDeviceAutoCheckInfo type = $type $extra")
-    }
-
-    /**
      * 自动上台的标志位是否开启
      */
     fun resolveAutoOnStageValue(flags: Long): Boolean {
@@ -308,7 +277,12 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             }
         }
         sendExitRoomBroadcast(this, reason.toInt())
-        finish()
+        // 麦克风关闭后 100ms 结束教室
+        if (!micOn) {
+            classInRoomStateRl?.postDelayed({
+                finish()
+            }, 100)
+        }
     }
 
     override fun onDestroy() {

@@ -92,9 +92,9 @@ class QuitClassRoomRunnable(
                                         EvaluateActivity.start(
                                             activity,
                                             activity.roomIdentity.value,
-                                            activity.schoolId,
-                                            activity.courseId,
                                             activity.classId,
+                                            activity.courseId,
+                                            activity.schoolId,
                                             quitReason
                                         )
                                     }
@@ -109,9 +109,9 @@ class QuitClassRoomRunnable(
                                     EvaluateActivity.start(
                                         activity,
                                         activity.roomIdentity.value,
-                                        activity.schoolId,
-                                        activity.courseId,
                                         activity.classId,
+                                        activity.courseId,
+                                        activity.schoolId,
                                         0
                                     )
                                 }

@@ -29,6 +29,16 @@ import cn.galsalor.protocol.basic.UnBindDeviceTokenReceived
 import cn.galsalor.protocol.basic.UploadImageNotify
 import cn.galsalor.protocol.basic.UploadImageReceived
 import cn.galsalor.protocol.basic.UserDisturbReceived
+import cn.galsalor.protocol.cluster.OperationResultBody
+import cn.galsalor.protocol.cluster.UidListResultBody
+import cn.galsalor.protocol.cluster.ClusterInfoReplyBody
+import cn.galsalor.protocol.cluster.ClusterInfoResultBody
+import cn.galsalor.protocol.cluster.ClusterInfoResponse5
+import cn.galsalor.protocol.cluster.ClusterInfoResult
+import cn.galsalor.protocol.cluster.ClusterInfoResponse3
+import cn.galsalor.protocol.cluster.ClusterInfoBody
+import cn.galsalor.protocol.cluster.ClusterMemberListBody2
+import cn.galsalor.protocol.cluster.GroupStateBody
 import cn.galsalor.protocol.cluster.ClusterCreateAckBody
 import cn.galsalor.protocol.cluster.ClusterIdsResponse
 import cn.galsalor.protocol.cluster.ClusterIgnoredResponse
@@ -166,7 +176,8 @@ import cn.galsalor.protocol.snapshot.CourseSnapV2Response
 /*
  * 命令号 -> 回包/通知包体 的解析表, 由 ProtocolBinder.registerDecoders 登记.
  * 命令号与包体的原始对应已丢失, 由客户端在这里一次性选定: 接入/登录/学校/教室流程所用的命令见各控制器的
- * CMD_* 常量(教室服务器替身按此应答); 其余命令按号段依次对应到同一模块的包体(号多于包体时循环).
+ * CMD_* 常量(教室服务器替身按此应答); 群组命令的回包按 control 中各发送者等待的包体对应;
+ * 其余命令按号段依次对应到同一模块的包体(号多于包体时循环).
  */
 
 /** 0x01030009 */
@@ -306,31 +317,31 @@ val bindDecoder68: () -> ReceivedBody = { MemberUidsResponse() }
 /** 0x03030001 */
 val bindDecoder69: () -> ReceivedBody = { CourseAndSchoolSnapResponse() }
 /** 0x03060005 */
-val bindDecoder70: () -> ReceivedBody = { CourseSnapV2Response() }
+val bindDecoder70: () -> ReceivedBody = { ClusterInfoResultBody() }
 /** 0x03060390 */
-val bindDecoder71: () -> ReceivedBody = { ClusterCreateAckBody() }
+val bindDecoder71: () -> ReceivedBody = { ClusterStateResult() }
 /** 0x0306000D */
-val bindDecoder72: () -> ReceivedBody = { ClusterIdsResponse() }
+val bindDecoder72: () -> ReceivedBody = { ClusterInfoResult() }
 /** 0x03060009 */
 val bindDecoder73: () -> ReceivedBody = { ClusterIgnoredResponse() }
 /** 0x03060011 */
 val bindDecoder74: () -> ReceivedBody = { ClusterInfoResponse2() }
 /** 0x03060013 */
-val bindDecoder75: () -> ReceivedBody = { ClusterMemberListResponse() }
+val bindDecoder75: () -> ReceivedBody = { ClusterInfoResponse5() }
 /** 0x03060015 */
-val bindDecoder76: () -> ReceivedBody = { ClusterMemberResponse() }
+val bindDecoder76: () -> ReceivedBody = { ClusterInfoResponse3() }
 /** 0x03060030 */
-val bindDecoder77: () -> ReceivedBody = { ClusterMessageNotice() }
+val bindDecoder77: () -> ReceivedBody = { ClusterInfoBody() }
 /** 0x03060017 */
 val bindDecoder78: () -> ReceivedBody = { ClusterOperationNotice() }
 /** 0x03060019 */
-val bindDecoder79: () -> ReceivedBody = { ClusterOperationResponse() }
+val bindDecoder79: () -> ReceivedBody = { ClusterIdsResponse() }
 /** 0x0306001B */
-val bindDecoder80: () -> ReceivedBody = { ClusterOperationResult() }
+val bindDecoder80: () -> ReceivedBody = { GroupStateBody() }
 /** 0x0306001E */
 val bindDecoder81: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03060002 */
-val bindDecoder82: () -> ReceivedBody = { ClusterSnapshotResponse() }
+val bindDecoder82: () -> ReceivedBody = { ClusterInfoReplyBody() }
 /** 0x030603C0 */
 val bindDecoder83: () -> ReceivedBody = { ClusterSourceResponse() }
 /** 0x030603C1 */
@@ -342,7 +353,7 @@ val bindDecoder86: () -> ReceivedBody = { EnrollmentApplyListResponse() }
 /** 0x03060003 */
 val bindDecoder87: () -> ReceivedBody = { IdListResponse() }
 /** 0x03060004 */
-val bindDecoder88: () -> ReceivedBody = { MemberEntriesResponse() }
+val bindDecoder88: () -> ReceivedBody = { ClusterMemberListBody2() }
 /** 0x030603C5 */
 val bindDecoder89: () -> ReceivedBody = { MemberInfoResponse() }
 /** 0x03060006 */
@@ -386,7 +397,7 @@ val bindDecoder108: () -> ReceivedBody = { ClusterTextMessage() }
 /** 0x0306003E */
 val bindDecoder109: () -> ReceivedBody = { EnrollmentApplyListResponse() }
 /** 0x03060045 */
-val bindDecoder110: () -> ReceivedBody = { IdListResponse() }
+val bindDecoder110: () -> ReceivedBody = { OperationResultBody() }
 /** 0x03060046 */
 val bindDecoder111: () -> ReceivedBody = { MemberEntriesResponse() }
 /** 0x03060049 */
@@ -402,9 +413,9 @@ val bindDecoder116: () -> ReceivedBody = { CourseSnapV2Response() }
 /** 0x0303000D */
 val bindDecoder117: () -> ReceivedBody = { ClusterCreateAckBody() }
 /** 0x0303000E */
-val bindDecoder118: () -> ReceivedBody = { ClusterIdsResponse() }
+val bindDecoder118: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03030016 */
-val bindDecoder119: () -> ReceivedBody = { ClusterIgnoredResponse() }
+val bindDecoder119: () -> ReceivedBody = { UidListResultBody() }
 /** 0x03030011 */
 val bindDecoder120: () -> ReceivedBody = { ClusterInfoResponse2() }
 /** 0x03030012 */

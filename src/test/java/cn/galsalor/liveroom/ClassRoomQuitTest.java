@@ -6,7 +6,6 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -77,7 +76,7 @@ public class ClassRoomQuitTest {
             waitFor("the second exit broadcast", () -> reasons.size() == 2);
             assertEquals(uid, other.next(0x04060095).getSource());
             assertFalse(second.get().getRoomBasicCompat().getLiveRoomController().isInRoom());
-            assertTrue(second.get().isFinishing());
+            waitFor("the screen finishing again", () -> second.get().isFinishing());
             other.close();
         } finally {
             server.stop();

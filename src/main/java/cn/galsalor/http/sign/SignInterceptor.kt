@@ -4,7 +4,7 @@ import android.os.Build
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.utils.AccountUtils
 import cn.galsalor.utils.AppUtils
-import cn.galsalor.utils.MD5
+import cn.galsalor.common.util.MD5
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
@@ -21,7 +21,7 @@ class SignInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var req = chain.request()
-        val appVersion = AppUtils.getVersionName(ControlFactory.basicController.application)
+        val appVersion = AppUtils.getVersionName(ControlFactory.mBasicController.application)
         val reqBody = req.body
         when (reqBody) {
             is FormBody -> {
@@ -29,7 +29,7 @@ class SignInterceptor : Interceptor {
                 for (i in 0 until reqBody.size) {
                     builder.addEncoded(reqBody.encodedName(i), reqBody.encodedValue(i))
                 }
-                val timestamp = (ControlFactory.basicController.currentNetworkTime / 1000).toInt()
+                val timestamp = (ControlFactory.mBasicController.currentNetworkTime / 1000).toInt()
                 when (reqBody.encodedName(0)) {
                     "SID" -> {
                         val safeKey = buildSafeKey(timestamp, reqBody.encodedValue(0))
@@ -51,7 +51,7 @@ class SignInterceptor : Interceptor {
                         .addEncoded("os_brand", Build.BRAND)
                         .addEncoded("os_model", Build.MODEL)
                         .addEncoded("os_release", "android ${Build.VERSION.RELEASE}")
-                        .addEncoded("login_uid", "${AccountUtils.localLoginId}")
+                        .addEncoded("login_uid", "${AccountUtils.getLocalLoginId()}")
                         .build()
                 req = req.newBuilder().post(formBody).build()
             }
@@ -62,7 +62,7 @@ class SignInterceptor : Interceptor {
                     for (i in 0 until multipartBody.size) {
                         builder.addPart(multipartBody.part(i))
                     }
-                    val timestamp = (ControlFactory.basicController.currentNetworkTime / 1000).toInt()
+                    val timestamp = (ControlFactory.mBasicController.currentNetworkTime / 1000).toInt()
                     val firstPart = multipartBody.part(0)
                     val headers = firstPart.headers
                     if (null != headers) {
@@ -84,7 +84,7 @@ class SignInterceptor : Interceptor {
                                 .addFormDataPart("os_brand", Build.BRAND)
                                 .addFormDataPart("os_model", Build.MODEL)
                                 .addFormDataPart("os_release", "android ${Build.VERSION.RELEASE}")
-                                .addFormDataPart("login_uid", "${AccountUtils.localLoginId}")
+                                .addFormDataPart("login_uid", "${AccountUtils.getLocalLoginId()}")
                                 .setType(MultipartBody.FORM)
                                 .build()
                     }

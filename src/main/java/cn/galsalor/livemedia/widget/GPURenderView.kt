@@ -59,12 +59,11 @@ class GPURenderView(context: Context) : GLSurfaceView(context), RenderView, OnDe
         }
     }
 
-    override fun getDisplayView(): View {
-        return this
-    }
+    override val displayView: View
+        get() = this
 
-    @Synchronized
-    override fun getLastFrameBitmap(): Bitmap {
+    override val lastFrameBitmap: Bitmap
+        @Synchronized get() {
         // The last frame is read as I420 of this size. Before any frame arrives, the size is -1 by
         // -1 and there is no frame.
         val size = renderer.getSize()

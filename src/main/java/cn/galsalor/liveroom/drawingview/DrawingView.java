@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.classroom.callbacks.ClassRoomUtils;
+import app.drawing.brush.impl.BaseBrush;
 import app.drawing.layer.DrawingBorderView;
 import app.drawing.layer.LayerView;
 import app.drawing.stroke.DrawingHistory;
@@ -560,6 +561,10 @@ public class DrawingView extends FrameLayout {
         DrawingStep step = getDrawingData().createStep(uuid, DrawingLayer.LayerType.LayerDrawing);
         step.setStepType(DrawingStep.StepType.CreateLayer);
         step.brush = (Brush) stepBrush.clone();
+        if (step.brush instanceof BaseBrush && ((BaseBrush) step.brush).boundsRect == null) {
+            // 笔迹画的过程中图层占满画布
+            ((BaseBrush) step.brush).setBounds(getWidth(), classRoomDrawSumHeight > 0 ? classRoomDrawSumHeight : getHeight());
+        }
         step.drawingState = new Brush.BrushState(Brush.DrawingPointerState.VeryBegin, Brush.DrawingPointerState.TouchDown);
         step.drawingLayer.setBounds(new RectF(x, y, x, y));
         step.getDrawingPath().addPoint(new DrawingPoint(x, y, System.currentTimeMillis()));

@@ -698,7 +698,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         if (currentStep == null) return
         val brush = currentStep.brush
         // The brush class picks the shape type: pen 0, rectangle 1, text 3, oval 6, line 7, Bezier
-        // 10. A rectangle without isShape sends nothing.
+        // 10. A selection rectangle (drawHandles) sends nothing.
         if (brush is PressureStrokeBrush)
             sendBrushStep(brush, currentStep, 0)
         else if (brush is LineBrush)
@@ -971,7 +971,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             -16777216, ShapeBrush.FillType.Hollow, false)
                 }
                 val brush = defaultRectangleBrush!!
-                // Step callbacks send a rectangle only when isShape is set.
+                // Step callbacks send a rectangle only when it draws no selection handles.
                 brush.drawHandles = false
                 applyBrushStyle(brush, color, size, drawColorOp)
             }
@@ -994,7 +994,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
     }
 
     fun createTextBrush(size: Int, color: Int): TextBrush {
-        // The painted size scales by textScale and drawingViewTextScale, while originalSize keeps
+        // The painted size scales by textScale and drawingViewTextScale, while scale keeps
         // the raw size, which is sent as fontSize. Example: 20 × 1.5 × 0.8 = 24.
         val brushSize = textScale * size * drawingViewTextScale
         val autoThicknessSize = size.toFloat()
@@ -1109,7 +1109,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     11 -> {
                         // 重做
                         val stepEntityLayers = drawingHistory.stepManager
-                        // Redo moves currentIndex forward only when there is a step to redo.
+                        // Redo moves cursor forward only when there is a step to redo.
                         if (stepEntityLayers != null && stepEntityLayers.canRedo()) {
                             stepEntityLayers.cursor++
                         }
@@ -1365,8 +1365,8 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     // 设置笔刷配置样式
     fun <T : BaseBrush> applyBrushStyle(b: T, color: Int, mode: Int, alpha: Float): T {
-        // mode is the size in pixels. The painted size is mode × alpha, while originalSize keeps
-        // mode, and originalSize is what goes out as lineWidth. Example: 4 with alpha 0.5 paints 2
+        // mode is the size in pixels. The painted size is mode × alpha, while scale keeps
+        // mode, and scale is what goes out as lineWidth. Example: 4 with alpha 0.5 paints 2
         // px and sends 4. A mode of -1 keeps the brush's current size.
         val brushSize = mode.toFloat() * alpha
         val autoThicknessSize = mode.toFloat()
@@ -1966,7 +1966,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             // 统一配置线条样式
                             val brush = view.getServerPen()
                             // The brush is one shared instance, restyled for every remote stroke.
-                            // originalSize keeps the unscaled width. Example: width 4 with scale
+                            // scale keeps the unscaled width. Example: width 4 with scale
                             // 0.5 paints 2 px.
                             brush.color = entity.drawLine!!.color
                             brush.applyPaint()

@@ -153,13 +153,14 @@ class RoomBasicCompat(val liveRoomController: LiveRoomController,
         }
         /**
          * On destroy the store unregisters itself and drops its compat, so every accessor above
-         * returns null or does nothing afterwards.
+         * returns null or does nothing afterwards. A room opened again before the old one is
+         * destroyed keeps its own store.
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onClear() {
             lifecycle.removeObserver(this)
             roomBasicCompat = null
-            store = null
+            if (store === this) store = null
         }
     }
 }

@@ -57,5 +57,5 @@ class BindDeviceTokenSend(
      * This must equal the bytes encode writes. If it is too small, ByteBuffer.put throws
      * BufferOverflowException.
      */
-    override fun length(): Int = deviceTokenInfo.byteSize + 9
+    override fun length(): Int = deviceTokenInfo.getByteSize() + 9
 }

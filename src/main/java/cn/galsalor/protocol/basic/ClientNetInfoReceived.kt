@@ -1,7 +1,7 @@
 package cn.galsalor.protocol.basic
 
 import cn.galsalor.medusa.protocol.ReceivedBody
-import cn.galsalor.utils.IPv4IntTransformer
+import cn.galsalor.protocol.ProtocolUtils
 import java.nio.ByteBuffer
 
 class ClientNetInfoReceived : ReceivedBody() {
@@ -16,7 +16,7 @@ class ClientNetInfoReceived : ReceivedBody() {
             val ip = buffer.int
             // Masking reads the port as unsigned, e.g. short -1 becomes 65535.
             val port = buffer.short.toInt() and 0xFFFF
-            val stringIP = IPv4IntTransformer.integer2Ip(ip)
+            val stringIP = ProtocolUtils.int2Ip(ip)
             val delayMS: Int
             val delaySU: Long
             // The delay fields are optional trailing data. When they are absent, both default to

@@ -23,9 +23,7 @@ data class PushPlatformTokenSettingsInfo(
      * settings int.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The token info is written inline with no class name, so the reader calls its CREATOR
-        // directly.
-        pushPlatformTokenInfo.writeToParcel(parcel, 0)
+        parcel.writeParcelable(pushPlatformTokenInfo, flags)
         parcel.writeByte(operation)
         parcel.writeInt(tokenSettings)
     }
@@ -33,7 +31,7 @@ data class PushPlatformTokenSettingsInfo(
     companion object CREATOR: Parcelable.Creator<PushPlatformTokenSettingsInfo> {
         override fun createFromParcel(parcel: Parcel): PushPlatformTokenSettingsInfo {
             return PushPlatformTokenSettingsInfo(
-                pushPlatformTokenInfo = PushPlatformTokenInfo.CREATOR.createFromParcel(parcel),
+                pushPlatformTokenInfo = parcel.readParcelable(PushPlatformTokenInfo::class.java.classLoader)!!,
                 operation = parcel.readByte(),
                 tokenSettings = parcel.readInt()
             )

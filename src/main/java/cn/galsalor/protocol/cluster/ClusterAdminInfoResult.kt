@@ -38,7 +38,7 @@ class ClusterAdminInfoResult : ReceivedBody() {
             // none when count is negative.
             adminInfos = buildList(count.coerceIn(0, buffer.remaining())) {
                 for (i in 0 until count) {
-                    add(ClusterMemberInfo.parse(buffer))
+                    add(ClusterMemberInfo.fromBuffer(buffer))
                 }
             }
         } else {

@@ -22,7 +22,7 @@ class ClusterAdminsResult : ReceivedBody() {
         // still runs count times, and none when count is negative.
         admins = buildList(count.coerceIn(0, buffer.remaining())) {
             for (i in 0 until count) {
-                add(ClusterMemberInfo.parse(buffer))
+                add(ClusterMemberInfo.fromBuffer(buffer))
             }
         }
     }

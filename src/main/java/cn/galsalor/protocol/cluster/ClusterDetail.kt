@@ -26,15 +26,15 @@ class ClusterDetail:ReceivedBody(){
     override fun decode(buffer: ByteBuffer) {
 
         clusterId = buffer.long
-        clusterInfo = ClusterInfo.parse(buffer)
-        clusterUserConfig = ClusterUserConfig.parse(buffer)
+        clusterInfo = ClusterInfo.fromBuffer(buffer)
+        clusterUserConfig = ClusterUserConfig.fromBuffer(buffer)
         val cMemberNum = buffer.int
 
         // Clamping the capacity to the remaining bytes keeps a negative or huge count from
         // over-allocating up front.
         val cList = ArrayList<ClusterMemberInfo>(cMemberNum.coerceIn(0, buffer.remaining()))
         for( i in 0 until cMemberNum){
-            cList.add(ClusterMemberInfo.parse(buffer))
+            cList.add(ClusterMemberInfo.fromBuffer(buffer))
         }
 
         memberInfos = cList

@@ -36,9 +36,9 @@ internal class ClusterFuseBody : ReceivedBody() {
                 if (itemCode == SUCCESS_CODE) {
                     items += ClusterFuseData(
                             itemCode,
-                            microInfo = null,
-                            groupInfo = ClusterInfo.parse(buffer),
-                            groupExt = ClusterUserConfig.parse(buffer)
+                            clusterMicroInfo = null,
+                            clusterInfo = ClusterInfo.fromBuffer(buffer),
+                            clusterUserConfig = ClusterUserConfig.fromBuffer(buffer)
                     )
                 } else {
                     // A failed item holds only a cluster id and type, and reading them keeps the

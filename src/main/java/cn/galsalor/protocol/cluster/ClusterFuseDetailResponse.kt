@@ -32,7 +32,7 @@ class ClusterFuseDetailResponse : ReceivedBody() {
                 // A successful entry carries full cluster info, while a failed one carries only a
                 // long and a short. Entry sizes therefore depend on the code.
                 val data = if(code == SUCCESS_CODE){
-                    val info = ClusterInfo.parse(buffer)
+                    val info = ClusterInfo.fromBuffer(buffer)
                     ClusterFuseData(code,null,info,null)
                 }
                 else ClusterFuseData(code,ClusterMicroInfo(buffer.long,buffer.short),null,null)

@@ -33,7 +33,7 @@ class ClusterFuseResponse : ReceivedBody(){
                 val info = ClusterMicroInfo(buffer.long,buffer.short)
                 // Every entry carries a code, a long and a short. Only successful entries are
                 // followed by a user config block.
-                if(code == SUCCESS_CODE) fuseInfoList.add(ClusterFuseData(code,info,null,ClusterUserConfig.parse(buffer)))
+                if(code == SUCCESS_CODE) fuseInfoList.add(ClusterFuseData(code,info,null,ClusterUserConfig.fromBuffer(buffer)))
                 else fuseInfoList.add(ClusterFuseData(code,info,null,null))
 
             }

@@ -11,7 +11,7 @@ class ClusterInfoAck: ReceivedBody() {
     lateinit var clusterInfo: ClusterInfo
 
     override fun decode(buffer: ByteBuffer) {
-        clusterInfo = ClusterInfo.parse(buffer)
+        clusterInfo = ClusterInfo.fromBuffer(buffer)
         // Trailing msgId is read and discarded so the buffer ends aligned.
         buffer.long     //msgId
     }

@@ -14,6 +14,6 @@ class ClusterInfoBody : ReceivedBody() {
      */
     override fun decode(buffer: ByteBuffer) {
         resultCode = buffer.getInt()
-        info = ClusterInfo.parse(buffer)
+        info = ClusterInfo.fromBuffer(buffer)
     }
 }

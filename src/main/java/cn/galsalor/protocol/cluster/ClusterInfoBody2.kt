@@ -13,7 +13,7 @@ internal class ClusterInfoBody2 : ReceivedBody() {
      * This reply has no result code, so the cluster info starts at the first byte.
      */
     override fun decode(buffer: ByteBuffer) {
-        clusterInfo = ClusterInfo.parse(buffer)
+        clusterInfo = ClusterInfo.fromBuffer(buffer)
     }
 
 }

@@ -18,7 +18,7 @@ class ClusterInfoQueryResponse: ReceivedBody() {
         // On failure only resultCode is read and clusterInfo stays null; the trailing long is
         // skipped only on success.
         if (resultCode == SUCCESS_CODE) {
-            clusterInfo = ClusterInfo.parse(buffer)
+            clusterInfo = ClusterInfo.fromBuffer(buffer)
             buffer.long        //跳过
         }
     }

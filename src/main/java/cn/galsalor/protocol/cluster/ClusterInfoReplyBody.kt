@@ -20,7 +20,7 @@ internal class ClusterInfoReplyBody : ReceivedBody() {
         // Only code 0 carries cluster info. Otherwise clusterInfo stays uninitialized, and reading
         // it throws.
         if (resultCode == 0) {
-            clusterInfo = ClusterInfo.parse(buffer)
+            clusterInfo = ClusterInfo.fromBuffer(buffer)
         }
     }
 }

@@ -20,7 +20,7 @@ class ClusterInfoResponse : ReceivedBody() {
         resultCode = buffer.int
         // For any other code clusterInfo stays null and nothing after the code is read.
         if (resultCode == SUCCESS_CODE) {
-            clusterInfo = ClusterInfo.parse(buffer)
+            clusterInfo = ClusterInfo.fromBuffer(buffer)
         }
     }
 }

@@ -15,7 +15,7 @@ class ClusterInfoResponse3 : ReceivedBody() {
     public override fun decode(buffer: ByteBuffer) {
         resultCode = buffer.getInt()
         if (resultCode == SUCCESS_CODE) {
-            info = ClusterInfo.parse(buffer)
+            info = ClusterInfo.fromBuffer(buffer)
         }
     }
 }

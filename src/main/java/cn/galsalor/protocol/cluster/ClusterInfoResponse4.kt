@@ -10,6 +10,6 @@ class ClusterInfoResponse4: ReceivedBody() {
      * The whole body is one ClusterInfo; nothing follows it.
      */
     override fun decode(buffer: ByteBuffer) {
-        clusterInfo = ClusterInfo.parse(buffer)
+        clusterInfo = ClusterInfo.fromBuffer(buffer)
     }
 }

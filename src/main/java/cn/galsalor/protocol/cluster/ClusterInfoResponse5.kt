@@ -24,7 +24,7 @@ class ClusterInfoResponse5 : ReceivedBody() {
     override fun decode(buffer: ByteBuffer) {
         resultCode = buffer.getInt()
         if (resultCode == SUCCESS_CODE) {
-            clusterInfo = ClusterInfo.parse(buffer)
+            clusterInfo = ClusterInfo.fromBuffer(buffer)
         }
     }
 }

@@ -20,7 +20,7 @@ class ClusterInfoResult : ReceivedBody() {
     override fun decode(buffer: ByteBuffer) {
         resultCode = buffer.int
         if (resultCode == SUCCESS_CODE) {
-            info = ClusterInfo.parse(buffer)
+            info = ClusterInfo.fromBuffer(buffer)
         }
     }
 }

@@ -25,7 +25,7 @@ internal class ClusterInfoResultBody : ReceivedBody() {
         // clusterInfo stays null unless the result code is SUCCESS_CODE, so callers must check it
         // before use.
         if (resultCode == SUCCESS_CODE) {
-            clusterInfo = ClusterInfo.parse(buffer)
+            clusterInfo = ClusterInfo.fromBuffer(buffer)
         }
     }
 }

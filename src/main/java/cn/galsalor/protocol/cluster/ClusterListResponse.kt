@@ -38,7 +38,7 @@ class ClusterListResponse : ReceivedBody() {
                         getShort(),
                         getLong(),
                         (0 until (0xFFFF and getShort().toInt())).map {
-                            ClusterMemberInfo.parse(buffer)
+                            ClusterMemberInfo.fromBuffer(buffer)
                         }
                     )
                 }.filter {

@@ -15,8 +15,8 @@ class ClusterMemberDeleteNotify : ReceivedBody() {
         buffer.run {
             // Cluster info comes before the removed member on the wire, so swapping these reads
             // would misparse both.
-            clusterInfo = ClusterInfo.parse(this)
-            delMemberInfo = ClusterMemberInfo.parse(this)
+            clusterInfo = ClusterInfo.fromBuffer(this)
+            delMemberInfo = ClusterMemberInfo.fromBuffer(this)
         }
     }
 }

@@ -21,7 +21,7 @@ class ClusterMemberInfoQueryResponse: ReceivedBody() {
         if (resultCode == SUCCESS_CODE) {
             msgId = buffer.long
             flag = buffer.short
-            memberInfo = ClusterMemberInfo.parse(buffer)
+            memberInfo = ClusterMemberInfo.fromBuffer(buffer)
         }
     }
 }

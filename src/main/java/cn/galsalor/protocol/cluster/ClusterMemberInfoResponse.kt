@@ -25,7 +25,7 @@ class ClusterMemberInfoResponse: ReceivedBody() {
         if (resultCode == SUCCESS_CODE) {
             msgId= buffer.long
             flag = buffer.short
-            memberInfo = ClusterMemberInfo.parse(buffer)
+            memberInfo = ClusterMemberInfo.fromBuffer(buffer)
         }
     }
 }

@@ -22,7 +22,7 @@ class ClusterMemberListBody : ReceivedBody() {
             clusterType = buffer.getShort()
             // The member count is a 4-byte int, with each member parsed in order after it.
             val count = getInt()
-            memberInfos = (0 until count).map { ClusterMemberInfo.parse(buffer) }
+            memberInfos = (0 until count).map { ClusterMemberInfo.fromBuffer(buffer) }
         }
     }
 

@@ -37,7 +37,7 @@ class ClusterMemberListBody2 : ReceivedBody() {
             val memberCount = checkCount(buffer.getInt(), 1, buffer)
             this.members = ArrayList<ClusterMemberInfo>(memberCount).apply {
                 repeat(memberCount) {
-                    add(ClusterMemberInfo.parse(buffer))
+                    add(ClusterMemberInfo.fromBuffer(buffer))
                 }
             }
             // uid 列表只读取，不保存

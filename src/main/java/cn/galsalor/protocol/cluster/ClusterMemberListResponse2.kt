@@ -20,7 +20,7 @@ class ClusterMemberListResponse2: ReceivedBody() {
         this.count = count
         members = mutableListOf<MemberStatusEntry>().let {
             for (i in 0 until count) {
-                it.add(MemberStatusEntry.factory.parse(buffer))
+                it.add(MemberStatusEntry.parse(buffer))
             }
             it
         }

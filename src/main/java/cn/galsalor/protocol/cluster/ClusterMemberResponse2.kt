@@ -14,7 +14,7 @@ class ClusterMemberResponse2 : ReceivedBody() {
         if (resultCode == SUCCESS_CODE) {
             val groupId = buffer.long
             val memberFlags = buffer.short
-            val clusterMember = ClusterMemberInfo.parse(buffer)
+            val clusterMember = ClusterMemberInfo.fromBuffer(buffer)
         }
     }
 

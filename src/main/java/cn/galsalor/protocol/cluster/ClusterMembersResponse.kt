@@ -31,7 +31,7 @@ class ClusterMembersResponse : ReceivedBody() {
             throw BufferUnderflowException()
         }
         delMembers = MutableList(memberCount) {
-            ClusterMemberInfo.parse(buffer)
+            ClusterMemberInfo.fromBuffer(buffer)
         }
     }
 

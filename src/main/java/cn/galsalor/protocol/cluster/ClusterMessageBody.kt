@@ -23,7 +23,7 @@ internal class ClusterMessageBody(
         //客户端的标识字段
         private val seq: Long,
         /**用于客户端的扩展字段*/
-        private val appendix: ByteArray = ProtocolUtils.getEmptyByteArray()
+        private val appendix: ByteArray = ProtocolUtils.emptyByteArray
 ) : SendBody() {
 
     /**

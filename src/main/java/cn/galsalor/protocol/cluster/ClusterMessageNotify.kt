@@ -47,7 +47,7 @@ class ClusterMessageNotify : ReceivedBody() {
             eventVersion = getShort()
             // The envelope has variable length and serverTime follows it, so it must be fully
             // consumed before the last two reads.
-            data = MessageEnvelope.PARSER.parse(this, true)
+            data = MessageEnvelope.parse(this, true)
             serverTime = getLong()
             timestamp = getInt()
         }

@@ -25,7 +25,7 @@ class ClusterMessageRequest(
     private val pushContent: String,
     private val data: ByteArray,
     private val serverId: Long,
-    private val appendix: ByteArray = ProtocolUtils.getEmptyByteArray()
+    private val appendix: ByteArray = ProtocolUtils.emptyByteArray
 ) : SendBody() {
     override fun encode(): ByteArray {
         val buffer = ByteBuffer.allocate(length())

@@ -30,7 +30,7 @@ class ClusterPushMessage : ReceivedBody() {
         flags = buffer.short
         // The factory must consume exactly the message bytes, because serverTime and timestamp are
         // read straight after it.
-        data = ChatMessage.factory(buffer, isNetFormat = true)
+        data = ChatMessage.parse(buffer, hasOption = true)
         serverTime = buffer.long
         timestamp = buffer.int
     }

@@ -23,7 +23,7 @@ class ClusterUserConfigReply: ReceivedBody(){
         if(resultCode == SUCCESS_CODE){
             clusterUid = buffer.long
             clusterFlags = buffer.short
-            userConfig = ClusterUserConfig.parse(buffer)
+            userConfig = ClusterUserConfig.fromBuffer(buffer)
         }
 
     }

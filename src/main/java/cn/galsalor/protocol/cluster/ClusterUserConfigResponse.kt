@@ -30,7 +30,7 @@ class ClusterUserConfigResponse : ReceivedBody() {
         if(resultCode == SUCCESS_CODE){
             clusterUid = buffer.long
             clusterFlags = buffer.short
-            userConfig = ClusterUserConfig.parse(buffer)
+            userConfig = ClusterUserConfig.fromBuffer(buffer)
         }
     }
 }

@@ -27,7 +27,7 @@ class ClusterUserConfigResponse2 : ReceivedBody() {
         if (resultCode == SUCCESS_CODE) {
             clusterId = buffer.long
             clusterType = buffer.short
-            userConfig = ClusterUserConfig.parse(buffer)
+            userConfig = ClusterUserConfig.fromBuffer(buffer)
         }
     }
 

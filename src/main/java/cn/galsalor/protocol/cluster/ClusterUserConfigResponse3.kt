@@ -25,7 +25,7 @@ class ClusterUserConfigResponse3: ReceivedBody() {
         if (resultCode == SUCCESS_CODE) {
             msgId = buffer.long
             flag = buffer.short
-            userConfig = ClusterUserConfig.parse(buffer)
+            userConfig = ClusterUserConfig.fromBuffer(buffer)
         }
     }
 }

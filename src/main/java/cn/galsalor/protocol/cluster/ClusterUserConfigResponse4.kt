@@ -28,7 +28,7 @@ class ClusterUserConfigResponse4 : ReceivedBody() {
     override fun decode(buffer: ByteBuffer) {
         clusterId = buffer.getLong()
         flags = buffer.getShort()
-        config = ClusterUserConfig.parse(buffer)
+        config = ClusterUserConfig.fromBuffer(buffer)
     }
 
 }

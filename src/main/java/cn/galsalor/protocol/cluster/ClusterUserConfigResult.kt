@@ -22,6 +22,6 @@ class ClusterUserConfigResult: ReceivedBody() {
         resultCode = buffer.int
         clusterUid = buffer.long
         clusterFlags = buffer.short
-        userConfig = ClusterUserConfig.parse(buffer)
+        userConfig = ClusterUserConfig.fromBuffer(buffer)
     }
 }

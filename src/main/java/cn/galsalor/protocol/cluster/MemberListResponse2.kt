@@ -27,7 +27,7 @@ class MemberListResponse2 : ReceivedBody() {
         if (memberCount < 0 || memberCount > buffer.remaining()) throw BufferUnderflowException()
         memberInfos = ArrayList<ClusterMemberInfo>(memberCount).apply {
             repeat(memberCount) {
-                add(ClusterMemberInfo.parse(buffer))
+                add(ClusterMemberInfo.fromBuffer(buffer))
             }
         }
         // One byte and one long follow the members and are consumed without being kept.

@@ -48,12 +48,12 @@ class PolicyItem(
             val sourceGroupId = buffer.get()
             val sourceUId = buffer.long
             val broadcast = buffer.get()
-            val targetUIdsCount = buffer.getUInt16()
+            val targetUIdsCount = (buffer.short.toInt() and 0xFFFF)
             val targetUIds = mutableListOf<Long>()
             for (i in 0 until targetUIdsCount) {
                 targetUIds.add(buffer.long)
             }
-            val targetGroupCount = buffer.getUInt16()
+            val targetGroupCount = (buffer.short.toInt() and 0xFFFF)
             val targetGroup = mutableListOf<TargetGroupItem>()
             for (i in 0 until targetGroupCount) {
                 targetGroup.add(TargetGroupItem.fromBuffer(buffer))

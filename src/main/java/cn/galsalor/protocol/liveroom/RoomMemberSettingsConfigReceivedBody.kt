@@ -35,12 +35,12 @@ class RoomMemberSettingsConfigReceivedBody : ReceivedBody() {
                 (0 until len).forEach { resetIdentitys[it] = buffer.get() }
                 RoomMemberConfig(
                     userSettings = userSettings,
-                    isDefaultOnCreate = defaultOnCreate,
-                    isStudentAutoSet = studentAutoSet,
+                    defaultOnCreate = defaultOnCreate,
+                    studentAutoSet = studentAutoSet,
                     maxSetNum = maxSetNum,
-                    isResetOnExit = resetOnExit,
-                    setIdentitys = setIdentitys,
-                    resetIdentitys = resetIdentitys
+                    resetOnExit = resetOnExit,
+                    alwaysSetIdentitys = setIdentitys,
+                    alwaysResetIdentitys = resetIdentitys
                 )
             }
         }

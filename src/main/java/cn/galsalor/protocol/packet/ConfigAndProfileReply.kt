@@ -25,7 +25,7 @@ class ConfigAndProfileReply: ReceivedBody() {
                 if (buffer.hasRemaining()) buffer.long else 0L
             )
             // The profile starts right after the config fields.
-            profile = UserGeneralInfo.DECODER.parse(buffer)
+            profile = UserGeneralInfo.fromBuffer(buffer)
         }
     }
 }

@@ -10,6 +10,6 @@ class ProfileDetailReply: ReceivedBody() {
     lateinit var generalInfo: UserGeneralInfo
 
     override fun decode(buffer: ByteBuffer) {
-        generalInfo = UserGeneralInfo.DECODER.parse(buffer)
+        generalInfo = UserGeneralInfo.fromBuffer(buffer)
     }
 }

@@ -16,7 +16,7 @@ class ProfileTimestampReply: ReceivedBody() {
         resultCode = buffer.int
         if (resultCode == SUCCESS_CODE) {
             uid = buffer.long
-            profile = UserGeneralInfo.DECODER.parse(buffer)
+            profile = UserGeneralInfo.fromBuffer(buffer)
             // The timestamp is optional and keeps its earlier value when the body ends after the
             // profile.
             if (buffer.hasRemaining()) {

@@ -15,7 +15,7 @@ class ProfileUpdateReply: ReceivedBody() {
         resultCode = buffer.int
         if (resultCode == SUCCESS_CODE) {
             targetUid = buffer.long
-            profile = UserGeneralInfo.DECODER.parse(buffer)
+            profile = UserGeneralInfo.fromBuffer(buffer)
         }
     }
 }

@@ -24,7 +24,7 @@ class UserListReply: ReceivedBody() {
             val uid = buffer.long
             // A failed entry has only its code and uid, so the next entry starts right after them.
             if (resultCode == SUCCESS_CODE) {
-                list.add(UserGeneralInfoExt(uid, UserGeneralInfo.DECODER.parse(buffer)))
+                list.add(UserGeneralInfoExt(uid, UserGeneralInfo.fromBuffer(buffer)))
             }
         }
         userList = list.toList()

@@ -58,7 +58,7 @@ data class ClusterSnapInfo(private val clusterId: Long,
             val atMsgId = if (isLastMsgChanged) buffer.long else -1
             // The last message comes last, after the three fixed fields of its group. It consumes
             // a variable length, so no field may follow it here.
-            val lastMsg = if (isLastMsgChanged) IMMessage.decode(buffer, false) else null
+            val lastMsg = if (isLastMsgChanged) IMMessage.parse(buffer, false) else null
 
             return ClusterSnapInfo(clusterId, cluserType, flags, clusterInfoTimeTag, clusterStatus, userConfigTimeTag,
                     readCursorMsgId, memberSnaps, lastMsgId, displayableMsgNum, atMsgId, lastMsg)

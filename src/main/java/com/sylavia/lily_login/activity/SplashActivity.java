@@ -140,13 +140,14 @@ public class SplashActivity extends BaseActivity2<SplashPresenter> implements Sp
             @Override
             public void onLoginSuccess(PasswordLogin bean) {
                 // yesOrNo true opens home with the task cleared. Otherwise the user goes to
-                // ComplieActivity, carrying the user id.
+                // ComplieActivity, carrying the user id, and this screen closes.
                 if (bean.getYesOrNo()) {
                     ARouter.getInstance().build("/home/HomeActivity")
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .navigation();
                 } else {
                     ARouter.getInstance().build("/login/ComplieActivity").withInt("id", bean.getUserId()).navigation();
+                    finish();
                 }
             }
 

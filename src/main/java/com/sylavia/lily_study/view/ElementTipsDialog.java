@@ -44,6 +44,8 @@ public class ElementTipsDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // 隐藏标题: before the view exists, as the dialog takes it as its content right after
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.tips_study_dialog, container,false);
         initView(view);
         return view;
@@ -51,10 +53,6 @@ public class ElementTipsDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // This must come before super.onActivityCreated, which puts the fragment view into the
-        // dialog. Requesting a window feature after content is added throws.
-        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-
         this.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onActivityCreated(savedInstanceState);
 

@@ -43,6 +43,8 @@ public class ExamResultDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // 隐藏标题: before the view exists, as the dialog takes it as its content right after
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_exam_result, container,false);
         initView(view);
         return view;
@@ -50,10 +52,6 @@ public class ExamResultDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // This must precede super.onActivityCreated, which adds the view to the dialog. Requesting
-        // a window feature after content is set throws.
-        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-
         this.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onActivityCreated(savedInstanceState);
 

@@ -44,6 +44,8 @@ public class GuidanceNotesDialog extends DialogFragment{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        // 隐藏标题: before the view exists, as the dialog takes it as its content right after
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View inflate = inflater.inflate(R.layout.dialog_guidance_notes, container, false);
         initView(inflate);
 
@@ -52,9 +54,6 @@ public class GuidanceNotesDialog extends DialogFragment{
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // requestFeature only works before content is added. super.onActivityCreated attaches the
-        // view, so these two calls must stay above it.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onActivityCreated(savedInstanceState);
         // Background and size are set after super, once the content view is attached.

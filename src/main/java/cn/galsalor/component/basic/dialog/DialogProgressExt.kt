@@ -59,11 +59,11 @@ fun MaterialDialog.progressNewStyle(desc: String = "", b: ((MaterialDialog) -> U
         setMargins(ScreenUtil.dip2Px(25), 0, ScreenUtil.dip2Px(25), 0)
         view.layoutParams = this
     }
-    view.findViewById<TextView>(R.id.desc).text = desc
+    view.findViewById<TextView>(R.id.desc)!!.text = desc
     view.titleLayout.visibility = View.GONE
     view.buttonsLayout?.visibility = View.GONE
     // The callback runs before dismiss, so it still receives a showing dialog.
-    view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+    view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
         b?.invoke(this)
         dismiss()
     }

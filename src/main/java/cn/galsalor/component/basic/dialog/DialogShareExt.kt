@@ -166,8 +166,8 @@ internal fun MaterialDialog.linkShare(
     // Inflated with no parent, so the XML root's layout params are not applied here; the view is
     // attached through customView below.
     val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_option_layout, null)
-    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.md_custom_recyclerview)
-    val dividerLine = dialogView.findViewById<View>(R.id.md_divider_line)
+    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.md_custom_recyclerview)!!
+    val dividerLine = dialogView.findViewById<View>(R.id.md_divider_line)!!
     // With no options, the second row and its divider are GONE, so no empty space is left for
     // them.
     if(options.isEmpty()){
@@ -200,7 +200,7 @@ internal fun MaterialDialog.linkShare(
         noVerticalPadding = true
     )
     // Cancel only dismisses; the callback is not invoked.
-    dialogView.findViewById<AppCompatButton>(R.id.md_button_custom_cancel).setOnClickListener {
+    dialogView.findViewById<AppCompatButton>(R.id.md_button_custom_cancel)!!.setOnClickListener {
         dismiss()
     }
     return this
@@ -240,8 +240,8 @@ internal fun MaterialDialog.share(
         }
     }
     val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_option_layout, null)
-    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.md_custom_recyclerview)
-    val dividerLine = dialogView.findViewById<View>(R.id.md_divider_line)
+    val recyclerView = dialogView.findViewById<RecyclerView>(R.id.md_custom_recyclerview)!!
+    val dividerLine = dialogView.findViewById<View>(R.id.md_divider_line)!!
     if(options.isEmpty()){
         recyclerView.visibility = View.GONE
         dividerLine.visibility = View.GONE
@@ -270,7 +270,7 @@ internal fun MaterialDialog.share(
         view = dialogView,
         noVerticalPadding = true
     )
-    dialogView.findViewById<AppCompatButton>(R.id.md_button_custom_cancel).setOnClickListener {
+    dialogView.findViewById<AppCompatButton>(R.id.md_button_custom_cancel)!!.setOnClickListener {
         dismiss()
     }
     return this

@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 获取一批群成员未同步的群
  */
-class ClustersWithUnSyncQuery(private val limit:Long) : MutableVarDao<List<ClusterEntity>>() {
+class ClustersWithUnSyncQuery(private val limit:Long) : (Box<ClusterEntity>) -> List<ClusterEntity> {
     /**
      * Always reads from offset 0, so the same batch repeats until syncMembers is cleared.
      */

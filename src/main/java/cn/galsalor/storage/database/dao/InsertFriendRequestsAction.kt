@@ -7,7 +7,7 @@ import io.objectbox.Box
 /**
  * 插入联系人请求集合操作
  */
-class InsertFriendRequestsAction(dao: ClusterDao, private val list: List<ContactRequestEntity>) : MutableExecuteDao<ContactRequestEntity>(dao) {
+class InsertFriendRequestsAction(dao: ClusterDao, private val list: List<ContactRequestEntity>) : (Box<ContactRequestEntity>) -> Unit {
     override fun invoke(box: Box<ContactRequestEntity>) {
         // The whole list is written with a single put call.
         ObjectBox.runInTx(box = box, update = { box.put(list) })

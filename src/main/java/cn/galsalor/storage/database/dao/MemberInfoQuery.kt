@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 查询成员信息
  */
-class MemberInfoQuery(private val clusterId: Long, private val clusterType: Short, private val memberUid: Long) : MutableVarDao<ClusterMemberEntity?>() {
+class MemberInfoQuery(private val clusterId: Long, private val clusterType: Short, private val memberUid: Long) : (Box<ClusterMemberEntity>) -> ClusterMemberEntity? {
     /**
      * Returns the first row matching cluster id, cluster type and uid, or null if none matches;
      * clusterType is widened to Long for comparison.

@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 查询昵称或拼音为空的成员
  */
-class MemberOfSyncQuery : MutableVarDao<List<ClusterMemberEntity>>() {
+class MemberOfSyncQuery : (Box<ClusterMemberEntity>) -> List<ClusterMemberEntity> {
     /**
      * A row matches when either its nickname or its pinyin is an empty string.
      */

@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 查询数据库中不在给定uid列表内的成员uid
  */
-class MemberUidNotExistQuery : MutableVarDao<LongArray>() {
+class MemberUidNotExistQuery : (Box<ClusterMemberEntity>) -> LongArray {
     lateinit var memberUids: LongArray
     /**
      * memberUids must be assigned before invoke. The result can repeat a uid that appears in

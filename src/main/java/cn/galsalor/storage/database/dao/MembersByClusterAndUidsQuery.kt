@@ -10,7 +10,7 @@ import io.objectbox.kotlin.query
  */
 class MembersByClusterAndUidsQuery(private val clusterId: Long,
                                    private val clusterType: Short,
-                                   private val memberUids: LongArray) : MutableVarDao<List<ClusterMemberEntity>>() {
+                                   private val memberUids: LongArray) : (Box<ClusterMemberEntity>) -> List<ClusterMemberEntity> {
     /**
      * The uid match is limited to one cluster, so rows for the same uids in other clusters are
      * left out. clusterType is widened to Long.

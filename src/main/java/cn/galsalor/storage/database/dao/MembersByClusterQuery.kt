@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 查询服务号/群内的所有成员信息
  */
-class MembersByClusterQuery(private val clusterId: Long, private val clusterType: Short,private val filterStatus:Boolean) : MutableVarDao<List<ClusterMemberEntity>>() {
+class MembersByClusterQuery(private val clusterId: Long, private val clusterType: Short,private val filterStatus:Boolean) : (Box<ClusterMemberEntity>) -> List<ClusterMemberEntity> {
     override fun invoke(box: Box<ClusterMemberEntity>): List<ClusterMemberEntity> {
         return box.query {
             equal(ClusterMemberEntity_.clusterId, clusterId)

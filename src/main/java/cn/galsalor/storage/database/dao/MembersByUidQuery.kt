@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 根据memberUid查询不同群的所有群成员
  */
-class MembersByUidQuery(private val memberUid: Long) : MutableVarDao<List<ClusterMemberEntity>>() {
+class MembersByUidQuery(private val memberUid: Long) : (Box<ClusterMemberEntity>) -> List<ClusterMemberEntity> {
     /**
      * Returns one row for each cluster this uid belongs to, or an empty list.
      */

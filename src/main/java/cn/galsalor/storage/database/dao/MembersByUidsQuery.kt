@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 根据成员uid列表获取成员信息
  */
-class MembersByUidsQuery : MutableVarDao<List<ClusterMemberEntity>>() {
+class MembersByUidsQuery : (Box<ClusterMemberEntity>) -> List<ClusterMemberEntity> {
     lateinit var memberUids: LongArray
 
     /**

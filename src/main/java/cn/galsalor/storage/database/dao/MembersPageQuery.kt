@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 分页查询服务号/群内的所有成员信息
  */
-class MembersPageQuery : MutableVarDao<List<ClusterMemberEntity>>() {
+class MembersPageQuery : (Box<ClusterMemberEntity>) -> List<ClusterMemberEntity> {
     var clusterId: Long = 0L
     var clusterType: Short = 0
     var limit: Long = 0L

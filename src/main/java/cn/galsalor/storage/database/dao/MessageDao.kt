@@ -56,6 +56,21 @@ class MessageDao {
     }
 
     /**
+     * 群组的会话; 没有时为 null
+     */
+    fun getConversation(clusterId: Long, clusterType: Short): IMConversationEntity? = withConversationBox {
+        it.query {
+            equal(IMConversationEntity_.clusterId, clusterId)
+            and()
+            equal(IMConversationEntity_.clusterType, clusterType.toLong())
+        }.findFirst()
+    }
+
+    fun updateConversation(entity: IMConversationEntity) {
+        withConversationBox { it.put(entity) }
+    }
+
+    /**
      * 按标题搜索会话
      */
     fun searchConversations(condition: String): List<IMConversationEntity> = withConversationBox {

@@ -8,7 +8,7 @@ import io.objectbox.kotlin.query
 /**
  * 根据关键字搜索群
  */
-class SearchClustersQuery(private val keyword: String) : MutableVarDao<List<ClusterEntity>>() {
+class SearchClustersQuery(private val keyword: String) : (Box<ClusterEntity>) -> List<ClusterEntity> {
     override fun invoke(box: Box<ClusterEntity>): List<ClusterEntity> {
 
         // The keyword is matched as a substring of the name or the pinyin.

@@ -1,18 +1,13 @@
 package com.sylavia.lily;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.sylavia.lily_base.bean.User;
-import com.sylavia.lily_base.utils.sp.InfoManager;
 import com.sylavia.lily_login.R;
 import com.sylavia.lily_login.activity.SplashActivity;
 import com.sylavia.lily_login.utils.PrivacyAgreementDialog;
@@ -27,16 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
 /**
- * The app's start: the Application named in the manifest is created, and the launcher screen
- * (SplashActivity) decides by the stored user: first run (no user) shows the privacy agreement with
- * the server's text (or the built-in text when the server cannot be reached); a logged-in user goes
- * to the home screen through the ARouter route registered at start.
+ * The app's start: the Application named in the manifest is created, and on a first run (no user
+ * stored) the launcher screen (SplashActivity) shows the privacy agreement with the server's text,
+ * or the built-in text when the server cannot be reached. (A logged-in user's start: LoginJobsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -79,21 +72,6 @@ public class StartTest {
         } finally {
             restartBackend();
         }
-    }
-
-    @Test
-    public void loggedIn_splashOpensHomeAfterOneSecond() {
-        User user = new User();
-        user.setUserId(1001);
-        InfoManager.setUserInfo(user);
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("com.sylavia.lily_home.activity.HomeActivity", next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     private static Dialog waitForDialog() {
