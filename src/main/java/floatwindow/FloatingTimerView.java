@@ -123,7 +123,7 @@ public class FloatingTimerView extends FrameLayout {
     }
 
     private void onTick(long l) {
-        ThreadUtil.runOnUI(this::toggleColor);
+        ThreadUtil.runOnUI((Runnable) this::toggleColor);
     }
 
     private void toggleColor() {

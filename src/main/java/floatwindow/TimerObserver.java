@@ -21,7 +21,7 @@ public final class TimerObserver implements Observer<Long> {
     @Override
     public void onSubscribe(Disposable d) {
         // A later subscription overwrites the stored Disposable.
-        ClassRoomUtils.pendingDisposable = d;
+        ClassRoomUtils.setPendingDisposable(d);
     }
 
     @Override

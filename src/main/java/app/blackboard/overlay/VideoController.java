@@ -69,7 +69,7 @@ import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class VideoController extends BaseController implements LiveRecorder.OnVideoDataListener, LiveRoomController.OnMediaReceiver {
+public class VideoController extends ControllerBase implements LiveRecorder.OnVideoDataListener, LiveRoomController.OnMediaReceiver {
 
     /**
      * These are static, so a later instance overwrites the sizes for every instance.
@@ -202,7 +202,7 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
         }
         audioManager.initSpeakerHardware(); // 启动扬声器硬件
 
-        webCamController = ServiceRegistry.getInstance().get(WebCamController.class);
+        webCamController = ControllerManager.getInstance().getController(WebCamController.class);
 
         // Stream 0 drives the volume meter on the sender's stage tile, and only while that tile's
         // microphone is on and it is not muted. Stream 1 drives the webcam window, and only while
@@ -219,8 +219,8 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
                     }
                 } else if (aacType == 1) {
                     if (webCamController != null && webCamController.camShowing) {
-                        if (webCamController.camView != null && webCamController.camView.liveView != null) {
-                            webCamController.camView.liveView.setVolumeLevel(volumeLevel);
+                        if (webCamController.camView != null && webCamController.camView.camPlayer != null) {
+                            webCamController.camView.camPlayer.setVolumeLevel(volumeLevel);
                         }
                     }
                 }
@@ -666,7 +666,7 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
                         logger.info("down stage of " + uid);
                         if (stageViews.containsKey(uid)) { // 下台
                             LiveVideoView remove = stageViews.get(uid);
-                            RoomMemberEntity roomMemberInfo = compat.roomController.getRoomMember(uid);
+                            RoomMemberEntity roomMemberInfo = compat.getLiveRoomController().getRoomMember(uid);
 
                             updateUpStage(uid, false);
                             updateLiveList(uid, false);
@@ -690,7 +690,7 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
                         }
                     } else { // 上台
                         logger.info("up stage of " + uid);
-                        RoomMemberEntity roomMemberInfo = compat.roomController.getRoomMember(uid);
+                        RoomMemberEntity roomMemberInfo = compat.getLiveRoomController().getRoomMember(uid);
                         if (roomMemberInfo != null) {
                             if (!stageViews.containsKey(uid)) {
                                 startLiveAudio(uid);
@@ -1098,7 +1098,7 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
      * and the camera-2 FHD attribute together.
      */
     private void applyClassSettings(RoomBasicCompat controller) {
-        ClassEntity classInfo = controller.getClassInfo();
+        ClassEntity classInfo = controller.getClassEntity();
         if (classInfo != null) {
             if (classInfo.getUserSettings().size() >= 1) {
                 List<ClassUserSetting> classSettings = classInfo.getUserSettings();
@@ -1677,7 +1677,7 @@ public class VideoController extends BaseController implements LiveRecorder.OnVi
      * A live lesson has only one's own tile, always authorized and never muted.
      */
     private Unit addSelfToStage(RoomBasicCompat compat) {
-        RoomMemberEntity self = compat.roomController.getRoomMember(selfUid);
+        RoomMemberEntity self = compat.getLiveRoomController().getRoomMember(selfUid);
 
         LiveVideoView liveView = new LiveVideoView(context, (int) horizontalMargin, (int) verticalMargin, selfUid, true, scale);
         if (self != null) {

@@ -84,7 +84,7 @@ public class VideoTouchListener implements View.OnTouchListener {
             controller.deskShareController = (DeskScreenSharedController) ControllerManager.InstanceHolder.instance.controllers.get(DeskScreenSharedController.class.getSimpleName());
         }
         // Returning false here leaves the event unconsumed and selectedUid unchanged.
-        if (controller.deskShareController.isMonopolizing)// 禁止拖拽
+        if (controller.deskShareController.monopolizing)// 禁止拖拽
             return false;
         if (controller.stageMode == 0 || controller.videoRectHidden && !liveVideoView.isAutoArranged()) {
             if (action == MotionEvent.ACTION_DOWN) {

@@ -12,9 +12,9 @@ import cn.galsalor.liveroom.R
 class WebCamLayoutTask(private val webCamView: WebCamView, private val streamId: Long) : Runnable {
 
     override fun run() {
-        webCamView.camPlayer = LiveVideoView(webCamView.context, webCamView.findViewById<FrameLayout>(R.id.fl_live).width, webCamView.findViewById<FrameLayout>(R.id.fl_live).height, streamId, false, 1.0f)
+        webCamView.camPlayer = LiveVideoView(webCamView.context, webCamView.findViewById<FrameLayout>(R.id.fl_live)!!.width, webCamView.findViewById<FrameLayout>(R.id.fl_live)!!.height, streamId, false, 1.0f)
         webCamView.camPlayer!!.setCameraEnabled(true, 1)
-        webCamView.findViewById<FrameLayout>(R.id.fl_live).addView(webCamView.camPlayer)
+        webCamView.findViewById<FrameLayout>(R.id.fl_live)!!.addView(webCamView.camPlayer)
     }
 
 }

@@ -36,10 +36,10 @@ class WebCamView(context: Context, val minWidth: Float, val minHeight: Float) : 
         super.onSizeChanged(w, h, oldw, oldh)
 
         //获取view完成布局
-        findViewById<FrameLayout>(R.id.fl_live).post {
+        findViewById<FrameLayout>(R.id.fl_live)!!.post {
             // Posted so that fl_live has already been measured at the new size before the player
             // is told. camPlayer must be set by the time this runs.
-            camPlayer!!.notifySizeChanged(findViewById<FrameLayout>(R.id.fl_live).measuredWidth, findViewById<FrameLayout>(R.id.fl_live).measuredHeight)
+            camPlayer!!.notifySizeChanged(findViewById<FrameLayout>(R.id.fl_live)!!.measuredWidth, findViewById<FrameLayout>(R.id.fl_live)!!.measuredHeight)
         }
     }
 
@@ -65,7 +65,7 @@ class WebCamView(context: Context, val minWidth: Float, val minHeight: Float) : 
 
     override fun onViewZChange(viewMoveHelper: EoViewMoveHelper) {
         if (webCamViewChangedListener != null) {
-            webCamViewChangedListener!!.onViewZIndexChanged(viewMoveHelper.selfGrandpaMaxZIndex)
+            webCamViewChangedListener!!.onViewZIndexChanged(viewMoveHelper.getSelfGrandpaMaxZIndex())
         }
     }
 
@@ -120,7 +120,7 @@ class WebCamView(context: Context, val minWidth: Float, val minHeight: Float) : 
                 .build()
 
 
-        val ivCamClose = findViewById<ImageView>(R.id.iv_cam_close)
+        val ivCamClose = findViewById<ImageView>(R.id.iv_cam_close)!!
         ivCamClose.setOnClickListener {
             // When limitClose is set, the close tap only shows a toast and the listener is not
             // notified.
@@ -153,7 +153,7 @@ class WebCamView(context: Context, val minWidth: Float, val minHeight: Float) : 
 
     fun setPermissions(value: Boolean) {
         // INVISIBLE rather than GONE keeps the title bar layout unchanged when permission toggles.
-        findViewById<ImageView>(R.id.iv_cam_close).visibility = if (value) VISIBLE else INVISIBLE
+        findViewById<ImageView>(R.id.iv_cam_close)!!.visibility = if (value) VISIBLE else INVISIBLE
         hasPermissions = value
     }
 

@@ -37,8 +37,8 @@ class ChatInputDialog constructor(private val context: Context)
      */
     init {
         rootView= LayoutInflater.from(context).inflate(R.layout.room_chat_input,null)
-        inputView=rootView.findViewById(R.id.chat_input)
-        sendView=rootView.findViewById(R.id.tv_send)
+        inputView=rootView.findViewById<EditText>(R.id.chat_input)!!
+        sendView=rootView.findViewById<TextView>(R.id.tv_send)!!
         sendView.setText(R.string.finish_done)
         /** 点击事件*/
         sendView.setOnClickListener(this)

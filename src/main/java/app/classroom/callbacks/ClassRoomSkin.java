@@ -36,7 +36,7 @@ public final class ClassRoomSkin
         authorizedByUpStage = enable;
     }
 
-    public final boolean isAuthorizedByUpStage()
+    public static boolean isAuthorizedByUpStage()
     {
         // Every read is logged, so frequent polling fills the log.
         logger.info("ClassRoomSkinInfo->AuthorizeByUpStage = " + authorizedByUpStage);

@@ -45,7 +45,7 @@ open class ScreenRecoderLayout : LinearLayout, onConfigurationListener {
     /**
      * 主线程协程作用域
      */
-    private val scope = CoroutineScope(Dispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * 屏幕方向
@@ -67,7 +67,7 @@ open class ScreenRecoderLayout : LinearLayout, onConfigurationListener {
      * 配置监听
      */
     private var savedWidth: Int? = null
-    override fun configuration(newConfig: Configuration?) {
+    override fun configuration(newConfig: Configuration) {
         // Orientation changes are ignored while not recording, so `orientation` keeps its old
         // value until a change arrives during recording.
         if (!recoderStatus) return

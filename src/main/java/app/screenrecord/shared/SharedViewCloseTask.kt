@@ -18,10 +18,10 @@ class SharedViewCloseTask(val sharedView: SharedView) : ThreadUtil.ThreadTask {
      * using the values sharedView provides.
      */
     override fun doOnTargetThread() {
-        sharedView.findViewById<TextView>(R.id.tv_operate).text = sharedView.operateTextClose
-        val statusTextView = sharedView.findViewById<TextView>(R.id.tv_shared_alert)
+        sharedView.findViewById<TextView>(R.id.tv_operate)!!.text = sharedView.operateTextClose
+        val statusTextView = sharedView.findViewById<TextView>(R.id.tv_shared_alert)!!
         statusTextView.text = sharedView.statusTextClose
-        val sharedImageView = sharedView.findViewById<ImageView>(R.id.iv_shared)
+        val sharedImageView = sharedView.findViewById<ImageView>(R.id.iv_shared)!!
         sharedImageView.background =
             sharedView.closeDrawable
     }

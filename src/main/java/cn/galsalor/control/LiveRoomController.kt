@@ -27,6 +27,18 @@ import cn.galsalor.protocol.liveroom.MolePaletteSend
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
+import cn.galsalor.protocol.liveroom.ApplyRoomMonopolizeReceived
+import cn.galsalor.protocol.liveroom.ApplyRoomMonopolizeSend
+import cn.galsalor.protocol.liveroom.LiveAudioSend
+import cn.galsalor.protocol.liveroom.LiveVideoSend
+import cn.galsalor.protocol.liveroom.MemberEquipment
+import cn.galsalor.protocol.liveroom.RetransmitData
+import cn.galsalor.protocol.liveroom.RetransmitSend
+import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsReceived
+import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsSend
+import cn.galsalor.protocol.liveroom.UpdateMemberSettingsReceived
+import cn.galsalor.protocol.liveroom.UpdateMemberSettingsSend
+import java.util.concurrent.atomic.AtomicInteger
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsSend
 import cn.galsalor.protocol.liveroom.MultiScreenControlData
 import cn.galsalor.protocol.liveroom.MultiScreenControlSignal
@@ -76,6 +88,21 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 设置教室标志位 */
         const val CMD_SETTING_ROOM_FLAGS = 0x0406_0118
+        /** 直播音频 / 视频 */
+        const val CMD_LIVE_AUDIO = 0x0406_00b3
+        const val CMD_LIVE_VIDEO = 0x0406_00c2
+        /** 重传请求: 直播音频, 第二路音频, 共享音频 */
+        const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
+        const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
+        const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        /** 修改成员设备 / 成员设置 */
+        const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
+        const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        /** 视频分包大小与首包帧率 */
+        const val VIDEO_BODY_MAX_SIZE = 1024
+        const val VIDEO_FPS: Byte = 15
+        /** 申请/取消独占教室 */
+        const val CMD_APPLY_MONOPOLIZE = 0x0406_00d1
         /** 消息回执通知 */
         const val CMD_MESSAGE_ACK = 0x0406_0401
         /** 文字 / 表情 / 自定义消息 */
@@ -232,6 +259,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun getAssistant(): RoomMemberEntity? = members.firstOrNull { it.identity == RoomIdentity.ASSISTANT.value.toInt() }
 
+    /** 分组中的助教 */
+    fun getAssistant(groupId: Int): RoomMemberEntity? =
+        members.firstOrNull { it.identity == RoomIdentity.ASSISTANT.value.toInt() && it.groupId == groupId }
+
     fun clearRoomMemberInfo() {
         members.clear()
     }
@@ -308,7 +339,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     /**
      * 发送画板数据(当前分组)
      */
-    fun sendPalette(palettes: List<Palette>, feedback: Byte) {
+    fun sendPalette(palettes: List<Palette>, feedback: Byte = 0) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
             CMD_MOLE_PALETTE,
             ControlFactory.getAccountController().getCurrentLoginId(),
@@ -326,6 +357,108 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             SettingRoomFlagsSend(courseId, schoolId, classId, flags, operation, listOf(groupId.toByte()))
         ) {
             if ((it as? SettingRoomFlagsReceived)?.rspCode == 0) callback()
+        }
+    }
+
+    /**
+     * 申请或取消独占教室(当前分组); 回复交给 callback(失败时为 null)
+     */
+    fun applyForMonopolize(
+        claimMode: Byte,
+        items: List<ApplyRoomMonopolizeSend.ApplyMonopolizeItemSend>,
+        callback: (ApplyRoomMonopolizeReceived?) -> Unit
+    ) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_APPLY_MONOPOLIZE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            ApplyRoomMonopolizeSend(courseId, schoolId, classId, groupId.toByte(), claimMode, items)
+        ) {
+            callback(it as? ApplyRoomMonopolizeReceived)
+        }
+    }
+
+    /** 本端视频帧序号 */
+    private val videoSequence = AtomicInteger()
+
+    /**
+     * 发送一段直播音频(当前分组)
+     */
+    fun sendLiveAudioData(data: ByteArray, channelId: Byte, type: Byte) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_LIVE_AUDIO,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data))
+        )
+    }
+
+    /**
+     * 发送一帧直播视频: 按 VIDEO_BODY_MAX_SIZE 分包, 同一帧共用一个序号
+     */
+    fun sendLiveVideoData(frame: ByteArray, channelId: Byte, type: Byte) {
+        val room = Medusa.connection(Medusa.ChannelTag.ROOM) ?: return
+        val uid = ControlFactory.getAccountController().getCurrentLoginId()
+        val sequence = videoSequence.incrementAndGet()
+        val count = maxOf(1, (frame.size + VIDEO_BODY_MAX_SIZE - 1) / VIDEO_BODY_MAX_SIZE)
+        for (index in 0 until count) {
+            val body = frame.copyOfRange(index * VIDEO_BODY_MAX_SIZE, minOf(frame.size, (index + 1) * VIDEO_BODY_MAX_SIZE))
+            // 首包带 fps, bodySize 把它算在内
+            val bodySize = if (index == 0) body.size + 1 else body.size
+            room.send(CMD_LIVE_VIDEO, uid, LiveVideoSend(LiveVideoData(classId, groupId.toByte(), channelId, type,
+                frame.size, sequence, count.toShort(), index.toShort(), VIDEO_BODY_MAX_SIZE.toShort(),
+                bodySize.toShort(), if (index == 0) VIDEO_FPS else 0, body)))
+        }
+    }
+
+    fun sendLiveAudioRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_LIVE_AUDIO, sourceUid, sequences)
+
+    fun sendLiveAudioSecondRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_LIVE_AUDIO_SECOND, sourceUid, sequences)
+
+    fun sendShareAudioRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_SHARE_AUDIO, sourceUid, sequences)
+
+    private fun sendRetransmit(command: Int, sourceUid: Long, sequences: IntArray) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            command,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            RetransmitSend(RetransmitData(classId, sourceUid, sequences))
+        )
+    }
+
+    /**
+     * 修改成员设置(上台、授权、禁言等标志位); 回复交给 callback
+     */
+    fun modifyMemberSettings(
+        targetUid: Long,
+        flags: Long,
+        operation: OperationType,
+        callback: (UpdateMemberSettingsReceived?) -> Unit
+    ) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_UPDATE_MEMBER_SETTINGS,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            UpdateMemberSettingsSend(courseId, schoolId, classId, targetUid, flags, operation)
+        ) {
+            callback(it as? UpdateMemberSettingsReceived)
+        }
+    }
+
+    /**
+     * 修改成员设备(摄像头、麦克风); 回复交给 callback
+     */
+    fun modifyMemberEquipments(
+        targetUid: Long,
+        operation: OperationType,
+        equipments: Long,
+        callback: (UpdateMemberEquipmentsReceived?) -> Unit
+    ) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_UPDATE_MEMBER_EQUIPMENTS,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            UpdateMemberEquipmentsSend(MemberEquipment(courseId, schoolId, classId, targetUid, operation, equipments))
+        ) {
+            callback(it as? UpdateMemberEquipmentsReceived)
         }
     }
 

@@ -122,7 +122,7 @@ object ScreenRecoderManager {
 
     fun init(context: Context, serviceConnection: IServiceConnection? = null) {
         // The package whitelist is skipped when the launch mode is SDK.
-        if (!isPackageAllowed(context) && ControlFactory.getLaunchMode() != LaunchMode.MODE_SDK){
+        if (!isPackageAllowed(context) && ControlFactory.launchMode != LaunchMode.MODE_SDK){
             throw Exception("您的应用没有权限使用ExampleCo的录屏功能，请与管理人员联系!")
         }
         mContext = context

@@ -5,7 +5,7 @@ package app.classroom.ui.model
  * onStage:true在台上，false在台下
  */
 data class ClassRoomMemberInfo constructor(
-    val uid: Long,
-    val name: String?,
-    val onStage: Boolean
+    @JvmField val uid: Long,
+    @JvmField val name: String?,
+    @JvmField val onStage: Boolean
 )

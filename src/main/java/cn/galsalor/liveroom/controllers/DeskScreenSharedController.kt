@@ -23,11 +23,12 @@ class DeskScreenSharedController : ControllerBase() {
 
     var sharedView: SharedView? = null
     //是否正在独占房间
-    private var monopolizing: Boolean = false
+    @JvmField
+    var monopolizing: Boolean = false
 
     var shareStarted = false
 
-    override fun onClose() {
+    fun onClose() {
         realReset()
     }
 
@@ -58,12 +59,12 @@ class DeskScreenSharedController : ControllerBase() {
                 basic.applyForMonopolize(0, mutableListOf(ApplyRoomMonopolizeSend.ApplyMonopolizeItemSend(0, OperationType.CANCEL,0,0,0)), { received ->
                     val roomPermissions = received?.applyRoomMonopolizeReceived
                     roomPermissions?.forEach {
-                        logger.debug("isMonopolizeSuccess() = ${it.isMonopolizeSuccess}")
+                        logger.debug("isMonopolizeSuccess() = ${it.isMonopolizeSuccess()}")
                     }
                 })
             }
         }
-        mContainer?.also {
+        container?.also {
             // The flag is cleared only when a container exists.
             monopolizing = false
             it.visibility = View.GONE

@@ -30,9 +30,11 @@ class WebCamController : ControllerBase(), WebCamViewChangedListener, LiveRoomCo
     private val defaultCamHeight = 170
     var viewWidth: Int = 0
     var viewHeight: Int = 0
+    @JvmField
     var camView: WebCamView? = null
     var audioManager: EeoAudioManager? = null
     var camData: TeachingCameraMoleData? = null
+    @JvmField
     var camShowing: Boolean = false
     var boxedByte: Byte? = null
     var limitClose: Boolean = false
@@ -86,13 +88,13 @@ class WebCamController : ControllerBase(), WebCamViewChangedListener, LiveRoomCo
 
         // params ready
         if (camView == null) {
-            camView = WebCamView(mContext, defaultCamWidth * scaleX, defaultCamHeight * scaleY)
+            camView = WebCamView(context, defaultCamWidth * scaleX, defaultCamHeight * scaleY)
         }
-        camView?.setWebCamViewChangedListener(this)
-        camView?.permissions = permissions
-        camView?.setLimitClose(limitClose)
+        camView?.webCamViewChangedListener = this
+        camView?.setPermissions(permissions)
+        camView?.limitClose = limitClose
         // camView is non-null here because it was created just above if missing.
-        if (mContainer.indexOfChild(camView!!) != -1) { // 已存在
+        if (container.indexOfChild(camView!!) != -1) { // 已存在
             val params = camView!!.layoutParams as FrameLayout.LayoutParams
             val animSet = AnimatorSet()
             // ObjectAnimator finds the setter on WebCamView from the property name, so these
@@ -113,11 +115,11 @@ class WebCamController : ControllerBase(), WebCamViewChangedListener, LiveRoomCo
             val params = FrameLayout.LayoutParams(targetCamWidth, targetCamHeight)
             params.leftMargin = targetLeftMargin
             params.topMargin = targetTopMargin
-            mContainer.addView(camView)
+            container.addView(camView)
             camView!!.layoutParams = params
             camView!!.apply {
                 val invitationId = teachingCamData.createrUID
-                val flCam = findViewById<FrameLayout>(cn.galsalor.liveroom.R.id.fl_live)
+                val flCam = findViewById<FrameLayout>(cn.galsalor.liveroom.R.id.fl_live)!!
                 // Posted so the layout task runs on a later main-loop pass, after the view has
                 // been added.
                 flCam.post(WebCamLayoutTask(this, invitationId))
@@ -142,7 +144,7 @@ class WebCamController : ControllerBase(), WebCamViewChangedListener, LiveRoomCo
             3 -> cn.galsalor.liveroom.R.string.webcam_local_video
             else -> cn.galsalor.liveroom.R.string.webcam
         }
-        camView!!.setCamType(mContext.getString(camType))
+        camView!!.setCamType(context.getString(camType))
     }
 
     /**
@@ -153,9 +155,9 @@ class WebCamController : ControllerBase(), WebCamViewChangedListener, LiveRoomCo
         logger.info("WebCamController reset")
 
         camView?.let { view ->
-            if (mContainer.indexOfChild(view) != -1) {
+            if (container.indexOfChild(view) != -1) {
                 // camView is set to null so the next onWebCamChanged builds a fresh view.
-                mContainer.removeView(camView)
+                container.removeView(camView)
             }
             camView = null
         }

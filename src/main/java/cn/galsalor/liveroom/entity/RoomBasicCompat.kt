@@ -118,6 +118,10 @@ class RoomBasicCompat(val liveRoomController: LiveRoomController,
             store?.roomBasicCompat?.let(block)
         }
 
+        fun withCompat(consumer: Consumer<RoomBasicCompat>) = runWithRoomBasicCompat(consumer)
+
+        fun withCompat(block: (RoomBasicCompat) -> Unit) = withRoomBasicCompat(block)
+
         fun withLiveRoomController(block:(LiveRoomController) -> Unit) {
             if(store == null){
                 logger.info("store == null")

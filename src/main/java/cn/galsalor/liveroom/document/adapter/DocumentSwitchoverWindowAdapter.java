@@ -49,7 +49,7 @@ public class DocumentSwitchoverWindowAdapter implements CommonPopupWindow.BaseAd
         listAdapter = new SwitchoverAdapter(context, items);
         // If no listener was passed in, a default AdapterSwitchoverListener bound to this adapter
         // is created on the first click and kept for later clicks.
-        listAdapter.onItemClicker = new OnClickerListener() {
+        listAdapter.listener = new OnClickerListener() {
             @Override
             public void onClick(SwitchoverItem item, int position) {
                 if(clickListener == null){

@@ -1,5 +1,6 @@
 package cn.galsalor.liveroom.widget.loopview;
 
+import cn.galsalor.commonview.loopview.OnItemSelectedListener;
 import app.classroom.ui.model.ClassRoomMemberInfo;
 import loopview.scroll.FlingGestureListener;
 import loopview.scroll.FlingScroller;

@@ -20,16 +20,16 @@ class BaseSharedViewListener(private val sharedView: ScreenRecoderLayout) : IScr
         }
     }
 
-    override fun onError(errorInfo: ErrorInfo?) {
+    override fun onError(errorInfo: ErrorInfo) {
         // Errors reach listeners as a plain onStop, and errorInfo is not passed on.
-        sharedView.setRecoderStatus(false)
+        sharedView.recoderStatus = false
         sharedView.listeners.forEach {
             it?.onStop()
         }
     }
 
     override fun onStartStatus() {
-        sharedView.setRecoderStatus(true)
+        sharedView.recoderStatus = true
         // Only onStart is dispatched through the scope. The other callbacks notify listeners on
         // the calling thread.
         sharedView.scope.launch {
@@ -43,7 +43,7 @@ class BaseSharedViewListener(private val sharedView: ScreenRecoderLayout) : IScr
     }
 
     override fun onStopStatus() {
-        sharedView.setRecoderStatus(false)
+        sharedView.recoderStatus = false
         sharedView.listeners.forEach {
             it?.onStop()
         }

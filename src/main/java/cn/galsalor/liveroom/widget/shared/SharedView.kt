@@ -21,7 +21,6 @@ import com.galsalor.screenrecoder.ScreenRecoderManager
 import com.galsalor.screenrecoder.common.utils.ThreadUtil
 import com.galsalor.screenrecoder.widget.OrientationManager
 
-import kotlinx.android.synthetic.main.custom_shard_view.view.*
 
 class SharedView : ScreenRecoderLayout {
 	constructor(context: Context) : super(context)
@@ -76,7 +75,7 @@ class SharedView : ScreenRecoderLayout {
 			// While not recording, a tap starts recording; otherwise it stops it. Both are skipped
 			// while the service is not running.
 			if (!recoderStatus) {//开始共享
-				if (serviceRunning) {
+				if (serviceStatus) {
 					val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager//获取屏幕大小
 					val localDisplayMetrics = DisplayMetrics()
 					windowManager.defaultDisplay.getRealMetrics(localDisplayMetrics)
@@ -104,17 +103,17 @@ class SharedView : ScreenRecoderLayout {
 					// The bitrate grows with the square root of the pixel count; for 580x1280,
 					// 1000 * sqrt(742400) / 2.7 is about 319,000.
 					config.framebit = (1000 * (Math.sqrt(config.width.toDouble() * config.height.toDouble())) / 2.7).toInt()
-					val audio = ScreenRecoderManager.getDefaultAudioRecoderConfig()
+					val audio = ScreenRecoderManager.defaultAudioRecoderConfig
 					audio.audioType = 2
-					recoderManager?.start(config, audio)
+					mScreenRecoderManager?.start(config, audio)
 				} else {
 					logger.debug("ScreenRecoderService is not connect")
 				}
 			} else {//结束共享
-				if (serviceRunning) {
+				if (serviceStatus) {
 					// A failing stop is caught and printed so the tap does not crash the view.
 					try {
-						recoderManager?.stop()
+						mScreenRecoderManager?.stop()
 					} catch (e: Exception) {
 						e.printStackTrace()
 					}
@@ -144,6 +143,13 @@ class SharedView : ScreenRecoderLayout {
 		tv_audio_operate.text = resources.getText(R.string.classroom_share_device_sound_on)
 	}
 
+	private val tv_shared_alert: TextView get() = findViewById<TextView>(R.id.tv_shared_alert)!!
+	private val tv_operate: TextView get() = findViewById<TextView>(R.id.tv_operate)!!
+	private val tv_audio_operate: TextView get() = findViewById<TextView>(R.id.tv_audio_operate)!!
+	private val iv_shared: ImageView get() = findViewById<ImageView>(R.id.iv_shared)!!
+	private val iv_audio_shared: ImageView get() = findViewById<ImageView>(R.id.iv_audio_shared)!!
+	private val ll_control: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_control)!!
+
 	var shareAudio = true
 	var statusTextOpen: String? = null
 	var statusTextClose: String? = null
@@ -157,9 +163,9 @@ class SharedView : ScreenRecoderLayout {
 	// no recorder through the safe calls.
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		recoderManager?.unBindService(true)
+		mScreenRecoderManager?.unBindService(true)
 		listeners.clear()
-		recoderManager = null
+		mScreenRecoderManager = null
 		OrientationManager.unregiseterReceiver(context.applicationContext)
 		OrientationManager.removeConfigurationListener(this)
 	}

@@ -2,7 +2,6 @@ package com.sylavia.lily_study.studylist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,11 +26,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * WAITS (src/test/pending-study) until the element screens (com.sylavia.lily_study.element.activity,
- * helper "exercise") are in the build: their routes exist only then. The study lists handing over
- * to an element screen: Start opens the lesson's first element by its type, a pack element opens
- * after its pack was loaded (and directly once cached), and the lit parent-meeting entry goes to
- * the device check first.
+ * The study lists handing over to an element screen: Start opens the lesson's first element by its
+ * type, a pack element opens after its pack was loaded (and directly once cached), and the lit
+ * parent-meeting entry goes to the device check first.
  */
 public class StudyToElementJobTest extends StudyTestSupport {
 
@@ -66,7 +63,7 @@ public class StudyToElementJobTest extends StudyTestSupport {
         Intent opened = nextStarted();
         assertEquals("com.sylavia.lily_study.element.activity.EvaluationActivity", className(opened));
         assertEquals(5207L, opened.getLongExtra("elementCourseInfoId", -1));
-        assertTrue(shadowOf(loading).isFinishing());
+        assertTrue(loading.isFinishing());
 
         assertEquals("com.sylavia.lily_study.element.activity.EvaluationActivity", className(skip(bean)));
     }

@@ -1,0 +1,61 @@
+package com.sylavia.lily_study.studylist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylavia.lily_study.R;
+import com.sylavia.lily_study.studylist.activity.ElementListActivity;
+import com.sylavia.lily_study.studylist.activity.LessonListActivity;
+import com.sylavia.lily_study.view.lessonTable.LessonTableDialog;
+
+import org.junit.Test;
+
+/**
+ * The lesson list of a week, opened as the week card's 语课 entry opens it: this week's voice
+ * lesson with its state, the week's lesson table in its dialog, and the lesson in progress opening
+ * its element list.
+ */
+public class LessonListJobTest extends StudyTestSupport {
+
+    @Test
+    public void voiceLessonsOfThisWeek_lessonTable_lessonInProgressOpensItsElements() {
+        ARouter.getInstance().build("/study/LessonListActivity")
+                .withLong("weekId", 2).withLong("classId", 1).withInt("type", 100).navigation();
+        LessonListActivity screen = open(nextStarted());
+        View root = screen.getWindow().getDecorView();
+        RecyclerView lessons = root.findViewById(R.id.rv_list);
+
+        waitUntil("the lessons", () -> lessons.getAdapter().getItemCount() == 1);
+        assertEquals("第2周 语课", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView.ViewHolder colors = bind(lessons, 0);
+        assertEquals("Colors", ((TextView) colors.itemView.findViewById(R.id.tv_lesson_title)).getText().toString());
+
+        // the week is open, so its lesson table can be looked at: the phonics lessons of week 2
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_lesson_table).getVisibility());
+        click(root.findViewById(R.id.rl_lesson_table));
+        LessonTableDialog table = waitForFragment(screen, LessonTableDialog.class);
+        RecyclerView tableRows = table.getDialog().findViewById(R.id.rv_lesson);
+        assertEquals(1, tableRows.getAdapter().getItemCount());
+        table.dismiss();
+
+        // Colors is in progress (state 2, no scenes): its element list, with Tom's record
+        click(colors.itemView.findViewById(R.id.rl_lesson_item));
+        Intent elements = nextStarted();
+        assertEquals(ElementListActivity.class.getName(), className(elements));
+        assertEquals(201L, elements.getLongExtra("lessonCourseInfoId", -1));
+        assertEquals(userId * 1000 + 201, elements.getLongExtra("studentRecordId", -1));
+    }
+
+    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+}
