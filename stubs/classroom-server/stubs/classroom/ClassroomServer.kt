@@ -66,6 +66,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
 
         /** result codes */
+        /** member settings flag: on stage */
+        const val SETTING_ON_STAGE = 0x0002L
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
         const val CODE_CLASS_NOT_EXIST = 0x0404_0001
         const val CODE_NOT_IN_ROOM = 0x0406_0001
@@ -85,7 +87,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private class User(val uid: Long, val phone: String, val name: String)
 
     private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
-                          val start: Int, val duration: Int, val advance: Int)
+                          val start: Int, val duration: Int, val advance: Int, val classType: Int)
 
     /** one connected room member */
     private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
@@ -162,7 +164,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 o.get("title").asString,
                 startSeconds + o.get("startInMinutes").asInt * 60,
                 o.get("durationMinutes").asInt * 60,
-                o.get("advanceMinutes").asInt * 60
+                o.get("advanceMinutes").asInt * 60,
+                o.get("classType")?.asInt ?: 0
             ))
         }
     }
@@ -384,8 +387,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         if (withOnline) out.byte(1)
         // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
         out.byte(1).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
-        // settings flags, stage time, allow-enter time; equipments
-        out.long(0).int(0).int(0).long(m.equipments)
+        // settings flags (the room puts members on stage as they enter), stage time, allow-enter
+        // time; equipments
+        out.long(SETTING_ON_STAGE).int(0).int(0).long(m.equipments)
         out.str(m.alias).str(m.nickname).str(m.mobile).int(m.clientType).byte(m.osFlag)
     }
 
@@ -456,7 +460,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             now < s.start + s.duration -> 2
             else -> 3
         }
-        return Out().long(s.cid).long(startSeconds.toLong()).byte(0).short(0).int(1).long(0)
+        return Out().long(s.cid).long(startSeconds.toLong()).byte(0).short(s.classType).int(1).long(0)
             .byte(0).short(0).int(s.start).byte(1).int(s.duration).byte(prelect)
             .long(0).str("").str(s.title).str("").str("").str("").str("")
             .int(0).int(0).bytes()

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend (not served): one small HTTP server on loopback that answers the
  * calls of com.sylavia.lily_base.network.HttpService for every url_name host (base_url,
  * base_url_video, oms_base_url, resource_base_url, resource_package_base_url all point here; the
- * paths tell them apart), the classroom's join call and its after-class evaluation calls
- * (ClassroomComments). Every reply is computed from the data files
+ * paths tell them apart), the classroom's join call, its after-class evaluation calls
+ * (ClassroomComments) and its skin calls (ClassroomSkins). Every reply is computed from the data files
  * in stubs/server/data and from what clients sent before (see Store).
  *
  * Start alone: java -cp <classes>:<gson>:<zip4j> stubs.backend.BackendServer

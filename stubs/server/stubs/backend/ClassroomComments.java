@@ -5,6 +5,7 @@
  *    lesson (SID, classId, studentUid);
  *  - getStudentComment / updateStudentComment: the teacher's stars and comments for the students of
  *    one lesson (studInfo: JSON list of StudentCommentInfo), answered as dataList keyed by student uid.
+ * The skin calls of the same endpoint are answered by ClassroomSkins.
  * A lesson is known when live.json has a session with that liveSid and liveInClassId. Comments are
  * kept from what clients sent, per running server. Replies use the classroom envelope
  * {"data": ..., "error_info": {"errno": 1 on success, "error": text}}.
@@ -79,6 +80,10 @@ final class ClassroomComments {
                 return getStudentComment(req);
             case "updateStudentComment":
                 return updateStudentComment(req);
+            case "getDefaultClassSkinId":
+                return ClassroomSkins.getDefaultClassSkinId(req);
+            case "getClassSkinInfoByIdNew":
+                return ClassroomSkins.getClassSkinInfoByIdNew(req);
             default:
                 return new Raw(new BackendServer.Reply(404, "text/plain; charset=utf-8",
                         ("no such classroom action: " + action).getBytes(StandardCharsets.UTF_8)));
@@ -190,7 +195,7 @@ final class ClassroomComments {
     }
 
     /** null when live.json has the lesson, else the error reply */
-    private static Raw checkLesson(long sid, long classId) {
+    static Raw checkLesson(long sid, long classId) {
         if (sid <= 0 || classId <= 0) {
             return reply(PARAM_ERROR, "SID and classId are required", JsonNull.INSTANCE);
         }
@@ -211,7 +216,7 @@ final class ClassroomComments {
         return reply(NO_SUCH_CLASS, "no such lesson", JsonNull.INSTANCE);
     }
 
-    private static Raw reply(int errno, String error, JsonElement data) {
+    static Raw reply(int errno, String error, JsonElement data) {
         JsonObject errorInfo = new JsonObject();
         errorInfo.addProperty("errno", errno);
         errorInfo.addProperty("error", error);

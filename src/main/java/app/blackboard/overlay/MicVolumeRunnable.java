@@ -18,29 +18,29 @@ public class MicVolumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (menu.micButtonView.isSelected()) {
-            if (menu.volumeText != null) {
+        if (menu.getMicButtonView().isSelected()) {
+            if (menu.getVolumeText() != null) {
                 // Negative means mic off and 0 means on. (0,1] maps to five 0.2-wide levels; for
                 // example, 0.5 uses level 3. Values above 1 leave the background unchanged.
                 if (volume < 0) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_icon_mic_off);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_icon_mic_off);
                 } else if (volume == 0) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_icon_mic_on);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_icon_mic_on);
                 } else if ((volume > 0) && (volume <= 0.2)) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_volume_001);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_volume_001);
                 } else if ((volume > 0.2) && (volume <= 0.4)) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_volume_002);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_volume_002);
                 } else if (volume > 0.4 && volume <= 0.6) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_volume_003);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_volume_003);
                 } else if (volume > 0.6 && volume <= 0.8) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_volume_004);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_volume_004);
                 } else if (volume > 0.8 && volume <= 1) {
-                    menu.volumeText.setBackgroundResource(R.drawable.room_volume_005);
+                    menu.getVolumeText().setBackgroundResource(R.drawable.room_volume_005);
                 }
             }
         } else {
             // An unselected button resets to the round mic icon whatever the volume.
-            menu.volumeText.setBackgroundResource(R.drawable.room_btn_mic_round);
+            menu.getVolumeText().setBackgroundResource(R.drawable.room_btn_mic_round);
         }
     }
 }

@@ -330,7 +330,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                         liveVideoView.applyBounds(rect.left, rect.top, rect.right, rect.bottom, true);
                         liveVideoView.setOnStage(true);
                         controller.sendWebCamRectLocal(liveVideoView.getUid(), liveVideoView.onStage, rect, liveVideoView);
-                        controller.sendRoomAudioState(liveVideoView.getUid(), liveVideoView.onStage);
+                        controller.restoreMemberMute(liveVideoView.getUid(), liveVideoView.onStage);
                     }
                 } else {
                     // A free drop commits the outline rectangle, then sends it together with the
@@ -343,7 +343,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                         rect.bottom = startBottom;
                         liveVideoView.applyBounds(rect.left, rect.top, rect.right, rect.bottom, true);
                         controller.sendWebCamRectLocal(liveVideoView.getUid(), liveVideoView.onStage, rect, liveVideoView);
-                        controller.sendRoomAudioState(liveVideoView.getUid(), liveVideoView.onStage);
+                        controller.restoreMemberMute(liveVideoView.getUid(), liveVideoView.onStage);
                         // Plain moves keep the camera crop; only resizes change it.
                         if (dragMode != 25) {
                             if (liveVideoView.getUid() == controller.selfUid) {

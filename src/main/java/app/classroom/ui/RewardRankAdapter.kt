@@ -25,7 +25,7 @@ class RewardRankAdapter(data: MutableList<RoomMemberEntity>, private var ratio: 
     init {
         // 将数据按奖励数量分组
         awardGroups = data.groupBy { it.awardNum }
-        multiTypeDelegate = object : BaseMultiTypeDelegate<RoomMemberEntity>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<RoomMemberEntity>() {
             override fun getItemType(data: List<RoomMemberEntity>, position: Int): Int {
                 addItemType(0, R.layout.item_leader_award_for)
                 addItemType(1, R.layout.item_leader_award)
@@ -33,7 +33,7 @@ class RewardRankAdapter(data: MutableList<RoomMemberEntity>, private var ratio: 
                 // than three rows can use it.
                 return if (getAwardRankIndex(position) < 3) 0 else 1
             }
-        }
+        })
     }
 
     /**
@@ -82,7 +82,7 @@ class RewardRankAdapter(data: MutableList<RoomMemberEntity>, private var ratio: 
         var index = 0
         // The rank is the index of the group holding this memberUid, and stays 0 if none matches.
         // return@forEach only ends the current lambda call, so the scan goes on over all groups.
-        for ((groupIndex, value) in awardGroups.entries.withIndex()) {
+        for ((groupIndex, value) in awardGroups.values.withIndex()) {
             value.forEach {
                 if (it.memberUid == item.memberUid) {
                     index = groupIndex

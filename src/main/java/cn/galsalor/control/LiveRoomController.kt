@@ -18,10 +18,22 @@ import cn.galsalor.protocol.liveroom.EnterRoomNotify
 import cn.galsalor.protocol.liveroom.EnterRoomReceived
 import cn.galsalor.protocol.liveroom.EnterRoomSend
 import cn.galsalor.protocol.liveroom.ExitRoomNotify
+import cn.galsalor.protocol.liveroom.MultiScreenControlSignalReceived
+import cn.galsalor.protocol.liveroom.MultiScreenDataAckNotify
+import cn.galsalor.protocol.liveroom.MultiScreenDataRequestSend
+import cn.galsalor.protocol.liveroom.MultiScreenDataTransReceived
+import cn.galsalor.protocol.liveroom.MultiScreenDescControl
+import cn.galsalor.protocol.liveroom.MultiScreenDescControlSend
+import cn.galsalor.protocol.liveroom.MultiScreenDescNotify
 import cn.galsalor.protocol.liveroom.ExitRoomSendBody
 import cn.galsalor.protocol.liveroom.LiveAudioData
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
+import cn.galsalor.protocol.liveroom.FootPath
+import cn.galsalor.protocol.school.CloseRoomReceived
+import cn.galsalor.protocol.school.CloseRoomSend
+import cn.galsalor.protocol.liveroom.MoleFootPath
+import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
 import cn.galsalor.protocol.liveroom.OperationType
@@ -50,6 +62,7 @@ import cn.galsalor.protocol.liveroom.RoomCustomMessageReceived
 import cn.galsalor.protocol.liveroom.RoomEmotionMessage
 import cn.galsalor.protocol.liveroom.RoomEmotionMessageReceived
 import cn.galsalor.protocol.liveroom.RoomIdentity
+import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.RoomMediaServerInfoReceived
 import cn.galsalor.protocol.liveroom.RoomMediaServerInfoSend
 import cn.galsalor.protocol.liveroom.RoomMemberInfo
@@ -60,7 +73,15 @@ import cn.galsalor.protocol.liveroom.RoomTextMessage
 import cn.galsalor.protocol.liveroom.RoomTextMessageReceived
 import cn.galsalor.protocol.liveroom.RoomTextMessageSend
 import cn.galsalor.utils.AppUtils
+import cn.galsalor.entity.SkinAwardAnimationConfig
+import cn.galsalor.entity.SkinInfo
+import cn.galsalor.entity.SkinLiteInfo
+import cn.galsalor.http.RemoteRepositoryManager
+import cn.galsalor.http.repository.Callback
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -86,6 +107,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_ENTER_ROOM_COMPLETE = 0x0406_00a0
         /** 画板数据(发送与转发同一命令) */
         const val CMD_MOLE_PALETTE = 0x0406_00d4
+        /** 画板轨迹点(发送与转发同一命令) */
+        const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 结束直播(BASIC) */
+        const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
         const val CMD_SETTING_ROOM_FLAGS = 0x0406_0118
         /** 直播音频 / 视频 */
@@ -109,6 +134,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+        /** 屏幕共享: 请求描述表(回复 0x040600C4) / 请求缺失的数据包(回复 0x040600D6 与数据包 0x040600C3) */
+        const val CMD_MULTI_SCREEN_DESC = 0x0406_00c4
+        const val CMD_MULTI_SCREEN_DATA_REQUEST = 0x0406_00d6
 
         /** 进入教室失败(超时或无回包)时的结果码 */
         const val CODE_NO_REPLY = -1
@@ -169,11 +197,18 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         fun onMultiShareDataAck(sourceId: Long, data: MultiScreenControlData)
     }
 
+    /** 教室成员列表变化(进入教室的回复, 成员进入/退出) */
+    interface OnRoomMembersUpdateListener {
+        fun onMembersUpdate(members: List<RoomMemberEntity>)
+    }
+
     private var stateListener: OnLiveRoomStateListener? = null
+    private var membersUpdateListener: OnRoomMembersUpdateListener? = null
     private var moleReceiver: OnMoleReceiver? = null
     private var laserPenReceiver: OnLaserPenReceiver? = null
     private var chatReceiver: OnChatReceiver? = null
     private val mediaReceivers = CopyOnWriteArrayList<OnMediaReceiver>()
+    private val multiShareReceivers = CopyOnWriteArrayList<OnMultiShareReceiver>()
 
     @Volatile
     var courseId: Long = 0
@@ -206,7 +241,14 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     @get:JvmName("roomMembersValue")
     val roomMembers: List<RoomMemberEntity> get() = members.toList()
 
+    /** 奖励榜成员: 学生, 按奖励数从多到少(同数保持进入顺序) */
+    val awardRoomMembers: List<RoomMemberEntity>
+        get() = members.filter { it.identity == RoomIdentity.STUDENT.value.toInt() }.sortedByDescending { it.awardNum }
+
     val isMainRoom: Boolean get() = groupId == 0
+
+    /** 分组教学中: 有成员在分组里 */
+    val isGroupingStatus: Boolean get() = members.any { it.groupId != 0 }
 
     private var initialized = false
 
@@ -225,6 +267,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun setOnLiveRoomStateListener(listener: OnLiveRoomStateListener?) {
         stateListener = listener
+    }
+
+    fun setOnRoomMembersUpdateListener(listener: OnRoomMembersUpdateListener?) {
+        membersUpdateListener = listener
     }
 
     fun setOnMoleReceiver(receiver: OnMoleReceiver?) {
@@ -315,6 +361,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         globalUserSetting = roomInfo.globalUserSettings
         members.clear()
         members.addAll(roomInfo.members.map { toEntity(it) })
+        membersUpdateListener?.onMembersUpdate(roomMembers)
         val complete = request(room, uid, CMD_ENTER_ROOM_COMPLETE,
             EnterRoomCompleteSendBody(courseId, sid, cid)) as? EnterRoomCompleteReceivedBody
             ?: return CODE_NO_REPLY
@@ -345,6 +392,30 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
         )
+    }
+
+    /**
+     * 发送画板轨迹点(当前分组)
+     */
+    fun sendFootpath(footpaths: List<FootPath>, feedback: Byte = 0) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_MOLE_FOOTPATH,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            MoleFootPathSend(MoleFootPath(courseId, schoolId, classId, groupId.toByte(), footpaths), feedback)
+        )
+    }
+
+    /**
+     * 结束直播(教师); 回复交给 callback(失败时为 null)
+     */
+    fun closeLiveRoom(reason: String, callback: (CloseRoomReceived?) -> Unit) {
+        Medusa.connection(Medusa.ChannelTag.BASIC)?.send(
+            CMD_CLOSE_ROOM,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            CloseRoomSend(schoolId, courseId, classId, reason)
+        ) {
+            callback(it as? CloseRoomReceived)
+        }
     }
 
     /**
@@ -445,6 +516,16 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 切换成员的白板授权(已授权则取消, 未授权则授权); 回调设置是否成功
+     */
+    fun updateRoomMemberAuthorized(member: RoomMemberEntity, callback: (Boolean) -> Unit) {
+        val operation = if (member.isAuthBoard) OperationType.CANCEL else OperationType.SETTING
+        modifyMemberSettings(member.memberUid, MemberSettingsType.AUTHBOARD.value, operation) {
+            callback(it?.resultCode == 0)
+        }
+    }
+
+    /**
      * 修改成员设备(摄像头、麦克风); 回复交给 callback
      */
     fun modifyMemberEquipments(
@@ -460,6 +541,34 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         ) {
             callback(it as? UpdateMemberEquipmentsReceived)
         }
+    }
+
+    /** 默认奖励动画配置: 皮肤未带奖励配置时使用, 未取得时为 null */
+    var defaultAwardConfig: SkinAwardAnimationConfig? = null
+
+    /**
+     * 教室默认皮肤 id(学校 sid, 课节 cid), 在主线程回调; 失败或 skinId 为 0 时使用本地默认皮肤
+     */
+    fun getDefaultSkin(scope: CoroutineScope, sid: Long, cid: Long, callback: Callback<SkinLiteInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getDefaultSkin(sid, cid))
+        }
+    }
+
+    /**
+     * 按皮肤 id 取得教室皮肤, 在主线程回调
+     */
+    fun getSkinInfo(scope: CoroutineScope, sid: Long, skinId: Int, callback: Callback<SkinInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getClassroomSkin(sid, skinId))
+        }
+    }
+
+    /**
+     * 本地默认皮肤(各项取默认值)
+     */
+    fun getLocalDefaultSkin(callback: (SkinInfo) -> Unit) {
+        callback(SkinInfo())
     }
 
     /**
@@ -482,6 +591,32 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         members.clear()
     }
 
+    fun addMultiShareReceiver(receiver: OnMultiShareReceiver) {
+        if (!multiShareReceivers.contains(receiver)) multiShareReceivers.add(receiver)
+    }
+
+    fun removeMultiShareReceiver(receiver: OnMultiShareReceiver) {
+        multiShareReceivers.remove(receiver)
+    }
+
+    /**
+     * 请求共享屏幕的描述表
+     */
+    fun sendMultiShareDesControl(sources: List<MultiScreenDescControl>) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_MULTI_SCREEN_DESC,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            MultiScreenDescControlSend(classId, sources)
+        )
+    }
+
+    /**
+     * 向共享者 sourceUid 请求缺失的数据包(包体不带共享者, 由包头的源标明)
+     */
+    fun sendMultiShareRequest(sourceUid: Long, data: MultiScreenControlData) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(CMD_MULTI_SCREEN_DATA_REQUEST, sourceUid, MultiScreenDataRequestSend(data))
+    }
+
     override fun onChannelRead(tag: Medusa.ChannelTag, msg: ReceivedPack) {
         if (tag != Medusa.ChannelTag.ROOM) return
         val source = msg.header.source
@@ -490,17 +625,23 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 if (body.cid != classId) return
                 members.removeAll { it.memberUid == body.memberInfo.uid }
                 members.add(toEntity(body.memberInfo))
+                membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberEnter(body)
             }
             is ExitRoomNotify -> {
                 if (body.exitRoomInfo.cid != classId) return
                 members.removeAll { it.memberUid == body.exitRoomInfo.uid }
+                membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)
             is RoomCustomMessageReceived -> chatReceiver?.onCustomMessage(source, body.msg)
             is RoomMessageReceiveAckNotify -> chatReceiver?.onMessageAck(source, body.acks.toMutableList())
+            is MultiScreenControlSignalReceived -> multiShareReceivers.forEach { it.onMultiShareControlSignal(source, body.signal) }
+            is MultiScreenDescNotify -> multiShareReceivers.forEach { it.onMultiShareDescTrans(source, body.data) }
+            is MultiScreenDataTransReceived -> multiShareReceivers.forEach { it.onMultiShareDataTrans(source, body.data) }
+            is MultiScreenDataAckNotify -> multiShareReceivers.forEach { it.onMultiShareDataAck(source, body.data) }
         }
     }
 
@@ -532,10 +673,12 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         removeObserver(this)
         initialized = false
         stateListener = null
+        membersUpdateListener = null
         chatReceiver = null
         moleReceiver = null
         laserPenReceiver = null
         mediaReceivers.clear()
+        multiShareReceivers.clear()
         super.onRelease()
     }
 }

@@ -1,6 +1,7 @@
 package cn.galsalor.control
 
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.entity.SchoolCurrencyInfo
 import cn.galsalor.entity.ShareCloudFile
 import cn.galsalor.entity.StudentCommentInfo
 import cn.galsalor.entity.StudentCommentResult
@@ -127,6 +128,13 @@ class SchoolController : BaseController() {
      */
     suspend fun updateStudentComment(schoolId: Long, lessonId: Long, comments: List<StudentCommentInfo>): CallbackResult<String> =
             RemoteRepositoryManager.instance.liveRoomRepository().updateTeacherComment(schoolId, lessonId, Gson().toJson(comments))
+
+    /**
+     * 机构时长(免费与套餐的有效期), 回调在主线程
+     */
+    fun getSchoolCurrency(scope: CoroutineScope, sid: Long, callback: (CallbackResult<SchoolCurrencyInfo>) -> Unit) {
+        RemoteRepositoryManager.instance.schoolRepository().getSchoolCurrency(scope, sid, callback)
+    }
 
     /**
      * 分享云盘文件(课堂中保存的板书), 回调在主线程

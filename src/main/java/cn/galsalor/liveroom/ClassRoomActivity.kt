@@ -3,23 +3,42 @@ package cn.galsalor.liveroom
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.LiveRoomController
+import cn.galsalor.common.util.AudioMngHelper
+import cn.galsalor.entity.CallbackResult
 import cn.galsalor.liveroom.base.BaseActivity
+import cn.galsalor.liveroom.controllers.SkinController
+import cn.galsalor.liveroom.controllers.RightMenuController
+import cn.galsalor.liveroom.controllers.ClassToolController
+import cn.galsalor.liveroom.controllers.StateViewController
+import cn.galsalor.liveroom.windows.ClassRoomRosterWindow
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.widget.WaterMarkLayer
+import cn.galsalor.liveroom.windows.ClassRoomCommonHintWindow
+import app.blackboard.overlay.BlackboardController
+import app.blackboard.overlay.MicVolumeRunnable
+import app.blackboard.overlay.VideoController
+import app.blackboard.overlay.ControllerManager
+import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
+import cn.galsalor.common.util.ScreenUtil
+import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.protocol.liveroom.EnterRoomNotify
 import cn.galsalor.protocol.liveroom.ExitRoomNotify
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.RoomBasicInfo
 import cn.galsalor.protocol.liveroom.RoomIdentity
+import cn.galsalor.storage.database.entity.room.RoomMemberEntity
 import cn.galsalor.storage.database.entity.school.ClassEntity
 import cn.galsalor.utils.AccountUtils
+import cn.galsalor.component.basic.support.Utils
 import app.classroom.callbacks.LiveRoomInitTask
 import app.classroom.callbacks.ServerDisconnectQuitTask
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -115,6 +134,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     @JvmField
     var micOn = false
 
+    /****退出时直接退出(断线、被移出、课节取消): 不进入课后评价*/
     @JvmField
     var audioRouteChanged = false
 
@@ -126,6 +146,53 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     var classInRoom: RelativeLayout? = null
     var classInRoomStateRl: RelativeLayout? = null
     var waterMarkLayer: WaterMarkLayer? = null
+
+    /****大黑板*/
+    var blackBoardController: BlackboardController? = null
+
+    /****当前用户是否有画板权限(切换分组时直接置 false)*/
+    @JvmField
+    var currentUserDoYouHavePermission = false
+
+    /****关闭扬声器前的音量(0~100), 打开时恢复*/
+    var currentVolume = 0
+    private val audioHelper by lazy { AudioMngHelper(this) }
+
+    /****教室皮肤*/
+    var skinController: SkinController? = null
+
+    /****右侧菜单*/
+    var rightMenuController: RightMenuController? = null
+
+    /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
+    var classToolController: ClassToolController? = null
+
+    /****教室尺寸: 宽, 高, 标题栏高, 座位栏高, 其下的黑板区高*/
+    var screenSize = IntArray(5)
+
+    /****花名册*/
+    var rosterWindow: ClassRoomRosterWindow? = null
+
+    /****设置窗口*/
+    var settingWindow: ClassRoomSettingWindow? = null
+
+    /****标题栏: 上课时间, 在线人数, 延课*/
+    var stateViewController: StateViewController? = null
+
+    /****全屏(隐藏视频区)*/
+    @JvmField
+    var isFullScreen2 = false
+
+    /****视频区: 本人与台上成员的摄像头、麦克风*/
+    @JvmField
+    var audioController2: VideoController? = null
+
+    /****设置窗口的开关的处理*/
+    val settingListener = ClassRoomSettingListener(this)
+
+    /****设置窗口中隐藏了摄像头区域*/
+    @JvmField
+    var camRegionHidden = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -175,6 +242,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val controller = ControlFactory.newLiveRoomInstance()
         val compat = RoomBasicCompat(controller, classroomType)
         roomBasicCompat = compat
+        ClassRoomCommonHintWindow.scope = lifecycleScope
         RoomBasicCompat.attach(lifecycle, compat)
         ClassRoomActivityInitCreateLambda(controller)
         ClassRoomActivityInitLiveRoomListenerLambda(this)(controller)
@@ -214,6 +282,42 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             roomIdentity = RoomIdentity.valueOf(member.identity.toByte())
             logger.info(ClassRoomActivityInitViewLambda1(this))
         }
+        if (skinController == null) {
+            skinController = SkinController(this, schoolId, classId, findViewById(R.id.class_in_room_content),
+                findViewById(R.id.class_in_room_title_bar), findViewById(R.id.class_in_room_out_background),
+                findViewById(R.id.class_in_room_seat_view), findViewById(R.id.class_in_room_background_layer),
+                Utils.dp2px(this, 24f)).also { it.loadSkinInfo(lifecycleScope) }
+        }
+        if (stateViewController == null) {
+            stateViewController = StateViewController().also {
+                it.bindView(this, lifecycleScope, findViewById(R.id.class_in_room_title_bar), roomIdentity, schoolId)
+                classEntity?.let { entity ->
+                    it.setTitleText(entity.className)
+                    it.startCountdown(entity.startTime.toInt(), entity.prelectTimeLength)
+                }
+            }
+        }
+        if (classToolController == null) {
+            val titleBar = requireViewById<View>(R.id.class_in_room_title_bar)
+            val seatView = requireViewById<View>(R.id.class_in_room_seat_view)
+            val room = requireViewById<View>(R.id.class_in_room)
+            screenSize = intArrayOf(room.width, room.height, titleBar.height, seatView.height,
+                room.height - titleBar.height - seatView.height)
+            classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
+                findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
+        }
+        if (audioController2 == null) {
+            // 座位: 进入教室回复中的成员上座位
+            audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
+                classroomType.ordinal).also {
+                ControllerManager.getInstance().registerController(it)
+                it.refreshRoomState(isFullScreen2)
+            }
+        }
+        // 音频成员与在线人数: 现在的成员, 之后随成员变化(第二个客户端进出)更新
+        val holder = RosterHolder(this)
+        controller.setOnRoomMembersUpdateListener(holder)
+        MembersUpdateAction(holder, controller.roomMembers)(controller)
     }
 
     override fun onEnterRoom(code: Int, roomInfo: RoomBasicInfo?) {
@@ -235,26 +339,100 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     return@classInfo
                 }
                 inRoom = true
-                roomBasicCompat?.let {
-                    it.roomBasicInfo = roomInfo
-                    it.classInfo = entity
-                }
-                initView()
+                // 回调已在主线程: 保存教室信息, 布置教室, 画板权限, 水印, 上台提示, 扬声器
+                RoomEnterRunnable(entity, this, roomInfo).run()
                 logger.info(EnterLiveRoomCompleteLog(100))
             }
         }
     }
 
+    fun getAudioMngHelper(): AudioMngHelper = audioHelper
+
+    /**
+     * 隐藏/显示摄像头区域(设置窗口的开关)
+     */
+    fun setCamRegionHidden(hidden: Boolean) {
+        camRegionHidden = hidden
+        isFullScreen2 = hidden
+        lifecycleScope.launch {
+            VideoRectCoroutine(this@ClassRoomActivity, hidden).execute()
+        }
+    }
+
+    /**
+     * 摄像头区域显示/隐藏后: 座位栏随之显示/隐藏, 黑板区高度(screenSize[4])重新计算
+     */
+    fun updateLayoutSizes() {
+        val seatView = findViewById<View>(R.id.class_in_room_seat_view) ?: return
+        seatView.visibility = if (isFullScreen2) View.GONE else View.VISIBLE
+        screenSize[4] = screenSize[1] - screenSize[2] - if (isFullScreen2) 0 else screenSize[3]
+    }
+
+    /**
+     * 黑板区大小变化后重新布置其中的内容(课件文档不在此构建中: 只有黑板区本身)
+     */
+    fun updateDocumentLayout() {
+        findViewById<View>(R.id.class_in_room_content)?.requestLayout()
+    }
+
+    /**
+     * 打开/关闭麦克风(已有录音权限): 设置窗口的开关随之更新, 设备状态发给教室
+     */
+    fun handleMicOpen(open: Boolean) {
+        micOn = open
+        settingWindow?.setMicOpen(open)
+        audioController2?.let { it.setEquipments(it.cameraEnabled, open) }
+    }
+
+    /**
+     * 打开/关闭摄像头(已有相机权限): 设置窗口的开关随之更新, 本人画面开始/停止预览
+     */
+    fun handleCameraOpen(open: Boolean) {
+        settingWindow?.setCameraOpen(open)
+        audioController2?.let {
+            if (open) it.showCameraPreview(true) else it.hideCameraPreview()
+        }
+    }
+
+    /**
+     * 设置当前用户的画板权限: 有权限时大黑板可绘制
+     */
+    fun setCurrentUserDoYouHavePermission(permission: Boolean) {
+        logger.info(PermissionLogMessage(permission))
+        currentUserDoYouHavePermission = permission
+        blackBoardController?.drawingView?.setDisableTouchDraw(permission)
+    }
+
+    /**
+     * 上报设备自检信息(infoSource: 2 切换摄像头, 4 进入教室, 5 扬声器开关)
+     * 上报接口 ClientRepository.uploadDeviceInfo 所需的 ApiService 不在项目中: 此处只记录
+     */
+    fun reportDeviceAutoCheckInfo(infoSource: Int, callback: ((CallbackResult<String>) -> Unit)?) {
+        logger.info("reportDeviceAutoCheckInfo infoSource = $infoSource cid = $classId micOn = $micOn")
+    }
+
     override fun onMemberEnter(notify: EnterRoomNotify) {
-        logger.info("on MemberEnter Notify : ${notify.memberInfo}")
+        RoomBasicCompat.withController(MemberEnterLambda(this, notify))
     }
 
     override fun onMemberExit(notify: ExitRoomNotify) {
-        logger.info("on MemberExit Notify : ${notify.exitRoomInfo}")
+        RoomBasicCompat.withController(MemberExitCallback(this, notify))
     }
 
     override fun onRoomDisconnected() {
         runOnUiThread(ServerDisconnectQuitTask(this))
+    }
+
+    /**
+     * 备课室/自习室: 教室控制器不向服务器发送(见 RoomBasicCompat.withLiveRoomController)
+     */
+    fun isInClass(): Boolean = classroomType == Type.STUDY || classroomType == Type.PREPARATION
+
+    /**
+     * 按麦克风音量更新右侧菜单的麦克风图标
+     */
+    fun applyMenuScale(volume: Float) {
+        rightMenuController?.let { runOnUiThread(MicVolumeRunnable(it, volume)) }
     }
 
     /**
@@ -265,30 +443,69 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 退出教室
+     * 退出教室(QuitClassRoomRunnable: 关闭窗口, 退出一次, 课后评价或发出退出教室广播)
      */
     fun quitClassRoom(reason: Byte) {
         logger.info("#quitClassRoom# reason = $reason")
-        RoomBasicCompat.runOnUi { controller: LiveRoomController ->
-            controller.updateNetReport()
-            if (!hasQuitRoom) {
-                controller.quitRoom(reason)
-                hasQuitRoom = true
-            }
-        }
-        sendExitRoomBroadcast(this, reason.toInt())
-        // 麦克风关闭后 100ms 结束教室
-        if (!micOn) {
-            classInRoomStateRl?.postDelayed({
-                finish()
-            }, 100)
-        }
+        runOnUiThread(QuitClassRoomRunnable(this, reason))
     }
 
     override fun onDestroy() {
         logger.info(OnDestroyLog)
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
+        roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
         super.onDestroy()
+    }
+
+    /**
+     * 保存大黑板到云盘的窗口(没有大黑板时为 null); 上传结果交给 listener
+     */
+    fun getClassRoomShareEdbWindow(listener: ClassRoomShareEdbWindow.OnUploadEdbListener?): ClassRoomShareEdbWindow? {
+        val drawing = blackBoardController?.drawingView ?: return null
+        return ClassRoomShareEdbWindow(this, lifecycleScope, drawing, screenSize[0], screenSize[1],
+            drawing.drawingViewWidth, drawing.drawingViewSumHeight, classEntity?.className ?: "",
+            ClassRoomActivityGetClassRoomShareEdbWindowLambda).also { it.uploadListener = listener }
+    }
+
+    fun onSaveEdbSuccess() {
+        ToastUtils.show(getString(R.string.upload_success))
+    }
+
+    fun showSaveErrorToast() {
+        ToastUtils.show(getString(R.string.upload_failed))
+    }
+
+    inner class UploadEdbClickListener : View.OnClickListener {
+        override fun onClick(view: View?) {
+            getClassRoomShareEdbWindow(
+                listener = object :
+                    ClassRoomShareEdbWindow.OnUploadEdbListener {
+                    // The room is left only after the upload succeeds. On error a toast is shown
+                    // and the user stays in the room.
+                    override fun onUploadSuccess() {
+                        onSaveEdbSuccess()
+                        quitClassRoom(1)
+                    }
+
+                    override fun onUploadError() {
+                        showSaveErrorToast()
+                    }
+                })?.apply {
+                // The popup is centred on classInRoomStateRl, offset by 5dp horizontally and one
+                // twentieth of the screen width vertically.
+                showAtLocation(classInRoomStateRl, Gravity.CENTER, ScreenUtil.dip2Px(5), ScreenUtil.getScreenWidth() / 20)
+            }
+
+        }
+    }
+
+    /**
+     * 教室成员变化: 在主线程更新音频成员与在线人数
+     */
+    class RosterHolder(val activity: ClassRoomActivity) : LiveRoomController.OnRoomMembersUpdateListener {
+        override fun onMembersUpdate(members: List<RoomMemberEntity>) {
+            RoomBasicCompat.runOnUi(MembersUpdateAction(this, members))
+        }
     }
 
     inner class ToggleClickListener : View.OnClickListener {

@@ -1,7 +1,6 @@
 package cn.galsalor.liveroom
 
 import android.text.TextUtils
-import android.view.Gravity
 import android.view.View
 import cn.galsalor.common.util.JsonHelper
 import cn.galsalor.common.util.ScreenUtil
@@ -15,7 +14,6 @@ import cn.galsalor.liveroom.document.DocumentWebApp
 import cn.galsalor.liveroom.entity.CloudImageInfo
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
-import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.loader.ClassInMedialLoader
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
@@ -25,7 +23,7 @@ import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 
 /**
- * Cloud-window opener and EDB upload listener of ClassRoomActivity, kept out of the activity's
+ * Cloud-window opener of ClassRoomActivity (the EDB upload listener is back in the activity), kept out of the activity's
  * file while the cloud window, the documents and the courseware controller are not in the build
  * (another issue). They were inner classes of the activity and their bodies still name its members
  * (logger, classInRoomDocumentRl, coursewareController, ...) unqualified: they go back into the
@@ -454,33 +452,6 @@ class ClassRoomActivityCloudListeners(private val activity: ClassRoomActivity) {
         override fun invoke(liveRoomController: LiveRoomController) {
             // Palettes are always sent with 0 as the second argument.
             liveRoomController.sendPalette(palettes, 0)
-        }
-    }
-
-    /**
-     * 窗口相关监听器
-     */
-    inner class UploadEdbClickListener : View.OnClickListener {
-        override fun onClick(view: View?) {
-            getClassRoomShareEdbWindow(
-                listener = object :
-                    ClassRoomShareEdbWindow.OnUploadEdbListener {
-                    // The room is left only after the upload succeeds. On error a toast is shown
-                    // and the user stays in the room.
-                    override fun onUploadSuccess() {
-                        onSaveEdbSuccess()
-                        quitClassRoom(1)
-                    }
-
-                    override fun onUploadError() {
-                        showSaveErrorToast()
-                    }
-                })?.apply {
-                // The popup is centred on classInRoomStateRl, offset by 5dp horizontally and one
-                // twentieth of the screen width vertically.
-                showAtLocation(classInRoomStateRl, Gravity.CENTER, ScreenUtil.dip2Px(5), ScreenUtil.getScreenWidth() / 20)
-            }
-
         }
     }
 

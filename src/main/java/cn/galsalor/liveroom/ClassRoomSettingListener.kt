@@ -27,7 +27,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
             if (!activity.isAllGranted(Permission.RECORD_AUDIO)) {
                 val appName = AppUtils.getAppName(activity)
                 MaterialDialog(activity).show {
-                    if (BaseActivity.isSdk()) {
+                    if (BaseActivity.isSdk2) {
                         title(text = activity.getString(R.string.room_check_permissions_title_sdk, appName))
                     } else {
                         title(text = activity.getString(R.string.room_check_permissions_title))
@@ -38,7 +38,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
                             if (it.isAllGranted(Permission.RECORD_AUDIO)) {
                                 activity.handleMicOpen(true)
                             } else {
-                                activity.showSettingDialog(listOf(Permission.RECORD_AUDIO), activity.getString(R.string.permission_hint_audio_title), if (BaseActivity.isSdk()) activity.getString(R.string.permission_hint_audio_msg_sdk, appName) else activity.getString(R.string.permission_hint_audio_msg))
+                                activity.showSettingDialog(listOf(Permission.RECORD_AUDIO), activity.getString(R.string.permission_hint_audio_title), if (BaseActivity.isSdk2) activity.getString(R.string.permission_hint_audio_msg_sdk, appName) else activity.getString(R.string.permission_hint_audio_msg))
                                 // The request was denied, so the toggle is reset to off. Otherwise
                                 // the window would show the mic as on while nothing records.
                                 activity.settingWindow?.setMicOpen(false)
@@ -71,7 +71,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
             if (!activity.isAllGranted(Permission.CAMERA)) {
                 val appName = AppUtils.getAppName(activity)
                 MaterialDialog(activity).show {
-                    if (BaseActivity.isSdk()) {
+                    if (BaseActivity.isSdk2) {
                         title(text = activity.getString(R.string.room_check_permissions_title_sdk, appName))
                     } else {
                         title(text = activity.getString(R.string.room_check_permissions_title))
@@ -82,7 +82,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
                             if (it.isAllGranted(Permission.CAMERA)) {
                                 activity.handleCameraOpen(true)
                             } else {
-                                activity.showSettingDialog(listOf(Permission.CAMERA), activity.getString(R.string.permission_hint_camera_title), if (BaseActivity.isSdk()) activity.getString(R.string.permission_hint_camera_msg_sdk, appName) else activity.getString(R.string.permission_hint_camera_msg))
+                                activity.showSettingDialog(listOf(Permission.CAMERA), activity.getString(R.string.permission_hint_camera_title), if (BaseActivity.isSdk2) activity.getString(R.string.permission_hint_camera_msg_sdk, appName) else activity.getString(R.string.permission_hint_camera_msg))
                                 activity.settingWindow?.setCameraOpen(false)
                             }
                         }
@@ -112,7 +112,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
                     val view = it.recorder
                     if (view != null) {
                         it.setMirror(mirror)
-                        view.setEnableMirror(audioController.isCameraSettingEnabled())
+                        view.setEnableMirror(audioController.isMirrorEnabled())
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
                 it1.stageViews[it1.selfUid]?.let {
                     val view = it.recorder
                     if (view != null) {
-                        view.setEnableMirror(it1.isCameraSettingEnabled())
+                        view.setEnableMirror(it1.isMirrorEnabled())
                         view.openCamera(if (behind) 1 else 0)
                     }
                 }
@@ -170,8 +170,8 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : Settin
                 if (activity.blackBoardController?.canDraw() == true) {
                     ClassRoomCommonHintWindow.Builder(activity)
                             .setContent(R.string.save_edb_file)
-                            .setOnConfirmClickListener(R.string.save, UploadEdbClickListener(this))
-                            .setOnCancelClickListener(R.string.dialog_edit_signture_not_sava, ToggleClickListener(this))
+                            .setOnConfirmClickListener(R.string.save, activity.UploadEdbClickListener())
+                            .setOnCancelClickListener(R.string.dialog_edit_signture_not_sava, activity.ToggleClickListener())
                             .setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1)
                             .showInActivity(activity)
                     return

@@ -3,7 +3,7 @@ package cn.galsalor.liveroom
 import cn.galsalor.entity.Skin
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import kotlinx.coroutines.CoroutineScope
-import liveroom.skin.state.ClassRoomSkinInfo
+import app.classroom.callbacks.ClassRoomSkin
 
 internal class ClassRoomSkinInfoLoadSkinInfo1(
     private val scope: CoroutineScope,
@@ -14,7 +14,7 @@ internal class ClassRoomSkinInfoLoadSkinInfo1(
 
     override fun invoke(p1: RoomBasicCompat){
         p1.liveRoomController.getDefaultSkin(scope, roomId,lessonId) {
-            ClassRoomSkinInfo.logger.info("result = ${it.result}  ${it.msg}")
+            ClassRoomSkin.logger.info("result = ${it.result}  ${it.msg}")
             // Only a successful result with a nonzero skinId loads that skin from the network. A
             // failure, missing data or skinId 0 falls back to the local default skin.
             if (it.result == 1 && it.data != null && it.data?.skinId != 0) {
@@ -24,18 +24,18 @@ internal class ClassRoomSkinInfoLoadSkinInfo1(
                     roomId,
                     skinId
                 ) { skin ->
-                    ClassRoomSkinInfo.logger.info("loadNetSkinInfo = $skin")
+                    ClassRoomSkin.logger.info("loadNetSkinInfo = $skin")
                     // False marks a network skin. The local branch passes true.
                     callback(skin,false)
-                    // callback runs before ClassRoomSkinInfo.skin is stored, so during the
+                    // callback runs before ClassRoomSkin.skin is stored, so during the
                     // callback it still holds the previous skin.
-                    ClassRoomSkinInfo.skin = skin
+                    ClassRoomSkin.skin = skin
                 })//加载皮肤
             } else {//失败或成功但是默认
                 RoomBasicCompat.runOnUi(ClassRoomSkinInfoLoadLocalSkin1 { skin ->
-                    ClassRoomSkinInfo.logger.info("loadLocalSkin = $skin")
+                    ClassRoomSkin.logger.info("loadLocalSkin = $skin")
                     callback(skin,true)
-                    ClassRoomSkinInfo.skin = skin
+                    ClassRoomSkin.skin = skin
                 })//加载默认皮肤
             }
         }

@@ -19,8 +19,8 @@ internal class MemberEnterRunnable(val outer: MemberEnterLambda, val controller:
         // An unknown uid means nothing is updated, not even the leaderboard.
         val member = controller.getRoomMember(outer.notify.memberInfo.uid)
         if (member != null) {
-            outer.activity.videoController?.onEnterClassRoom(member, true)
-            if (ClassRoomSkin.isAuthorizedByUpStage) {
+            outer.activity.audioController2?.onEnterClassRoom(member, true)
+            if (ClassRoomSkin.isAuthorizedByUpStage()) {
                 if (canAutoAuthBoardByMe()) {
                     if (member.isOnStage && !member.isAuthBoard) {
                         // When replacing, the current board holder is updated first, and the

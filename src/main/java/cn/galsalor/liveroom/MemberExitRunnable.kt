@@ -20,7 +20,7 @@ internal class MemberExitRunnable(val outer: MemberExitCallback, val controller:
             it.refreshLeaderboard(controller.awardRoomMembers)
         }
 
-        outer.activity.videoController?.let {
+        outer.activity.audioController2?.let {
 
             val uid = outer.notify.exitRoomInfo.uid
             it.logger.info("user $uid quit classroom")
@@ -41,7 +41,7 @@ internal class MemberExitRunnable(val outer: MemberExitCallback, val controller:
         if (layer != null) {
             outer.activity.blackBoardController?.drawingView?.let {
                 val layerHierarchy = layer.layerHierarchy
-                it.drawingView?.removeLayer(layerHierarchy, true, false)
+                it.drawingView?.removeLayers(true, listOf(layerHierarchy))
             }
         }
         // Only the current user's exit with a reason other than 4 can quit. Reasons 9 and 59

@@ -19,7 +19,7 @@ class QuitClassRoomRunnable(
     override fun run() {
         // 取消成员窗口
         if (activity.rosterWindow != null && activity.rosterWindow?.isShowing == true) {
-            activity.rightMenuController?.rosterCheckBox?.isChecked = false
+            activity.rightMenuController?.roosterCheckBox?.isChecked = false
             activity.rosterWindow?.dismiss()
             activity.rosterWindow = null
         }
@@ -34,7 +34,7 @@ class QuitClassRoomRunnable(
             settingWindow.dismiss()
             activity.settingWindow = null
         }
-        if (!activity.isInClass) {
+        if (!activity.isInClass()) {
             RoomBasicCompat.runOnUi { controller: LiveRoomController ->
                 controller.updateNetReport()
                 // hasQuitRoom keeps quitRoom to a single send even if this runnable runs again.
@@ -43,7 +43,7 @@ class QuitClassRoomRunnable(
                     activity.hasQuitRoom = true
                 }
             }
-            if (activity.quitDirectly) {
+            if (activity.audioRouteChanged) {
                 ClassRoomActivity.sendExitRoomBroadcast(activity, quitReason.toInt())
             } else {
                 var isEnableToEvaluate = false
@@ -75,15 +75,15 @@ class QuitClassRoomRunnable(
                 }
                 if (isEnableToEvaluate) {
                     val roomConfigEntity = activity.skinController
-                    // Evaluation requires a loaded skin config.
-                    if (roomConfigEntity != null && roomConfigEntity.hasConfig) {
+                    // Evaluation requires a loaded skin config; without one the exit is broadcast.
+                    if (roomConfigEntity != null && roomConfigEntity.skinLoaded) {
                         val roomType = activity.classEntity?.type ?: 0
                         // Only types 1 and 3 support evaluation, so a type 4 user who reaches this
                         // point gets the exit broadcast.
                         val roomTypeSuppor = roomType == 1 || roomType == 3
-                        if (roomTypeSuppor && roomConfigEntity.evaluationEnabled) { //是否支持房间教学评价
+                        if (roomTypeSuppor && roomConfigEntity.commentWindowVisible) { //是否支持房间教学评价
                             // The preference counts as enabled when it has never been set.
-                            val isOpen = AppUtils.getPreference()
+                            val isOpen = AppUtils.preference
                                 .getBoolean("OPEN_EVALUATE_PERMISSIONS", true)
                             if (ControlFactory.launchMode === LaunchMode.MODE_SDK) {
                                 if (isOpen) { //开启评价的页面
@@ -119,6 +119,8 @@ class QuitClassRoomRunnable(
                         } else {
                             ClassRoomActivity.sendExitRoomBroadcast(activity, quitReason.toInt())
                         }
+                    } else {
+                        ClassRoomActivity.sendExitRoomBroadcast(activity, quitReason.toInt())
                     }
                 } else {
                     ClassRoomActivity.sendExitRoomBroadcast(activity, quitReason.toInt())

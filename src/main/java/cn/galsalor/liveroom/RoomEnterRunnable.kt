@@ -108,7 +108,8 @@ class RoomEnterRunnable (
         }
 
         val settingsClass = CameraSettings::class.java
-        val settings = EOPref.getClassRoomSettings(settingsClass)
+        // Nothing is stored when the check-in was skipped (auditor, inspector...): defaults then
+        val settings = EOPref.getClassRoomSettings(settingsClass) ?: CameraSettings()
         val audioManager = activity.getSystemService(Context.AUDIO_SERVICE)
         val manager = audioManager as AudioManager
         // With Bluetooth A2DP or a wired headset, the earphone setting decides; otherwise the

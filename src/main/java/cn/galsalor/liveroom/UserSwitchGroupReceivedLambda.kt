@@ -7,7 +7,7 @@ import app.classroom.data.ScreenShare
 import cn.galsalor.common.wrapper.EOPref
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.liveroom.entity.RoomBasicCompat
-import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
+import cn.galsalor.liveroom.windows.CameraSettings
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.UserSwitchGroupNotifyReceived
@@ -136,14 +136,14 @@ class UserSwitchGroupReceivedLambda(
                         // "audio" is the Context.AUDIO_SERVICE name.
                         val audioManager = context.getSystemService("audio") as AudioManager
                         val settings =
-                            EOPref.getClassRoomSettings(ClassRoomSettingWindow.RoomSettings::class.java)
-                        // speakerOption applies only when neither Bluetooth A2DP nor a wired
-                        // headset is active; otherwise headsetOption applies. Without a context,
+                            EOPref.getClassRoomSettings(CameraSettings::class.java)
+                        // speakerOn applies only when neither Bluetooth A2DP nor a wired
+                        // headset is active; otherwise earphoneOn applies. Without a context,
                         // unmute stays true.
                         unmute = if (!audioManager.isBluetoothA2dpOn && !audioManager.isWiredHeadsetOn)
-                            settings.speakerOption
+                            settings.speakerOn
                         else
-                            settings.headsetOption
+                            settings.earphoneOn
                     }
                     if (unmute) {
                         voicePlayer.unMute()

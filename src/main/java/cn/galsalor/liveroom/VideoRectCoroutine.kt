@@ -11,7 +11,7 @@ internal class VideoRectCoroutine(
         activity.updateLayoutSizes()
         activity.updateDocumentLayout()
         activity.rightMenuController?.setTeacherOpVisible(isHideVideo)
-        activity.settingWindow?.videoSwitch?.setSwitchState(!isHideVideo)
+        activity.settingWindow?.camRegionToggle?.toggleSwitch(!isHideVideo)
         // Outside class, only the layout and the switches change. The camera state is neither sent
         // nor stored.
         if (activity.isInClass()) {

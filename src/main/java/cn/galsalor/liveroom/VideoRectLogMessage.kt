@@ -11,7 +11,7 @@ internal class VideoRectLogMessage(
     private val view: LiveVideoView?
 ) : Function0<String> {
     override fun invoke() = StringBuilder()
-        .append("video  isOnStage=").append(view?.isOnStage).append('/')
+        .append("video  isOnStage=").append(view?.onStage).append('/')
         .append(RoomBasicCompat.enabled)
         .append(" | isHideVideo= ").append(action.coroutine.isHideVideo)
         .toString()

@@ -12,7 +12,7 @@ internal class VideoRectRoomAction(
         val view = coroutine.activity.audioController2?.getStageView(currentLoginId)
         coroutine.activity.logger.debug(VideoRectLogMessage(this, view))
         // The camera state is only sent when the own view is not known to be off stage
-        if (!RoomBasicCompat.enabled || view == null || view.isOnStage) {
+        if (!RoomBasicCompat.enabled || view == null || view.onStage) {
             // Hidden video is sent as camera off with a last byte of 0. Shown video is sent as
             // camera on with 1.
             coroutine.activity.audioController2?.sendWebCamStateAll(
@@ -26,7 +26,7 @@ internal class VideoRectRoomAction(
             RoomBasicCompat.enabled = !coroutine.isHideVideo
         }
         coroutine.activity.rightMenuController?.let {
-            it.cameraButtonView.isSelected = RoomBasicCompat.enabled
+            it.cameraButtonView?.isSelected = RoomBasicCompat.enabled
         }
     }
 }

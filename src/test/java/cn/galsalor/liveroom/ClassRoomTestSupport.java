@@ -40,9 +40,14 @@ final class ClassRoomTestSupport {
 
     /** ControlFactory on the stand-in (set up as the SDK's init does): load balance, check-in, login */
     static long login(Application app, ClassroomServer server) {
+        return login(app, server, "http://" + server.getHost());
+    }
+
+    /** the same, with the classroom HTTP calls (skins, comments) going to apiHost */
+    static long login(Application app, ClassroomServer server, String apiHost) {
         EOContextHolder.Ext.init(app);
         ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{server.getHost()},
-                new short[]{(short) server.getBoundAccessPort()}, "http://" + server.getHost(), "test",
+                new short[]{(short) server.getBoundAccessPort()}, apiHost, "test",
                 DeployType.ONLINE, false, true, (byte) 0x1a, (byte) 0x3, (byte) 0xe));
         ControlFactory.INSTANCE.connect();
         waitFor("check-in", () -> ControlFactory.getBasicController().isCheckIn());

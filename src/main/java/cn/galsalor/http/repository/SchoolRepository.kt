@@ -2,6 +2,7 @@ package cn.galsalor.http.repository
 
 import cn.galsalor.entity.CallbackResult
 import cn.galsalor.entity.JoinedSchoolInfo
+import cn.galsalor.entity.SchoolCurrencyInfo
 import cn.galsalor.http.api.CourseClassApi
 import cn.galsalor.http.api.SchoolApi
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +21,13 @@ class SchoolRepository(private val school: SchoolApi, private val course: Course
     suspend fun getJoinedSchools(uid: Long): CallbackResult<JoinedSchoolInfo> {
         logger.info("获取用户加入的机构 uid:$uid")
         return awaitResult(school.getUserSchoolList(uid))
+    }
+
+    /**
+     * 机构时长: 免费时长与时长套餐的有效期
+     */
+    fun getSchoolCurrency(scope: CoroutineScope, sid: Long, callback: (CallbackResult<SchoolCurrencyInfo>) -> Unit) {
+        request(scope, school.getSchoolCurrency(sid), callback)
     }
 
     /**

@@ -149,7 +149,7 @@ class RosterAdapter(private val identity: Byte, var role: Int) : BaseQuickAdapte
         val clientTypeRes = if (!item.isOnline) {
             R.drawable.room_roster_offline
         } else when (ClientType.valueOf(item.clientType)) {
-            ClientType.PC_CLIENT -> if (item.clientOSFlag == 6) R.drawable.room_roster_device_mac else R.drawable.room_roster_device_win
+            ClientType.PC_CLIENT -> if (item.clientOSFlag.toInt() == 6) R.drawable.room_roster_device_mac else R.drawable.room_roster_device_win
             ClientType.ANDROID_MOBILE -> R.drawable.room_roster_device_and
             ClientType.ANDROID_TV, ClientType.ANDROID_PAD -> R.drawable.room_roster_device_and_pad
             ClientType.IOS_MOBILE -> R.drawable.room_roster_device_ios
@@ -238,11 +238,11 @@ class RosterAdapter(private val identity: Byte, var role: Int) : BaseQuickAdapte
 
 
 
-    override fun setDiffNewData(list: MutableList<RoomMemberEntity>?) {
+    override fun setDiffNewData(list: MutableList<RoomMemberEntity>?, commitCallback: Runnable?) {
         // Refresh the grouping state before submitting, so rows bound for the new list use the
         // current group.
         checkIsMainRoom()
-        super.setDiffNewData(list)
+        super.setDiffNewData(list, commitCallback)
     }
 
     /**

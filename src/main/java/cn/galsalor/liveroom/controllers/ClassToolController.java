@@ -1174,7 +1174,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                 if (answerAdapter == null) {
                     updateAnswerButton(0);
                     answerAdapter = new AnswerAdapter(context);
-                    answerAdapter.onItemClickListener = (position, items) -> toggleChoice(position, items);
+                    answerAdapter.listener = (position, items) -> toggleChoice(position, items);
                     selectRecycler.setAdapter(answerAdapter);
                 } else if (!answerAdapter.hasSelection()) {
                     updateAnswerButton(0);
@@ -1186,12 +1186,12 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                     List<CommandFlags> items = new ArrayList<>(allAnswer.length);
                     for (int i = 0; i < allAnswer.length; i++) {
                         CommandFlags item = new CommandFlags();
-                        item.value = allAnswer[i];
+                        item.commandId = allAnswer[i];
                         // Matching is by option value, so a selection survives reordering; if two
                         // old items share a value, the last one decides.
                         for (int j = 0; answerAdapter.items != null && j < answerAdapter.items.size(); j++) {
                             CommandFlags old = answerAdapter.items.get(j);
-                            if (old.value == allAnswer[i]) {
+                            if (old.commandId == allAnswer[i]) {
                                 item.enabled = old.enabled;
                             }
                         }
@@ -1229,7 +1229,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                             if (chos != null && answerAdapter.items != null) {
                                 for (int i = 0; i < chos.length; i++) {
                                     for (int j = 0; j < answerAdapter.items.size(); j++) {
-                                        if (chos[i] == answerAdapter.items.get(j).value) {
+                                        if (chos[i] == answerAdapter.items.get(j).commandId) {
                                             answerAdapter.items.get(j).enabled = true;
                                             break;
                                         }
@@ -1417,13 +1417,13 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                 ByteBuffer buffer = ByteBuffer.wrap(palette.getData());
                 responderData.x = buffer.getInt();
                 responderData.y = buffer.getInt();
-                responderData.width = buffer.getInt();
-                responderData.height = buffer.getInt();
+                responderData.w = buffer.getInt();
+                responderData.h = buffer.getInt();
                 responderData.z = buffer.getInt();
                 responderData.participatorNum = buffer.getInt();
                 responderData.participators = new ArrayList<>();
                 for (int i = 0; i < responderData.participatorNum; ++i) {
-                    ResponderGlobalData.Participator participator = new ResponderGlobalData.Participator();
+                    ResponderGlobalData.ResponderParticipator participator = new ResponderGlobalData.ResponderParticipator();
                     participator.userId = buffer.getLong();
                     participator.nameSize = buffer.getInt();
                     byte[] bytes = new byte[checkLength(buffer, participator.nameSize)];
@@ -1434,12 +1434,12 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                 }
                 responderData.curState = buffer.getInt();
                 if (responderData.curState == 1) {
-                    responderData.beginTime = buffer.getInt();
-                    responderData.duration = buffer.getInt();
+                    responderData.xp = buffer.getInt();
+                    responderData.yp = buffer.getInt();
                     responderData.endTime = buffer.getLong();
                 } else if (responderData.curState == 4) {
-                    responderData.fastestGuyId = buffer.getLong();
-                    if (responderData.fastestGuyId > 0L) {
+                    responderData.userId = buffer.getLong();
+                    if (responderData.userId > 0L) {
                         responderData.fastestGuyNameSize = buffer.getInt();
                         byte[] bytes = new byte[checkLength(buffer, responderData.fastestGuyNameSize)];
                         buffer.get(bytes);
@@ -1449,7 +1449,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                 }
                 // The bar is built once; later palettes only update it.
                 if (responderBar == null) {
-                    responderBar = new RoundProgressBar(context, null, 2);
+                    responderBar = new RoundProgressBar(context, null);
 
                     responderBar.setScreenParams(screenSize);
                     responderBar.setToolTemporaryListener(getTempListener());
@@ -1714,7 +1714,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                         myAnswerInfo.lastComTime = 0;
                         RoomBasicCompat controller = RoomBasicCompat.Companion.getInstance();
                         if (null != controller) {
-                            RoomMemberEntity m = controller.memberRepository.getRoomMember(userId);
+                            RoomMemberEntity m = controller.getRoomMember(userId);
                             if (m != null && m.getIdentity() == 1)  {
                                 myAnswerInfo.userName = m.getTitleName();
                                 answerInfoMap.put(userId,myAnswerInfo);
@@ -1794,7 +1794,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                 } else {
                     RoomBasicCompat controller = RoomBasicCompat.Companion.getInstance();
                     if (null != controller) {
-                        RoomMemberEntity m = controller.memberRepository.getRoomMember(information.userId);
+                        RoomMemberEntity m = controller.getRoomMember(information.userId);
                         if (m != null && m.getIdentity() == 1) {
                             information.userName = m.getTitleName();
                             answerInfoMap.put(information.userId,information);

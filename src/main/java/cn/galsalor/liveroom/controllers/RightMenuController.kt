@@ -65,6 +65,7 @@ class RightMenuController(
     var meetingShareView: RelativeLayout? = null
     var meetingAddMemberCheckBox: CheckBox? = null//会议添加成员
     var roosterCheckBox: CheckBox? = null//花名册
+    @JvmField
     var handButton: Button? = null
     var svgaHandUp: SVGAImageView? = null
     var roomChatLayout: RelativeLayout? = null
@@ -156,11 +157,11 @@ class RightMenuController(
         classRoomSettings = EOPref.getClassRoomSettings(CameraSettings::class.java)
         // Stored camera settings must exist, or this throws; the mic button starts from the saved
         // mic state.
-        micButtonView?.isSelected = classRoomSettings!!.isMicOpen
-        layout.findViewById<View>(R.id.share_wechat_icon).setOnClickListener(clickListener)
-        layout.findViewById<View>(R.id.share_message_icon).setOnClickListener(clickListener)
+        micButtonView?.isSelected = classRoomSettings!!.micOpen
+        layout.findViewById<View>(R.id.share_wechat_icon)!!.setOnClickListener(clickListener)
+        layout.findViewById<View>(R.id.share_message_icon)!!.setOnClickListener(clickListener)
         shareClassInIcon = layout.findViewById(R.id.share_classin_icon)
-        val shareSmsLL = layout.findViewById<LinearLayout>(R.id.share_sms_ll)
+        val shareSmsLL = layout.findViewById<LinearLayout>(R.id.share_sms_ll)!!
         shareClassInText = layout.findViewById(R.id.share_classin_tv)
 
         volumeText = layout.findViewById(R.id.tv_volume)
@@ -207,7 +208,7 @@ class RightMenuController(
             // fails, visibility is left as inflated.
             meetingAddMemberCheckBox?.visibility =
                 if (roomInfo.classInfo?.type != 3 || AppUtils.isMeeting() == false ||
-                        ControlFactory.getLaunchMode() != LaunchMode.MODE_APP ||
+                        ControlFactory.launchMode != LaunchMode.MODE_APP ||
                         !isRoomOnwer && identity != RoomIdentity.LECTURER
                 )
                     View.GONE
@@ -531,6 +532,8 @@ class RightMenuController(
                 R.id.btn_op_camera -> {
                     it.onTeacherCamStatesChanged(!cameraButtonView!!.isSelected)
                 }
+
+                else -> {}
             }
         }
     }

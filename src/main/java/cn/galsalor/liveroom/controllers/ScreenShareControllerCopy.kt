@@ -31,7 +31,9 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
     private var penShape: Short = 0
     private lateinit var classRoomParameter: IntArray
     private var drawingPermissions: Boolean = false
-    private var isLoopActive = false
+    //是否正在屏幕共享(设置窗口读取)
+    @JvmField
+    var isScreenSharing = false
 
     //屏幕的宽高
     private var screenWidthPx: Int = 0
@@ -74,7 +76,7 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
      */
     fun endLoopTask(releaseView: Boolean) {
         logger.info("MultiScreenShare endLoopTask->")
-        isLoopActive = false
+        isScreenSharing = false
         // -1 matches the reset done when a new owner is set.
         delegate.localScreenVersion = -1
         delegate.remoteSourceId = 0
@@ -141,8 +143,8 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
                 val floatW = scaleFactorXBase
                 val floatH = scaleFactorYBase
                 simpleScreenView?.apply {
-                    drawingView.drawingViewWidth = floatW.toInt()
-                    drawingView.drawingViewHeight = floatH.toInt()
+                    drawingView.setDrawingViewWidth(floatW.toInt())
+                    drawingView.setDrawingViewHeight(floatH.toInt())
                     drawingView.setDrawingViewSize(floatW.toInt(), floatH.toInt())
                     setDrawingWidthScale(widthScale)
                     setControlState(0)
@@ -153,11 +155,11 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
                         screenHeightPx,
                         actualWidth,
                         actualHeight,
-                        rowCount,
                         columnCount,
+                        rowCount,
                         blockWidthPx,
                         blockHeightPx,
-                        it.totalBlockNumber,
+                        it.totalBlockNumber.toInt(),
                         this@ScreenShareControllerCopy,
                         isOneByOne,
                         drawWidthScale,
@@ -182,7 +184,7 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
     /**
      * Clearing the caches makes the next owner switch build a fresh view.
      */
-    override fun resetAll() {
+    fun resetAll() {
         delegate.resetScreenShare()
         screenShareViews.clear()
         footPrintMap.clear()
@@ -195,8 +197,8 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
 
     fun setScreenShareOwnerId(shareOwnerId: Long) {
         delegate.resetScreenShare()
-        RoomBasicCompat.runWithController { controller ->
-            isLoopActive = true
+        RoomBasicCompat.runOnUi { controller ->
+            isScreenSharing = true
             logger.info("MultiScreenShare setScreenShareOwnerId->shareOwnerId = $shareOwnerId ")
             delegate.remoteSourceId = shareOwnerId
             delegate.localScreenVersion = -1
@@ -208,21 +210,22 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
             //没有缓存时为该共享者创建视图
             var onceScreenView = screenShareViews[shareOwnerId]
             if (onceScreenView == null) {
-                onceScreenView = ScreenShareView(mContext, null, 0).apply {
+                onceScreenView = ScreenShareView(context, null, 0).apply {
                     drawingView.disableTouchDraw = false
-                    drawingView.drawScaleMode = 2
+                    drawingView.setDrawScaleMode(2)
                     drawingView.setPhotoSize(60000000L)
                     drawingView.drawingViewTextScale = 1.36f
                     drawingView.loginId = AccountUtils.getCurrentLoginId()
                     //使用视图自身的 shareOwnerId 拼接路径
                     drawingView.sendMessagePath = "ScreenShareBlackboard" + this.shareOwnerId
 
-                    drawingView.configurator.apply {
-                        this.setOnElementFinishListener(finishListener)
-                        this.setOnStepListener(stepListener)
+                    val shareView = this
+                    drawingView.getConfigurator().apply {
+                        this.elementFinishListener = shareView.finishListener
+                        this.stepListener = shareView.stepListener
                     }.apply()
-                    setRoomIdentity(this@ScreenShareControllerCopy.roomIdentity)
-                    setShareOwnerId(delegate.remoteSourceId)
+                    roomIdentity = this@ScreenShareControllerCopy.roomIdentity
+                    this.shareOwnerId = delegate.remoteSourceId
                     setDrawingPermissions(drawingPermissions)
                     setDrawPenColor(penColor)
                     setDrawTextSize(textSize)

@@ -46,12 +46,12 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
     private val descriptionList = ConcurrentHashMap<Short, ScreenShareBlock>()
 
     // 解包后的最终数据
-    private val completedBlocks = ConcurrentHashMap<Short, ScreenShareHelper>()
+    val completedBlocks = ConcurrentHashMap<Short, ScreenShareHelper>()
 
     var remoteSourceId: Long = 0
 
     // 当前本地的 推流版本号
-    private var localScreenVersion = -1
+    var localScreenVersion = -1
 
     // 当前本地的 推流id
     var localScreenId: Int = 0
@@ -60,7 +60,7 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
     private var totalBlockNumber: Short = 0
 
     // 推流描述表
-    private var descriptionData: MultiScreenDescData? = null
+    var descriptionData: MultiScreenDescData? = null
 
     var screenShareView: ScreenShareNotifyView? = null
 
@@ -87,7 +87,8 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
         private var screenShareTimer: Timer? = null
 
         // 当前定时器接收监听列表
-        private val receivers: MutableSet<ScreenShareTimerListener> = mutableSetOf()
+        @JvmField
+        val receivers: MutableSet<ScreenShareTimerListener> = mutableSetOf()
     }
 
     /**
@@ -259,7 +260,7 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
                     groupId = it.groupId,
                     screenId = localScreenId,
                     screenVersion = it.screenVersion,
-                    pointData = dataIds
+                    blocks = dataIds
                 )
                 RoomBasicCompat.withController {
                     it.sendMultiShareRequest(remoteSourceId, screenControl)
@@ -268,6 +269,15 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
         }
     }
 
+
+    /**
+     * 添加 远端 推流桌面数据 接收监听器
+     */
+    fun addMultiShareReceiver() {
+        RoomBasicCompat.withController {
+            it.addMultiShareReceiver(this)
+        }
+    }
 
     /**
      * 移除 远端 推流桌面数据 接收监听器
@@ -288,9 +298,9 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
             multiScreenDescControl.add(
                 MultiScreenDescControl(
                     remoteSourceId,
-                    bufferTimeMs = 0,
+                    groupId = it.groupId.toByte(),
                     screenId = localScreenId,
-                    versionFlag = 1
+                    option = 1
                 )
             )
             it.sendMultiShareDesControl(multiScreenDescControl)
@@ -517,7 +527,7 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
         )
         // A controlOption of 0 for this screen clears pending work and forces a fresh description
         // request.
-        if (data.controlOption == 0 && localScreenId == data.screenId) {
+        if (data.controlOption == 0.toByte() && localScreenId == data.screenId) {
             handler.removeCallbacksAndMessages(null)
             handler.sendEmptyMessage(RESET_MULTI_SHARE_STATE)
         }

@@ -20,9 +20,8 @@ import cn.galsalor.entity.SkinAwardAnimationConfig;
 import cn.galsalor.entity.SkinImageItem;
 import cn.galsalor.entity.SkinInfo;
 import cn.galsalor.liveroom.ClassRoomActivity;
-import cn.galsalor.liveroom.ClassRoomSkinInfo$loadSkinInfo$1;
+import cn.galsalor.liveroom.ClassRoomSkinInfoLoadSkinInfo1;
 import cn.galsalor.liveroom.entity.RoomBasicCompat;
-import cn.galsalor.liveroom.entity.RoomBasicCompat$getLocalDefaultSkin$1;
 import cn.galsalor.loader.ClassInMedialLoader;
 import cn.galsalor.loader.IClassInCallback;
 import cn.galsalor.logger.Logger;
@@ -63,7 +62,7 @@ public class SkinController extends ControllerBase {
 
     public boolean dividerEnabled = true;
     public int dividerTop = 0;
-    public boolean commentWindowVisible = true;//是否显示聊天框
+    public boolean commentWindowVisible = true;//是否显示课后评价窗口
 
     public SkinController(Context context,
                           long classId,
@@ -213,8 +212,8 @@ public class SkinController extends ControllerBase {
             onSkinLoaded(skin, skinLoaded);
             return Unit.INSTANCE;
         };
-        RoomBasicCompat.companion.whenReady(
-                new ClassRoomSkinInfo$loadSkinInfo$1(scope, this.classId, this.lessonId, callback));
+        RoomBasicCompat.whenReady(
+                new ClassRoomSkinInfoLoadSkinInfo1(scope, this.classId, this.lessonId, callback));
     }
 
     /**
@@ -227,7 +226,7 @@ public class SkinController extends ControllerBase {
         if (compat.isLiveLesson()) {
             sendEduListener.isShowChat(skin.getBoardToolbar().getTeacher().isChat());
         } else {
-            RoomBasicCompat.companion.whenReadyOnUi((LiveRoomController controller) -> applyAwardConfig(skin, controller));
+            RoomBasicCompat.whenReadyOnUi((LiveRoomController controller) -> applyAwardConfig(skin, controller));
         }
         return Unit.INSTANCE;
     }
@@ -243,15 +242,14 @@ public class SkinController extends ControllerBase {
 
     // 主界面色块
     public void loadSkin(){
-        RoomBasicCompat.companion.whenReady((RoomBasicCompat compat)-> {
+        RoomBasicCompat.whenReady((RoomBasicCompat compat)-> {
             return loadLocalDefaultSkin(compat);
         });
     }
 
     private Unit loadLocalDefaultSkin(RoomBasicCompat compat) {
         Function1<SkinInfo, Unit> callback = this::applySkinInfo;
-        compat.liveRoomController
-                .getLocalDefaultSkin(new RoomBasicCompat$getLocalDefaultSkin$1(callback));
+        compat.getLiveRoomController().getLocalDefaultSkin(callback);
         return Unit.INSTANCE;
     }
 
@@ -285,7 +283,7 @@ public class SkinController extends ControllerBase {
             sendEduListener.onScreenMarkConfigChanged(skin.getClassroomWindow().getStudent().getScreenMark());//防录屏
             sendEduListener.onDragAuthorization(skin.getDropAuthority(), skin.getDropCancelAuthority());//拖动授权
             //老师是否允许学生聊天
-            RoomBasicCompat.companion.whenReady((RoomBasicCompat compat)-> {
+            RoomBasicCompat.whenReady((RoomBasicCompat compat)-> {
                 return applyChatState(skin, compat);
             });
         }

@@ -126,7 +126,7 @@ public class StateViewController extends ControllerBase implements View.OnAttach
         extendView = root.findViewById(R.id.cm_state_title_extend_tv);
 
         extendView.setOnClickListener(this);
-        RoomBasicCompat.companion.whenReady((RoomBasicCompat compat)-> {
+        RoomBasicCompat.Companion.withRoomBasicCompat((RoomBasicCompat compat)-> {
            return onLessonLoaded(compat);
         });
 
@@ -153,7 +153,7 @@ public class StateViewController extends ControllerBase implements View.OnAttach
      * 获取课堂信息 (用以判断是否是临时课堂)
      */
     private Unit onLessonLoaded(RoomBasicCompat compat) {
-        ClassEntity lessonEntity = compat.getClassInfo();
+        ClassEntity lessonEntity = compat.getClassEntity();
         if (lessonEntity != null) {
             logger.info("lessonEntity ========= "+lessonEntity.getType());
             isTempClass = TopLevelFunctionKt.isTemp(lessonEntity);
@@ -348,9 +348,9 @@ public class StateViewController extends ControllerBase implements View.OnAttach
      * to a byte.
      */
     public final byte getCurrentIdentity() {
-        RoomBasicCompat compat = RoomBasicCompat.companion.current();
+        RoomBasicCompat compat = RoomBasicCompat.getInstance();
         if (compat != null) {
-            RoomMemberEntity user = compat.liveRoomController.getRoomMember(AccountUtils.getCurrentLoginId());
+            RoomMemberEntity user = compat.getLiveRoomController().getRoomMember(AccountUtils.getCurrentLoginId());
             if (user != null) {
                 return (byte) user.getIdentity();
             }

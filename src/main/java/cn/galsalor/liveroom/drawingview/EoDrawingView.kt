@@ -149,6 +149,9 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
     var disableTouchDraw: Boolean = false
     @JvmField
     var touchDrawEnabled: Boolean = false
+    /** 正在绘制(屏幕共享画板失去绘制权限时清除) */
+    @JvmField
+    var isDrawing: Boolean = false
     @JvmField
     var defaultPenBrush: PressureStrokeBrush? = null
     @JvmField
@@ -265,6 +268,11 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
 
     val drawingViewSize: Int
         get() = drawingView!!.layerViews.size
+
+    /**
+     * 黑板上是否有可保存的内容(与 ClassEdbActivity 的保存条件相同: 有图层)
+     */
+    fun isModified(): Boolean = drawingViewSize != 0
 
     val isPenBrushActive: Boolean
         get() {

@@ -24,7 +24,8 @@ import kotlinx.coroutines.launch
  */
 class RoomBasicCompat(val liveRoomController: LiveRoomController,
                       val type: Type) {
-    private val loginId = AccountUtils.getCurrentLoginId()
+    @JvmField
+    val loginId = AccountUtils.getCurrentLoginId()
     /****班级信息*/
     internal lateinit var classInfo: ClassEntity
     internal lateinit var roomBasicInfo: RoomBasicInfo
@@ -117,6 +118,24 @@ class RoomBasicCompat(val liveRoomController: LiveRoomController,
         fun withRoomBasicCompat(block: (RoomBasicCompat) -> Unit) {
             store?.roomBasicCompat?.let(block)
         }
+
+        /**
+         * 教室已登记时以当前教室执行
+         */
+        @JvmStatic
+        fun whenReady(block: (RoomBasicCompat) -> Unit) = withRoomBasicCompat(block)
+
+        /**
+         * 在主线程中取得教室控制器
+         */
+        @JvmStatic
+        fun whenReadyOnUi(block: (LiveRoomController) -> Unit) = runOnUi(block)
+
+        /**
+         * 以当前教室执行(调用方随即读取结果, 故当场执行)
+         */
+        @JvmStatic
+        fun runAsync(block: (RoomBasicCompat) -> Unit) = withRoomBasicCompat(block)
 
         fun withCompat(consumer: Consumer<RoomBasicCompat>) = runWithRoomBasicCompat(consumer)
 

@@ -1,5 +1,7 @@
 package cn.galsalor.liveroom.utils
 
+import android.content.Context
+import android.content.res.Configuration
 import androidx.annotation.StringRes
 import cn.galsalor.utils.AppUtils
 
@@ -19,6 +21,14 @@ object EOUtils {
 
     @JvmStatic
     fun getString(@StringRes resId: Int): String = AppUtils.appContext.getString(resId)
+
+    /**
+     * 是否平板(屏幕尺寸类别为 large 及以上)
+     */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean =
+        (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
+                Configuration.SCREENLAYOUT_SIZE_LARGE
 
     /**
      * 按顺序拼接多个分包数据

@@ -36,11 +36,11 @@ class RoundProgressBar: View {
     /**
      * 开始时间
      */
-    private var startTime: Long = 0
+    var startTime: Long = 0
     /**
      * 扫描角度
      */
-    private var sweepAngle = 0
+    var sweepAngle = 0
     /**
      * 是否触摸
      */
@@ -116,7 +116,7 @@ class RoundProgressBar: View {
         fun onCloseResponse()
     }
 
-    private var clickListener: OnRoundClicker? = null
+    var clickListener: OnRoundClicker? = null
 
     fun setRoundClick(listener: OnRoundClicker?) {
         clickListener = listener
@@ -260,7 +260,7 @@ class RoundProgressBar: View {
     /**
      * 角度步长
      */
-    private var angleStep = 0
+    var angleStep = 0
     private val logger = LoggerFactory.getLogger(RoundProgressBar::class.java)
 
     /**

@@ -33,7 +33,8 @@ class ScreenShareView : RelativeLayout, View.OnClickListener {
     private lateinit var selectingTip: TextView
     private lateinit var modeIcon: ImageView
     private lateinit var shareLayout: FrameLayout
-    private lateinit var drawingView: EoDrawingView
+    lateinit var drawingView: EoDrawingView
+        private set
     private lateinit var scrollView: HVScrollView
     lateinit var screen_share_show_fl: FrameLayout
         private set
@@ -66,14 +67,14 @@ class ScreenShareView : RelativeLayout, View.OnClickListener {
             drawingView.sendMessagePath = "ScreenShareBlackboard$value"
         }
 
-    private val finishListener = object : IDrawingElementFinishListener {
+    val finishListener = object : IDrawingElementFinishListener {
         override fun onDrawElementFinish(protocol: DrawingLayerViewProtocol) {
             syncLayerPosition(this@ScreenShareView, protocol)
         }
 
     }
 
-    private val mIDrawingStepListener = object : IDrawingStepListener {
+    val stepListener = object : IDrawingStepListener {
         override fun onSendDrawingDelayMessage(moleFootPaths: List<FootPath>) {
             RoomBasicCompat.withLiveRoomController {
                 it.sendFootpath(moleFootPaths, 0)
@@ -90,14 +91,14 @@ class ScreenShareView : RelativeLayout, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.class_room_screen_share, this)
-        screenShareImageView = findViewById(R.id.screen_shared_notify)
-        selectingTip = findViewById(R.id.tv_select_student_screen)
+        screenShareImageView = requireViewById(R.id.screen_shared_notify)
+        selectingTip = requireViewById(R.id.tv_select_student_screen)
         modeIcon =
-            findViewById<ImageView>(R.id.iv_share_screen_icon).apply { setOnClickListener(this@ScreenShareView) }
-        shareLayout = findViewById(R.id.rl_layout_share_screen)
-        drawingView = findViewById(R.id.screen_shared_draw)
-        scrollView = findViewById(R.id.rl_layout_share_sv)
-        screen_share_show_fl = findViewById(R.id.screen_share_show_fl)
+            requireViewById<ImageView>(R.id.iv_share_screen_icon).apply { setOnClickListener(this@ScreenShareView) }
+        shareLayout = requireViewById(R.id.rl_layout_share_screen)
+        drawingView = requireViewById(R.id.screen_shared_draw)
+        scrollView = requireViewById(R.id.rl_layout_share_sv)
+        screen_share_show_fl = requireViewById(R.id.screen_share_show_fl)
 
     }
 
@@ -176,7 +177,7 @@ class ScreenShareView : RelativeLayout, View.OnClickListener {
             return
         }
 
-        if (drawingView.isShapeBrushActive) {
+        if (drawingView.isShapeBrushActive()) {
             applyDrawMode(shape)
         }
     }
@@ -310,7 +311,7 @@ class ScreenShareView : RelativeLayout, View.OnClickListener {
         // they are never applied twice.
         if(pendingFootPaths.size!=0){
             pendingFootPaths.forEach {
-                drawingView.applyFootPrints(it, false)
+                drawingView.handleFootPrint(it, false)
             }
             pendingFootPaths.clear()
         }
@@ -330,7 +331,7 @@ class ScreenShareView : RelativeLayout, View.OnClickListener {
             return
         }
 
-        drawingView.applyFootPrints(value, false)
+        drawingView.handleFootPrint(value, false)
     }
 
     private fun setScreenMode(mode: Boolean) {

@@ -55,6 +55,11 @@ public class SwitchView extends View {
         invalidate();
     }
 
+    /** 切换到指定状态(与 setOpened 相同) */
+    public void toggleSwitch(boolean open) {
+        setOpened(open);
+    }
+
     public boolean isOpened() {
         return isOpen;
     }

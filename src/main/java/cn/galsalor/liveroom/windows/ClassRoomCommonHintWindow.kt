@@ -164,7 +164,7 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
      */
     class Builder(val context: Context){
         //主要内容
-        var level: Level = Level.LEVEL_1
+        private var level: Level = Level.LEVEL_1
         var content: CharSequence? = null
         var confirmText: CharSequence? = null
         var cancelText: CharSequence? = null
@@ -173,6 +173,20 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
         var confirmListener: View.OnClickListener? = null
         var cancelListener: View.OnClickListener? = null
         var anchor: Any? = null
+
+        fun setContent(resId: Int) = apply { content = context.getString(resId) }
+
+        fun setLevel(level: Level) = apply { this.level = level }
+
+        fun setOnConfirmClickListener(resId: Int, listener: View.OnClickListener) = apply {
+            confirmText = context.getString(resId)
+            confirmListener = listener
+        }
+
+        fun setOnCancelClickListener(resId: Int, listener: View.OnClickListener) = apply {
+            cancelText = context.getString(resId)
+            cancelListener = listener
+        }
 
         /**
          * 显示对话框的内容吧
@@ -191,13 +205,13 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
                 //确定显示了
                 val window = ClassRoomCommonHintWindow()
                 val view = LayoutInflater.from(context).inflate(R.layout.class_room_common_hint_layout, null)
-                val root: ConstraintLayout = view.findViewById(R.id.apply_root_layout)
-                val hintTitle: TextView = view.findViewById(R.id.class_room_common_hint_title)
-                val hintClose: ImageView = view.findViewById(R.id.class_room_common_hint_close)
-                val hintDivider: View = view.findViewById(R.id.class_room_common_hint_divider)
-                val hintContent: TextView = view.findViewById(R.id.class_room_common_hint_content)
-                val hintCancel: TextView = view.findViewById(R.id.class_room_common_hint_cancel)
-                val hintConfirm: TextView = view.findViewById(R.id.class_room_common_hint_confirm)
+                val root: ConstraintLayout = view.findViewById(R.id.apply_root_layout)!!
+                val hintTitle: TextView = view.findViewById(R.id.class_room_common_hint_title)!!
+                val hintClose: ImageView = view.findViewById(R.id.class_room_common_hint_close)!!
+                val hintDivider: View = view.findViewById(R.id.class_room_common_hint_divider)!!
+                val hintContent: TextView = view.findViewById(R.id.class_room_common_hint_content)!!
+                val hintCancel: TextView = view.findViewById(R.id.class_room_common_hint_cancel)!!
+                val hintConfirm: TextView = view.findViewById(R.id.class_room_common_hint_confirm)!!
                 //一级和二级都一样
                 window.setOnDismissListener(null)
                 hintClose.visibility = View.GONE

@@ -64,7 +64,7 @@ public class ClassRoomSettingWindow extends AnchoredPopupWindow {
     public Context context;
     public boolean bluetoothA2dpOn = false;
     public boolean wiredHeadsetOn  = false;
-    public BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -155,10 +155,10 @@ public class ClassRoomSettingWindow extends AnchoredPopupWindow {
                 .controllers.get(ScreenShareControllerCopy.class.getSimpleName());
 
         // 有任何共享进行时，摄像头区域开关不可用
-        RoomBasicCompat.companion.withBasicCompat(basicCompat -> {
+        RoomBasicCompat.Companion.withRoomBasicCompat(basicCompat -> {
             // Outside live lessons, grouping also disables the camera-region switch.
             if (!basicCompat.isLiveLesson()) {
-                RoomBasicCompat.companion.withLiveRoomController(liveRoomController -> {
+                RoomBasicCompat.Companion.withLiveRoomController(liveRoomController -> {
                     setCameraRectEnabled(!liveRoomController.isGroupingStatus()
                             && (sharedController == null || !sharedController.monopolizing)
                             && (videoController == null || !videoController.isSharing)
@@ -359,7 +359,7 @@ public class ClassRoomSettingWindow extends AnchoredPopupWindow {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         intentFilter.addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
-        this.context.registerReceiver(headsetReceiver ,intentFilter);
+        this.context.registerReceiver(receiver ,intentFilter);
 
         // The camera-region switch mirrors the activity's camRegionHidden flag at construction.
         boolean isOpen = !((ClassRoomActivity) context).camRegionHidden;

@@ -26,18 +26,18 @@ import cn.galsalor.utils.AppUtils
  * 工具栏菜单
  *
  */
-class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindow(context),
+class ClassRoomToolMenuWindow(val context: Context) : AnchoredPopupWindow(context),
     View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private lateinit var saveIv: ImageView
     private lateinit var cameraIv: ImageView
     private lateinit var sharedIv: ImageView
     private lateinit var cloudDiskIv: ImageView
-    private lateinit var radioGroup: RadioGroup
+    lateinit var radioGroup: RadioGroup
     lateinit var penRb: ColorTintRadioButton
     lateinit var textRb: ColorTintRadioButton
     lateinit var selectRb: RadioButton
     lateinit var clickRb: RadioButton
-    private var drawingMode: Short = 0
+    var drawingMode: Short = 0
 
     var listener: ClassRoomToolMenuListener? = null
 
@@ -63,7 +63,7 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
         // A lecturer or assistant always sees save. Anyone else, including a null member, sees it
         // only in a meeting.
         saveIv.visibility = if (member != null &&
-            (member.identity == RoomIdentity.ASSISTANT.value || member.identity == RoomIdentity.LECTURER.value)
+            (member.identity == RoomIdentity.ASSISTANT.value.toInt() || member.identity == RoomIdentity.LECTURER.value.toInt())
         ) {
             View.VISIBLE
         } else {
@@ -73,15 +73,15 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
 
     private fun initViews() {
         val penSelectView = contentView.findViewById<LinearLayout>(R.id.ll_pen_view)
-        saveIv = contentView.findViewById(R.id.cm_tool_menu_save_iv)
-        sharedIv = contentView.findViewById(R.id.cm_tool_menu_shared_iv)
-        cameraIv = contentView.findViewById(R.id.cm_tool_menu_camera_iv)
-        cloudDiskIv = contentView.findViewById(R.id.cm_tool_menu_cloud_disk_iv)
-        radioGroup = contentView.findViewById(R.id.cm_tool_menu_rg)
-        penRb = contentView.findViewById(R.id.cm_tool_menu_pen_rb)
-        textRb = contentView.findViewById(R.id.cm_tool_menu_text_rb)
-        selectRb = contentView.findViewById(R.id.cm_tool_menu_select_rb)
-        clickRb = contentView.findViewById(R.id.cm_tool_menu_click_rb)
+        saveIv = contentView.findViewById<ImageView>(R.id.cm_tool_menu_save_iv)!!
+        sharedIv = contentView.findViewById<ImageView>(R.id.cm_tool_menu_shared_iv)!!
+        cameraIv = contentView.findViewById<ImageView>(R.id.cm_tool_menu_camera_iv)!!
+        cloudDiskIv = contentView.findViewById<ImageView>(R.id.cm_tool_menu_cloud_disk_iv)!!
+        radioGroup = contentView.findViewById<RadioGroup>(R.id.cm_tool_menu_rg)!!
+        penRb = contentView.findViewById<ColorTintRadioButton>(R.id.cm_tool_menu_pen_rb)!!
+        textRb = contentView.findViewById<ColorTintRadioButton>(R.id.cm_tool_menu_text_rb)!!
+        selectRb = contentView.findViewById<RadioButton>(R.id.cm_tool_menu_select_rb)!!
+        clickRb = contentView.findViewById<RadioButton>(R.id.cm_tool_menu_click_rb)!!
         // Pen is checked before bindListeners attaches the group listener, so the initial
         // selection fires no onCheckedChanged and sends no drawing-type change.
         radioGroup.check(R.id.cm_tool_menu_pen_rb)
@@ -146,15 +146,15 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
         radioGroup.setOnCheckedChangeListener(this)
     }
 
-    override fun showOnAnchor(
+    override fun showAligned(
         anchor: View?,
-        gravity: Int,
-        alignEdge: Int,
-        offsetX: Int,
-        offsetY: Int
+        verticalAlign: Int,
+        horizontalAlign: Int,
+        xOff: Int,
+        yOff: Int
     ) {
-        super.showOnAnchor(anchor, gravity, alignEdge, offsetX, offsetY)
-        RoomBasicCompat {
+        super.showAligned(anchor, verticalAlign, horizontalAlign, xOff, yOff)
+        RoomBasicCompat.withRoomBasicCompat {
             var useArrange = false
             RoomBasicCompat.withController {
                 // A non-zero groupId switches save visibility to the grouped rules. useArrange
@@ -168,8 +168,8 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
                 // lecturer. Everyone else sees it only in a meeting, because the GONE and
                 // isMeeting lines overwrite what updateSaveVisibility set.
                 if (member != null &&
-                    (RoomIdentity.valueOf(member.identity.toByte()) == RoomIdentity.STUDENT && member.role == 1 || member.identity == RoomIdentity.ASSISTANT.value
-                            || member.identity == RoomIdentity.LECTURER.value)
+                    (RoomIdentity.valueOf(member.identity.toByte()) == RoomIdentity.STUDENT && member.role == 1 || member.identity == RoomIdentity.ASSISTANT.value.toInt()
+                            || member.identity == RoomIdentity.LECTURER.value.toInt())
                 ) {
                     saveIv.visibility = View.VISIBLE
                 } else {
@@ -193,7 +193,7 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
             }
 
             videoSettingWindow =
-                ControllerManager.holder.instance.controllers[VideoController::class.java.simpleName] as VideoController?
+                ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?
             if (videoSettingWindow == null || videoSettingWindow.isSharing) {
                 sharedIv.visibility = View.GONE
             } else {
@@ -259,7 +259,7 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
             R.id.cm_tool_menu_shared_iv -> {
                 notifyListener {
                     val windows =
-                        ControllerManager.holder.instance.controllers[VideoController::class.java.simpleName] as VideoController?
+                        ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?
                     if (windows == null || !windows.isSharing) {
                         it.onOpenScreenShared()
                     }
@@ -276,7 +276,7 @@ class ClassRoomToolMenuWindow(private val context: Context) : AnchoredPopupWindo
     /**
      * These are assigned in the second init block, which runs after the first one because Kotlin
      * runs initializers in declaration order. Reading them during initViews would still see 0;
-     * only showOnAnchor reads them.
+     * only showAligned reads them.
      */
     private val iconPaddingLarge: Int
     private val iconPaddingMedium: Int
