@@ -13,6 +13,7 @@ import cn.galsalor.control.LiveRoomController
 import cn.galsalor.common.util.AudioMngHelper
 import cn.galsalor.entity.CallbackResult
 import cn.galsalor.liveroom.base.BaseActivity
+import cn.galsalor.liveroom.controllers.DeskScreenSharedController
 import cn.galsalor.liveroom.controllers.SkinController
 import cn.galsalor.liveroom.controllers.RightMenuController
 import cn.galsalor.liveroom.controllers.ClassToolController
@@ -311,6 +312,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
                 classroomType.ordinal).also {
                 ControllerManager.getInstance().registerController(it)
+                // 座位拖动时按名字取桌面共享控制器(是否独占)
+                ControllerManager.getInstance().registerController(DeskScreenSharedController())
                 it.refreshRoomState(isFullScreen2)
             }
         }
