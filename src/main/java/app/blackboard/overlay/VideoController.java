@@ -1,5 +1,6 @@
 package app.blackboard.overlay;
 
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -33,7 +34,6 @@ import cn.galsalor.liveroom.entity.RoomBasicCompat;
 import cn.galsalor.liveroom.event.ClassRoomEvent;
 import cn.galsalor.liveroom.utils.EOUtils;
 import cn.galsalor.liveroom.utils.TopWindowUtils;
-import cn.galsalor.liveroom.windows.CameraSettings;
 import cn.galsalor.logger.Logger;
 import cn.galsalor.logger.LoggerFactory;
 import cn.galsalor.protocol.liveroom.LiveAudioData;
@@ -177,8 +177,8 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
 
         // Saved settings replace the defaults. speakerEnabled is loaded from mirrorOn and used as
         // the mirror flag throughout.
-        CameraSettings cameraSettings = EOPref.getClassRoomSettings(
-                CameraSettings.class
+        ClassRoomSettingWindow.CameraSettings cameraSettings = EOPref.getClassRoomSettings(
+                ClassRoomSettingWindow.CameraSettings.class
         );
         if (cameraSettings != null) {
             cameraEnabled = cameraSettings.cameraOpen;
@@ -1553,11 +1553,11 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             if (!openCamera) {
                 hideCameraPreview();
                 cameraEnabled = false;
-                CameraSettings cameraSettings = EOPref.getClassRoomSettings(
-                        CameraSettings.class
+                ClassRoomSettingWindow.CameraSettings cameraSettings = EOPref.getClassRoomSettings(
+                        ClassRoomSettingWindow.CameraSettings.class
                 );
                 if (cameraSettings == null) {
-                    cameraSettings = new CameraSettings();
+                    cameraSettings = new ClassRoomSettingWindow.CameraSettings();
                 }
                 cameraSettings.cameraOpen = false;
                 EOPref.setClassRoomSettings(cameraSettings);

@@ -1,5 +1,6 @@
 package cn.galsalor.liveroom
 
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothProfile
@@ -36,8 +37,6 @@ import cn.galsalor.liveroom.base.BaseActivity
 import cn.galsalor.liveroom.utils.RoomConstant
 import cn.galsalor.liveroom.widget.SwitchView
 import cn.galsalor.liveroom.widget.VolumeProgressBar
-import cn.galsalor.liveroom.windows.CameraSettings
-import cn.galsalor.liveroom.windows.SettingListener
 import cn.galsalor.storage.database.entity.school.ClassEntity
 import cn.galsalor.storage.preference.AppPreference
 import cn.galsalor.utils.AccountUtils
@@ -91,10 +90,10 @@ class CheckInActivity : BaseActivity() {
     /**
      * 用于记录设置镜像 前后摄像头等
      */
-    private val mSettingState: CameraSettings by lazy{
+    private val mSettingState: ClassRoomSettingWindow.CameraSettings by lazy{
         // Falls back to default settings when nothing has been stored yet.
-        EOPref.getClassRoomSettings(CameraSettings::class.java)
-            ?: CameraSettings()
+        EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
+            ?: ClassRoomSettingWindow.CameraSettings()
 
     }
 
@@ -728,7 +727,7 @@ class CheckInActivity : BaseActivity() {
         audioManager.setSpeakerMode(if(mod2) 1 else 0)
     }
 
-    private val classRoomSettingListener = object : SettingListener {
+    private val classRoomSettingListener = object : ClassRoomSettingWindow.SettingListener {
         override fun onEndClassRoom() {
 
         }

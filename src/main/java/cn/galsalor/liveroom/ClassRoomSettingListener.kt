@@ -4,8 +4,8 @@ import android.media.AudioManager
 
 import cn.galsalor.liveroom.base.BaseActivity
 import cn.galsalor.liveroom.entity.RoomBasicCompat
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import cn.galsalor.liveroom.windows.ClassRoomCommonHintWindow
-import cn.galsalor.liveroom.windows.SettingListener
 import cn.galsalor.utils.AppUtils
 
 import com.afollestad.assent.Permission
@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
  * Handles the toggles of the room setting window. Mic and camera are switched on only after the
  * runtime permission is granted.
  */
-class ClassRoomSettingListener(private val activity: ClassRoomActivity) : SettingListener {
+class ClassRoomSettingListener(private val activity: ClassRoomActivity) : ClassRoomSettingWindow.SettingListener {
 
     override fun onMicOpen(open: Boolean) {
         if (open) {

@@ -1,5 +1,6 @@
 package cn.galsalor.liveroom
 
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import app.classroom.callbacks.ClassRoomSkin
 import android.content.Context
 import android.media.AudioManager
@@ -7,7 +8,6 @@ import android.view.View
 import cn.galsalor.common.wrapper.EOPref
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.utils.TopWindowUtils
-import cn.galsalor.liveroom.windows.CameraSettings
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.RoomBasicInfo
@@ -107,9 +107,9 @@ class RoomEnterRunnable (
             }
         }
 
-        val settingsClass = CameraSettings::class.java
+        val settingsClass = ClassRoomSettingWindow.CameraSettings::class.java
         // Nothing is stored when the check-in was skipped (auditor, inspector...): defaults then
-        val settings = EOPref.getClassRoomSettings(settingsClass) ?: CameraSettings()
+        val settings = EOPref.getClassRoomSettings(settingsClass) ?: ClassRoomSettingWindow.CameraSettings()
         val audioManager = activity.getSystemService(Context.AUDIO_SERVICE)
         val manager = audioManager as AudioManager
         // With Bluetooth A2DP or a wired headset, the earphone setting decides; otherwise the

@@ -1,5 +1,6 @@
 package cn.galsalor.liveroom
 
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import android.media.AudioManager
 import android.view.View
 import app.event.MemberSettingEvent
@@ -7,7 +8,6 @@ import app.classroom.data.ScreenShare
 import cn.galsalor.common.wrapper.EOPref
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.liveroom.entity.RoomBasicCompat
-import cn.galsalor.liveroom.windows.CameraSettings
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.UserSwitchGroupNotifyReceived
@@ -136,7 +136,7 @@ class UserSwitchGroupReceivedLambda(
                         // "audio" is the Context.AUDIO_SERVICE name.
                         val audioManager = context.getSystemService("audio") as AudioManager
                         val settings =
-                            EOPref.getClassRoomSettings(CameraSettings::class.java)
+                            EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
                         // speakerOn applies only when neither Bluetooth A2DP nor a wired
                         // headset is active; otherwise earphoneOn applies. Without a context,
                         // unmute stays true.

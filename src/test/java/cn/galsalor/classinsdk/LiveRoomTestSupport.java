@@ -10,12 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sylavia.lily.AppTestSupport;
 import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.bean.User;
-import com.sylavia.lily_base.network.RetrofitHelper;
 import com.sylavia.lily_base.utils.sp.InfoManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -105,33 +103,12 @@ public abstract class LiveRoomTestSupport {
 
     /** Logs in on the backend stand-in with the app's own login call and stores the user as the app does. */
     protected static User login(String phone, String password) throws Exception {
-        String reply = RetrofitHelper.getInstance()
-                .verifyCodeLogin("", phone, password, null, null, "1").blockingFirst().string();
-        JSONObject data = new JSONObject(reply).getJSONObject("data");
-        User user = new User();
-        user.setUserId(data.getLong("userId"));
-        user.setToken(data.getString("token"));
-        user.setNickName(data.optString("name"));
-        user.setPhone(data.optString("phone"));
-        InfoManager.setUserInfo(user);
-        return user;
+        return AppTestSupport.login(phone, password);
     }
 
     /** Runs the main looper (and its clock) in small steps until cond holds. */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppTestSupport.waitUntil(what, 20000, 10, 50, cond);
     }
 
     /** The next screen the app started, waiting for it. */

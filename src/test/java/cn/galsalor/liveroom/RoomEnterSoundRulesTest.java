@@ -8,7 +8,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import cn.galsalor.common.wrapper.EOPref;
-import cn.galsalor.liveroom.windows.CameraSettings;
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class RoomEnterSoundRulesTest {
         ClassroomServer server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
         try {
             ClassRoomTestSupport.login(app, server);
-            CameraSettings settings = new CameraSettings();
+            ClassRoomSettingWindow.CameraSettings settings = new ClassRoomSettingWindow.CameraSettings();
             settings.speakerOn = false;
             EOPref.setClassRoomSettings(settings);
             ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.galsalor.liveroom.utils.AntiShake;
+import com.sylavia.lily.AppTestSupport;
 import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.media.record.exoplayer.ExoPlayerManager;
@@ -71,17 +72,7 @@ public abstract class HomeTestSupport {
 
     /** Logs in on the stand-in with the app's own login call and stores the user as the app does. */
     protected static User login(String phone, String password) throws Exception {
-        String reply = RetrofitHelper.getInstance()
-                .verifyCodeLogin("", phone, password, null, null, "1").blockingFirst().string();
-        JSONObject data = new JSONObject(reply).getJSONObject("data");
-        User user = new User();
-        user.setUserId(data.getLong("userId"));
-        user.setToken(data.getString("token"));
-        user.setNickName(data.optString("name"));
-        user.setAvatar(data.optString("headImg"));
-        user.setPhone(data.optString("phone"));
-        InfoManager.setUserInfo(user);
-        return user;
+        return AppTestSupport.login(phone, password);
     }
 
     /** Logs a phone in with an SMS code (a new phone becomes a new user on the stand-in). */
@@ -101,19 +92,7 @@ public abstract class HomeTestSupport {
 
     /** Runs the main looper (and its clock) in small steps until cond holds. */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppTestSupport.waitUntil(what, 20000, 10, 50, cond);
     }
 
     protected static void idleFor(long millis) {

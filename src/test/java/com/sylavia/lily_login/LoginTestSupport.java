@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sylavia.lily.AppTestSupport;
 import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.network.RetrofitHelper;
@@ -67,20 +68,7 @@ public abstract class LoginTestSupport {
 
     /** Runs the main looper until cond holds (network replies arrive from other threads). */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            // the main looper's clock moves with the wait, so delayed work and animations run too
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        AppTestSupport.waitUntil(what, 15000, 20, 20, cond);
     }
 
     /** Lets delayed main-thread work (a splash delay, a wheel settling) run. */

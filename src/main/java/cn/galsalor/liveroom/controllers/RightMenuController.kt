@@ -25,7 +25,7 @@ import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.utils.EOUtils
 import cn.galsalor.liveroom.utils.SVGAHelper
 import cn.galsalor.liveroom.widget.DrawPenColorView
-import cn.galsalor.liveroom.windows.CameraSettings
+import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import cn.galsalor.liveroom.windows.ClassRoomToolMenuWindow
 import cn.galsalor.liveroom.windows.ClassRoomToolMenuWindow.ClassRoomToolMenuDrawingType
 import cn.galsalor.logger.Logger
@@ -70,7 +70,7 @@ class RightMenuController(
     var svgaHandUp: SVGAImageView? = null
     var roomChatLayout: RelativeLayout? = null
     var listener: RightMenuListener? = null
-    var classRoomSettings: CameraSettings? = null
+    var classRoomSettings: ClassRoomSettingWindow.CameraSettings? = null
     var unreadMessageText: TextView? = null
     var penIcon: ImageView? = null
     var deleteIcon: ImageView? = null
@@ -154,7 +154,7 @@ class RightMenuController(
         micButtonView?.setOnClickListener(clickListener)
         cameraButtonView?.setOnClickListener(clickListener)
 
-        classRoomSettings = EOPref.getClassRoomSettings(CameraSettings::class.java)
+        classRoomSettings = EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
         // Stored camera settings must exist, or this throws; the mic button starts from the saved
         // mic state.
         micButtonView?.isSelected = classRoomSettings!!.micOpen

@@ -30,6 +30,7 @@ import cn.galsalor.protocol.liveroom.RoomIdentity;
 import cn.galsalor.utils.AppUtils;
 
 import com.galsalor.audiotoolkit.EeoAudioManager;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.Unit;
 
@@ -526,6 +527,48 @@ public class ClassRoomSettingWindow extends AnchoredPopupWindow {
         boolean speakerOn = isSpeakerOn();
         //设置声音状态
         switchSpeaker(speakerOn);
+    }
+
+    /**
+     * The SerializedName values are the stored keys, so renaming one loses saved values. Gson
+     * keeps these true defaults for keys missing from stored JSON.
+     */
+    public static class CameraSettings {
+        @SerializedName("camera_enable")
+        public boolean cameraEnabled = true;
+        @SerializedName("camera")
+        public boolean cameraOpen = true;
+        @SerializedName("direction_enable")
+        public boolean directionEnabled = true;
+        @SerializedName("direction")
+        public boolean frontFacing = true;
+        @SerializedName("micphone")
+        public boolean micOpen = true;
+        @SerializedName("mirror")
+        public boolean mirrorOn = true;
+        @SerializedName("speaker")
+        public boolean speakerOn = true;
+        @SerializedName("earphone")
+        public boolean earphoneOn = true;
+    }
+
+    public interface SettingListener {
+        void onMicOpen(boolean isOpen);
+
+        void onCameraOpen(boolean isOpen);
+
+        void onCameraDirection(boolean isFront);
+
+        void onCameraMirror(boolean isOn);
+
+        void onSpeakerOpen(boolean isOpen);
+
+        /**
+         * In this file, onExit is only ever called with true.
+         */
+        void onExit(boolean isOpen);
+
+        void onEndClassRoom();
     }
 
 }

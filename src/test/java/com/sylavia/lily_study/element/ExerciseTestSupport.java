@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import cn.galsalor.liveroom.utils.AntiShake;
+import com.sylavia.lily.AppTestSupport;
 import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.network.RetrofitHelper;
@@ -107,19 +108,7 @@ public abstract class ExerciseTestSupport {
 
     /** Runs the main looper until cond holds, letting real time pass for other threads. */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestSupport.waitUntil(what, 20000, 20, 0, cond);
     }
 
     /** Moves the main looper's clock on (players play out against it). */

@@ -18,12 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylavia.lily.AppTestSupport;
 import com.sylavia.lily.LilyHost;
-import com.sylavia.lily_base.bean.User;
 import com.sylavia.lily_base.network.RetrofitHelper;
 import com.sylavia.lily_base.utils.sp.InfoManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -82,32 +81,12 @@ public abstract class StudyTestSupport {
 
     /** Logs in on the stand-in with the app's login call and stores the user as the app does. */
     protected static long login(String phone, String password) throws Exception {
-        String reply = RetrofitHelper.getInstance()
-                .verifyCodeLogin("", phone, password, null, null, "1").blockingFirst().string();
-        JSONObject data = new JSONObject(reply).getJSONObject("data");
-        User user = new User();
-        user.setUserId(data.getLong("userId"));
-        user.setToken(data.getString("token"));
-        user.setPhone(phone);
-        InfoManager.setUserInfo(user);
-        return user.getUserId();
+        return AppTestSupport.login(phone, password).getUserId();
     }
 
     /** Runs the main looper (and its clock) in small steps until cond holds. */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppTestSupport.waitUntil(what, 20000, 10, 50, cond);
     }
 
     protected static void idleFor(long millis) {
