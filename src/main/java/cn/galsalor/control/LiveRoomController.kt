@@ -109,6 +109,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 举手的画板数据名(boundUid 为举手的人, 首字节 1 举手 0 放下) */
+        const val PALETTE_HANDS_UP = "handsUp"
         /** 结束直播(BASIC) */
         const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
@@ -392,6 +394,14 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
         )
+    }
+
+    /**
+     * 举手/放下(右侧菜单的举手按钮)
+     */
+    fun raiseHand(isHand: Boolean) {
+        val uid = ControlFactory.getAccountController().getCurrentLoginId()
+        sendPalette(listOf(Palette(PALETTE_HANDS_UP, uid, 0, byteArrayOf(if (isHand) 1 else 0))))
     }
 
     /**

@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -27,6 +30,17 @@ import app.blackboard.overlay.BlackboardController
 import app.blackboard.overlay.MicVolumeRunnable
 import app.blackboard.overlay.VideoController
 import app.blackboard.overlay.ControllerManager
+import app.blackboard.overlay.ControllerBase
+import app.blackboard.overlay.DocumentManager
+import app.classroom.callbacks.ClassRoomSkin
+import app.room.dialog.PenColorPopup
+import cn.galsalor.liveroom.controllers.ScreenShareControllerCopy
+import cn.galsalor.liveroom.entity.molepalettes.QuestionInfo
+import cn.galsalor.liveroom.interfaces.DragStateListener
+import cn.galsalor.liveroom.interfaces.OnMessageDragListener
+import cn.galsalor.liveroom.widget.GestureViewController
+import cn.galsalor.liveroom.widget.TabPager
+import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
@@ -54,7 +68,8 @@ import kotlin.jvm.internal.Ref
  */
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
-    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver {
+    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver,
+    OnMessageDragListener {
 
     /**
      * 教室类型
@@ -101,6 +116,25 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         @JvmStatic
         fun refreshRoom(activity: ClassRoomActivity) {
             activity.refreshRoom()
+        }
+
+        /**
+         * 右侧菜单所在的层(花名册、设置、画笔窗口以它为锚点)
+         */
+        @JvmStatic
+        fun getMenuFrameLayout(activity: ClassRoomActivity): View = activity.requireViewById(R.id.class_in_room_menu_rl)
+
+        @JvmStatic
+        fun handleMicOpen(activity: ClassRoomActivity, open: Boolean) {
+            activity.handleMicOpen(open)
+        }
+
+        /**
+         * 分享课堂(会议添加成员) — issue 19; 未接入时不做任何事
+         */
+        @JvmStatic
+        fun shareToPlatform(activity: ClassRoomActivity, type: String) {
+            activity.logger.info("shareToPlatform $type")
         }
     }
 
@@ -164,6 +198,49 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****右侧菜单*/
     var rightMenuController: RightMenuController? = null
+
+    /****聊天/提问面板及其 tab(右侧菜单创建)*/
+    var chatPanel: LinearLayout? = null
+    var tabPager: TabPager? = null
+
+    /****未读聊天消息数; 打开聊天面板时光标归零*/
+    var counter = 0
+    var cursorX = 0
+
+    /****当前用户在教室中的角色(1: 可管理花名册、查看举手)*/
+    var memberRole = 0
+
+    /****黑板缩放(有黑板时)*/
+    var gestureViewController: GestureViewController? = null
+
+    /****直播控制器: 本构建没有直播(广播)模式, 始终为 null*/
+    var broadcastController: ControllerBase? = null
+
+    /****学校 id(花名册、云盘、聊天按 roomId 取学校)*/
+    val roomId: Long
+        get() = schoolId
+
+    /****教室内容宽度, 黑板区高度*/
+    val contentWidth: Int
+        get() = screenSize[0]
+    val stageHeight: Int
+        get() = screenSize[4]
+
+    // issue 15: 聊天是否可发言, 聊天页建立前收到的提问
+    var isTalk = true
+    val pendingQuestions = ArrayList<QuestionInfo>()
+
+    // issue 17: 课件, 云盘窗口
+    var coursewareController: DocumentManager? = null
+    var cloudWindow: ClassRoomCloudWindow? = null
+    var cloudOperatorListener: ClassRoomCloudWindow.ClassRoomCloudOperatorListener? = null
+    var cloudDiskName = ""
+
+    // issue 19: 屏幕共享
+    var screenShareController: ScreenShareControllerCopy? = null
+
+    // issue 16: 黑板的画笔窗口
+    private var classBoardWindow: PenColorPopup? = null
 
     /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
     var classToolController: ClassToolController? = null
@@ -281,6 +358,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         if (member != null) {
             logger.info(ClassRoomActivityInitViewCurrentUserLambda(member))
             roomIdentity = RoomIdentity.valueOf(member.identity.toByte())
+            memberRole = member.role
             logger.info(ClassRoomActivityInitViewLambda1(this))
         }
         if (skinController == null) {
@@ -315,6 +393,19 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 // 座位拖动时按名字取桌面共享控制器(是否独占)
                 ControllerManager.getInstance().registerController(DeskScreenSharedController())
                 it.refreshRoomState(isFullScreen2)
+            }
+        }
+        if (rightMenuController == null) {
+            // 右侧菜单: 设置、聊天、花名册、画笔、举手; 位于标题栏与座位栏之下
+            val isOwner = roomBasicCompat?.isOwner ?: false
+            rightMenuController = RightMenuController(roomIdentity, memberRole, isFullScreen2).also {
+                it.listener = ClassRoomActivityRightMenuListener(this)
+                it.initView(this, requireViewById(R.id.class_in_room_menu_rl), roomBasicCompat!!, isOwner,
+                    screenSize[1] - screenSize[4])
+                it.handVisible = ClassRoomSkin.skin.upHandWindow.isVisible
+                it.rosterEnabled = ClassRoomSkin.skin.boardToolbar.student.isRosterVisible
+                it.postHandVisibility()
+                it.postRosterVisibility()
             }
         }
         // 音频成员与在线人数: 现在的成员, 之后随成员变化(第二个客户端进出)更新
@@ -383,6 +474,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun handleMicOpen(open: Boolean) {
         micOn = open
+        rightMenuController?.micButtonView?.isSelected = open
         settingWindow?.setMicOpen(open)
         audioController2?.let { it.setEquipments(it.cameraEnabled, open) }
     }
@@ -395,6 +487,70 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         audioController2?.let {
             if (open) it.showCameraPreview(true) else it.hideCameraPreview()
         }
+    }
+
+    /**
+     * 点了右侧菜单的一项: 收起花名册、设置窗口与聊天面板(所点的一项随后按其选中状态打开)
+     */
+    fun onRightMenuClicked() {
+        rosterWindow?.takeIf { it.isShowing }?.dismiss()
+        settingWindow?.takeIf { it.isShowing }?.dismiss()
+        chatPanel?.visibility = View.GONE
+    }
+
+    /**
+     * 收起右侧菜单打开的窗口(画笔颜色窗口由调用方处理)
+     */
+    fun hideAllPopups() {
+        onRightMenuClicked()
+        rightMenuController?.toolMenuWindow?.takeIf { it.isShowing }?.dismiss()
+        cloudWindow?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /**
+     * 老师在右侧菜单开/关自己的摄像头(摄像头区域隐藏时): 发出本人画面的上/下台, 按钮随之选中
+     */
+    fun setTeacherUpAndDown(operation: OperationType, updateButton: Boolean) {
+        val onStage = operation != OperationType.CANCEL
+        audioController2?.sendWebCamStateAll(loginId, onStage, 0.toByte(), if (onStage) 1.toByte() else 0.toByte())
+        RoomBasicCompat.enabled = onStage
+        if (updateButton) {
+            rightMenuController?.setCameraSelected(onStage)
+        }
+    }
+
+    /**
+     * 黑板的画笔颜色、粗细窗口 — issue 16 接入黑板; 这里只建窗口
+     */
+    fun getClassBoardWindow(): PenColorPopup = classBoardWindow
+        ?: PenColorPopup(this, ScreenUtil.dip2Px(167), ViewGroup.LayoutParams.WRAP_CONTENT, classId.toString())
+            .also { classBoardWindow = it }
+
+    /**
+     * 保存黑板的窗口 — issue 16; 未接入时不做任何事
+     */
+    fun openSaveEdbWindow() {
+        logger.info("openSaveEdbWindow")
+    }
+
+    /**
+     * 拍照/选图发到黑板 — issue 15; 未接入时不做任何事
+     */
+    fun openImagePicker(requestCode: Int) {
+        logger.info("openImagePicker $requestCode")
+    }
+
+    /**
+     * 开始屏幕共享 — issue 19; 未接入时不做任何事
+     */
+    fun screenShared() {
+        logger.info("screenShared")
+    }
+
+    /**
+     * 聊天消息拖到黑板 — issue 15; 未接入时不做任何事
+     */
+    override fun onDrag(e: MotionEvent, data: String, dragStateListener: DragStateListener) {
     }
 
     /**

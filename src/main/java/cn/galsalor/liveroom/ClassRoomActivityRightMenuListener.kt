@@ -42,14 +42,14 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
     override fun onRoster(rosterView: CheckBox) {
         host.onRightMenuClicked()
         dismissPopupWindows()
-        if (!rosterView.isChecked || host.isFinished) {
+        if (!rosterView.isChecked || host.isFinished()) {
             return
         }
         // The window is built once and reused, so its listener and arguments are fixed at first
         // open.
         if (host.rosterWindow == null) {
             host.rosterWindow = ClassRoomRosterWindow(
-                host, host.contentWidth, host.clusterId, host.roomIdentity.value, host.memberRole,
+                host, host.contentWidth, host.stageHeight, host.roomIdentity.value, host.memberRole,
                 host.loginId, RoomBasicCompat.getInstance()?.classInfo
             )
             host.rosterWindow?.listener = RosterWindowListener(this)
@@ -67,7 +67,7 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
         host.onRightMenuClicked()
         dismissPopupWindows()
 
-        if (!checkBox.isChecked || host.isFinished) {
+        if (!checkBox.isChecked || host.isFinished()) {
             return
         }
         if (host.settingWindow == null) {
@@ -110,7 +110,7 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
      * The pen choice is applied before the toggle, so the shown window reflects it.
      */
     override fun onColor(isPen: Boolean) {
-        host.getClassBoardWindow().setPenSelected(isPen)
+        host.getClassBoardWindow().setPenMode(isPen)
         host.hideAllPopups()
         if (host.getClassBoardWindow().isShowing) {
             host.getClassBoardWindow().dismiss()
@@ -123,15 +123,15 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
             )
             // Closing the tool menu after showing the board window keeps only one of them open.
             host.rightMenuController?.let {
-                if (it.toolMenuWindow.isShowing) {
-                    it.toolMenuWindow.dismiss()
+                if (it.toolMenuWindow?.isShowing == true) {
+                    it.toolMenuWindow?.dismiss()
                 }
             }
         }
     }
 
     override fun onIsPen(isPen: Boolean) {
-        host.getClassBoardWindow().setPenSelected(isPen)
+        host.getClassBoardWindow().setPenMode(isPen)
     }
 
     override fun onScaleReset() {
@@ -147,8 +147,8 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
             host.getClassBoardWindow().dismiss()
         }
         host.rightMenuController?.let {
-            if (it.toolMenuWindow.isShowing) {
-                it.toolMenuWindow.dismiss()
+            if (it.toolMenuWindow?.isShowing == true) {
+                it.toolMenuWindow?.dismiss()
             }
         }
     }
@@ -167,16 +167,16 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
         host.blackBoardController ?: return
         host.coursewareController ?: return
         host.screenShareController ?: return
-        host.blackBoardController?.let { it.drawingView.deleteSelected() }
+        host.blackBoardController?.let { it.drawingView.deleteSelectedLayers() }
         host.coursewareController?.let { c ->
-            for (value in c.documentMap.values) {
+            for (value in c.documentMap?.values.orEmpty()) {
                 if (value is IDrawingData) {
                     value.deleteOperation()
                 }
             }
         }
         host.screenShareController?.let { s ->
-            s.screenShareView?.let { view -> view.drawingView.deleteSelected() }
+            s.screenShareView?.let { view -> view.drawingView.deleteSelectedLayers() }
         }
     }
 
@@ -235,7 +235,7 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
                 host.blackBoardController?.startEraserOperation()
                 host.coursewareController?.let {
                     it.drawState = 7
-                    for (doc in it.documentMap.values) {
+                    for (doc in it.documentMap?.values.orEmpty()) {
                         if (doc is IDrawingData) {
                             doc.textOperation()
                             doc.setCurrentDrawState(it.drawState)
@@ -248,12 +248,12 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
             // 5.
             5 -> {
                 host.blackBoardController?.let {
-                    it.drawingView.resetOperation()
-                    it.drawingView.startEditOperation()
+                    it.drawingView.finishDrawing()
+                    it.drawingView.setDrawEditMode()
                 }
                 host.coursewareController?.let {
                     it.drawState = 5
-                    for (doc in it.documentMap.values) {
+                    for (doc in it.documentMap?.values.orEmpty()) {
                         if (doc is IDrawingData) {
                             doc.editOperation()
                             doc.setCurrentDrawState(it.drawState)
@@ -266,12 +266,12 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
             // document.
             6 -> {
                 host.blackBoardController?.let {
-                    it.drawingView.resetOperation()
-                    it.drawingView.startDocumentOperation()
+                    it.drawingView.finishDrawing()
+                    it.drawingView.enableEditMode()
                 }
                 host.coursewareController?.let {
                     it.drawState = 6
-                    for (doc in it.documentMap.values) {
+                    for (doc in it.documentMap?.values.orEmpty()) {
                         if (doc is IDrawingData) {
                             doc.documentOperation()
                             doc.setCurrentDrawState(it.drawState)
@@ -299,13 +299,10 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
     override fun onCloud() {
         // The owner flag is passed only when the window is first built; later calls reuse that
         // window with the same flag.
-        var isOwner = false
-        RoomBasicCompat.runOnUi {
-            isOwner = it.isOwner
-        }
+        val isOwner = RoomBasicCompat.getInstance()?.isOwner ?: false
         if (host.cloudWindow == null) {
             host.cloudWindow = ClassRoomCloudWindow(
-                host, host.stageHeight, host.clusterId,
+                host, host.contentWidth / 2, host.stageHeight,
                 host.classId, host.roomIdentity.value, host.cloudOperatorListener,
                 host.cloudDiskName, host.roomId, isOwner,
                 host.classEntity?.type ?: 0
@@ -339,12 +336,12 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
         val layoutParams = chatSessionLayout.layoutParams
         // The panel takes half the content width.
         layoutParams.width = host.contentWidth / 2
-        layoutParams.height = host.clusterId
+        layoutParams.height = host.stageHeight
         chatSessionLayout.layoutParams = layoutParams
         host.tabPager = chatSessionLayout.findViewById(R.id.tab_pager)
-        val tabItems = TabPager.TabItemList()
+        val tabItems = TabPager.TabData()
         @Suppress("UNCHECKED_CAST")
-        tabItems.tabs.add(
+        tabItems.items.add(
             TabPager.TabItem(
                 host.getString(R.string.chat),
                 ClassRoomChatFragment::class.java as Class<Fragment>,
@@ -354,7 +351,7 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
         // 非类型 4 的课堂才显示提问页
         if (host.classEntity?.type != 4) {
             @Suppress("UNCHECKED_CAST")
-            tabItems.tabs.add(
+            tabItems.items.add(
                 TabPager.TabItem(
                     host.getString(R.string.class_room_question) + "(0)",
                     ClassRoomQuestionFragment::class.java as Class<Fragment>,
@@ -369,7 +366,7 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
             it.outlineProvider = ChatPanelOutlineProvider()
         }
         if (AppUtils.isMeeting()) {
-            host.tabPager?.tabStrip?.visibility = View.GONE
+            host.tabPager?.titleBar?.visibility = View.GONE
         }
         host.logger.debug("=========init1==========")
         // Pending questions are re-posted only after the tabs are set, so the question fragment
@@ -397,22 +394,22 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
         }
         if (host.counter == 0) {
             host.cursorX = 0
-            host.rightMenuController?.unreadText?.visibility = View.GONE
+            host.rightMenuController?.unreadMessageText?.visibility = View.GONE
             host.chatPanel?.visibility = View.VISIBLE
         } else {
             host.cursorX = 0
-            host.rightMenuController?.unreadText?.visibility = View.VISIBLE
-            host.rightMenuController?.unreadText?.text =
+            host.rightMenuController?.unreadMessageText?.visibility = View.VISIBLE
+            host.rightMenuController?.unreadMessageText?.text =
                 if (host.counter > 99) "99+" else host.counter.toString()
             host.chatPanel?.visibility = View.VISIBLE
         }
-        (host.tabPager?.adapter?.fragments?.get(0) as ClassRoomChatFragment).dragListener = host
+        (host.tabPager?.adapter?.fragments?.get(0) as? ClassRoomChatFragment)?.dragListener = host
     }
 
     override fun onOpenSaveEdbWindow() {
         val blackBoard = host.blackBoardController ?: return
         // 是否已经有内容了
-        if (!blackBoard.drawingView.hasContent()) {
+        if (!blackBoard.drawingView.isModified()) {
             // An empty board is never saved; the user gets a dialog instead.
             MaterialDialog(host).show {
                 message(R.string.cm_content_empty)

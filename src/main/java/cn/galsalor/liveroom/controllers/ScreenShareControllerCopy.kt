@@ -35,6 +35,14 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
     @JvmField
     var isScreenSharing = false
 
+    // issue 19: 右侧菜单切换画笔/文字/选择/擦除时作用于当前共享画面
+    val screenShareView: ScreenShareView? get() = currentView
+
+    fun setPenMode(shape: Short) {
+        penShape = shape
+        currentView?.applyDrawMode(shape)
+    }
+
     //屏幕的宽高
     private var screenWidthPx: Int = 0
     private var screenHeightPx: Int = 0

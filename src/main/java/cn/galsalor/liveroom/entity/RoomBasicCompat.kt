@@ -49,6 +49,12 @@ class RoomBasicCompat(val liveRoomController: LiveRoomController,
         } else 0
     }
 
+    /**
+     * 当前用户是否为本课节的老师(教室的所有者)
+     */
+    val isOwner: Boolean
+        get() = getClassEntity()?.teacherUid == loginId
+
     fun getRoomBasicInfo(): RoomBasicInfo? {
         return if (this::roomBasicInfo.isInitialized) roomBasicInfo else null
     }
