@@ -36,9 +36,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit);
+ *    client counts as an exit); member settings a member sends (mute, ban chat, board, stage,
+ *    remove: the sender gets a reply, every member a notify with the target's settings after it);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
- *    seconds present, from the entries and exits this server has seen).
+ *    seconds present, from the entries and exits this server has seen); closing a lesson's room
+ *    (the reply says the lesson was closed).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
  * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
  * Data: stubs/server/data (or -Dlily.backend.data). Started by ClassroomServer.start(...) in-process.
@@ -64,10 +66,15 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        const val CMD_MEMBER_SETTINGS_NOTIFY = 0x0405_0C33
+        const val CMD_CLOSE_ROOM = 0x0404_0042
 
         /** result codes */
         /** member settings flag: on stage */
         const val SETTING_ON_STAGE = 0x0002L
+        /** lesson result after a teacher closed the room */
+        const val PRELECT_CLOSED: Byte = 4
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
         const val CODE_CLASS_NOT_EXIST = 0x0404_0001
         const val CODE_NOT_IN_ROOM = 0x0406_0001
@@ -91,7 +98,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
 
     /** one connected room member */
     private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
+                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink) {
+        /** settings flags (the room puts members on stage as they enter) */
+        var flags = SETTING_ON_STAGE
+    }
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -343,6 +353,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            CMD_UPDATE_MEMBER_SETTINGS -> if (room) memberSettings(h, b, sink)
+            CMD_CLOSE_ROOM -> if (!room) {
+                val sid = b.long; val courseId = b.long; val cid = b.long
+                val reason = ProtocolUtils.readString(b)
+                if (session(sid, courseId, cid) == null) {
+                    reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
+                } else {
+                    reply(sink, h, Out().int(0).long(sid).long(courseId).long(cid).byte(PRELECT_CLOSED).str(reason).bytes())
+                }
+            }
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -387,9 +407,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         if (withOnline) out.byte(1)
         // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
         out.byte(1).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
-        // settings flags (the room puts members on stage as they enter), stage time, allow-enter
-        // time; equipments
-        out.long(SETTING_ON_STAGE).int(0).int(0).long(m.equipments)
+        // settings flags, stage time, allow-enter time; equipments
+        out.long(m.flags).int(0).int(0).long(m.equipments)
         out.str(m.alias).str(m.nickname).str(m.mobile).int(m.clientType).byte(m.osFlag)
     }
 
@@ -413,6 +432,27 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /**
+     * courseId, sid, cid, target uid, flags, operation (0 clears, 1 sets the flags): the sender gets
+     * a reply, every member a notify with the target's settings after the change (a removed member
+     * may enter again at once: allow-enter time 0)
+     */
+    private fun memberSettings(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long; val target = b.long
+        val flags = b.long; val operation = b.get()
+        val members = rooms[cid]
+        val member = members?.firstOrNull { it.uid == target }
+        if (members == null || member == null || members.none { it.uid == h.source }) {
+            reply(sink, h, Out().int(CODE_NOT_IN_ROOM).bytes())
+            return
+        }
+        member.flags = if (operation.toInt() == 1) member.flags or flags else member.flags and flags.inv()
+        reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).long(target).long(flags).byte(operation).bytes())
+        val notify = Out().long(courseId).long(sid).long(cid).long(target).long(flags).byte(operation)
+            .long(member.flags).int(0).int(0).byte(0).bytes()
+        members.forEach { send(it.sink, CMD_MEMBER_SETTINGS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

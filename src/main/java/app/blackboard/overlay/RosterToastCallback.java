@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Invoked with a RoomBasicCompat that is ignored. The work runs against the live room controller.
  */
-public class RosterToastCallback implements Function1 {
+public class RosterToastCallback implements Function1<RoomBasicCompat, Unit> {
     public final VideoController host;
     public final UpdateRoomDefaultSettingsNotify notify;
     public RosterToastCallback(VideoController host, UpdateRoomDefaultSettingsNotify notify) {
@@ -26,17 +26,14 @@ public class RosterToastCallback implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        RoomBasicCompat compat = (RoomBasicCompat) o;
-        invoke();
-        // Returns null rather than Unit.INSTANCE.
-        return null;
+    public Unit invoke(RoomBasicCompat compat) {
+        return invoke();
     }
 
     public Unit invoke() {
         RoomBasicCompat.Companion.withLiveRoomController(it ->
                 handleSettingsNotify(notify, it));
-        return null;
+        return Unit.INSTANCE;
     }
 
     /**

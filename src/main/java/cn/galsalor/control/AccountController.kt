@@ -2,6 +2,8 @@ package cn.galsalor.control
 
 import cn.galsalor.entity.AccountEntity
 import cn.galsalor.medusa.Medusa
+import cn.galsalor.protocol.auth.ForceTheSpecifiedDeviceToExit
+import cn.galsalor.protocol.auth.ForceTheSpecifiedDeviceToExitSend
 import cn.galsalor.protocol.auth.LoginReceivedBody
 import cn.galsalor.protocol.auth.LoginSendBody
 import cn.galsalor.storage.preference.AccountPreference
@@ -15,6 +17,9 @@ class AccountController : BaseController() {
     companion object {
         /** 登录 */
         const val CMD_LOGIN = 0x0201_0008
+
+        /** 让本账号在另一台设备上的登录下线 */
+        const val CMD_FORCE_DEVICE_EXIT = 0x0104_0006
 
         /** 登录失败(超时或回包无法解析)时的结果码 */
         const val CODE_NO_REPLY = -1
@@ -95,6 +100,24 @@ class AccountController : BaseController() {
             this.uid = uid
             this.code = code
         })
+    }
+
+    /**
+     * 让本账号登录在指定设备(客户端类型、版本、标识、系统、IP)上的连接下线; 回调是否成功
+     */
+    fun forceTheSpecifiedDeviceToExit(
+        clientType: Int, clientVer: String, clientFlag: String, clientOSFlag: Byte, clientIp: Int,
+        callback: (Boolean) -> Unit
+    ) {
+        val connection = Medusa.connection(Medusa.ChannelTag.BASIC)
+        if (connection == null) {
+            callback(false)
+            return
+        }
+        connection.send(CMD_FORCE_DEVICE_EXIT, getCurrentLoginId(),
+            ForceTheSpecifiedDeviceToExitSend(clientType, clientVer, clientFlag, clientOSFlag, clientIp)) {
+            callback((it as? ForceTheSpecifiedDeviceToExit)?.resultCode == 0)
+        }
     }
 
     /**

@@ -50,6 +50,12 @@ import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsReceived
 import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsSend
 import cn.galsalor.protocol.liveroom.UpdateMemberSettingsReceived
 import cn.galsalor.protocol.liveroom.UpdateMemberSettingsSend
+import cn.galsalor.protocol.liveroom.UpdateRoomMemberSettingsNotify
+import cn.galsalor.protocol.liveroom.MultiUpdateRoomMemberSettingsNotify
+import cn.galsalor.protocol.liveroom.UpdateRoomDefaultSettingsNotify
+import cn.galsalor.protocol.school.UpdateStudentAutoSettingsReceived
+import cn.galsalor.protocol.school.UpdateStudentAutoSettingsSend
+import cn.galsalor.entity.AutoGetSetting
 import java.util.concurrent.atomic.AtomicInteger
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsSend
 import cn.galsalor.protocol.liveroom.MultiScreenControlData
@@ -125,6 +131,12 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        /** 成员设置变化的通知: 单个成员, 多个成员, 教室默认设置 */
+        const val CMD_MEMBER_SETTINGS_NOTIFY = 0x0405_0c33
+        const val CMD_MULTI_MEMBER_SETTINGS_NOTIFY = 0x0406_00a5
+        const val CMD_DEFAULT_SETTINGS_NOTIFY = 0x0405_0c31
+        /** 学生进入教室时是否自动获得某项设置(上台) */
+        const val CMD_STUDENT_AUTO_SETTINGS = 0x0404_0072
         /** 视频分包大小与首包帧率 */
         const val VIDEO_BODY_MAX_SIZE = 1024
         const val VIDEO_FPS: Byte = 15
@@ -157,6 +169,15 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
         /** 教室通道断开 */
         fun onRoomDisconnected()
+
+        /** 一个成员的设置变了(禁言、禁止聊天、授权、上下台、移出): 成员已更新 */
+        fun onMemberSettings(sourceId: Long, notify: UpdateRoomMemberSettingsNotify)
+
+        /** 多个成员的设置变了: 成员已更新 */
+        fun onMultiMemberSettings(sourceId: Long, notify: MultiUpdateRoomMemberSettingsNotify)
+
+        /** 教室默认设置(全员)变了: 成员已更新 */
+        fun onDefaultMemberSettings(sourceId: Long, notify: UpdateRoomDefaultSettingsNotify)
     }
 
     /** 画板消息(由教室的画板部分接收) */
@@ -536,6 +557,33 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 切换成员上下台(已在台上则下台, 否则上台); 回调设置是否成功
+     */
+    fun updateRoomMemberOnStage(member: RoomMemberEntity, callback: (Boolean) -> Unit) {
+        val operation = if (member.isOnStage) OperationType.CANCEL else OperationType.SETTING
+        modifyMemberSettings(member.memberUid, MemberSettingsType.ONSTAGE.value, operation) {
+            callback(it?.resultCode == 0)
+        }
+    }
+
+    /**
+     * 学生进入本课节时是否自动获得 flag 所指的设置(如上台); 回复交给 callback
+     */
+    fun modifyStudentEnterClassroomAutoGetSetting(
+        flag: Long,
+        setting: AutoGetSetting,
+        callback: (UpdateStudentAutoSettingsReceived) -> Unit
+    ) {
+        Medusa.connection(Medusa.ChannelTag.BASIC)?.send(
+            CMD_STUDENT_AUTO_SETTINGS,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            UpdateStudentAutoSettingsSend(schoolId, courseId, classId, flag, setting.value)
+        ) {
+            (it as? UpdateStudentAutoSettingsReceived)?.let(callback)
+        }
+    }
+
+    /**
      * 修改成员设备(摄像头、麦克风); 回复交给 callback
      */
     fun modifyMemberEquipments(
@@ -643,6 +691,33 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 members.removeAll { it.memberUid == body.exitRoomInfo.uid }
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
+            }
+            is UpdateRoomMemberSettingsNotify -> {
+                if (body.cid != classId) return
+                getRoomMember(body.targetUid)?.let {
+                    it.flags = body.memberSettings.flags
+                    it.stageTime = body.memberSettings.stageTime
+                    it.allowEnterTime = body.memberSettings.allowEnterTime
+                }
+                membersUpdateListener?.onMembersUpdate(roomMembers)
+                stateListener?.onMemberSettings(source, body)
+            }
+            is MultiUpdateRoomMemberSettingsNotify -> {
+                if (body.cid != classId) return
+                body.affectedUsers.forEach { setting ->
+                    getRoomMember(setting.uid)?.flags = setting.memberSettings.flags
+                }
+                membersUpdateListener?.onMembersUpdate(roomMembers)
+                stateListener?.onMultiMemberSettings(source, body)
+            }
+            is UpdateRoomDefaultSettingsNotify -> {
+                if (body.cid != classId) return
+                if (body.groupId.toInt() == groupId) globalUserSetting = body.globalUserSettings
+                body.memberSettings.forEach { setting ->
+                    getRoomMember(setting.uid)?.flags = setting.memberSettings.flags
+                }
+                membersUpdateListener?.onMembersUpdate(roomMembers)
+                stateListener?.onDefaultMemberSettings(source, body)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)

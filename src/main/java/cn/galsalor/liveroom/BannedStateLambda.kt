@@ -9,7 +9,7 @@ class BannedStateLambda(
 
     override fun invoke(it: RoomBasicCompat) {
         // Missing room info is treated as banned.
-        bannedFlag.element = it.roomInfo()?.isBanned ?: true
+        bannedFlag.element = it.getRoomBasicInfo()?.isBanned ?: true
     }
 
 }

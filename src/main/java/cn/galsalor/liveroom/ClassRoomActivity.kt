@@ -47,6 +47,9 @@ import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.protocol.liveroom.EnterRoomNotify
 import cn.galsalor.protocol.liveroom.ExitRoomNotify
 import cn.galsalor.protocol.liveroom.MemberSettingsType
+import cn.galsalor.protocol.liveroom.MultiUpdateRoomMemberSettingsNotify
+import cn.galsalor.protocol.liveroom.UpdateRoomDefaultSettingsNotify
+import cn.galsalor.protocol.liveroom.UpdateRoomMemberSettingsNotify
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.RoomBasicInfo
 import cn.galsalor.protocol.liveroom.RoomIdentity
@@ -188,6 +191,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****当前用户是否有画板权限(切换分组时直接置 false)*/
     @JvmField
     var currentUserDoYouHavePermission = false
+
+    /****老师授权画板后为 true(可拖动), 切换分组时置 false*/
+    var dragBlocked = false
 
     /****关闭扬声器前的音量(0~100), 打开时恢复*/
     var currentVolume = 0
@@ -554,6 +560,13 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
+     * 本人摄像头可用/停用(让另一台设备下线后, 由 KickOutOtherDeviceListener 调用)
+     */
+    fun setCameraEnabled(enabled: Boolean) {
+        runOnUiThread { handleCameraOpen(enabled) }
+    }
+
+    /**
      * 设置当前用户的画板权限: 有权限时大黑板可绘制
      */
     fun setCurrentUserDoYouHavePermission(permission: Boolean) {
@@ -580,6 +593,29 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     override fun onRoomDisconnected() {
         runOnUiThread(ServerDisconnectQuitTask(this))
+    }
+
+    /**
+     * 老师修改了一个成员的设置: 座位与本人状态随之变化, 花名册刷新; 分组中时主教室老师的上下台交给分组老师画面
+     */
+    override fun onMemberSettings(sourceId: Long, notify: UpdateRoomMemberSettingsNotify) {
+        RoomBasicCompat.withController(MemberSettingsCallback(this, notify, sourceId))
+        RoomBasicCompat.withController { controller ->
+            if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L && notify.groupId.toInt() != controller.groupId
+                && controller.getTeacher()?.memberUid == notify.targetUid) {
+                GroupTeacherMediaAction(this, notify.targetUid, notify.operation != OperationType.CANCEL)()
+            }
+        }
+        runOnUiThread { rosterWindow?.refresh() }
+    }
+
+    override fun onMultiMemberSettings(sourceId: Long, notify: MultiUpdateRoomMemberSettingsNotify) {
+        RoomBasicCompat.withController(MultiMemberSettingsCallback(this, notify, sourceId))
+        runOnUiThread { rosterWindow?.refresh() }
+    }
+
+    override fun onDefaultMemberSettings(sourceId: Long, notify: UpdateRoomDefaultSettingsNotify) {
+        RoomBasicCompat.runOnUi(DefaultMemberSettingsAction(this, notify, sourceId))
     }
 
     /**

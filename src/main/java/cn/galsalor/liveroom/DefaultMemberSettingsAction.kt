@@ -16,10 +16,10 @@ class DefaultMemberSettingsAction(private val activity : ClassRoomActivity, priv
 		activity.logger.debug { "onDefaultMemberSettingsNotify->${notify.globalUserSettings} -> ${notify.flags}" }
 		// Settings are stored for every group, before the group check below.
 		activity.roomBasicCompat?.roomBasicInfo?.globalUserSettings = notify.globalUserSettings
-		if (notify.groupId == controller.groupId)
+		if (notify.groupId.toInt() == controller.groupId)
 			activity.rosterWindow?.refresh()
 		// Flag handling runs only for the controller's own group; other groups stop here.
-		if (notify.groupId != controller.groupId) return
+		if (notify.groupId.toInt() != controller.groupId) return
 		activity.runOnUiThread {
 			// Flags form a bitmask, so several branches can fire for one notify.
 			if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
@@ -27,7 +27,7 @@ class DefaultMemberSettingsAction(private val activity : ClassRoomActivity, priv
 			}
 			if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
 				/**----------------------------全员禁言提示------------------------------------*/
-				EventBus.getDefault().post(GlobalSettingEvent(sourceId, MemberSettingsType.BANNED, notify.operation, notify.globalUserSettings, notify.groupId))
+				EventBus.getDefault().post(GlobalSettingEvent(sourceId, MemberSettingsType.BANNED, notify.operation, notify.globalUserSettings, notify.groupId.toInt()))
 			}
 			if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L) {
 				// The toast callback runs asynchronously and is skipped when audioController2 is

@@ -11,11 +11,11 @@ internal class GroupTeacherMediaUpdate(private val runnable: GroupTeacherMediaRu
     override fun invoke(controller: LiveRoomController) {
         val teacher = controller.getRoomMember(runnable.outer.uid)
         if (teacher != null) {
-            // teacherUid is set in both branches, and only groupClass differs.
+            // teacherUid is set in both branches, and only isGroupClass differs.
             if (runnable.outer.onStage) {
                 val videoController = runnable.outer.activity.audioController2
                 videoController?.let {
-                    it.groupClass = true
+                    it.isGroupClass = true
                     it.teacherUid = runnable.outer.uid
                 }
 
@@ -27,7 +27,7 @@ internal class GroupTeacherMediaUpdate(private val runnable: GroupTeacherMediaRu
             } else {
                 val videoController = runnable.outer.activity.audioController2
                 videoController?.let {
-                    it.groupClass = false
+                    it.isGroupClass = false
                     it.teacherUid = runnable.outer.uid
                 }
 

@@ -40,6 +40,7 @@ internal class MemberEnterRunnable(val outer: MemberEnterLambda, val controller:
             outer.activity.classToolController?.let {
                 it.refreshLeaderboard(controller.awardRoomMembers)
             }
+            outer.activity.rosterWindow?.refresh()
         }
     }
 }

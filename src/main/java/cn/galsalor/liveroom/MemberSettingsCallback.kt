@@ -25,7 +25,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
      */
     override fun invoke(controller: LiveRoomController) {
         activity.runOnUiThread {
-            if (!activity.isFinished && (notify as UpdateRoomMemberSettingsNotify).groupId == controller.groupId) {
+            if (!activity.isFinished() && (notify as UpdateRoomMemberSettingsNotify).groupId.toInt() == controller.groupId) {
                 // Flags are tested in a fixed order, MUTE, BANNED, AUTHBOARD, ONSTAGE, then
                 // KICKOUT. A notify carrying several bits is handled only by the first branch that
                 // matches.
@@ -40,7 +40,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
 
                     activity.audioController2?.onMuteStateChanged((notify as UpdateRoomMemberSettingsNotify).targetUid, (notify as UpdateRoomMemberSettingsNotify).operation)
                 } else if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
-                    if (notify.groupId == controller.groupId) {
+                    if (notify.groupId.toInt() == controller.groupId) {
                         EventBus.getDefault().post(MemberSettingEvent(sourceId, (notify as UpdateRoomMemberSettingsNotify).targetUid, MemberSettingsType.BANNED, (notify as UpdateRoomMemberSettingsNotify).operation, true))
                     }
                 } else if (notify.flags and MemberSettingsType.AUTHBOARD.value != 0L) {
@@ -60,7 +60,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                     // layer from the drawing view.
                     if (((notify as UpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL) && layer != null) {
                         activity.blackBoardController?.drawingView?.drawingView?.let {
-                            it.removeLayer(layer.getLayerHierarchy(), true, false)
+                            it.removeLayers(true, listOf(layer.getLayerHierarchy()))
                         }
                     }
                 } else if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L) {//上台或下台
@@ -80,7 +80,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                     if (AppUtils.isMeeting() && ((notify as UpdateRoomMemberSettingsNotify).targetUid == activity.loginId)) {
                         //只有已授权画板的用户才保留画板权限
                         val isAuth = activity.roomBasicCompat?.let {
-                            it.roomController.getRoomMember((notify as UpdateRoomMemberSettingsNotify).targetUid)?.isAuthBoard
+                            it.liveRoomController.getRoomMember((notify as UpdateRoomMemberSettingsNotify).targetUid)?.isAuthBoard
                         } ?: false
                         activity.setCurrentUserDoYouHavePermission(!((notify as UpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL || !isAuth))
                     }
@@ -128,7 +128,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                                     .cancelable(false)
                                     .positiveButton(R.string.ok) {
                                         audioRouteChanged = true
-                                        quitClassRoom(this@MemberSettingsCallback.activity, 105)
+                                        ClassRoomActivity.quitClassRoom(this@MemberSettingsCallback.activity, 105)
                                     }.show()
                         }
                     }

@@ -11,10 +11,10 @@ internal class MemberUpAndDownAction(private val activity: ClassRoomActivity) :
         roomMembers.forEach { member ->
             val youngestPutOnNewView = activity.audioController2?.getStageView(member.memberUid)
             // Members whose stage view is known to be off stage are left as they are
-            if (youngestPutOnNewView?.isOnStage != false) {
+            if (youngestPutOnNewView?.onStage != false) {
                 controller.updateRoomMemberOnStage(
                     member,
-                    SetMemberUpAndDownCallback
+                    MemberUpAndDownCallback
                 )
             }
         }

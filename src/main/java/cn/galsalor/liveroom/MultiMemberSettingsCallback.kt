@@ -22,7 +22,7 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
      */
     override fun invoke(controller: LiveRoomController) {
         activity.runOnUiThread {
-            if (!activity.isFinished && (notify as MultiUpdateRoomMemberSettingsNotify).groupId == controller.groupId) {
+            if (!activity.isFinished() && (notify as MultiUpdateRoomMemberSettingsNotify).groupId.toInt() == controller.groupId) {
                 (notify as MultiUpdateRoomMemberSettingsNotify).affectedUsers.forEach {
                     // Only the first component of each affected entry, the uid, is used.
                     val (targetUid) = it
@@ -31,7 +31,7 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
                     if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
                         activity.audioController2?.onMuteStateChanged(targetUid, (notify as MultiUpdateRoomMemberSettingsNotify).operation)
                     } else if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
-                        if (notify.groupId == controller.groupId) {
+                        if (notify.groupId.toInt() == controller.groupId) {
                             EventBus.getDefault().post(MemberSettingEvent(sourceId, (targetUid), MemberSettingsType.BANNED, (notify as MultiUpdateRoomMemberSettingsNotify).operation, true))
                         }
                     } else if (notify.flags and MemberSettingsType.AUTHBOARD.value != 0L) {
@@ -51,7 +51,7 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
                         if (AppUtils.isMeeting() && ((targetUid) == activity.loginId)) {
                             //只有已授权画板的用户才保留画板权限
                             val isAuth = activity.roomBasicCompat?.let {
-                                it.roomController.getRoomMember(targetUid)?.isAuthBoard
+                                it.liveRoomController.getRoomMember(targetUid)?.isAuthBoard
                             } ?: false
 
                             activity.setCurrentUserDoYouHavePermission(!((notify as MultiUpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL || !isAuth))
