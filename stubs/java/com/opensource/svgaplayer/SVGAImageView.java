@@ -8,7 +8,8 @@ import android.widget.ImageView;
 /**
  * Stand-in for SVGAPlayer-Android (JitPack only, not served on Maven Central): plays the movie of
  * the SVGADrawable set on it by time only (frames / fps per loop; loops 0 = forever), calling the
- * callback's onStep per frame, onRepeat between loops and onFinished at the end. Nothing is drawn.
+ * callback's onStep per frame, onRepeat between loops and onFinished at the end (loops from the
+ * layout's loopCount or setLoops). Nothing is drawn.
  */
 public class SVGAImageView extends ImageView {
 
@@ -53,10 +54,21 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readLoops(attrs);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readLoops(attrs);
+    }
+
+    /** the layout's loopCount, as the library reads it (0 or none = forever) */
+    private void readLoops(AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("loopCount".equals(attrs.getAttributeName(i))) {
+                loops = attrs.getAttributeIntValue(i, 0);
+            }
+        }
     }
 
     private SVGAVideoEntity movie() {
