@@ -7,6 +7,8 @@ import cn.galsalor.medusa.protocol.SendPack
 import cn.galsalor.protocol.ProtocolUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sylavia.lily.LilyHost
+import stubs.backend.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -30,9 +32,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  * speaks the Medusa frame through the project's own codec (Header, Medusa.encodeFrame/decodeHeader,
  * the libsecurity stand-in) and answers the entry path:
  *  - on the access port (TCP; also the load-balance port): load balance (points back to itself),
- *    check-in (hands out a session key; later bodies on that connection use it), server time,
- *    login (account = a phone in users.json), class info and room verify (the live sessions of
- *    live.json, times counted from the server's start), room media server (points at the room port);
+ *    check-in (hands out a session key; later bodies on that connection use it; the reply's CDN
+ *    layout points the static and dynamic hosts at the backend stand-in, lily.host), server time,
+ *    login (account = a phone in users.json or a teacher of live.json, with the ticket the backend
+ *    stand-in in this JVM issued for it when the app joined the live class), class info and room
+ *    verify (the live sessions of live.json, times counted from the server's start), room media
+ *    server (points at the room port);
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
@@ -41,6 +46,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    seconds present, from the entries and exits this server has seen).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
  * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
+ * Each member's identity in a lesson comes from the session's members in live.json (teachers and
+ * assistants there); a user not listed there is a student.
  * Data: stubs/server/data (or -Dlily.backend.data). Started by ClassroomServer.start(...) in-process.
  */
 class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPort: Int) {
@@ -69,6 +76,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         /** member settings flag: on stage */
         const val SETTING_ON_STAGE = 0x0002L
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
+        /** account or ticket wrong */
+        const val CODE_TICKET_REFUSED = 0x0201_0004
+        /** identity of a member that live.json does not list for the lesson */
+        const val IDENTITY_STUDENT: Byte = 1
         const val CODE_CLASS_NOT_EXIST = 0x0404_0001
         const val CODE_NOT_IN_ROOM = 0x0406_0001
 
@@ -87,10 +98,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private class User(val uid: Long, val phone: String, val name: String)
 
     private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
-                          val start: Int, val duration: Int, val advance: Int, val classType: Int)
+                          val start: Int, val duration: Int, val advance: Int, val classType: Int,
+                          val identities: Map<Long, Byte>)
 
     /** one connected room member */
-    private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
+    private class Member(val uid: Long, val identity: Byte, var alias: String, val nickname: String, val mobile: String,
                          val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
 
     private interface Sink {
@@ -157,6 +169,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             users[phone] = User(o.get("userId").asLong, phone, name)
         }
         val live = JsonParser.parseString(File(dataDir, "live.json").readText()).asJsonObject
+        live.getAsJsonArray("teachers")?.forEach { e ->
+            val o = e.asJsonObject
+            val phone = o.get("phone").asString
+            users[phone] = User(o.get("userId").asLong, phone, o.get("cnName").asString)
+        }
         for (e in live.getAsJsonArray("sessions")) {
             val o: JsonObject = e.asJsonObject
             sessions.add(Session(
@@ -165,7 +182,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 startSeconds + o.get("startInMinutes").asInt * 60,
                 o.get("durationMinutes").asInt * 60,
                 o.get("advanceMinutes").asInt * 60,
-                o.get("classType")?.asInt ?: 0
+                o.get("classType")?.asInt ?: 0,
+                o.getAsJsonArray("members")?.associate {
+                    it.asJsonObject.get("userId").asLong to it.asJsonObject.get("identity").asByte
+                } ?: emptyMap()
             ))
         }
     }
@@ -277,7 +297,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 ProtocolUtils.readString(b)
                 val key = ByteArray(16).also { random.nextBytes(it) }
                 reply(sink, h, Out().int(0).raw(key)
-                    .str("3.0.8.0").str("3.0.8.0").str("").str("").short(0)
+                    .str("3.0.8.0").str("3.0.8.0").str(cdnLayout()).str("").short(0)
                     .int(ip(host)).str("").int(60).bytes())
                 (sink as? TcpSink)?.sessionKey = key
             }
@@ -285,9 +305,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_LOGIN -> {
                 b.get()
                 val account = ProtocolUtils.readString(b)
+                b.get()
+                val ticket = ProtocolUtils.readString(b)
                 val user = users[account]
+                // the ticket the backend issued for the account at its live join; the SDK's login
+                // sends none, any ticket sent must be that one
+                val issued = BackendServer.store()?.liveTicket(account)
                 if (user == null) {
                     reply(sink, h, Out().int(CODE_ACCOUNT_NOT_EXIST).long(0).int(now()).int(0).bytes())
+                } else if (issued == null || (ticket.isNotEmpty() && ticket != issued)) {
+                    reply(sink, h, Out().int(CODE_TICKET_REFUSED).long(0).int(now()).int(0).bytes())
                 } else {
                     reply(sink, h, Out().int(0).long(user.uid).int(now()).int(startSeconds).bytes())
                 }
@@ -316,7 +343,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 if (s == null) {
                     reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
                 } else {
-                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(1)
+                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(identity(s, h.source))
                         .int(s.start).int(s.advance).byte(0).int(s.start - s.advance).bytes())
                 }
             }
@@ -359,15 +386,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val equipments = b.long
         val alias = ProtocolUtils.readString(b)
         val user = users.values.firstOrNull { it.uid == h.source }
-        if (session(sid, courseId, cid) == null || user == null) {
+        val s = session(sid, courseId, cid)
+        if (s == null || user == null) {
             reply(sink, h, Out().int(if (user == null) CODE_NOT_IN_ROOM else CODE_CLASS_NOT_EXIST).bytes())
             return null
         }
         val members = rooms.getOrPut(cid) { CopyOnWriteArrayList() }
         members.removeAll { it.uid == user.uid }
-        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink)
+        val me = Member(user.uid, identity(s, user.uid), alias, user.name, user.phone, clientType, os, equipments, sink)
         members.add(me)
-        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(1) }.apply {
+        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(me.identity) }.apply {
             val now = now()
             if (firstEnter == 0) firstEnter = now
             if (enteredAt == 0) enteredAt = now
@@ -385,8 +413,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private fun memberInfo(out: Out, m: Member, withOnline: Boolean) {
         out.long(m.uid)
         if (withOnline) out.byte(1)
-        // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
-        out.byte(1).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
+        // identity, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
+        out.byte(m.identity).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
         // settings flags (the room puts members on stage as they enter), stage time, allow-enter
         // time; equipments
         out.long(SETTING_ON_STAGE).int(0).int(0).long(m.equipments)
@@ -464,6 +492,26 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             .byte(0).short(0).int(s.start).byte(1).int(s.duration).byte(prelect)
             .long(0).str("").str(s.title).str("").str("").str("").str("")
             .int(0).int(0).bytes()
+    }
+
+    /** the member's identity in the lesson (live.json), student when not listed */
+    private fun identity(s: Session, uid: Long): Byte = s.identities[uid] ?: IDENTITY_STUDENT
+
+    /**
+     * The CDN layout of the check-in reply (read by UpgradeInfo and BasicController): one node whose
+     * static and dynamic hosts are the backend stand-in (lily.host, lily.backend.port).
+     */
+    private fun cdnLayout(): String {
+        val base = LilyHost.baseUrl()
+        val node = JsonObject().apply {
+            add("static", JsonObject().apply { addProperty("name", "static-1"); addProperty("address", base) })
+            add("dynamic", JsonObject().apply { addProperty("name", "dynamic-1"); addProperty("address", base) })
+        }
+        return JsonObject().apply {
+            add("www", JsonObject().apply { add("value", com.google.gson.JsonArray().apply { add(node) }) })
+            addProperty("version", 1)
+            add("monitor-img-upload", JsonObject().apply { addProperty("domain", base) })
+        }.toString()
     }
 
     private fun session(sid: Long, courseId: Long, cid: Long) =

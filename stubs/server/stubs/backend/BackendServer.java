@@ -3,7 +3,8 @@
  * calls of com.sylavia.lily_base.network.HttpService for every url_name host (base_url,
  * base_url_video, oms_base_url, resource_base_url, resource_package_base_url all point here; the
  * paths tell them apart), the classroom's join call, its after-class evaluation calls
- * (ClassroomComments) and its skin calls (ClassroomSkins). Every reply is computed from the data files
+ * (ClassroomComments), its skin calls (ClassroomSkins), its device and network reports
+ * (ClassroomClient), its cloud disk and static host (CloudDisk). Every reply is computed from the data files
  * in stubs/server/data and from what clients sent before (see Store).
  *
  * Start alone: java -cp <classes>:<gson>:<zip4j> stubs.backend.BackendServer
@@ -295,6 +296,8 @@ public class BackendServer {
         StudyApi.register();
         Media.register();
         ClassroomComments.register();
+        ClassroomClient.register();
+        CloudDisk.register();
     }
 
     private static void handle(HttpExchange ex) {
@@ -343,6 +346,15 @@ public class BackendServer {
                     return ((Raw) result).reply;
                 }
                 return envelope(OK, "", result, req.base);
+            }
+        }
+        if (req.method.equals("GET")) {
+            // the classroom's static host: files under the data folder and what was put there
+            synchronized (store) {
+                Reply file = CloudDisk.serveStatic(req.path);
+                if (file != null) {
+                    return file;
+                }
             }
         }
         return new Reply(404, "text/plain; charset=utf-8", ("no such endpoint: " + req.method + " " + req.path).getBytes(StandardCharsets.UTF_8));

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend (not served): the server's state. It loads the data files of
  * stubs/server/data (users, classes, course, messages, notices, live, media, app) when the server
  * starts and then keeps, in memory, what clients send: sessions, verify codes, profile changes,
- * study progress and scores, likes and reminds, read marks, deleted messages, coin records and
- * uploaded files.
+ * study progress and scores, likes and reminds, read marks, deleted messages, coin records,
+ * uploaded files and the classroom tickets issued at live joins.
  */
 package stubs.backend;
 
@@ -637,6 +637,19 @@ public class Store {
 
     long liveAdvanced(JsonObject s) {
         return liveStart(s) - s.get("advanceMinutes").getAsLong() * MINUTE;
+    }
+
+    /** Classroom tickets issued at a live join, by account (phone); the classroom stand-in checks them. */
+    final Map<String, String> liveTickets = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The account's classroom ticket, issued at its first live join this run. */
+    public String issueLiveTicket(String phone) {
+        return liveTickets.computeIfAbsent(phone, k -> Long.toHexString(random.nextLong()));
+    }
+
+    /** The ticket issued for the account, or null when it has not joined a live class. */
+    public String liveTicket(String phone) {
+        return liveTickets.get(phone);
     }
 
     /** 0 none, 1 not started, 2 room open (counting down), 3 live, 4 ended. */

@@ -1339,6 +1339,8 @@ final class StudyApi {
         o.addProperty("liveInClassId", session.get("liveInClassId").getAsLong());
         o.addProperty("liveAccount", u.phone);
         o.addProperty("liveNickName", u.cnName == null ? "" : u.cnName);
+        // the classroom server admits the account with this ticket
+        o.addProperty("liveTicket", s().issueLiveTicket(u.phone));
         return o;
     }
 

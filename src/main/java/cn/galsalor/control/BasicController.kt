@@ -8,6 +8,7 @@ import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.ProtocolUtils
 import cn.galsalor.protocol.basic.AccountToggleInfo
+import cn.galsalor.protocol.basic.CdnInfo
 import cn.galsalor.protocol.basic.CdnNode
 import cn.galsalor.protocol.basic.CheckInClientDesc
 import cn.galsalor.protocol.basic.CheckInReceivedBody
@@ -18,6 +19,8 @@ import cn.galsalor.protocol.basic.NewLoadBalanceSendBody
 import cn.galsalor.protocol.basic.ServiceTimeReceived
 import cn.galsalor.protocol.basic.ServiceTimeSend
 import cn.galsalor.utils.AppUtils
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -191,6 +194,8 @@ class BasicController : BaseController() {
         // 之后 BASIC 通道的包体使用会话密钥
         Medusa.connection(Medusa.ChannelTag.BASIC)?.sessionKey = reply.data.sessionKey
         pubClientAddress = ProtocolUtils.int2Ip(reply.data.clientInternetIP)
+        // 签到回复的升级地址带 CDN 布局(JSON): 取其中的节点作为静态/动态资源服务器
+        cdnShot = cdnNode(reply.data.upgradeInfo?.upgradeAddress)?.let { CdnShot(it) }
         (request(CMD_SERVICE_TIME, ServiceTimeSend()) as? ServiceTimeReceived)?.takeIf { it.resultCode == 0 }?.let {
             serverTimeInterval = it.serverTime * 1000L - System.currentTimeMillis()
             NetworkTime.getInstance().updateTime(serverTimeInterval)
@@ -198,6 +203,19 @@ class BasicController : BaseController() {
         isCheckIn = true
         logInfo("签到完成 server:$basicServerName client:$pubClientAddress")
         fire(BasicState.CHECK_IN_OVER)
+    }
+
+    /**
+     * CDN 布局中的第一个节点; 没有或无法解析时为 null
+     */
+    private fun cdnNode(layout: String?): CdnNode? {
+        if (layout.isNullOrEmpty()) return null
+        return try {
+            Gson().fromJson(layout, CdnInfo::class.java)?.www?.value?.firstOrNull()
+        } catch (e: JsonParseException) {
+            logWarn("CDN 布局无法解析: ${e.message}")
+            null
+        }
     }
 
     /**

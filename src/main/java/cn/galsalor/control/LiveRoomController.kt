@@ -234,6 +234,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     var isInRoom: Boolean = false
         private set
 
+    /** 当前教室所在的 ROOM 通道(进入教室时连接); 其他已关闭的通道不影响本教室 */
+    @Volatile
+    private var roomConnection: Medusa.Connection? = null
+
     /** 教室成员: 进入教室的回复与进入/退出通知维护 */
     private val members = CopyOnWriteArrayList<RoomMemberEntity>()
 
@@ -342,8 +346,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         val host = ProtocolUtils.int2Ip(info.serverIpInfo.serverIP)
         val type = if (EOPref.useUdpProtocol()) Medusa.ConnectType.UDP else Medusa.ConnectType.TCP
         val port = info.serverIpInfo.clientPorts.random().toInt() and 0xFFFF
+        roomConnection = null
         if (!connect(type, host, port, Medusa.ChannelTag.ROOM)) return CODE_NO_REPLY
         val room = Medusa.connection(Medusa.ChannelTag.ROOM) ?: return CODE_NO_REPLY
+        roomConnection = room
         val clientFlag = AppUtils.getClientFlag(basicController.application)
         val osFlag = ClientType.ANDROID_MOBILE.value.ushr(24).toByte()
         val socketType = if (type == Medusa.ConnectType.UDP) SocketType.UDP else SocketType.TCP
@@ -572,10 +578,19 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
-     * 上报网络状况(进出教室时)
+     * 上报网络状况(退出教室时): 两个通道是否可用, 所在课节与媒体服务器
      */
     fun updateNetReport() {
-        logInfo("net report room:${Medusa.isActive(Medusa.ChannelTag.ROOM)} basic:${Medusa.isActive(Medusa.ChannelTag.BASIC)}")
+        val room = roomConnection
+        val network = "{\"room\":${Medusa.isActive(Medusa.ChannelTag.ROOM)},\"basic\":${Medusa.isActive(Medusa.ChannelTag.BASIC)}}"
+        val mediaServer = room?.let { "${it.host}:${it.port}" } ?: ""
+        val uid = ControlFactory.getAccountController().getCurrentLoginId()
+        val cid = classId
+        logInfo("net report $network media:$mediaServer")
+        launch {
+            val result = RemoteRepositoryManager.instance.clientRepository().uploadNetworkInfo(uid, network, cid, mediaServer)
+            logInfo("net report result:${result.result} ${result.msg}")
+        }
     }
 
     /**
@@ -649,7 +664,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     override fun onChannelInactive(tag: Medusa.ChannelTag) {
-        if (tag == Medusa.ChannelTag.ROOM && isInRoom) {
+        // 只有当前教室的通道关闭才算断开: 旧教室的通道此后才关闭时, 当前通道仍然可用
+        if (tag == Medusa.ChannelTag.ROOM && isInRoom && roomConnection?.isActive == false) {
             isInRoom = false
             stateListener?.onRoomDisconnected()
         }

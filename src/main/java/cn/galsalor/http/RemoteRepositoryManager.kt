@@ -1,8 +1,10 @@
 package cn.galsalor.http
 
 import cn.galsalor.control.ControlFactory
+import cn.galsalor.http.api.ApiService
 import cn.galsalor.http.api.ClassMonitorApi
 import cn.galsalor.http.api.ClassNoteStatsApi
+import cn.galsalor.http.api.ClassinSuggestApi
 import cn.galsalor.http.api.ClassroomApi
 import cn.galsalor.http.api.CloudApi
 import cn.galsalor.http.api.CompanyApi
@@ -14,6 +16,7 @@ import cn.galsalor.http.api.MeetingMemberApi
 import cn.galsalor.http.api.MeetingMinutesApi
 import cn.galsalor.http.api.SchoolApi
 import cn.galsalor.http.repository.ClassNoteRepository
+import cn.galsalor.http.repository.ClientRepository
 import cn.galsalor.http.repository.CloudDiskRepository
 import cn.galsalor.http.repository.CompanyAddressBookRepository
 import cn.galsalor.http.repository.LiveRoomRepository
@@ -54,6 +57,10 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
         LiveRoomRepository(retrofit.create(ClassroomApi::class.java), retrofit.create(ClassMonitorApi::class.java))
     }
 
+    private val client by lazy {
+        ClientRepository(retrofit.create(ApiService::class.java), retrofit.create(ClassinSuggestApi::class.java))
+    }
+
     private val meeting by lazy {
         MeetingRepository(
             retrofit.create(MeetingManager::class.java),
@@ -74,6 +81,9 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
     fun classNoteRepository(): ClassNoteRepository = classNote
 
     fun liveRoomRepository(): LiveRoomRepository = liveRoom
+
+    /** 设备自检、网络信息、客户端日志上报 */
+    fun clientRepository(): ClientRepository = client
 
     companion object {
         @JvmStatic

@@ -2,6 +2,7 @@ package cn.galsalor.liveroom
 
 import android.content.Context
 import android.content.Intent
+import android.hardware.Camera
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -12,6 +13,7 @@ import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.common.util.AudioMngHelper
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.http.RemoteRepositoryManager
 import cn.galsalor.liveroom.base.BaseActivity
 import cn.galsalor.liveroom.controllers.DeskScreenSharedController
 import cn.galsalor.liveroom.controllers.SkinController
@@ -407,11 +409,19 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 上报设备自检信息(infoSource: 2 切换摄像头, 4 进入教室, 5 扬声器开关)
-     * 上报接口 ClientRepository.uploadDeviceInfo 所需的 ApiService 不在项目中: 此处只记录
+     * 上报设备自检信息(infoSource: 2 切换摄像头, 4 进入教室, 5 扬声器开关): 摄像头、麦克风、扬声器的状态
      */
     fun reportDeviceAutoCheckInfo(infoSource: Int, callback: ((CallbackResult<String>) -> Unit)?) {
         logger.info("reportDeviceAutoCheckInfo infoSource = $infoSource cid = $classId micOn = $micOn")
+        val seats = audioController2
+        val camera = if (seats?.cameraEnabled == true) 1 else 0
+        val cameraName = if (seats?.cameraQuality == Camera.CameraInfo.CAMERA_FACING_BACK) "back" else "front"
+        val speaker = if (seats?.liveAudioEnabled == false) 0 else 1
+        lifecycleScope.launch {
+            val result = RemoteRepositoryManager.instance.clientRepository().uploadDeviceInfo(loginId, infoSource,
+                classId, camera, cameraName, if (micOn) 1 else 0, "", speaker, "")
+            callback?.invoke(result)
+        }
     }
 
     override fun onMemberEnter(notify: EnterRoomNotify) {
@@ -451,6 +461,13 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun quitClassRoom(reason: Byte) {
         logger.info("#quitClassRoom# reason = $reason")
         runOnUiThread(QuitClassRoomRunnable(this, reason))
+    }
+
+    /**
+     * 返回键离开教室: 与退出按钮一样退出教室(通知服务器, 发出退出教室广播)
+     */
+    override fun onBackPressed() {
+        quitClassRoom(1)
     }
 
     override fun onDestroy() {

@@ -30,9 +30,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import stubs.backend.BackendServer;
 import stubs.classroom.ClassroomServer;
@@ -62,8 +65,15 @@ public abstract class LiveRoomTestSupport {
     @BeforeClass
     public static void startServers() throws IOException {
         File data = Files.createTempDirectory("checkin-data").toFile();
-        for (File f : new File("stubs/server/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        // the data files with their folders (the static host's files under static/)
+        Path from = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(f).toString());
+                if (!Files.exists(to)) {
+                    Files.copy(f, to);
+                }
+            }
         }
         String live = "{\"sessions\": ["
                 + "{\"classId\": 1, \"title\": \"家长指导会\", \"startInMinutes\": 20, \"durationMinutes\": 60, \"advanceMinutes\": 30,"

@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.backend.BackendServer;
 import stubs.classroom.ClassroomServer;
 
 /**
@@ -51,9 +52,24 @@ final class ClassRoomTestSupport {
                 DeployType.ONLINE, false, true, (byte) 0x1a, (byte) 0x3, (byte) 0xe));
         ControlFactory.INSTANCE.connect();
         waitFor("check-in", () -> ControlFactory.getBasicController().isCheckIn());
-        ControlFactory.getAccountController().login(PHONE, (byte) 255, "", (byte) 1);
+        ControlFactory.getAccountController().login(PHONE, (byte) 255, joinTicket(PHONE), (byte) 1);
         waitFor("login", () -> ControlFactory.getAccountController().isOnlineLogin());
         return ControlFactory.getAccountController().getCurrentLoginId();
+    }
+
+    /**
+     * The classroom ticket the backend stand-in issues when the user joins the live class (the
+     * classroom server admits a login only with it); starts the backend when no test has.
+     */
+    static String joinTicket(String phone) {
+        if (BackendServer.store() == null) {
+            try {
+                BackendServer.start(0);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return BackendServer.store().issueLiveTicket(phone);
     }
 
     /** the extras ClassRoomLaunch.launchClassRoom passes to /room/classroom */

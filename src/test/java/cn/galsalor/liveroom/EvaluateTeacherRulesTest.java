@@ -65,7 +65,8 @@ public class EvaluateTeacherRulesTest {
                 DeployType.DEV, false, true, (byte) 0x1A, (byte) 0x03, (byte) 0x0E));
         ControlFactory.INSTANCE.connect();
         waitFor(() -> ControlFactory.getBasicController().isCheckIn());
-        ControlFactory.getAccountController().login("13800000002", (byte) 255, "", (byte) 1);
+        ControlFactory.getAccountController().login("13800000002", (byte) 255,
+                ClassRoomTestSupport.joinTicket("13800000002"), (byte) 1);
         waitFor(() -> ControlFactory.INSTANCE.getMSchoolController() != null);
 
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {

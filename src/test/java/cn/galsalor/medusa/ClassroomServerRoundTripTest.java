@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubs.backend.BackendServer;
 import stubs.classroom.ClassroomServer;
 
 /**
@@ -68,14 +69,20 @@ public class ClassroomServerRoundTripTest {
 
     private ClassroomServer server;
 
+    /** the classroom ticket the backend stand-in issued when the user joined the live class */
+    private String ticket;
+
     @Before
-    public void start() {
+    public void start() throws Exception {
+        BackendServer.start(0);
+        ticket = BackendServer.store().issueLiveTicket("13800000001");
         server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
     }
 
     @After
     public void stop() {
         server.stop();
+        BackendServer.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -102,7 +109,7 @@ public class ClassroomServerRoundTripTest {
         basic.setSessionKey(ci.getData().getSessionKey());
         LoginReceivedBody unknown = req(basic, 0x02010008, 0, new LoginSendBody("000", "", (byte) 255, (byte) 1, (byte) 1, (byte) 0));
         assertEquals(0x0201_0003, unknown.getResultCode());
-        LoginReceivedBody login = req(basic, 0x02010008, 0, new LoginSendBody("13800000001", "", (byte) 255, (byte) 1, (byte) 1, (byte) 0));
+        LoginReceivedBody login = req(basic, 0x02010008, 0, new LoginSendBody("13800000001", ticket, (byte) 255, (byte) 1, (byte) 1, (byte) 0));
         long uid = login.getData().getUid();
         assertEquals(1001L, uid);
         ClassInfoReceivedBody cls = req(basic, 0x04040003, uid, new ClassInfoSendBody(88001, 66001, 77001));

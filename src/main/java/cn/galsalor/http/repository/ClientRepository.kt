@@ -6,9 +6,9 @@ import cn.galsalor.control.ControlFactory
 import cn.galsalor.entity.CallbackResult
 import cn.galsalor.entity.UploadImageResult
 import cn.galsalor.http.api.ApiService
-import cn.galsalor.http.api.SuggestApi
+import cn.galsalor.http.api.ClassinSuggestApi
 import cn.galsalor.utils.AppUtils
-import cn.galsalor.utils.FileUtils.asProgressRequestBody
+import cn.galsalor.utils.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -18,7 +18,7 @@ import java.io.File
 import java.util.HashMap
 
 class ClientRepository(private val api: ApiService,
-                       private val feedbackApi : SuggestApi) : BaseRepo() {
+                       private val feedbackApi : ClassinSuggestApi) : BaseRepo() {
 
     /**
      * Builds the form fields for a device self-check upload. The system, server, client and
@@ -86,7 +86,7 @@ class ClientRepository(private val api: ApiService,
             networkConnect,
             networkConnectName
         )
-        return api.uploadDeviceInfo(uid, params).transform()
+        return awaitResult(api.uploadDeviceInfo(uid, params))
     }
 
     // 上传客户端日志
@@ -107,19 +107,19 @@ class ClientRepository(private val api: ApiService,
         account.toRequestBody("text/plain".toMediaTypeOrNull()))
     // Parts are passed as account, remark, then the log file, following the ApiService parameter
     // order.
-    return api.uploadClientLog(uid, logType, part3,part4, part2).transform()
+    return awaitResult(api.uploadClientLog(uid, logType, part3,part4, part2))
 }
 
     // 上传网路信息
     suspend fun uploadNetworkDetail(uid: Long, network: String, classId: Long, mediaServer: String): CallbackResult<String> {
         logger.debug { "上传网路信息 $uid $network $classId $mediaServer"}
-        return api.uploadNetworkDetail(uid, network, classId, mediaServer).transform()
+        return awaitResult(api.uploadNetworkDetail(uid, network, classId, mediaServer))
     }
 
     // 意见反馈
     suspend fun addSuggest(uid:Long, account : String, content : String, json : String, systemModel : String, systemVersion : String): CallbackResult<String> {
         logger.debug { "意见反馈" }
-        return feedbackApi.addSuggest(uid, account,content, json, systemModel, systemVersion).transform()
+        return awaitResult(feedbackApi.addSuggest(uid, account,content, json, systemModel, systemVersion))
     }
 
     suspend fun uploadFeedbackImage(uid: Long, imgUrl: String): CallbackResult<UploadImageResult> {
@@ -127,15 +127,15 @@ class ClientRepository(private val api: ApiService,
         val file = File(imgUrl)
         // Uses the progress-reporting body from FileUtils instead of the plain file body used for
         // logs.
-        val requestBody = file.asProgressRequestBody("image/jpeg".toMediaTypeOrNull())
+        val requestBody = FileUtils.asProgressRequestBody(file, "image/jpeg".toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData("imageData", file.name, requestBody)
-        return feedbackApi.uploadImage(uid, part).transform()
+        return awaitResult(feedbackApi.uploadClassinImage(uid, part))
     }
 
     // 查询方法描述
     suspend fun queryMethodDescription(functionName: String): CallbackResult<String> {
         logger.info("查询方法描述 : $functionName")
-        return api.queryMethodDescription(functionName).transform()
+        return awaitResult(api.queryMethodDescription(functionName))
 }
 
 // 上传客户端日志
@@ -173,9 +173,9 @@ class ClientRepository(private val api: ApiService,
     fun uploadFeedbackImage(scope: CoroutineScope, uid: Long, imgUrl: String, callback: (CallbackResult<UploadImageResult>) -> Unit) {
         logger.info("上传意见反馈图片 imgUrl:$imgUrl")
         val file = File(imgUrl)
-        val requestBody = file.asProgressRequestBody("image/jpeg".toMediaTypeOrNull())
+        val requestBody = FileUtils.asProgressRequestBody(file, "image/jpeg".toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData("imageData", file.name, requestBody)
-        request(scope, feedbackApi.uploadImage(uid, part), callback)
+        request(scope, feedbackApi.uploadClassinImage(uid, part), callback)
     }
 
     fun queryMethodDescription(scope: CoroutineScope, functionName: String, callback: (CallbackResult<String>) -> Unit) {
@@ -190,7 +190,7 @@ class ClientRepository(private val api: ApiService,
     suspend fun uploadNetworkInfo(uid: Long, network: String, classId: Long, mediaServer: String): CallbackResult<String> {
         logger.debug { "上传网路信息 $uid $network $classId $mediaServer" }
         //网络请求
-        return api.uploadNetworkInfo(uid, network, classId, mediaServer).transform()
+        return awaitResult(api.uploadNetworkInfo(uid, network, classId, mediaServer))
     }
 
     fun uploadNetworkInfo(

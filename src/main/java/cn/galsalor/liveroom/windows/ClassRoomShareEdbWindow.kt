@@ -238,11 +238,14 @@ class ClassRoomShareEdbWindow(
                             if (cloudDiskFolderId == 0L) {
                                 scope.launch {
                                     val result = controller.getRootFolderId(AccountUtils.getCurrentLoginId())
-                                    // When the root folder lookup fails, no upload is started.
+                                    // When the root folder lookup fails, no upload is started
+                                    // and the window shows the failure.
                                     if (result.isSuccess) {
                                         cloudDiskFolderId = result.data?.folderId ?: 0L
                                         upLoadFile(controller, file, "image/*")
                                         logger.info("getRootFolderId = $cloudDiskFolderId")
+                                    } else {
+                                        onUploadError(result.msg)
                                     }
                                 }
                             } else {
@@ -274,6 +277,8 @@ class ClassRoomShareEdbWindow(
                                         cloudDiskFolderId = result.data?.folderId ?: 0L
                                         upLoadFile(controller, it)
                                         logger.info("getRootFolderId = $cloudDiskFolderId")
+                                    } else {
+                                        onUploadError(result.msg)
                                     }
                                 }
                             } else {
