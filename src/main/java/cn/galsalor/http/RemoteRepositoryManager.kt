@@ -1,5 +1,7 @@
 package cn.galsalor.http
 
+import android.os.Handler
+import android.os.Looper
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.http.api.ApiService
 import cn.galsalor.http.api.ClassMonitorApi
@@ -35,6 +37,8 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
         .baseUrl(baseUrl)
         .client(NetUtils.getHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
+        // 回调在主线程, 与 Android 上 Retrofit 的默认回调线程一致(JVM 上 Retrofit 默认在 OkHttp 线程回调)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     private val cloudDisk by lazy {
