@@ -1,8 +1,12 @@
 package cn.galsalor.http
 
+import android.os.Handler
+import android.os.Looper
 import cn.galsalor.control.ControlFactory
+import cn.galsalor.http.api.ApiService
 import cn.galsalor.http.api.ClassMonitorApi
 import cn.galsalor.http.api.ClassNoteStatsApi
+import cn.galsalor.http.api.ClassinSuggestApi
 import cn.galsalor.http.api.ClassroomApi
 import cn.galsalor.http.api.CloudApi
 import cn.galsalor.http.api.CompanyApi
@@ -14,6 +18,7 @@ import cn.galsalor.http.api.MeetingMemberApi
 import cn.galsalor.http.api.MeetingMinutesApi
 import cn.galsalor.http.api.SchoolApi
 import cn.galsalor.http.repository.ClassNoteRepository
+import cn.galsalor.http.repository.ClientRepository
 import cn.galsalor.http.repository.CloudDiskRepository
 import cn.galsalor.http.repository.CompanyAddressBookRepository
 import cn.galsalor.http.repository.LiveRoomRepository
@@ -32,6 +37,8 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
         .baseUrl(baseUrl)
         .client(NetUtils.getHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
+        // 回调在主线程, 与 Android 上 Retrofit 的默认回调线程一致(JVM 上 Retrofit 默认在 OkHttp 线程回调)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     private val cloudDisk by lazy {
@@ -54,6 +61,10 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
         LiveRoomRepository(retrofit.create(ClassroomApi::class.java), retrofit.create(ClassMonitorApi::class.java))
     }
 
+    private val client by lazy {
+        ClientRepository(retrofit.create(ApiService::class.java), retrofit.create(ClassinSuggestApi::class.java))
+    }
+
     private val meeting by lazy {
         MeetingRepository(
             retrofit.create(MeetingManager::class.java),
@@ -74,6 +85,9 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
     fun classNoteRepository(): ClassNoteRepository = classNote
 
     fun liveRoomRepository(): LiveRoomRepository = liveRoom
+
+    /** 设备自检、网络信息、客户端日志上报 */
+    fun clientRepository(): ClientRepository = client
 
     companion object {
         @JvmStatic

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.classroom.ClassroomServer;
 
 /**
- * Job: a second client acting as the teacher changes the student's settings as the protocol says
+ * Job: a second client, the lesson's teacher, changes the student's settings as the protocol says
  * (update member settings); the stand-in relays them and each shows on the student's room: mute on
  * the seat and the microphone, chat ban to the chat, board authorization, off and on stage, and
  * removal, after which the student leaves the room.
@@ -56,7 +56,7 @@ import stubs.classroom.ClassroomServer;
 public class ClassRoomMemberSettingsJobTest {
 
     static final int CMD_ENTER_ROOM = 0x04060090, CMD_EXIT_NOTIFY = 0x04060095, CMD_MEMBER_SETTINGS = 0x04050024;
-    static final long TEACHER = 1001;
+    static final long TEACHER = 3001;
 
     /** ControlFactory initializes once per process, so the stand-in and the login serve every test here */
     private static ClassroomServer server;
