@@ -42,7 +42,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
  *    client counts as an exit); member settings a member sends (mute, ban chat, board, stage,
- *    remove: the sender gets a reply, every member a notify with the target's settings after it);
+ *    remove: the sender gets a reply, every member a notify with the target's settings after it),
+ *    the same for the members of some identities at once and for the room's default settings
+ *    (which the enter reply carries); removing a member for a time (the member settings notify
+ *    carries the time it may enter again);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen); closing a lesson's room
  *    (the reply says the lesson was closed).
@@ -75,11 +78,18 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
         const val CMD_MEMBER_SETTINGS_NOTIFY = 0x0405_0C33
+        const val CMD_MULTI_MEMBER_SETTINGS = 0x0406_0452
+        const val CMD_KICK_OUT_ROOM_MEMBER = 0x0406_00B2
+        const val CMD_MULTI_MEMBER_SETTINGS_NOTIFY = 0x0406_00A5
+        const val CMD_UPDATE_DEFAULT_SETTINGS = 0x0406_00C6
+        const val CMD_DEFAULT_SETTINGS_NOTIFY = 0x0405_0C31
         const val CMD_CLOSE_ROOM = 0x0404_0042
 
         /** result codes */
         /** member settings flag: on stage */
         const val SETTING_ON_STAGE = 0x0002L
+        /** member settings flag: removed from the room */
+        const val SETTING_KICK_OUT = 0x0008L
         /** lesson result after a teacher closed the room */
         const val PRELECT_CLOSED: Byte = 4
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
@@ -125,6 +135,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private val sessions = ArrayList<Session>()
     /** cid -> members present */
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
+    /** cid -> the room's default (global) member settings */
+    private val roomFlags = ConcurrentHashMap<Long, Long>()
     private val random = SecureRandom()
 
     /** one member's stays in one lesson's room (seconds) */
@@ -381,6 +393,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
             CMD_UPDATE_MEMBER_SETTINGS -> if (room) memberSettings(h, b, sink)
+            CMD_MULTI_MEMBER_SETTINGS, CMD_UPDATE_DEFAULT_SETTINGS -> if (room) identitySettings(h, b, sink)
+            CMD_KICK_OUT_ROOM_MEMBER -> if (room) kickOut(h, b, sink)
             CMD_CLOSE_ROOM -> if (!room) {
                 val sid = b.long; val courseId = b.long; val cid = b.long
                 val reason = ProtocolUtils.readString(b)
@@ -420,7 +434,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             if (firstEnter == 0) firstEnter = now
             if (enteredAt == 0) enteredAt = now
         }
-        val out = Out().int(0).long(courseId).long(sid).long(cid).long(0).int(members.size)
+        val out = Out().int(0).long(courseId).long(sid).long(cid).long(roomFlags[cid] ?: 0L).int(members.size)
         members.forEach { memberInfo(out, it, withOnline = true) }
         reply(sink, h, out.bytes())
         val notify = Out().long(courseId).long(sid).long(cid)
@@ -481,6 +495,61 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val notify = Out().long(courseId).long(sid).long(cid).long(target).long(flags).byte(operation)
             .long(member.flags).int(0).int(0).byte(0).bytes()
         members.forEach { send(it.sink, CMD_MEMBER_SETTINGS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
+    }
+
+    /**
+     * courseId, sid, cid, target uid, operation, duration (seconds, negative: for good): the target's
+     * removal flag is set, the sender gets a reply, every member the member settings notify whose
+     * allow-enter time is now + duration (-1 for good)
+     */
+    private fun kickOut(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long; val target = b.long
+        val operation = b.get(); val duration = b.int
+        val members = rooms[cid]
+        val member = members?.firstOrNull { it.uid == target }
+        if (members == null || member == null || members.none { it.uid == h.source }) {
+            reply(sink, h, Out().int(CODE_NOT_IN_ROOM).bytes())
+            return
+        }
+        member.flags = member.flags or SETTING_KICK_OUT
+        reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).long(target).byte(operation).int(duration).bytes())
+        val allowEnter = if (duration < 0) -1 else now() + duration
+        val notify = Out().long(courseId).long(sid).long(cid).long(target).long(SETTING_KICK_OUT).byte(1)
+            .long(member.flags).int(0).int(allowEnter).byte(0).bytes()
+        members.forEach { send(it.sink, CMD_MEMBER_SETTINGS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
+    }
+
+    /**
+     * courseId, sid, cid, flags, operation, the identities (default settings: identity and an
+     * online-only byte each), the excluded uids: the members of those identities but the excluded
+     * get the flags set or cleared (default settings: the room's too); the sender gets a reply, every
+     * member a notify with each changed member's settings after it
+     */
+    private fun identitySettings(h: Header, b: ByteBuffer, sink: Sink) {
+        val default = h.command == CMD_UPDATE_DEFAULT_SETTINGS
+        val courseId = b.long; val sid = b.long; val cid = b.long; val flags = b.long; val operation = b.get()
+        val identities = ByteArray(b.get().toInt() and 0xFF) { b.get().also { if (default) b.get() } }
+        val excluded = if (b.hasRemaining()) LongArray(b.get().toInt() and 0xFF) { b.long } else LongArray(0)
+        val members = rooms[cid]
+        if (members == null || members.none { it.uid == h.source }) {
+            reply(sink, h, Out().int(CODE_NOT_IN_ROOM).bytes())
+            return
+        }
+        fun change(v: Long) = if (operation.toInt() == 1) v or flags else v and flags.inv()
+        val changed = members.filter { it.identity in identities && it.uid !in excluded }
+        changed.forEach { it.flags = change(it.flags) }
+        val global = if (default) change(roomFlags[cid] ?: 0L).also { roomFlags[cid] = it } else 0L
+        val head = Out().long(courseId).long(sid).long(cid).long(flags).byte(operation).byte(identities.size)
+        identities.forEach { head.byte(it); if (default) head.byte(1) }
+        val tail = Out().byte(excluded.size).also { o -> excluded.forEach { o.long(it) } }.bytes()
+        reply(sink, h, Out().int(0).raw(head.bytes()).raw(tail).bytes())
+        val notify = Out().raw(head.bytes())
+        if (default) notify.long(global)
+        notify.short(changed.size)
+        changed.forEach { notify.long(it.uid).long(it.flags).int(0).int(0) }
+        val bytes = notify.byte(0).raw(tail).bytes()
+        val command = if (default) CMD_DEFAULT_SETTINGS_NOTIFY else CMD_MULTI_MEMBER_SETTINGS_NOTIFY
+        members.forEach { send(it.sink, command, 0, h.source, PACKET_NOTIFY, bytes) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

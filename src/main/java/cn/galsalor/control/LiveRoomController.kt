@@ -131,6 +131,11 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        /** 把成员移出教室一段时间(教师) */
+        const val CMD_KICK_OUT_ROOM_MEMBER = 0x0406_00b2
+        /** 修改某些身份的全体成员的设置, 修改教室默认设置(全员) */
+        const val CMD_MULTI_MEMBER_SETTINGS = 0x0406_0452
+        const val CMD_UPDATE_DEFAULT_SETTINGS = 0x0406_00c6
         /** 成员设置变化的通知: 单个成员, 多个成员, 教室默认设置 */
         const val CMD_MEMBER_SETTINGS_NOTIFY = 0x0405_0c33
         const val CMD_MULTI_MEMBER_SETTINGS_NOTIFY = 0x0406_00a5

@@ -22,6 +22,7 @@ import app.event.MemberSettingEvent;
 
 import cn.galsalor.liveroom.entity.RoomBasicCompat;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.KickOutRoomMemberSend;
 import cn.galsalor.protocol.liveroom.MemberSettingsType;
 import cn.galsalor.protocol.liveroom.OperationType;
 import cn.galsalor.protocol.liveroom.UpdateMemberSettingsSend;
@@ -49,13 +50,15 @@ import stubs.classroom.ClassroomServer;
  * Job: a second client, the lesson's teacher, changes the student's settings as the protocol says
  * (update member settings); the stand-in relays them and each shows on the student's room: mute on
  * the seat and the microphone, chat ban to the chat, board authorization, off and on stage, and
- * removal, after which the student leaves the room.
+ * removal for a time (the notice says when the student may enter again), after which the student
+ * leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClassRoomMemberSettingsJobTest {
 
-    static final int CMD_ENTER_ROOM = 0x04060090, CMD_EXIT_NOTIFY = 0x04060095, CMD_MEMBER_SETTINGS = 0x04050024;
+    static final int CMD_ENTER_ROOM = 0x04060090, CMD_EXIT_NOTIFY = 0x04060095, CMD_MEMBER_SETTINGS = 0x04050024,
+            CMD_KICK_OUT = 0x040600B2;
     static final long TEACHER = 3001;
 
     /** ControlFactory initializes once per process, so the stand-in and the login serve every test here */
@@ -147,12 +150,15 @@ public class ClassRoomMemberSettingsJobTest {
         waitFor("entering the room", room::getInRoom);
         ClassRoomTestSupport.RawRoomClient teacher = teacherIn(room);
         try {
-            set(teacher, MemberSettingsType.KICKOUT, OperationType.SETTING);
+            // removed for ten minutes
+            teacher.send(CMD_KICK_OUT, TEACHER, new KickOutRoomMemberSend(COURSE_ID, SID, CID, uid, (byte) 1, 600));
             waitFor("the removal notice", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             // the room was quit before the notice
             assertEquals(uid, teacher.next(CMD_EXIT_NOTIFY).getSource());
             Dialog notice = ShadowDialog.getLatestDialog();
+            assertTrue(ClassRoomMemberSettingsRulesTest.texts(notice.getWindow().getDecorView())
+                    .matches("(?s).*You can enter again in 00:(10:00|09:5\\d)\\..*"));
             DialogActionExtKt.getActionButton((MaterialDialog) notice, WhichButton.POSITIVE).performClick();
             waitFor("the exit broadcast", () -> reasons.size() == 1);
             assertEquals(List.of(105), reasons);

@@ -14,7 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.galsalor.control.LiveRoomController;
+import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.IdentityLiteSetting;
 import cn.galsalor.protocol.liveroom.MemberSettingsType;
+import cn.galsalor.protocol.liveroom.MultiUpdateRoomMemberSettingsSend;
+import cn.galsalor.protocol.liveroom.RoomDefaultSettings;
+import cn.galsalor.protocol.liveroom.RoomIdentity;
+import cn.galsalor.protocol.liveroom.UpdateDefaultSettingsSend;
 import cn.galsalor.protocol.liveroom.OperationType;
 import cn.galsalor.protocol.liveroom.UpdateRoomMemberSettingsNotify;
 
@@ -23,6 +29,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import java.nio.ByteBuffer;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.classroom.ClassroomServer;
 
 /**
- * Rules of applying a member-settings notify: a notify for another group changes nothing; the
- * removal notice says whether and when the student may enter again.
+ * Rules of applying member settings: a notify for another group changes nothing; the removal notice
+ * says whether and when the student may enter again; settings for all students at once (the room's
+ * default settings, the settings of an identity) reach each student's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,7 +90,7 @@ public class ClassRoomMemberSettingsRulesTest {
         return text;
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('\n');
@@ -107,6 +115,31 @@ public class ClassRoomMemberSettingsRulesTest {
         waitFor("the mute", () -> room.audioController2.getStageView(uid).muted);
         room.quitClassRoom((byte) 1);
         waitFor("leaving the room", () -> !controller.isInRoom());
+    }
+
+    @Test
+    public void settingsForAllStudentsAtOnceReachEachStudentsSeat() throws Exception {
+        ClassRoomActivity room = enter();
+        ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(server);
+        try {
+            teacher.send(0x04060090, 3001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+            waitFor("the teacher in the room", () -> room.getRoomBasicCompat().getRoomMember(3001) != null);
+            // the room's default settings: all students muted
+            teacher.send(0x040600C6, 3001, new UpdateDefaultSettingsSend(new RoomDefaultSettings(COURSE_ID, SID, CID,
+                    MemberSettingsType.MUTE.getValue(), OperationType.SETTING,
+                    List.of(new IdentityLiteSetting(RoomIdentity.STUDENT, false)), new long[0])));
+            waitFor("all students muted", () -> room.audioController2.getStageView(uid).muted && room.audioController2.muted);
+            assertTrue(room.getRoomBasicInfo().isMute());
+            // the students' settings at once: all off stage
+            teacher.send(0x04060452, 3001, new MultiUpdateRoomMemberSettingsSend(COURSE_ID, SID, CID,
+                    MemberSettingsType.ONSTAGE.getValue(), OperationType.CANCEL, List.of(RoomIdentity.STUDENT), new long[0]));
+            waitFor("the student off stage", () -> room.audioController2.getStageView(uid) == null);
+            assertFalse(room.getRoomBasicCompat().getRoomMember(uid).isOnStage());
+        } finally {
+            teacher.close();
+        }
+        room.quitClassRoom((byte) 1);
+        waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
     }
 
     @Test

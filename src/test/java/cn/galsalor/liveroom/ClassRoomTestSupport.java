@@ -46,13 +46,18 @@ final class ClassRoomTestSupport {
 
     /** the same, with the classroom HTTP calls (skins, comments) going to apiHost */
     static long login(Application app, ClassroomServer server, String apiHost) {
+        return login(app, server, apiHost, PHONE);
+    }
+
+    /** the same, as another account (a teacher of live.json) */
+    static long login(Application app, ClassroomServer server, String apiHost, String phone) {
         EOContextHolder.Ext.init(app);
         ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{server.getHost()},
                 new short[]{(short) server.getBoundAccessPort()}, apiHost, "test",
                 DeployType.ONLINE, false, true, (byte) 0x1a, (byte) 0x3, (byte) 0xe));
         ControlFactory.INSTANCE.connect();
         waitFor("check-in", () -> ControlFactory.getBasicController().isCheckIn());
-        ControlFactory.getAccountController().login(PHONE, (byte) 255, joinTicket(PHONE), (byte) 1);
+        ControlFactory.getAccountController().login(phone, (byte) 255, joinTicket(phone), (byte) 1);
         waitFor("login", () -> ControlFactory.getAccountController().isOnlineLogin());
         return ControlFactory.getAccountController().getCurrentLoginId();
     }

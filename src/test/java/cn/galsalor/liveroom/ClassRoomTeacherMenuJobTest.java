@@ -1,0 +1,110 @@
+package cn.galsalor.liveroom;
+
+import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import cn.galsalor.liveroom.controllers.RightMenuController;
+import cn.galsalor.liveroom.windows.ClassRoomToolMenuWindow;
+import cn.galsalor.protocol.liveroom.RoomIdentity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.classroom.ClassroomServer;
+
+/**
+ * Job: the lesson's teacher (13900000101 in live.json) opens the teacher's entries of the right
+ * menu: the tool menu from the pen (choosing text changes the pen entry to the text colour) and
+ * the pen colour window; a second tap closes each. Ending the class from the settings listener
+ * closes the room on the server and leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClassRoomTeacherMenuJobTest {
+
+    /** ControlFactory initializes once per process, so the stand-in and the login serve every test here */
+    private static ClassroomServer server;
+
+    private static ClassRoomActivity enter() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
+            ClassRoomTestSupport.login(app, server, "http://" + server.getHost(), "13900000101");
+        }
+        ClassRoomActivity room = Robolectric.buildActivity(ClassRoomActivity.class,
+                ClassRoomTestSupport.roomIntent(app)).setup().get();
+        waitFor("entering the room", room::getInRoom);
+        return room;
+    }
+
+    @Test
+    public void theToolMenuAndThePenColourWindowOpenAndClose() {
+        ClassRoomActivity room = enter();
+        assertEquals(RoomIdentity.LECTURER, room.getRoomIdentity());
+        RightMenuController menu = room.getRightMenuController();
+        assertEquals(View.VISIBLE, menu.getPenIcon().getVisibility());
+
+        menu.getPenIcon().performClick();
+        ClassRoomToolMenuWindow tools = menu.getToolMenuWindow();
+        waitFor("the tool menu", tools::isShowing);
+        menu.getPenIcon().performClick();
+        waitFor("the tool menu closing", () -> !tools.isShowing());
+
+        menu.getPenColorView().performClick();
+        waitFor("the pen colour window", () -> room.getClassBoardWindow().isShowing());
+        assertTrue(room.getClassBoardWindow().penMode);
+        menu.getPenColorView().performClick();
+        waitFor("the pen colour window closing", () -> !room.getClassBoardWindow().isShowing());
+
+        // text from the tool menu: the text colour entry takes the pen colour's place
+        menu.getPenIcon().performClick();
+        waitFor("the tool menu again", tools::isShowing);
+        tools.textRb.performClick();
+        waitFor("the tool menu closing on a choice", () -> !tools.isShowing());
+        assertSame(ClassRoomToolMenuWindow.ClassRoomToolMenuDrawingType.TEXT, menu.getDrawingType());
+        assertEquals(View.VISIBLE, menu.getDrawingTextColorText().getVisibility());
+        assertEquals(View.GONE, menu.getPenColorView().getVisibility());
+        menu.getDrawingTextColorText().performClick();
+        waitFor("the text colour window", () -> room.getClassBoardWindow().isShowing());
+        assertFalse(room.getClassBoardWindow().penMode);
+        room.quitClassRoom((byte) 1);
+        waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
+    @Test
+    public void endingTheClassClosesTheRoomAndLeavesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> reasons = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reasons.add(intent.getIntExtra("extra-exit-reason", -1));
+            }
+        }, new IntentFilter("classin-sdk-action-exit-room"));
+        ClassRoomActivity room = enter();
+        room.getSettingListener().onEndClassRoom();
+        waitFor("the exit broadcast", () -> reasons.size() == 1);
+        assertEquals(List.of(1), reasons);
+        assertFalse(room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+        waitFor("the screen finishing", room::isFinishing);
+    }
+}
