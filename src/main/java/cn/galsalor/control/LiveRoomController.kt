@@ -36,6 +36,7 @@ import cn.galsalor.protocol.liveroom.MoleFootPath
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.MolePaletteColor
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
@@ -115,8 +116,6 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
-        /** 举手的画板数据名(boundUid 为举手的人, 首字节 1 举手 0 放下) */
-        const val PALETTE_HANDS_UP = "handsUp"
         /** 结束直播(BASIC) */
         const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
@@ -429,11 +428,11 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
-     * 举手/放下(右侧菜单的举手按钮)
+     * 举手/放下(右侧菜单的举手按钮): 举手画板数据, boundUid 为本人, 首字节 1 举手 0 放下
      */
     fun raiseHand(isHand: Boolean) {
         val uid = ControlFactory.getAccountController().getCurrentLoginId()
-        sendPalette(listOf(Palette(PALETTE_HANDS_UP, uid, 0, byteArrayOf(if (isHand) 1 else 0))))
+        sendPalette(listOf(Palette(MolePaletteColor.MOLE_HANDS_UP, uid, 0, byteArrayOf(if (isHand) 1 else 0))))
     }
 
     /**

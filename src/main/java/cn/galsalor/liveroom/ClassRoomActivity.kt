@@ -373,7 +373,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             skinController = SkinController(this, schoolId, classId, findViewById(R.id.class_in_room_content),
                 findViewById(R.id.class_in_room_title_bar), findViewById(R.id.class_in_room_out_background),
                 findViewById(R.id.class_in_room_seat_view), findViewById(R.id.class_in_room_background_layer),
-                Utils.dp2px(this, 24f)).also { it.loadSkinInfo(lifecycleScope) }
+                Utils.dp2px(this, 24f)).also {
+                it.sendEduListener = ClassRoomActivitySkinListener(this)
+                it.loadSkinInfo(lifecycleScope)
+            }
         }
         if (stateViewController == null) {
             stateViewController = StateViewController().also {
