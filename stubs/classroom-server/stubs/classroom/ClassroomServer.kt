@@ -38,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
  *    client counts as an exit);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
- *    seconds present, from the entries and exits this server has seen).
+ *    seconds present, from the entries and exits this server has seen);
+ *  - on the access port: the IM groups, friend requests and user profiles (ClassroomIm).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
  * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
  * Data: stubs/server/data (or -Dlily.backend.data). Started by ClassroomServer.start(...) in-process.
@@ -104,6 +105,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     /** cid -> members present */
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
     private val random = SecureRandom()
+    /** IM groups, friend requests, user profiles */
+    private val im by lazy { ClassroomIm(dataDir) }
 
     /** one member's stays in one lesson's room (seconds) */
     private class Attendance(val identity: Byte) {
@@ -349,6 +352,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 val reason = b.get()
                 leave(cid, h.source, reason)
             }
+            else -> if (!room) im.handle(h.command, h.source, b)?.let { reply(sink, h, it) }
         }
         return null
     }

@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.protocol.cluster.AddContactAckRequest
 
-private class AddContactAck3Lambda(
+internal class AddContactAck3Lambda(
     val controller: ClusterController,
     val request: AddContactAckRequest
 ) : (Medusa.Sender) -> Unit {

@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.protocol.cluster.AddContactRequest
 
-private class AddContactLambda1(
+internal class AddContactLambda1(
     val controller: ClusterController,
     val request: AddContactRequest
 ) : (Medusa.Sender) -> Unit {

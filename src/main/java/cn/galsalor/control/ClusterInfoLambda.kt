@@ -5,7 +5,7 @@ import cn.galsalor.protocol.cluster.ClusterInfoRequest
 import cn.galsalor.protocol.cluster.ClusterInfoReplyBody
 import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 
-private class ClusterInfoLambda(
+internal class ClusterInfoLambda(
     val controller: ClusterController,
     val request: ClusterInfoRequest,
     val clusterId: Long,
@@ -14,11 +14,12 @@ private class ClusterInfoLambda(
 ) : (Medusa.Sender) -> Unit {
     override fun invoke(it: Medusa.Sender) {
         it.send(50724866, controller.loginUid, body = request) {
-            // The reply body is not read. The cluster is reloaded from clusterDao, and if no row
-            // exists the callback never runs.
+            // The reply is saved first (this handler runs before the observers), then the cluster
+            // is read back; on a failed reply the callback never runs.
             if (it is ClusterInfoReplyBody) {
                 controller.logInfo("群信息 -> return remote")
-                controller.clusterDao.getCluster(clusterId, memberType)?.let { entity -> callback(entity) }
+                controller.saveClusterInfo(it)
+                controller.getClusterInfo(clusterId, memberType)?.let { entity -> callback(entity) }
             }
         }
     }

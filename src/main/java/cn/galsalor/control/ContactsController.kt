@@ -253,6 +253,19 @@ class ContactsController : BaseController() {
     }
 
     /**
+     * 已加入的机构
+     */
+    val teams: List<TeamEntity>
+        get() = contactsDao.getTeams()
+
+    /**
+     * 机构内的员工, 同一 uid 只留一个(员工可在多个部门)
+     *
+     * @param tid 机构ID
+     */
+    fun getDistinctStaffs(tid: Long): List<StaffEntity> = contactsDao.getStaffs(tid).distinctBy { it.uid }
+
+    /**
      * 根据id判断staff是否存在
      *
      * @param uid 用户uid

@@ -4,7 +4,7 @@ import cn.galsalor.protocol.cluster.ClusterOperationResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class CreateSingleChat2Lambda1(val continuation: CancellableContinuation<ClusterOperationResult?>) :
+internal class CreateSingleChat2Lambda1(val continuation: CancellableContinuation<ClusterOperationResult?>) :
     (ClusterOperationResult?) -> Unit {
     override fun invoke(it: ClusterOperationResult?) {
         // Resumes only while active, since a repeated resume throws; a null result is passed

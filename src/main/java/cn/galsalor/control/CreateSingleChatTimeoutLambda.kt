@@ -2,7 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.medusa.protocol.ReceivedBody
 
-private class CreateSingleChatTimeoutLambda(val controller: ClusterController, val callback: (ReceivedBody?) -> Unit) :
+internal class CreateSingleChatTimeoutLambda(val controller: ClusterController, val callback: (ReceivedBody?) -> Unit) :
     () -> Unit {
     /**
      * Reports the timeout to the callback as a null body.

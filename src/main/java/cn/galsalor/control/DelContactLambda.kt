@@ -6,7 +6,7 @@ import cn.galsalor.protocol.cluster.DelContactRequest
 import cn.galsalor.protocol.cluster.ClusterResultResponse
 import kotlinx.coroutines.Job
 
-private class DelContactLambda(
+internal class DelContactLambda(
     val controller: ClusterController,
     val request: DelContactRequest,
     val timeoutJob: Job,

@@ -1,5 +1,5 @@
 package cn.galsalor.control
 
-private object DelFriendRequestLambda1 : (Long) -> CharSequence {
-    override fun invoke(it: Long): CharSequence = ","
+internal object DelFriendRequestLambda1 : (Long) -> CharSequence {
+    override fun invoke(it: Long): CharSequence = it.toString()
 }

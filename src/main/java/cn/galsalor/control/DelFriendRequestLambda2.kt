@@ -6,7 +6,7 @@ import cn.galsalor.protocol.cluster.DelFriendRequestBody
 import cn.galsalor.protocol.cluster.UidListResultBody
 import kotlinx.coroutines.Job
 
-private class DelFriendRequestLambda2(
+internal class DelFriendRequestLambda2(
     val controller: ClusterController,
     val request: DelFriendRequestBody,
     val timeoutJob: Job,

@@ -2,7 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.medusa.protocol.ReceivedBody
 
-private class DelFriendRequestTimeoutLambda(
+internal class DelFriendRequestTimeoutLambda(
     val controller: ClusterController,
     val callback: (ReceivedBody?) -> Unit
 ) : () -> Unit {

@@ -36,8 +36,8 @@ internal class GetRemoteClusterMembersCallback : (Medusa.Sender) -> Unit {
                         delay(500)
                     timeoutJob.cancel()
                     controller.logInfo("<- 获取远程群成员 ${body.resultCode}")
-                    // The list comes from clusterDao, not the reply body.
-                    callback(controller.clusterDao.getMembers(groupId, memberType))
+                    // The list comes from the controller's stored members, not the reply body.
+                    callback(controller.listMembers(groupId, memberType))
                 }
             }
         }

@@ -12,16 +12,16 @@ internal suspend fun CoroutineScope.loadAllFriendRequests(controller : ClusterCo
     // Both loads start before any await, so they run in parallel; each resumes only when its
     // callback fires.
     val task1 = async {
-        suspendCoroutine<Unit> { dispatchLoadFriendRequestList(controller, friendRequestCallback(it)) }
+        suspendCoroutine<List<FriendRequestEntity>> { dispatchLoadFriendRequestList(controller, friendRequestCallback(it)) }
     }
     val task2 = async {
-        suspendCoroutine<Unit> { dispatchLoadRequestFriendList(controller, requestFriendCallback(it)) }
+        suspendCoroutine<List<FriendRequestEntity>> { dispatchLoadRequestFriendList(controller, requestFriendCallback(it)) }
     }
     task1.await() // 等待两个请求加载完成
     task2.await()
-    // Reads the database only after both loads finish; the last field is always 0.
-    callback(controller.getClusterDao()
-        .queryContactRequests()
+    // Reads the known requests (memory and database) only after both loads finish; the last field
+    // is always 0.
+    callback(controller.contactRequests()
         .filter { rq -> !(rq.type == 2 && rq.status == 2) } // 排除类型和状态都为 2 的请求
         .map { rq ->
             FriendRequestEntity(

@@ -5,7 +5,7 @@ import cn.galsalor.protocol.cluster.GlobalMemberSettingsBody
 import cn.galsalor.protocol.cluster.OperationResultBody
 import kotlinx.coroutines.Job
 
-private class UpdateGlobalMemberSettingsRequest(
+internal class UpdateGlobalMemberSettingsRequest(
     private val controller: ClusterController,
     private val request: GlobalMemberSettingsBody,
     private val timeoutJob: Job,

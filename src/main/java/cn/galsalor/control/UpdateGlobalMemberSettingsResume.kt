@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.protocol.cluster.OperationResultBody
 import kotlinx.coroutines.CancellableContinuation
 
-private class UpdateGlobalMemberSettingsResume(
+internal class UpdateGlobalMemberSettingsResume(
     private val continuation: CancellableContinuation<OperationResultBody?>
 ) : (OperationResultBody?) -> Unit {
     override fun invoke(result: OperationResultBody?) {

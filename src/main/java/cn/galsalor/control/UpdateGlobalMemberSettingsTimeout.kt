@@ -2,7 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.protocol.cluster.OperationResultBody
 
-private class UpdateGlobalMemberSettingsTimeout(
+internal class UpdateGlobalMemberSettingsTimeout(
     private val controller: ClusterController,
     private val callback: (OperationResultBody?) -> Unit
 ) : () -> Unit {

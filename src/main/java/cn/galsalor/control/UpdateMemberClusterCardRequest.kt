@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.protocol.cluster.MemberClusterCardBody
 
-private class UpdateMemberClusterCardRequest(
+internal class UpdateMemberClusterCardRequest(
     private val controller: ClusterController,
     private val request: MemberClusterCardBody
 ) : (Medusa.Connection) -> Unit {

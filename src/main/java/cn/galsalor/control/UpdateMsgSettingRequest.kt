@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.protocol.cluster.MsgSettingBody
 
-private class UpdateMsgSettingRequest(
+internal class UpdateMsgSettingRequest(
     private val controller: ClusterController,
     private val request: MsgSettingBody
 ) : (Medusa.Connection) -> Unit {

@@ -1,6 +1,15 @@
 package cn.galsalor.protocol
 
 import cn.galsalor.medusa.protocol.ReceivedBody
+import cn.galsalor.protocol.cluster.ClusterMemberInfoResponse
+import cn.galsalor.protocol.cluster.ClusterUserConfigResponse2
+import cn.galsalor.protocol.cluster.ClusterListResponse
+import cn.galsalor.protocol.cluster.ClusterAdminInfoResult
+import cn.galsalor.protocol.cluster.ClusterFuseResponse
+import cn.galsalor.protocol.cluster.ClusterFuseDetailResponse
+import cn.galsalor.protocol.snapshot.ClusterSnapResponse
+import cn.galsalor.protocol.packet.UserListReply
+import cn.galsalor.protocol.packet.ProfileQueryReply
 import cn.galsalor.protocol.auth.ClientClassRoomStatusChangedNotify
 import cn.galsalor.protocol.auth.DeviceLoginStatusChangedNotify
 import cn.galsalor.protocol.auth.ForceTheSpecifiedDeviceToExit
@@ -281,17 +290,17 @@ val bindDecoder50: () -> ReceivedBody = { ConfigPushReply() }
 /** 0x030103C2 */
 val bindDecoder51: () -> ReceivedBody = { GetConfigReply() }
 /** 0x03010005 */
-val bindDecoder52: () -> ReceivedBody = { QueryConfigReply() }
+val bindDecoder52: () -> ReceivedBody = { ProfileQueryReply() }
 /** 0x03010006 */
-val bindDecoder53: () -> ReceivedBody = { SetConfigReply() }
+val bindDecoder53: () -> ReceivedBody = { UserListReply() }
 /** 0x040403FF */
 val bindDecoder54: () -> ReceivedBody = { AddClassNotify() }
 /** 0x040403FE */
-val bindDecoder55: () -> ReceivedBody = { AddMultipleClassNotify() }
+val bindDecoder55: () -> ReceivedBody = { CourseSnapV2Response() }
 /** 0x030603FF */
 val bindDecoder56: () -> ReceivedBody = { ClusterOperationResponse() }
 /** 0x030603FE */
-val bindDecoder57: () -> ReceivedBody = { ClusterOperationResult() }
+val bindDecoder57: () -> ReceivedBody = { ClusterSnapResponse() }
 /** 0x03060028 */
 val bindDecoder58: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03060029 */
@@ -345,19 +354,19 @@ val bindDecoder82: () -> ReceivedBody = { ClusterInfoReplyBody() }
 /** 0x030603C0 */
 val bindDecoder83: () -> ReceivedBody = { ClusterSourceResponse() }
 /** 0x030603C1 */
-val bindDecoder84: () -> ReceivedBody = { ClusterStateResult() }
+val bindDecoder84: () -> ReceivedBody = { ClusterOperationResult() }
 /** 0x030603C2 */
-val bindDecoder85: () -> ReceivedBody = { ClusterTextMessage() }
+val bindDecoder85: () -> ReceivedBody = { ClusterFuseDetailResponse() }
 /** 0x030603C3 */
-val bindDecoder86: () -> ReceivedBody = { EnrollmentApplyListResponse() }
+val bindDecoder86: () -> ReceivedBody = { ClusterFuseResponse() }
 /** 0x03060003 */
-val bindDecoder87: () -> ReceivedBody = { IdListResponse() }
+val bindDecoder87: () -> ReceivedBody = { ClusterAdminInfoResult() }
 /** 0x03060004 */
 val bindDecoder88: () -> ReceivedBody = { ClusterMemberListBody2() }
 /** 0x030603C5 */
 val bindDecoder89: () -> ReceivedBody = { MemberInfoResponse() }
 /** 0x03060006 */
-val bindDecoder90: () -> ReceivedBody = { MemberListResponse() }
+val bindDecoder90: () -> ReceivedBody = { ClusterListResponse() }
 /** 0x03060008 */
 val bindDecoder91: () -> ReceivedBody = { MemberUidsResponse() }
 /** 0x0306000A */
@@ -375,17 +384,17 @@ val bindDecoder97: () -> ReceivedBody = { ClusterInfoResponse2() }
 /** 0x03060034 */
 val bindDecoder98: () -> ReceivedBody = { ClusterMemberListResponse() }
 /** 0x03060020 */
-val bindDecoder99: () -> ReceivedBody = { ClusterMemberResponse() }
+val bindDecoder99: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03060021 */
-val bindDecoder100: () -> ReceivedBody = { ClusterMessageNotice() }
+val bindDecoder100: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03060024 */
 val bindDecoder101: () -> ReceivedBody = { ClusterOperationNotice() }
 /** 0x0306002E */
-val bindDecoder102: () -> ReceivedBody = { ClusterOperationResponse() }
+val bindDecoder102: () -> ReceivedBody = { ClusterUserConfigResponse2() }
 /** 0x03060025 */
 val bindDecoder103: () -> ReceivedBody = { ClusterOperationResult() }
 /** 0x03060026 */
-val bindDecoder104: () -> ReceivedBody = { ClusterResultResponse() }
+val bindDecoder104: () -> ReceivedBody = { ClusterMemberInfoResponse() }
 /** 0x03060027 */
 val bindDecoder105: () -> ReceivedBody = { ClusterSnapshotResponse() }
 /** 0x03060037 */
@@ -395,7 +404,7 @@ val bindDecoder107: () -> ReceivedBody = { ClusterStateResult() }
 /** 0x0306003D */
 val bindDecoder108: () -> ReceivedBody = { ClusterTextMessage() }
 /** 0x0306003E */
-val bindDecoder109: () -> ReceivedBody = { EnrollmentApplyListResponse() }
+val bindDecoder109: () -> ReceivedBody = { ClusterUserConfigResponse2() }
 /** 0x03060045 */
 val bindDecoder110: () -> ReceivedBody = { OperationResultBody() }
 /** 0x03060046 */
@@ -405,11 +414,11 @@ val bindDecoder112: () -> ReceivedBody = { MemberInfoResponse() }
 /** 0x0306004A */
 val bindDecoder113: () -> ReceivedBody = { MemberListResponse() }
 /** 0x0306004B */
-val bindDecoder114: () -> ReceivedBody = { MemberUidsResponse() }
+val bindDecoder114: () -> ReceivedBody = { EnrollmentApplyListResponse() }
 /** 0x0303000B */
-val bindDecoder115: () -> ReceivedBody = { CourseAndSchoolSnapResponse() }
+val bindDecoder115: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x0303000C */
-val bindDecoder116: () -> ReceivedBody = { CourseSnapV2Response() }
+val bindDecoder116: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x0303000D */
 val bindDecoder117: () -> ReceivedBody = { ClusterCreateAckBody() }
 /** 0x0303000E */
@@ -417,9 +426,9 @@ val bindDecoder118: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03030016 */
 val bindDecoder119: () -> ReceivedBody = { UidListResultBody() }
 /** 0x03030011 */
-val bindDecoder120: () -> ReceivedBody = { ClusterInfoResponse2() }
+val bindDecoder120: () -> ReceivedBody = { MemberEntriesResponse() }
 /** 0x03030012 */
-val bindDecoder121: () -> ReceivedBody = { ClusterMemberListResponse() }
+val bindDecoder121: () -> ReceivedBody = { MemberEntriesResponse() }
 /** 0x03030013 */
 val bindDecoder122: () -> ReceivedBody = { ClusterMemberResponse() }
 /** 0x04040003 */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.bilibili.boxing_impl (not served): the picker screen. Lists the device's images
  * from MediaStore; a tap picks one (single mode) or toggles it (multi mode, "OK" returns them).
- * The picked images go back through Boxing.EXTRA_RESULT.
+ * Where the config asks for the camera, a camera entry opens the camera page (BoxingCameraActivity)
+ * and the photo it takes is picked. The picked images go back through Boxing.EXTRA_RESULT.
  */
 package com.bilibili.boxing_impl.ui;
 
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.R;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BoxingActivity extends Activity {
+    private static final int REQUEST_CAMERA_PAGE = 0x2234;
     private final List<ImageMedia> images = new ArrayList<>();
     private final ArrayList<BaseMedia> picked = new ArrayList<>();
 
@@ -37,6 +40,15 @@ public class BoxingActivity extends Activity {
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        if (config != null && config.isNeedCamera()) {
+            Button camera = new Button(this);
+            camera.setId(R.id.boxing_camera_entry);
+            camera.setText(R.string.boxing_camera);
+            camera.setCompoundDrawablesWithIntrinsicBounds(config.getCameraRes(), 0, 0, 0);
+            camera.setOnClickListener(v -> startActivityForResult(
+                    new Intent(this, BoxingCameraActivity.class).putExtra(Boxing.EXTRA_CONFIG, config), REQUEST_CAMERA_PAGE));
+            root.addView(camera);
+        }
         ListView list = new ListView(this);
         List<String> names = new ArrayList<>();
         for (ImageMedia m : images) {
@@ -86,6 +98,19 @@ public class BoxingActivity extends Activity {
             }
         } catch (RuntimeException e) {
             // no media provider: an empty list
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA_PAGE && resultCode == RESULT_OK) {
+            ArrayList<BaseMedia> photo = Boxing.getResult(data);
+            if (photo != null) {
+                picked.clear();
+                picked.addAll(photo);
+                finishWithResult();
+            }
         }
     }
 

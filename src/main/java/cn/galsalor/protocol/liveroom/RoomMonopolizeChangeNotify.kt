@@ -19,21 +19,13 @@ class RoomMonopolizeChangeNotify : ReceivedBody() {
         schoolId = buffer.long
         classId = buffer.long
         groupId = buffer.get()
-        // This is a signed short, so a negative value yields an empty list. Each item is 14 bytes
-        // (2+1+8+1+1+1).
+        // This is a signed short, so a negative value yields an empty list. Each item has the
+        // layout ApplyRoomMonopolizeReceived reads: 18 bytes (4+2+1+8+1+1+1).
         val monopolizeSize = buffer.short
-        // 短id使用默认值
         applyRoomMonopolizeReceived = (0 until monopolizeSize).map {
-            val monopolizeId = buffer.short
-            val monopolizeIdentity = buffer.get()
-            val uid = buffer.long
-            val state = buffer.get()
-            val result = buffer.get()
-            val mode = buffer.get()
-
             ApplyRoomMonopolizeReceived.ApplyMonopolizeItemReceived(
-                    monopolizeId = monopolizeId, monopolizeIdentity = monopolizeIdentity,
-                    uid = uid, state = state, result = result, mode = mode)
+                    result = buffer.int, monopolizeID = buffer.short, status = buffer.get(),
+                    uid = buffer.long, mode = buffer.get(), priority = buffer.get(), reserved = buffer.get())
         }
     }
 

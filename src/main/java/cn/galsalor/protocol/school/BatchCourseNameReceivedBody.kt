@@ -21,9 +21,9 @@ class BatchCourseNameReceivedBody : ReceivedBody() {
             val courseInfoNum = buffer.short.toInt()
             val list = ArrayList<CourseNameInfo>(courseInfoNum.coerceAtLeast(0))
             for (i in 0 until courseInfoNum) {
-                // Named arguments are evaluated in written order, so schoolId, courseId and then
-                // name match the stream order.
-                list.add(CourseNameInfo(schoolId = buffer.long,courseId = buffer.long,name = ProtocolUtils.readString(buffer)))
+                // Named arguments are evaluated in written order, so courseId, timeTag and then
+                // courseName match the stream order.
+                list.add(CourseNameInfo(courseId = buffer.long,timeTag = buffer.long,courseName = ProtocolUtils.readString(buffer)))
             }
             courseInfos = list
             // A negative failed-id count gives an empty array.

@@ -22,12 +22,7 @@ data class ClassRelationInfo(
                 ClassRelationInfo(
                     classFlag = classFlag,
                     classInfo = if (classFlag != 0.toByte()) ClassInfo.fromBuffer(this) else null,
-                    classVodInfo = if (classFlag != 0.toByte()) {
-                        VodInfo(
-                            orderId = getLong(), // 直播时订单ID 别用
-                            heldTag = get(),
-                            recordTag = ProtocolUtils.readString(this),
-                            vodId = ProtocolUtils.readString(this)) } else null,
+                    classVodInfo = if (classFlag != 0.toByte()) VodInfo.fromBuffer(this) else null,
                     cid = if (classFlag != 1.toByte()) getLong() else 0,
                     classRelation = ClassUserRelation(
                         timeTag = getLong(),

@@ -16,12 +16,12 @@ class CourseBuyOrSignOutNotify : ReceivedBody() {
         sid = buffer.long
         courseId = buffer.long
         // The operation byte comes before the relation fields on the wire, so it must be read
-        // before userSid.
+        // before the relation's timeTag.
         operation = buffer.get()
         relation = CourseUserRelation(
-                userSid = buffer.long,
-                qualification = buffer.get(),
-                editQualification = buffer.get(),
-                status = buffer.get())
+                timeTag = buffer.long,
+                autoPlayIdentity = buffer.get(),
+                released = buffer.get(),
+                isMaster = buffer.get())
     }
 }

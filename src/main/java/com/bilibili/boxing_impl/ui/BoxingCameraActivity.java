@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * onCreateBoxingView supplies no view fragment, and onBoxingFinish takes no action.
+ * onCreateBoxingView supplies no view fragment, so the screen is the camera page; onBoxingFinish
+ * returns the photo taken to the picker.
  */
 public class BoxingCameraActivity extends AbsBoxingActivity {
 
@@ -21,6 +22,7 @@ public class BoxingCameraActivity extends AbsBoxingActivity {
 
     @Override
     public void onBoxingFinish(Intent intent, List<BaseMedia> medias) {
-
+        setResult(medias == null || medias.isEmpty() ? RESULT_CANCELED : RESULT_OK, intent);
+        finish();
     }
 }

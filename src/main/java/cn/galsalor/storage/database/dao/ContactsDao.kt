@@ -108,6 +108,14 @@ class ContactsDao(private val fire: (Any) -> Unit) {
         }.find()
     }.orEmpty()
 
+    /** 全部机构 */
+    fun getTeams(): List<TeamEntity> = withTeamBox { it.all }.orEmpty()
+
+    /** 机构内全部员工(各部门) */
+    fun getStaffs(tid: Long): List<StaffEntity> = withStaffBox {
+        it.query { equal(StaffEntity_.sid, tid) }.find()
+    }.orEmpty()
+
     fun searchTeams(condition: String): List<TeamEntity> = withTeamBox {
         it.query {
             contains(TeamEntity_.name, condition, QueryBuilder.StringOrder.CASE_INSENSITIVE)
