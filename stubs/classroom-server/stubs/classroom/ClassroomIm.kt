@@ -326,7 +326,8 @@ class ClassroomIm(dataDir: File) {
         }
         CMD_CREATE_SINGLE_CHAT -> {
             val uid = b.long
-            if (users[uid] == null) Out().int(CODE_USER_NOT_EXIST).bytes()
+            // ClusterOperationResult: result, the other user, the chat, flags, member count
+            if (users[uid] == null) Out().int(CODE_USER_NOT_EXIST).long(uid).long(0).short(0).byte(0).bytes()
             else {
                 val c = friendChat(source, uid) ?: newFriendChat(source, uid)
                 Out().int(0).long(uid).long(c.id).short(0).byte(2).bytes()

@@ -56,6 +56,8 @@ public class ShareTargetsJobTest {
         if (server == null) {
             server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
             ClassRoomTestSupport.login(app, server);
+            waitFor("the controllers", () -> ControlFactory.INSTANCE.getMClusterController() != null
+                    && ControlFactory.INSTANCE.getMUserController() != null);
         }
         return ControlFactory.INSTANCE.getMClusterController();
     }
