@@ -8,6 +8,8 @@ import cn.galsalor.control.ControlFactory;
 import cn.galsalor.control.UserController;
 import cn.galsalor.storage.database.entity.user.UserGeneralEntity;
 
+import com.sylavia.lily_base.live.LiveManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,7 +23,8 @@ public class ProxyUserProfileJobTest extends LiveRoomTestSupport {
     public void theProxyFetchesTheOwnProfileAfterTheLogin() throws Exception {
         login(AMY_PHONE, AMY_PASSWORD);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ClassInSdkManager.openClassRoom(host, AMY_PHONE, 88001, 66002, 77002, "", null);
+        // the live entry joins on the backend (which issues the classroom ticket) and opens the proxy
+        LiveManager.getInstance().prefetchClassRoom(host, null, true);
         launch(nextStarted());
 
         waitUntil("the own profile", () -> {
