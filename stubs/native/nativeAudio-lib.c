@@ -4,7 +4,9 @@
  * Java recorder (EeoAudioRecord) is scaled by the volume multiplier, its level goes to
  * setMicphoneVolume, and while voice recording is on the frame itself is handed to sendAudioData
  * (identity codec); voice-message recording fills the EeoAudioFileRecord direct buffer.
- * Remote audio passed to nativeProcess*AudioData is queued for the Java player (EeoAudioTrack).
+ * Remote audio passed to nativeProcess*AudioData is queued for the Java player (EeoAudioTrack);
+ * live audio chunks carry a sequence (timeStamp) per uid and channel, and a gap in it is reported
+ * as lost chunks through retransLiveAudioChannel0/1, as the engine's jitter buffer would.
  * The low-latency native player/recorder have no device here: they start and stay silent.
  */
 #include <jni.h>
@@ -99,9 +101,53 @@ M(void, nativeSetVoiceRecordFlag)(JNIEnv *env, jobject thiz, jlong p, jboolean o
 M(void, nativeSetVMRecordFlag)(JNIEnv *env, jobject thiz, jlong p, jboolean on) { if (p) ((Process *) (intptr_t) p)->vm = on; }
 M(void, nativeSetVolumeMultiplier)(JNIEnv *env, jobject thiz, jfloat v, jlong p) { if (p) ((Process *) (intptr_t) p)->multiplier = v; }
 
-M(jboolean, nativeLiveAudioStart)(JNIEnv *env, jobject thiz, jlong uid, jlong ch) { return JNI_TRUE; }
+/* last live audio sequence per uid and channel (0: nothing yet) */
+#define STREAMS 64
+#define MAX_LOST 50
+static struct { jlong uid, ch, last; } g_streams[STREAMS];
+static pthread_mutex_t g_streams_lock = PTHREAD_MUTEX_INITIALIZER;
+
+static int stream_find(jlong uid, jlong ch, int create) {
+    int free_slot = -1;
+    for (int i = 0; i < STREAMS; i++) {
+        if (g_streams[i].uid == uid && g_streams[i].ch == ch && g_streams[i].uid != 0) return i;
+        if (g_streams[i].uid == 0 && free_slot < 0) free_slot = i;
+    }
+    if (create && free_slot >= 0) {
+        g_streams[free_slot].uid = uid;
+        g_streams[free_slot].ch = ch;
+        g_streams[free_slot].last = 0;
+    }
+    return create ? free_slot : -1;
+}
+
+static void stream_reset(jlong uid, jlong ch) {
+    pthread_mutex_lock(&g_streams_lock);
+    int i = stream_find(uid, ch, 0);
+    if (i >= 0) g_streams[i].uid = 0;
+    pthread_mutex_unlock(&g_streams_lock);
+}
+
+/* the sequences between the last one seen and seq go to lost; returns how many */
+static int stream_gap(jlong uid, jlong ch, jlong seq, jint *lost) {
+    int n = 0;
+    pthread_mutex_lock(&g_streams_lock);
+    int i = stream_find(uid, ch, 1);
+    if (i >= 0) {
+        jlong last = g_streams[i].last;
+        if (last > 0 && seq > last + 1) {
+            for (jlong s = seq - last - 1 > MAX_LOST ? seq - MAX_LOST : last + 1; s < seq; s++) lost[n++] = (jint) s;
+        }
+        /* a sender that starts again counts from its new first chunk */
+        if (seq > last || last - seq > 75) g_streams[i].last = seq;
+    }
+    pthread_mutex_unlock(&g_streams_lock);
+    return n;
+}
+
+M(jboolean, nativeLiveAudioStart)(JNIEnv *env, jobject thiz, jlong uid, jlong ch) { stream_reset(uid, ch); return JNI_TRUE; }
 M(jboolean, nativeShareAudioStart)(JNIEnv *env, jobject thiz, jlong id) { return JNI_TRUE; }
-M(jboolean, nativeExitLiveAudio)(JNIEnv *env, jobject thiz, jlong uid, jlong ch) { return JNI_TRUE; }
+M(jboolean, nativeExitLiveAudio)(JNIEnv *env, jobject thiz, jlong uid, jlong ch) { stream_reset(uid, ch); return JNI_TRUE; }
 M(jboolean, nativeExitShareAudio)(JNIEnv *env, jobject thiz, jlong id) { return JNI_TRUE; }
 
 static jboolean queue_remote(JNIEnv *env, jbyteArray data, jlong uid, jlong ch) {
@@ -118,7 +164,20 @@ static jboolean queue_remote(JNIEnv *env, jbyteArray data, jlong uid, jlong ch) 
     }
     return JNI_TRUE;
 }
-M(jboolean, nativeProcessLiveAudioData)(JNIEnv *env, jobject thiz, jbyteArray d, jlong uid, jlong ch, jlong ts) { return queue_remote(env, d, uid, ch); }
+M(jboolean, nativeProcessLiveAudioData)(JNIEnv *env, jobject thiz, jbyteArray d, jlong uid, jlong ch, jlong ts) {
+    jint lost[MAX_LOST];
+    int n = stream_gap(uid, ch, ts, lost);
+    if (n > 0 && g_callback) {
+        jintArray array = (*env)->NewIntArray(env, n);
+        (*env)->SetIntArrayRegion(env, array, 0, n, lost);
+        jclass c = (*env)->GetObjectClass(env, g_callback);
+        jmethodID m = (*env)->GetMethodID(env, c, ch == 0 ? "retransLiveAudioChannel0" : "retransLiveAudioChannel1", "([IJ)V");
+        if (m) (*env)->CallVoidMethod(env, g_callback, m, array, uid);
+        (*env)->DeleteLocalRef(env, c);
+        (*env)->DeleteLocalRef(env, array);
+    }
+    return queue_remote(env, d, uid, ch);
+}
 M(jboolean, nativeProcessShareAudioData)(JNIEnv *env, jobject thiz, jbyteArray d, jlong id, jlong ts) { return queue_remote(env, d, id, 0); }
 
 M(jlong, nativeInitPlayer)(JNIEnv *env, jobject thiz, jint rate, jint ch, jint bps, jint spc, jlong apm) { return (jlong) (intptr_t) calloc(1, sizeof(Device)); }

@@ -36,7 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit);
+ *    client counts as an exit); live audio and video packets (relayed to the other members as they
+ *    came, header sequence kept), retransmit requests (relayed to the member whose media was lost),
+ *    member equipments (camera/mic: the sender gets a reply, every member a notify);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
@@ -64,6 +66,13 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_LIVE_AUDIO = 0x0406_00B3
+        const val CMD_LIVE_VIDEO = 0x0406_00C2
+        const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
+        const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
+        const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
+        const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
+        const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
 
         /** result codes */
         /** member settings flag: on stage */
@@ -91,7 +100,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
 
     /** one connected room member */
     private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
+                         val clientType: Int, val osFlag: Byte, var equipments: Long, val sink: Sink)
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -220,8 +229,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             // connection closed
         } finally {
             socket.close()
-            // a dropped member leaves the room
-            member?.let { (cid, m) -> leave(cid, m.uid, 6) }
+            // a dropped member leaves the room (unless it entered again over another connection)
+            member?.let { (cid, m) -> if (rooms[cid]?.contains(m) == true) leave(cid, m.uid, 6) }
         }
     }
 
@@ -343,6 +352,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
+            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO ->
+                if (room) relayRetransmit(h, b)
+            CMD_UPDATE_MEMBER_EQUIPMENTS -> if (room) equipments(h, b, sink)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -413,6 +426,46 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /** media bodies start with the cid; relayed to the other members with the sender's header sequence */
+    private fun relayMedia(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val cid = ByteBuffer.wrap(record).long
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, h.sequence, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /** cid, source uid, sequences: goes to the source, from the member asking */
+    private fun relayRetransmit(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val r = ByteBuffer.wrap(record)
+        val cid = r.long
+        val sourceUid = r.long
+        val members = rooms[cid] ?: return
+        if (members.none { it.uid == h.source }) return
+        members.firstOrNull { it.uid == sourceUid }?.let { send(it.sink, h.command, 0, h.source, PACKET_NOTIFY, record) }
+    }
+
+    /** courseId, sid, cid, target uid, operation (cancel/set/cover), equipments */
+    private fun equipments(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long; val target = b.long
+        val operation = b.get(); val value = b.long
+        val members = rooms[cid]
+        val member = members?.firstOrNull { it.uid == target }
+        if (members == null || member == null || members.none { it.uid == h.source }) {
+            reply(sink, h, Out().int(CODE_NOT_IN_ROOM).bytes())
+            return
+        }
+        member.equipments = when (operation.toInt()) {
+            0 -> member.equipments and value.inv()
+            1 -> member.equipments or value
+            else -> value
+        }
+        reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).long(target).byte(operation).long(value).bytes())
+        val notify = Out().long(courseId).long(sid).long(cid).long(target).long(member.equipments).bytes()
+        members.forEach { send(it.sink, CMD_MEMBER_EQUIPMENTS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

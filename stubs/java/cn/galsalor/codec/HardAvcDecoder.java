@@ -1,9 +1,5 @@
 package cn.galsalor.codec;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.Surface;
 
 /**
@@ -39,16 +35,7 @@ public class HardAvcDecoder implements Decoder {
             if (size == null) {
                 throw new IllegalArgumentException("unreadable frame");
             }
-            byte[] bmp = YuvUtils.I420ToRGB(StandInAvcFrame.picture(data), size[0], size[1]);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bmp, 0, bmp.length);
-            Canvas canvas = target.lockCanvas(null);
-            try {
-                if (bitmap != null) {
-                    canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-                }
-            } finally {
-                target.unlockCanvasAndPost(canvas);
-            }
+            StandInAvcFrame.draw(target, data, size[0], size[1]);
         } catch (RuntimeException e) {
             failed = true;
             if (errorListener != null) {

@@ -1,5 +1,11 @@
 package cn.galsalor.codec;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Surface;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -37,6 +43,20 @@ final class StandInAvcFrame {
             return null;
         }
         return new int[]{width, height};
+    }
+
+    /** Draws the picture of a frame of this layout over the whole surface. */
+    static void draw(Surface surface, byte[] data, int width, int height) {
+        byte[] bmp = YuvUtils.I420ToRGB(picture(data), width, height);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bmp, 0, bmp.length);
+        Canvas canvas = surface.lockCanvas(null);
+        try {
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+            }
+        } finally {
+            surface.unlockCanvasAndPost(canvas);
+        }
     }
 
     static byte[] picture(byte[] data) {

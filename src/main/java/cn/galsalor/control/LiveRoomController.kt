@@ -27,6 +27,9 @@ import cn.galsalor.protocol.liveroom.MultiScreenDescControlSend
 import cn.galsalor.protocol.liveroom.MultiScreenDescNotify
 import cn.galsalor.protocol.liveroom.ExitRoomSendBody
 import cn.galsalor.protocol.liveroom.LiveAudioData
+import cn.galsalor.protocol.liveroom.LiveAudioReceived
+import cn.galsalor.protocol.liveroom.LiveVideoReceived
+import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsNotify
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
 import cn.galsalor.protocol.liveroom.FootPath
@@ -120,9 +123,13 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
         const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
         const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        /** 重传请求: 直播视频 */
+        const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        /** 成员设备变化通知 */
+        const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
         /** 视频分包大小与首包帧率 */
         const val VIDEO_BODY_MAX_SIZE = 1024
         const val VIDEO_FPS: Byte = 15
@@ -451,14 +458,19 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     /** 本端视频帧序号 */
     private val videoSequence = AtomicInteger()
 
+    /** 本端音频块序号(每个通道一路), 作包头序号发出 */
+    private val audioSequences = Array(2) { AtomicInteger() }
+
     /**
-     * 发送一段直播音频(当前分组)
+     * 发送一段直播音频(当前分组); 包头序号为该通道的音频块序号, 接收端据此请求重传
      */
     fun sendLiveAudioData(data: ByteArray, channelId: Byte, type: Byte) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
             CMD_LIVE_AUDIO,
             ControlFactory.getAccountController().getCurrentLoginId(),
-            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data))
+            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data)),
+            null,
+            audioSequences[channelId.toInt() and 1].incrementAndGet()
         )
     }
 
@@ -488,6 +500,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun sendShareAudioRetransmit(sourceUid: Long, sequences: IntArray) =
         sendRetransmit(CMD_RETRANSMIT_SHARE_AUDIO, sourceUid, sequences)
+
+    fun sendLiveVideoRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_LIVE_VIDEO, sourceUid, sequences)
 
     private fun sendRetransmit(command: Int, sourceUid: Long, sequences: IntArray) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
@@ -633,6 +648,23 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 members.removeAll { it.memberUid == body.exitRoomInfo.uid }
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
+            }
+            is LiveAudioReceived -> {
+                if (body.data.cid != classId) return
+                // 通道 0 为直播音频, 1 为第二路; 包头序号为音频块序号
+                if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveAudio(source, msg.header.sequence, body.data) }
+                else mediaReceivers.forEach { it.onLiveAudioSecond(source, msg.header.sequence, body.data) }
+            }
+            is LiveVideoReceived -> {
+                if (body.data.cid != classId) return
+                if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveVideo(source, body.data) }
+                else mediaReceivers.forEach { it.onLiveVideoSecond(source, body.data) }
+            }
+            is UpdateMemberEquipmentsNotify -> {
+                if (body.equipment.cid != classId) return
+                val member = getRoomMember(body.equipment.targetUid) ?: return
+                member.equipments = body.equipment.equipments
+                membersUpdateListener?.onMembersUpdate(roomMembers)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)

@@ -45,6 +45,10 @@ import app.classroom.callbacks.ServerDisconnectQuitTask
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import cn.galsalor.common.wrapper.EOPref
+import cn.galsalor.liveroom.event.LossFrameEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 教室
@@ -207,6 +211,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoom = findViewById(R.id.class_in_room)
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
+        // 座位播放时发现的丢帧(onLossFrame)
+        EventBus.getDefault().register(this)
         initCreate()
     }
 
@@ -265,8 +271,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun enterRoom(isFirst: Boolean) {
         logger.info("enterRoom isFirst = $isFirst cid = $classId")
         val controller = roomBasicCompat?.liveRoomController ?: return
-        // 摄像头与麦克风不在教室中打开: 不带设备进入
-        val equipments = 0L
+        // 带着签到页与设置保存的摄像头(位 0)、麦克风(位 1)进入; 未保存时为默认(均打开)
+        val settings = EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
+            ?: ClassRoomSettingWindow.CameraSettings()
+        val equipments = (if (settings.cameraOpen) 1L else 0L) + (if (settings.micOpen) 2L else 0L)
         lifecycleScope.launch {
             controller.enterRoom(schoolId, courseId, classId, alias, equipments)
         }
@@ -453,8 +461,28 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         runOnUiThread(QuitClassRoomRunnable(this, reason))
     }
 
+    /**
+     * 丢帧: 请求发送者重传(屏幕共享的丢帧由共享部分处理)
+     */
+    @Subscribe
+    fun onLossFrame(event: LossFrameEvent) {
+        when (event.event) {
+            LossFrameEvent.Event.LOSS_AUDIO_FRAME -> RoomBasicCompat.withController(LossAudioFrameAction(event.entry))
+            LossFrameEvent.Event.LOSS_VIDEO_FRAME -> RoomBasicCompat.withController(LossVideoFrameAction(event.entry))
+            else -> {}
+        }
+    }
+
     override fun onDestroy() {
         logger.info(OnDestroyLog)
+        EventBus.getDefault().unregister(this)
+        // 离开教室: 麦克风与摄像头停止, 座位不再接收媒体
+        audioController2?.let {
+            it.stopVoiceRecord()
+            it.audioManager?.releaseMicphoneHardware()
+            it.getStageView(it.selfUid)?.stopCamera()
+            roomBasicCompat?.liveRoomController?.removeOnMediaReceiver(it)
+        }
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
         super.onDestroy()

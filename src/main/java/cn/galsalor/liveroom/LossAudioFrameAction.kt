@@ -8,6 +8,6 @@ import cn.galsalor.control.LiveRoomController
  */
 internal class LossAudioFrameAction(val loss: IdListEntry) : Function1<LiveRoomController, Unit> {
     override fun invoke(controller: LiveRoomController) {
-        controller.sendLiveAudioRetransmit(loss.timestamp, loss.sequences)
+        controller.sendLiveAudioRetransmit(loss.timestamp, loss.ids)
     }
 }

@@ -8,6 +8,6 @@ import cn.galsalor.control.LiveRoomController
  */
 internal class LossVideoFrameAction(val loss: IdListEntry) : Function1<LiveRoomController, Unit> {
     override fun invoke(controller: LiveRoomController) {
-        controller.sendLiveVideoRetransmit(loss.timestamp, loss.sequences)
+        controller.sendLiveVideoRetransmit(loss.timestamp, loss.ids)
     }
 }

@@ -86,9 +86,15 @@ class Medusa private constructor(val type: ConnectType) {
             Thread({ readLoop() }, "medusa-$tag-$host:$port").apply { isDaemon = true }.start()
         }
 
-        override fun send(command: Int, source: Long, body: SendBody?, handler: ((ReceivedBody) -> Unit)?) {
+        override fun send(command: Int, source: Long, body: SendBody?, handler: ((ReceivedBody) -> Unit)?) =
+            send(command, source, body, handler, 0)
+
+        /**
+         * sequence 不为 0 时作包头序号(媒体包: 接收端按它发现丢包), 为 0 时自动取号
+         */
+        fun send(command: Int, source: Long, body: SendBody?, handler: ((ReceivedBody) -> Unit)?, sequence: Int) {
             val key = sessionKey
-            val header = Header.simpleHeader(command, body?.length() ?: 0, source, pubKey = key == null)
+            val header = Header.simpleHeader(command, body?.length() ?: 0, source, pubKey = key == null, sequence = sequence)
             if (handler != null) {
                 callbacks.add(ReceivedCallback(command, header.sequence, System.currentTimeMillis(), handler))
             }

@@ -93,9 +93,17 @@ final class ClassRoomTestSupport {
         }
 
         void send(int command, long uid, SendBody body) throws IOException {
-            Header h = Header.Companion.simpleHeader(command, body.length(), uid, true, 0);
+            send(command, uid, body, 0);
+        }
+
+        /** with this header sequence (media packets: the audio chunk's number); 0 takes the next free one */
+        void send(int command, long uid, SendBody body, int sequence) throws IOException {
+            Header h = Header.Companion.simpleHeader(command, body.length(), uid, true, sequence);
             socket.getOutputStream().write(Medusa.encodeFrame(new SendPack(h, body), null));
         }
+
+        /** the body of the packet next() or poll() returned last, decrypted */
+        byte[] body;
 
         /** the next packet with this command; others are skipped */
         Header next(int command) throws IOException {
@@ -107,8 +115,30 @@ final class ClassRoomTestSupport {
                 byte[] body = new byte[h.getBodyLength() + 1];
                 input.readFully(body);
                 if (h.getCommand() == command) {
+                    this.body = Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null);
                     return h;
                 }
+            }
+        }
+
+        /** the next packet with this command within millis, or null (the connection is of no use after a null) */
+        Header poll(int command, int millis) throws IOException {
+            long end = System.currentTimeMillis() + millis;
+            try {
+                while (true) {
+                    socket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
+                    byte[] head = new byte[40];
+                    input.readFully(head);
+                    Header h = Medusa.decodeHeader(head);
+                    byte[] body = new byte[h.getBodyLength() + 1];
+                    input.readFully(body);
+                    if (h.getCommand() == command) {
+                        this.body = Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null);
+                        return h;
+                    }
+                }
+            } catch (java.net.SocketTimeoutException e) {
+                return null;
             }
         }
 
