@@ -18,6 +18,8 @@ import cn.galsalor.liveroom.controllers.SkinController
 import cn.galsalor.liveroom.controllers.RightMenuController
 import cn.galsalor.liveroom.controllers.ClassToolController
 import cn.galsalor.liveroom.controllers.StateViewController
+import cn.galsalor.liveroom.controllers.WebCamController
+import com.galsalor.audiotoolkit.EeoAudioManager
 import cn.galsalor.liveroom.windows.ClassRoomRosterWindow
 import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import cn.galsalor.liveroom.entity.RoomBasicCompat
@@ -192,6 +194,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     @JvmField
     var audioController2: VideoController? = null
 
+    /****教学摄像头窗口*/
+    var webCamController: WebCamController? = null
+
     /****设置窗口的开关的处理*/
     val settingListener = ClassRoomSettingListener(this)
 
@@ -314,6 +319,17 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 room.height - titleBar.height - seatView.height)
             classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
+        }
+        if (webCamController == null) {
+            // 教学摄像头窗口(第二路音视频, 画板消息 TeachingAidkitTeachingCamera2 打开): 先于座位登记, 座位取它显示音量
+            webCamController = WebCamController().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_video_fl)
+                it.audioManager = EeoAudioManager.getInstance(applicationContext)
+                it.viewWidth = screenSize[0]
+                it.viewHeight = screenSize[1] - screenSize[2]
+                ControllerManager.getInstance().registerController(it)
+            }
         }
         if (audioController2 == null) {
             // 座位: 进入教室回复中的成员上座位

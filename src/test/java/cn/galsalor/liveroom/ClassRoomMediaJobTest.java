@@ -61,7 +61,7 @@ public class ClassRoomMediaJobTest {
     static final long OTHER = 1001;
 
     /** ControlFactory initializes once per process, so the stand-in and the login serve every test here */
-    private static ClassroomServer server;
+    static ClassroomServer server;
     private static long uid;
 
     @Test
