@@ -17,8 +17,6 @@ import android.hardware.Camera;
 import android.view.TextureView;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import app.blackboard.overlay.VideoController;
 import app.live.view.LiveVideoView;
 
@@ -90,12 +88,10 @@ public class ClassRoomMediaJobTest {
             shadowOf(seat.recorder.getCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
             assertEquals(uid, other.next(LIVE_VIDEO).getSource());
 
-            // the mic turned off with the room's settings switch: the seat shows it, audio stops
-            ClassRoomSettingWindow window = new ClassRoomSettingWindow(activity,
-                    LifecycleOwnerKt.getLifecycleScope(activity), activity.getRoomIdentity().getValue());
-            window.listener = activity.getSettingListener();
-            activity.setSettingWindow(window);
-            window.micToggle.performClick();
+            // the mic turned off in the settings window of the right menu: the seat shows it, audio stops
+            activity.getRightMenuController().getSettingCheckBox().performClick();
+            waitFor("the settings window", () -> activity.getSettingWindow() != null);
+            activity.getSettingWindow().micToggle.performClick();
             other.next(EQUIPMENTS_NOTIFY);
             waitFor("the seat's mic off", () -> !seat.microphoneEnabled);
             assertFalse(me.isEnableMicrophone());
