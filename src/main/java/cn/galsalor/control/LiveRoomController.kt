@@ -27,6 +27,9 @@ import cn.galsalor.protocol.liveroom.MultiScreenDescControlSend
 import cn.galsalor.protocol.liveroom.MultiScreenDescNotify
 import cn.galsalor.protocol.liveroom.ExitRoomSendBody
 import cn.galsalor.protocol.liveroom.LiveAudioData
+import cn.galsalor.protocol.liveroom.LiveAudioReceived
+import cn.galsalor.protocol.liveroom.LiveVideoReceived
+import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsNotify
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
 import cn.galsalor.protocol.liveroom.FootPath
@@ -127,9 +130,13 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
         const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
         const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        /** 重传请求: 直播视频 */
+        const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        /** 成员设备变化通知 */
+        const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
         /** 把成员移到分组(教师); 被移动的成员收到分组切换通知 */
         const val CMD_TRANSFER_GROUP_MEMBERS = 0x0406_00b4
         const val CMD_USER_SWITCH_GROUP_NOTIFY = 0x0405_0c35
@@ -495,14 +502,19 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     /** 本端视频帧序号 */
     private val videoSequence = AtomicInteger()
 
+    /** 本端音频块序号(每个通道一路), 作包头序号发出 */
+    private val audioSequences = Array(2) { AtomicInteger() }
+
     /**
-     * 发送一段直播音频(当前分组)
+     * 发送一段直播音频(当前分组); 包头序号为该通道的音频块序号, 接收端据此请求重传
      */
     fun sendLiveAudioData(data: ByteArray, channelId: Byte, type: Byte) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
             CMD_LIVE_AUDIO,
             ControlFactory.getAccountController().getCurrentLoginId(),
-            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data))
+            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data)),
+            null,
+            audioSequences[channelId.toInt() and 1].incrementAndGet()
         )
     }
 
@@ -532,6 +544,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun sendShareAudioRetransmit(sourceUid: Long, sequences: IntArray) =
         sendRetransmit(CMD_RETRANSMIT_SHARE_AUDIO, sourceUid, sequences)
+
+    fun sendLiveVideoRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_LIVE_VIDEO, sourceUid, sequences)
 
     private fun sendRetransmit(command: Int, sourceUid: Long, sequences: IntArray) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
@@ -740,6 +755,23 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 }
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onDefaultMemberSettings(source, body)
+            }
+            is LiveAudioReceived -> {
+                if (body.data.cid != classId) return
+                // 通道 0 为直播音频, 1 为第二路; 包头序号为音频块序号
+                if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveAudio(source, msg.header.sequence, body.data) }
+                else mediaReceivers.forEach { it.onLiveAudioSecond(source, msg.header.sequence, body.data) }
+            }
+            is LiveVideoReceived -> {
+                if (body.data.cid != classId) return
+                if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveVideo(source, body.data) }
+                else mediaReceivers.forEach { it.onLiveVideoSecond(source, body.data) }
+            }
+            is UpdateMemberEquipmentsNotify -> {
+                if (body.equipment.cid != classId) return
+                val member = getRoomMember(body.equipment.targetUid) ?: return
+                member.equipments = body.equipment.equipments
+                membersUpdateListener?.onMembersUpdate(roomMembers)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)
