@@ -679,6 +679,11 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun quitClassRoom(reason: Byte) {
         logger.info("#quitClassRoom# reason = $reason")
+        // 退出时先停止录音: 麦克风关闭后界面才关闭(QuitClassRoomRunnable)
+        if (micOn) {
+            audioController2?.stopVoiceRecord()
+            micOn = false
+        }
         runOnUiThread(QuitClassRoomRunnable(this, reason))
     }
 

@@ -40,9 +40,14 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ClassRoomSettingsJobTest {
 
-    /** the equipments in the notify the other member got: camera bit 1, mic bit 2 */
-    private static long equipments(ClassRoomTestSupport.RawRoomClient other) {
-        return ByteBuffer.wrap(other.body).getLong(32);
+    /**
+     * The other member gets the equipments notify with these equipments (camera bit 1, mic bit 2);
+     * notifies of earlier changes (the room's own at entry) are passed over
+     */
+    private static void notified(ClassRoomTestSupport.RawRoomClient other, long equipments) throws Exception {
+        do {
+            other.next(ClassRoomMediaJobTest.EQUIPMENTS_NOTIFY);
+        } while (ByteBuffer.wrap(other.body).getLong(32) != equipments);
     }
 
     @Test
@@ -60,21 +65,17 @@ public class ClassRoomSettingsJobTest {
             ClassRoomSettingWindow window = activity.getSettingWindow();
 
             window.cameraToggle.performClick();
-            other.next(ClassRoomMediaJobTest.EQUIPMENTS_NOTIFY);
-            assertEquals(2, equipments(other));
+            notified(other, 2);
             waitFor("the seat's camera off", () -> seat.maskView.getVisibility() == View.VISIBLE);
             window.cameraToggle.performClick();
-            other.next(ClassRoomMediaJobTest.EQUIPMENTS_NOTIFY);
-            assertEquals(3, equipments(other));
+            notified(other, 3);
             waitFor("the seat's camera on", () -> seat.maskView.getVisibility() == View.GONE);
 
             window.micToggle.performClick();
-            other.next(ClassRoomMediaJobTest.EQUIPMENTS_NOTIFY);
-            assertEquals(1, equipments(other));
+            notified(other, 1);
             waitFor("the seat's mic off", () -> !seat.microphoneEnabled);
             window.micToggle.performClick();
-            other.next(ClassRoomMediaJobTest.EQUIPMENTS_NOTIFY);
-            assertEquals(3, equipments(other));
+            notified(other, 3);
             waitFor("the seat's mic on", () -> seat.microphoneEnabled);
 
             AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -105,7 +106,8 @@ public class ClassRoomSettingsJobTest {
         }, new IntentFilter("classin-sdk-action-exit-room"));
         ClassRoomTestSupport.RawRoomClient other = ClassRoomMediaJobTest.secondClientInRoom(ClassRoomMediaJobTest.server);
         try {
-            ClassRoomActivity activity = ClassRoomMediaJobTest.enterWithDevices(app, false, false).get();
+            // entered with the camera and the microphone on
+            ClassRoomActivity activity = ClassRoomMediaJobTest.enterWithDevices(app, true, true).get();
             activity.getRightMenuController().getSettingCheckBox().performClick();
             waitFor("the settings window", () -> activity.getSettingWindow() != null && activity.getSettingWindow().isShowing());
             activity.getSettingWindow().exitClassButton.performClick();
