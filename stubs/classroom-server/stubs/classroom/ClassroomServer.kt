@@ -64,6 +64,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_MOLE_PALETTE = 0x0406_00D4
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00A4
+        const val CMD_APP_UPGRADE = 0x0104_0030
 
         /** result codes */
         /** member settings flag: on stage */
@@ -84,14 +87,15 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             ClassroomServer(dataDir, accessPort, roomPort).also { it.open() }
     }
 
-    private class User(val uid: Long, val phone: String, val name: String)
+    private class User(val uid: Long, val phone: String, val name: String, val identity: Byte = 1)
 
     private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
                           val start: Int, val duration: Int, val advance: Int, val classType: Int)
 
     /** one connected room member */
     private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
+                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink,
+                         val identity: Byte = 1)
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -154,7 +158,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val o = e.asJsonObject
             val phone = o.get("phone").asString
             val name = o.get("cnName")?.takeIf { !it.isJsonNull }?.asString ?: ""
-            users[phone] = User(o.get("userId").asLong, phone, name)
+            // 最小形式: 教室身份归 issue 12(替身的身份); users.json 的 roomIdentity, 缺省为学生
+            users[phone] = User(o.get("userId").asLong, phone, name, o.get("roomIdentity")?.asByte ?: 1)
         }
         val live = JsonParser.parseString(File(dataDir, "live.json").readText()).asJsonObject
         for (e in live.getAsJsonArray("sessions")) {
@@ -343,6 +348,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            // 最小形式: 画板数据的转发归 issue 16; 转发时去掉发送者的 feedback 字节
+            CMD_MOLE_PALETTE -> if (room) relayPalette(h, b, 25)
+            CMD_GLOBAL_MOLE_PALETTE -> if (room) relayPalette(h, b, 24)
+            CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -365,7 +374,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         }
         val members = rooms.getOrPut(cid) { CopyOnWriteArrayList() }
         members.removeAll { it.uid == user.uid }
-        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink)
+        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink, user.identity)
         members.add(me)
         attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(1) }.apply {
             val now = now()
@@ -386,7 +395,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         out.long(m.uid)
         if (withOnline) out.byte(1)
         // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
-        out.byte(1).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
+        out.byte(m.identity).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
         // settings flags (the room puts members on stage as they enter), stage time, allow-enter
         // time; equipments
         out.long(SETTING_ON_STAGE).int(0).int(0).long(m.equipments)
@@ -413,6 +422,42 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /** relays a palette record to the other members of its room, less the feedback byte at feedbackAt */
+    private fun relayPalette(h: Header, b: ByteBuffer, feedbackAt: Int) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        if (record.size <= feedbackAt) return
+        val cid = ByteBuffer.wrap(record, 16, 8).long
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val relayed = record.copyOfRange(0, feedbackAt) + record.copyOfRange(feedbackAt + 1, record.size)
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, relayed) }
+    }
+
+    /**
+     * Upgrade offer: the newest Android version of app.json (current version; the oldest listed is
+     * the compatible one; the download info names the APK the backend serves).
+     */
+    private fun appUpgrade(): ByteArray {
+        val versions = JsonParser.parseString(File(dataDir, "app.json").readText()).asJsonObject
+            .getAsJsonArray("versions").map { it.asJsonObject }.filter { it.get("os").asInt == 0 }
+            .sortedBy { it.get("version").asString.toInt() }
+        if (versions.isEmpty()) return Out().int(CODE_CLASS_NOT_EXIST).bytes()
+        val newest = versions.last()
+        val download = JsonObject().apply {
+            addProperty("a", newest.get("showVersion").asString)
+            addProperty("b", newest.get("version").asString.toInt())
+            addProperty("c", newest.get("file").asString)
+            add("d", com.google.gson.JsonArray())
+            add("e", com.google.gson.JsonArray())
+            addProperty("f", newest.get("desc").asString)
+            addProperty("g", newest.get("file").asString)
+            add("k", com.google.gson.JsonArray())
+            addProperty("l", newest.get("file").asString)
+        }
+        return Out().int(0).str(newest.get("showVersion").asString).str(versions.first().get("showVersion").asString)
+            .str(download.toString()).str(newest.get("desc").asString).short(0).bytes()
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

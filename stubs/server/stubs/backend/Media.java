@@ -46,6 +46,8 @@ final class Media {
     static void register() {
         route("GET", "media/**", Media::serveMedia);
         route("GET", "apk/{file}", Media::serveApk);
+        // the update library downloads from the static host's download/ folder
+        route("GET", "download/{file}", Media::serveApk);
         route("GET", "packs/{file}", Media::servePack);
         route("GET", "api/course/evluationpackge/url", Media::packUrl);
         route("GET", "api/imgup/vod/aliyun/play/auth", Media::aliyunPlayAuth);

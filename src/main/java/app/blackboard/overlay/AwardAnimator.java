@@ -166,6 +166,31 @@ private void onReduceSoundLoaded(SoundPool soundPool, int sampleId, int status) 
 }
 
 /**
+ * 奖励/扣除动画: 教室中央一个 80dp 的 GIF(每种一个, 重复使用), 带声音; 停留 addDelay/reduceDelay 后淡出隐藏
+ */
+public final void showAward(boolean isAdd) {
+    Map<Integer, GifImageView> views = isAdd ? awardViews : reduceViews;
+    GifImageView gif = views.get(0);
+    if (gif == null) {
+        gif = new GifImageView(context);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenUtil.dip2Px(80), ScreenUtil.dip2Px(80));
+        lp.gravity = android.view.Gravity.CENTER;
+        gif.setLayoutParams(lp);
+        container.addView(gif);
+        views.put(0, gif);
+    }
+    gif.animate().cancel();
+    gif.setAlpha(1f);
+    gif.setVisibility(View.VISIBLE);
+    playAwardGif(gif, isAdd);
+    playSound(isAdd);
+    android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(gif, "alpha", 1f, 0f).setDuration(300);
+    fade.setStartDelay(isAdd ? addDelay : reduceDelay);
+    fade.addListener(isAdd ? new GifHideAfterAnimation(this, gif) : new GifHideOnAnimationEnd(this, gif));
+    fade.start();
+}
+
+/**
  * Both pools are stopped, released and nulled, so the next playSound builds fresh ones.
  */
 public void release() {

@@ -53,6 +53,28 @@ public class ExtendPromptView extends ControllerBase implements View.OnClickList
 
 
     /**
+     * 显示：加入容器，从 0 滑到 25dp，每秒更新到 endTime 的倒计时
+     */
+    public void show(long endTime) {
+        if (isPromptVisible) {
+            return;
+        }
+        isShown = true;
+        isPromptVisible = true;
+        View root = getRootView();
+        thinkingText = root.findViewById(R.id.cm_extend_prompt_thinking_tv);
+        thinkingText.setOnClickListener(this);
+        root.findViewById(R.id.cm_extend_prompt_15_tv).setOnClickListener(this);
+        root.findViewById(R.id.cm_extend_prompt_30_tv).setOnClickListener(this);
+        if (root.getParent() == null) {
+            container.addView(root);
+        }
+        ObjectAnimator.ofFloat(root, "translationY", 0, ScreenUtil.dip2Px(25)).setDuration(200).start();
+        countdownTimer = new Timer();
+        countdownTimer.schedule(new CountdownTimerTask(this, endTime), 0, 1000);
+    }
+
+    /**
      * 隐藏：取消倒计时，动画结束后移除视图
      */
     public void hide() {

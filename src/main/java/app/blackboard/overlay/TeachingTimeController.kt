@@ -4,7 +4,7 @@ import cn.galsalor.common.util.DateTimeUtil
 import cn.galsalor.common.util.NetworkTime
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.liveroom.R
-import cn.galsalor.liveroom.controllers.TeachingTimeSendTask
+import cn.galsalor.liveroom.controllers.SendTeachingTimeAction
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.widget.EoTeachingTimeView
 import cn.galsalor.logger.LoggerFactory
@@ -55,7 +55,7 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
         logger.info(teachingTimeUpData.toString())
 
         //保存状态
-        ensureTimeView()?.status = teachingTimeUpData.status
+        ensureTimeView()?.setStatus(teachingTimeUpData.status)
 
         //更新Z层级
         val posZ = teachingTimeUpData.posZ
@@ -71,7 +71,7 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
         timeData = teachingTimeUpData
         when (teachingTimeUpData.status) {
             0 -> {
-                ensureTimeView()?.countDownTime = 0
+                ensureTimeView()?.setCountDownTime(0)
             }
 
             // 运行中
@@ -83,7 +83,7 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
                 // clock skew is clamped to 0.
                 logger.info(curTime.toString() + "  current = " + DateTimeUtil.second2time(curTime.toInt()) + " = " + DateTimeUtil.second2time(teachingTimeUpData.currentTime))
                 val targetTime =  if (curTime>=0) curTime  else 0L
-                ensureTimeView()?.countDownTime =targetTime
+                ensureTimeView()?.setCountDownTime(targetTime)
                 ensureTimeView()?.startCountdown(targetTime)
             }
 
@@ -92,15 +92,15 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
                 // 直接使用 currentTime 倒计时
                 logger.info("teachingTimeUpData.status = "+teachingTimeUpData.currentTime)
                 // Paused: stop ticking and show the frozen currentTime.
-                ensureTimeView()?.countDownClock?.stop()
-                ensureTimeView()?.countDownTime =teachingTimeUpData.currentTime.toLong()
+                ensureTimeView()?.countDownClock?.pause()
+                ensureTimeView()?.setCountDownTime(teachingTimeUpData.currentTime.toLong())
             }
             //倒计时结束
             3 -> {
                 // 停止倒计时
-                ensureTimeView()?.countDownClock?.stop()
+                ensureTimeView()?.countDownClock?.pause()
                 // 显示完成状态
-                ensureTimeView()?.countDownTime = teachingTimeUpData.currentTime.toLong()
+                ensureTimeView()?.setCountDownTime(teachingTimeUpData.currentTime.toLong())
             }
         }
 
@@ -139,7 +139,7 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
      * Clears all state, so the next update creates, attaches and raises a fresh view.
      */
     fun removeTimeView() {
-        ensureTimeView()?.countDownClock?.stop()
+        ensureTimeView()?.countDownClock?.pause()
         container.removeView(ensureTimeView())
         viewAttached = false
         maxZIndex = -1
@@ -153,7 +153,7 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
             ToastUtils.show(context.getString(R.string.document_close_warn))
             return
         }
-        RoomBasicCompat.execute(TeachingTimeSendTask(this, mode, forceStart, isClose, resetOnClose))
+        RoomBasicCompat.withLiveRoomController(SendTeachingTimeAction(this, mode, forceStart, isClose, resetOnClose))
     }
 
 
@@ -165,7 +165,7 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
         if (timeView == null) {
             timeView = EoTeachingTimeView(context, scaleX)
             timeView?.setEnabledState(showTitle, documentShared)
-            timeView?.isManagement = roomIdentity == RoomIdentity.ASSISTANT || roomIdentity == RoomIdentity.LECTURER
+            timeView?.setManagement(roomIdentity == RoomIdentity.ASSISTANT || roomIdentity == RoomIdentity.LECTURER)
             timeView?.setOnTeachingTimeListener(this)
         }
         return timeView
@@ -180,10 +180,10 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
     }
 
     /**
-     * Reset sends the same mode 2 as stop.
+     * Reset sends mode 0: the sender clears currentTime and pauseTotalTime for it.
      */
     override fun onTeachingTimeReset() {
-        sendTeachingTimeData(2)
+        sendTeachingTimeData(0)
     }
 
     override fun onTeachingTimeFinished() {

@@ -32,12 +32,12 @@ import cn.galsalor.liveroom.R
         this.isOutsideTouchable = false
         this.setBackgroundDrawable(null)
         elevate(contentView)
-        val title = contentView.findViewById<TextView>(R.id.dialog_content)
+        val title = contentView.requireViewById<TextView>(R.id.dialog_content)
         title.text = content
-        val cancel = contentView.findViewById<TextView>(R.id.cancel)
+        val cancel = contentView.requireViewById<TextView>(R.id.cancel)
         cancel.text = cancelText
         cancel.setOnClickListener(ConfirmClickListener(this))
-        val ok = contentView.findViewById<TextView>(R.id.ok)
+        val ok = contentView.requireViewById<TextView>(R.id.ok)
         ok.text = okText
         ok.setOnClickListener(CancelClickListener(this))
     }

@@ -36,8 +36,8 @@ class RecordHintDialog(private val context: Context, width: Int, height: Int) : 
     }
 
     fun bindViews() {
-        closeIv = contentView.findViewById(R.id.cm_record_hint_close_iv)
-        okBt = contentView.findViewById(R.id.cm_record_hint_bt)
+        closeIv = contentView.requireViewById(R.id.cm_record_hint_close_iv)
+        okBt = contentView.requireViewById(R.id.cm_record_hint_bt)
 
         closeIv.setOnClickListener(this)
         okBt.setOnClickListener(this)

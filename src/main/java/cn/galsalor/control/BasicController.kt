@@ -8,6 +8,8 @@ import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.ProtocolUtils
 import cn.galsalor.protocol.basic.AccountToggleInfo
+import cn.galsalor.protocol.basic.AppUpgradeReceived
+import cn.galsalor.protocol.basic.AppUpgradeSend
 import cn.galsalor.protocol.basic.CdnNode
 import cn.galsalor.protocol.basic.CheckInClientDesc
 import cn.galsalor.protocol.basic.CheckInReceivedBody
@@ -40,6 +42,8 @@ class BasicController : BaseController() {
         const val CODE_FORCED_UPGRADE = 0x0104_0001
         const val CODE_UNSUPPORTED_CLIENT_VERSION = 0x0104_0002
         const val CODE_UNSUPPORTED_CLIENT_TYPE = 0x0104_0003
+        /** 查询客户端升级信息 */
+        const val CMD_APP_UPGRADE = 0x0104_0030
     }
 
     enum class BasicState {
@@ -198,6 +202,16 @@ class BasicController : BaseController() {
         isCheckIn = true
         logInfo("签到完成 server:$basicServerName client:$pubClientAddress")
         fire(BasicState.CHECK_IN_OVER)
+    }
+
+    /**
+     * 查询本客户端(类型与版本)的升级信息; 回包在主线程交给 callback(无回包时不回调)
+     */
+    fun reqeustUpgrade(callback: (AppUpgradeReceived?) -> Unit) {
+        val body = AppUpgradeSend(ClientType.ANDROID_MOBILE.value, AppUtils.getVersionName(application))
+        Medusa.connection(Medusa.ChannelTag.BASIC)?.send(CMD_APP_UPGRADE, 0, body) {
+            android.os.Handler(android.os.Looper.getMainLooper()).post { callback(it as? AppUpgradeReceived) }
+        }
     }
 
     /**

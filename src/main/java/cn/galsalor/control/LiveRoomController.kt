@@ -36,6 +36,11 @@ import cn.galsalor.protocol.liveroom.MoleFootPath
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
+import cn.galsalor.entity.QuestionInfo
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
@@ -109,6 +114,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 全局画板数据(发送与转发同一命令) */
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 结束直播(BASIC) */
         const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
@@ -158,7 +165,14 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /** 画板消息(由教室的画板部分接收) */
-    interface OnMoleReceiver
+    interface OnMoleReceiver {
+        // 最小形式: 画板消息的分发归 issue 16(画板)
+        /** 他人发来的画板数据(当前教室) */
+        fun onPalettes(sourceId: Long, palettes: List<Palette>) {}
+
+        /** 他人发来的全局画板数据(当前教室) */
+        fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {}
+    }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
     interface OnLaserPenReceiver
@@ -392,6 +406,46 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
         )
+    }
+
+    /**
+     * 发送全局画板数据(不分组)
+     */
+    fun sendGlobalPalette(palettes: List<GlobalMolePalette>, feedback: Byte = 0) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_GLOBAL_MOLE_PALETTE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            GlobalMolePaletteSend(schoolId, courseId, classId, feedback, palettes)
+        )
+    }
+
+    /**
+     * 查询功能说明(新功能提示), 在主线程回调
+     */
+    fun getFunctionDescription(scope: CoroutineScope, functionName: String, callback: Callback<String>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getMethodDescription(functionName))
+        }
+    }
+
+    /**
+     * 查询求助问题(反馈窗口), 在主线程回调
+     */
+    fun getQuestionInfo(scope: CoroutineScope, sid: Long, questionId: Int, cid: Long, uid: Long, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getHelpFeedbackInfo(sid, uid, cid, questionId.toLong()))
+        }
+    }
+
+    /**
+     * 回答求助问题(反馈窗口), 在主线程回调
+     */
+    fun answerQuestion(scope: CoroutineScope, sid: Long, questionId: Long, answer: String, cid: Long,
+                       studentUid: Long?, teacherUid: Long?, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository()
+                .submitAnswerFeedback(sid, cid, answer, questionId, studentUid, teacherUid))
+        }
     }
 
     /**
@@ -634,6 +688,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
+            is MolePaletteReceived -> if (body.mole.cid == classId) moleReceiver?.onPalettes(source, body.mole.palettes)
+            is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)
             is RoomCustomMessageReceived -> chatReceiver?.onCustomMessage(source, body.msg)

@@ -137,6 +137,14 @@ class SchoolController : BaseController() {
     }
 
     /**
+     * 修改课节(如延长上课时间); classJson 为课节的修改内容, 回调在主线程
+     */
+    fun editClass(scope: CoroutineScope, sid: Long, courseId: Long, classJson: String,
+                  callback: (CallbackResult<MutableList<cn.galsalor.entity.EditClassResult>>) -> Unit) {
+        RemoteRepositoryManager.instance.schoolRepository().editCourseClass(scope, sid, courseId, classJson, callback)
+    }
+
+    /**
      * 分享云盘文件(课堂中保存的板书), 回调在主线程
      */
     fun shareCloudFile(scope: CoroutineScope, uid: Long, fileId: Long, callback: (CallbackResult<ShareCloudFile?>) -> Unit) {

@@ -42,6 +42,15 @@ import cn.galsalor.utils.AccountUtils
 import cn.galsalor.component.basic.support.Utils
 import app.classroom.callbacks.LiveRoomInitTask
 import app.classroom.callbacks.ServerDisconnectQuitTask
+import app.classroom.callbacks.GuideDismissClickListener
+import app.blackboard.overlay.AwardAnimator
+import app.blackboard.overlay.ExtendPromptView
+import app.blackboard.overlay.TeachingTimeController
+import cn.galsalor.liveroom.controllers.TeachingLotteryController
+import cn.galsalor.common.wrapper.EOPref
+import android.widget.FrameLayout
+import cn.galsalor.protocol.liveroom.Palette
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -54,7 +63,8 @@ import kotlin.jvm.internal.Ref
  */
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
-    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver {
+    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver,
+    StateViewController.ClassRoomExtendListener {
 
     /**
      * 教室类型
@@ -168,6 +178,24 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
     var classToolController: ClassToolController? = null
 
+    /****随机选人*/
+    var teachingLotteryController: TeachingLotteryController? = null
+
+    /****教学计时器*/
+    var teachingTimeController: TeachingTimeController? = null
+
+    /****奖励动画*/
+    var awardAnimator: AwardAnimator? = null
+
+    /****延长上课时间提示*/
+    var extendPromptView: ExtendPromptView? = null
+
+    /****首次进入教室的引导*/
+    lateinit var guideFrameLayout: FrameLayout
+
+    // 最小形式: roomId 归 issue 14(右侧菜单); 延课按机构修改课节
+    val roomId: Long get() = schoolId
+
     /****教室尺寸: 宽, 高, 标题栏高, 座位栏高, 其下的黑板区高*/
     var screenSize = IntArray(5)
 
@@ -207,6 +235,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoom = findViewById(R.id.class_in_room)
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
+        guideFrameLayout = requireViewById(R.id.class_in_room_guide_fl)
         initCreate()
     }
 
@@ -307,6 +336,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
         }
+        if (teachingLotteryController == null) {
+            initRoomTools()
+        }
         if (audioController2 == null) {
             // 座位: 进入教室回复中的成员上座位
             audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
@@ -321,6 +353,80 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val holder = RosterHolder(this)
         controller.setOnRoomMembersUpdateListener(holder)
         MembersUpdateAction(holder, controller.roomMembers)(controller)
+    }
+
+    /**
+     * 随机选人、教学计时器、奖励动画、延课提示与首次进入的引导; 教具位置按 1280x720 换算到黑板区
+     */
+    private fun initRoomTools() {
+        val isTeacher = roomIdentity == RoomIdentity.LECTURER || roomIdentity == RoomIdentity.ASSISTANT
+        val toolContainer = requireViewById<FrameLayout>(R.id.class_in_room_tool_container)
+        val boardHeight = if (screenSize[4] > 0) screenSize[4] else screenSize[1]
+        classToolController?.toolListener = ClassToolActions(this)
+        teachingLotteryController = TeachingLotteryController().also {
+            it.context = this
+            it.container = toolContainer
+            it.scaleX = screenSize[0] / 1280f
+            it.scaleY = boardHeight / 720f
+            it.roomWidth = screenSize[0]
+            it.roomHeight = boardHeight
+            it.isTeacher = isTeacher
+            it.hasPermissions = isTeacher
+        }
+        teachingTimeController = TeachingTimeController().also {
+            it.context = this
+            it.container = toolContainer
+            it.scaleX = screenSize[0] / 1280f
+            it.scaleY = boardHeight / 720f
+            it.screenWidth = screenSize[0]
+            it.screenHeight = boardHeight
+            it.roomIdentity = roomIdentity
+            it.showTitle = isTeacher
+        }
+        awardAnimator = AwardAnimator().also {
+            it.context = this
+            it.container = requireViewById(R.id.class_in_room_award_layer)
+            it.density = resources.displayMetrics.density
+            it.penViews = HashMap()
+            it.awardViews = HashMap()
+            it.reduceViews = HashMap()
+            it.awardConfig = roomBasicCompat?.liveRoomController?.defaultAwardConfig
+        }
+        extendPromptView = ExtendPromptView().also {
+            it.context = this
+            it.container = classInRoomStateRl
+            it.extendListener = this
+        }
+        stateViewController?.extendListener = this
+        // 首次进入教室时显示引导, 点击关闭后不再显示
+        guideFrameLayout.setOnClickListener(GuideDismissClickListener(this))
+        guideFrameLayout.visibility = if (EOPref.isFirstEnterRoom()) View.VISIBLE else View.GONE
+    }
+
+    // 最小形式: 画板消息的分发归 issue 16(画板); 此处只把教具与奖励的画板数据交给教具
+    override fun onPalettes(sourceId: Long, palettes: List<Palette>) {
+        runOnUiThread { palettes.forEach { ClassToolPaletteHandler(this).handle(it) } }
+    }
+
+    override fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {
+        runOnUiThread { palettes.forEach { NewFeaturePromptHandler(this).handle(it) } }
+    }
+
+    override fun showExtendPrompt(endTime: Long) {
+        extendPromptView?.show(endTime)
+    }
+
+    override fun hideExtendPrompt() {
+        extendPromptView?.hide()
+    }
+
+    /**
+     * 延长上课时间(秒): 课节的结束时间随之延后
+     */
+    override fun extendClassRoomTime(endTime: Long) {
+        val entity = classEntity ?: return
+        val resultInfo = "[{\"classId\":$classId,\"classTimeLength\":${entity.prelectTimeLength * 60 + endTime}}]"
+        ControlFactory.getSchoolController(ClassRoomActivityExtendClassTimeLambda(this, resultInfo))
     }
 
     override fun onEnterRoom(code: Int, roomInfo: RoomBasicInfo?) {

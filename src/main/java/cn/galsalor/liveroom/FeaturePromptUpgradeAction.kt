@@ -17,9 +17,9 @@ class FeaturePromptUpgradeAction(private val item : RoomNewFeaturePromptItem, pr
 				RoomUtils.roomCheckUpgrade(
 					activity,
 					"",
-					item.isMandatory,
+					item.isMandatory(),
 					upgradeInfo,
-					if (LanguageUtils.getCurrentLanguage(activity).toLanguageTag().contains("zh")) item.description_zh else item.description_en,
+					if (LanguageUtils.getCurrentLanguage(activity).toLanguageTag().contains("zh")) item.Description_zh ?: "" else item.Description_en ?: "",
 					false,
 					functionName
 				)

@@ -269,5 +269,6 @@ object ProtocolBinder {
         // To register a new body type, add one bind line with an unused key and a factory of type
         // () -> ReceivedBody.
         bind(0x0405_0025, bindDecoder239)
+        bind(0x0104_0030) { cn.galsalor.protocol.basic.AppUpgradeReceived() }
     }
 }

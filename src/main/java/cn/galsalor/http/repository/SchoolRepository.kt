@@ -31,6 +31,14 @@ class SchoolRepository(private val school: SchoolApi, private val course: Course
     }
 
     /**
+     * 修改课节(classJson: 课节的修改内容)
+     */
+    fun editCourseClass(scope: CoroutineScope, sid: Long, courseId: Long, classJson: String,
+                        callback: (CallbackResult<MutableList<cn.galsalor.entity.EditClassResult>>) -> Unit) {
+        request(scope, course.editCourseClass(sid, courseId, classJson), callback)
+    }
+
+    /**
      * 修改课程设置; 为 null 的项不提交
      */
     fun updateCourse(

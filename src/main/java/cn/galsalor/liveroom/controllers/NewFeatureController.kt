@@ -33,7 +33,7 @@ object NewFeatureController {
             val encode = newFeatureInfo.encode().array()
             // Broadcast on the UI thread under "NewFeaturePrompt." plus colorSuffix, carrying the
             // encoded info.
-            sendGlobalPalette(
+            it.sendGlobalPalette(
                 mutableListOf(
                     GlobalMolePalette(
                         newFeatureInfo.ownerUid,

@@ -36,12 +36,12 @@ class SendTeachingTimeAction(
         // Mode -1 keeps the previous status.
         setReq.status = if (mode == -1) holder.timeData.status else mode
 
-        setReq.currentTime = if (mode == 0) 0 else v.currentTime.toInt()
+        setReq.currentTime = if (mode == 0) 0 else v.getCurrentTime().toInt()
 
         // Uses the previous startTime, not setReq's. Example: curTime 1000, start 900, currentTime
         // 60 gives 40 paused; negatives clamp to 0.
         var pauseTotalTime = if (holder.timeData.status == 0 || mode == 0) 0L else
-            curTime - holder.timeData.startTime - v.currentTime
+            curTime - holder.timeData.startTime - v.getCurrentTime()
         if (pauseTotalTime < 0) pauseTotalTime = 0
         setReq.pauseTotalTime = pauseTotalTime.toInt()
         holder.logger.info("sendTeachingTimeData $setReq")

@@ -261,6 +261,10 @@ public class SkinController extends ControllerBase {
     }
 
     public final void applySkin(Skin skin) {
+        // 教师的延长上课时间功能随皮肤配置
+        if (context instanceof cn.galsalor.liveroom.ClassRoomActivity && ((cn.galsalor.liveroom.ClassRoomActivity) context).getStateViewController() != null) {
+            ((cn.galsalor.liveroom.ClassRoomActivity) context).getStateViewController().extendEnabled = skin.getClassroomWindow().getTeacher().getExtendClassTime();
+        }
         commentWindowVisible = skin.getCommentWindow().isVisible();
 
         // Once this is true, setDefaultBackground stops changing colors. This holds even when a

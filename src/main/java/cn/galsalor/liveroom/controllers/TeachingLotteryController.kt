@@ -8,7 +8,6 @@ import cn.galsalor.common.util.NetworkTime
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.control.LiveRoomController
-import cn.galsalor.control.liveRoomController
 import cn.galsalor.liveroom.R
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.widget.EoTeachingLotteryView
@@ -60,7 +59,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
 
     fun getLotteryView(): EoTeachingLotteryView? {
         if (lotteryView == null) {
-            lotteryView = EoTeachingLotteryView(mContext, defaultWidth, defaultHeight, viewScale)
+            lotteryView = EoTeachingLotteryView(context, defaultWidth, defaultHeight, viewScale)
             lotteryView?.permissions = hasPermissions
             lotteryView?.onEoTeachingLotteryListener = this
         }
@@ -79,7 +78,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
         if (isCloseWindow
             && !isTeacher
             && documentOpen) {//文档开启
-            ToastUtils.show(mContext.getString(R.string.document_close_warn))
+            ToastUtils.show(context.getString(R.string.document_close_warn))
             return
         }
         val view = getLotteryView()
@@ -103,7 +102,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
             teachingLottery.lotteryFlags = lotteryState.lotteryFlags
             logger.info { "发送随机选人数据 -> $teachingLottery" }
             RoomBasicCompat.runOnUi { liveRoomController ->
-                var body: ByteArray? = null
+                val body: ByteArray
                 if (!isCloseWindow) {
                     // 52 bytes: 1-byte version, 1-byte target number, 2 zero pad bytes, three
                     // 4-byte ints (x, y, z), four 8-byte longs (start time and three uids) and a
@@ -225,20 +224,20 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
     }
 
     fun removeLotteryView() {
-        mContainer.removeView(getLotteryView())
+        container.removeView(getLotteryView())
         lotteryView = null
         // -1 lets the next received posZ, including 0, set the view's z.
         layoutZ = -1
     }
 
     fun addTeachingLotteryView(teachingLottery: TeachingLottery) {
-        liveRoomController { liveRoomController ->
+        RoomBasicCompat.withLiveRoomController { liveRoomController ->
             roomMembers = liveRoomController.roomMembers
             val view = getLotteryView()
             if (view != null) {
                 // A view not yet in the container is placed directly through margins. An attached
                 // view is animated, and only when the received position differs.
-                if (mContainer.indexOfChild(view) == -1) {
+                if (container.indexOfChild(view) == -1) {
                     lotteryState.posX = teachingLottery.posX
                     lotteryState.posY = teachingLottery.posY
                     getLotteryView()?.let {
@@ -254,7 +253,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                         layoutParams.leftMargin = x.toInt()
                         it.pointF.x = x
                         it.pointF.y = y
-                        mContainer.addView(getLotteryView(), layoutParams);
+                        container.addView(getLotteryView(), layoutParams);
                     }
 
                 } else {
@@ -287,17 +286,17 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                 NetworkTime.getInstance().currentNetworkTime - teachingLottery.startTime
             getLotteryView()?.let {
                 it.currentStudentType = teachingLottery.lotteryFlags
-                it.teacher = isTeacher
+                it.setTeacher(isTeacher)
                 val classRoomMemberInfoList = ArrayList<RoomMemberEntity>()
                 roomMembers.forEach { member ->
                     if (it.currentStudentType == 0) {
                         // Same candidate rule as rockLottery: flag 0 keeps only online students,
                         // any other value keeps all students.
-                        if (member.isOnline && member.identity == RoomIdentity.STUDENT.value) classRoomMemberInfoList.add(
+                        if (member.isOnline && member.identity == RoomIdentity.STUDENT.value.toInt()) classRoomMemberInfoList.add(
                             member
                         )
                     } else {
-                        if (member.identity == RoomIdentity.STUDENT.value) classRoomMemberInfoList.add(
+                        if (member.identity == RoomIdentity.STUDENT.value.toInt()) classRoomMemberInfoList.add(
                             member
                         )
                     }
@@ -305,7 +304,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                 it.totalList = classRoomMemberInfoList
                 // Three zero uids mean no draw result, so the loop is left empty.
                 if (teachingLottery.lotteryUid1 == 0L && teachingLottery.lotteryUid2 == 0L && teachingLottery.lotteryUid3 == 0L) {
-                    it.loopList = ArrayList<ClassRoomMemberInfo>()
+                    it.setLoopList(ArrayList<ClassRoomMemberInfo>())
                 } else {
                     if (classRoomMemberInfoList.isNotEmpty() && teachingLottery.lotteryUid1 == 0L && teachingLottery.lotteryUid2 == 0L && teachingLottery.lotteryUid3 == 0L && isTeacher) {
                         onTeachingLotteryRock(false)
@@ -341,7 +340,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                         // The three drawn members go first in uid1, uid2, uid3 order, followed by
                         // the remaining candidates without duplicates.
                         filterList.addAll(0, list)
-                        it.loopList = filterList
+                        it.setLoopList(filterList)
                     }
 
                 }
@@ -350,11 +349,11 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                 // straight to the current position.
                 if (offset <= 2000) {
                     it.rockerView.setAnimatorDuration(offset);
-                    it.loopView.isFling = true
-                    it.loopView.startLoop()
-                    it.rockerView.startAnimation()
+                    it.loopView.setFling(true)
+                    it.loopView.startScroll()
+                    it.rockerView.startAnimator()
                 } else {
-                    it.loopView.currentPositionInit = it.currentPosition
+                    it.loopView.setCurrentPositionInit(it.currentPosition)
                 }
             }
             // z is only ever raised, so a later window stays on top. removeLotteryView resets it
@@ -362,7 +361,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
             if (layoutZ < teachingLottery.posZ) {
                 layoutZ = teachingLottery.posZ
                 getLotteryView()?.z = layoutZ.toFloat()
-                mContainer.requestLayout()
+                container.requestLayout()
             }
         }
     }
@@ -372,7 +371,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
     }
 
     override fun onTeachingLotteryRock(isNeedAnim: Boolean) {
-        liveRoomController { liveRoomController ->
+        RoomBasicCompat.withLiveRoomController { liveRoomController ->
             liveRoomController.rockLottery(isNeedAnim)
         }
     }
@@ -389,10 +388,10 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
             this@TeachingLotteryController.roomMembers.forEach { member ->
                 if (it.currentStudentType == 0) {
                     if (member.isOnline
-                        && member.identity == RoomIdentity.STUDENT.value
+                        && member.identity == RoomIdentity.STUDENT.value.toInt()
                     ) classRoomMemberInfoList.add(member)
                 } else {
-                    if (member.identity == RoomIdentity.STUDENT.value
+                    if (member.identity == RoomIdentity.STUDENT.value.toInt()
                     ) classRoomMemberInfoList.add(member)
                 }
             }
@@ -453,7 +452,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                             && it.uid != listPoint[2].uid
                 }.toMutableList()
                 filterList.addAll(0, listPoint)
-                it.loopList = filterList
+                it.setLoopList(filterList)
                 // Broadcasts the draw before the local loop starts. startTime is set to network
                 // time only when isNeedAnim is true.
                 onSendTeachingLotteryData(
@@ -462,10 +461,10 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                     list[2],
                     isNeedAnim
                 )
-                it.loopView.isFling = true
-                it.loopView.startLoop()
+                it.loopView.setFling(true)
+                it.loopView.startScroll()
             } else {
-                it.loopList = ArrayList<ClassRoomMemberInfo>()
+                it.setLoopList(ArrayList<ClassRoomMemberInfo>())
                 // An empty candidate list is sent as three zero uids, which receivers show as the
                 // empty state.
                 onSendTeachingLotteryData(0L, 0L, 0L, isNeedAnim)
@@ -473,7 +472,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
 
             it.refreshEmptyState()
             if (isNeedAnim) {
-                it.rockerView.startAnimation()
+                it.rockerView.startAnimator()
             }
         }
     }

@@ -85,7 +85,7 @@ object RoomUtils {
     fun getAppName(): String {
         val pm: PackageManager = EOContextHolder.app().packageManager
         val packageInfo = pm.getPackageInfo(EOContextHolder.app().packageName, 0)
-        val labelRes: Int = packageInfo.applicationInfo.labelRes
+        val labelRes: Int = packageInfo.applicationInfo!!.labelRes
         val appName: String = EOContextHolder.app().getString(labelRes)
         return appName
     }

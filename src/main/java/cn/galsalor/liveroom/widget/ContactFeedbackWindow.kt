@@ -64,12 +64,12 @@ class ContactFeedbackWindow(
         // titleView to be set first.
         LayoutInflater.from(ctx).inflate(R.layout.class_room_question_window, this)
         setBackgroundResource(R.drawable.room_bg_tool_menu_window)
-        teacherNameView = findViewById(R.id.teacher_name_value)
-        titleView = findViewById(R.id.title)
-        timeView = findViewById(R.id.time_value)
-        submitButton = findViewById(R.id.submit_btn)
-        questionContent = findViewById(R.id.question_content)
-        loadingView = findViewById(R.id.loading_view)
+        teacherNameView = requireViewById(R.id.teacher_name_value)
+        titleView = requireViewById(R.id.title)
+        timeView = requireViewById(R.id.time_value)
+        submitButton = requireViewById(R.id.submit_btn)
+        questionContent = requireViewById(R.id.question_content)
+        loadingView = requireViewById(R.id.loading_view)
         //拖动和大小改变控件
         moveHelper = EoMoveHelper(ctx)
             .setMoveTargetView(titleView)
@@ -116,7 +116,7 @@ class ContactFeedbackWindow(
         submitButton.setOnClickListener {
             // Only non-empty text is sent as an answer.
             if (!TextUtils.isEmpty(questionContent.text) && null != questionContent.text) {
-                RoomBasicCompat.withController {
+                RoomBasicCompat.withController { controller ->
                     loadingView.visibility = VISIBLE
                     var user1: Long? = null
                     var user2: Long? = null
@@ -129,7 +129,7 @@ class ContactFeedbackWindow(
                     }
                     // answerQuestion takes the question ID as a Long, while getQuestionInfo takes
                     // it as an Int.
-                    this.answerQuestion(
+                    controller.answerQuestion(
                         scope,
                         schoolId,
                         questionId.toLong(),
@@ -165,9 +165,9 @@ class ContactFeedbackWindow(
     }
 
     fun loadQuestionInfo(scope: CoroutineScope) {
-        RoomBasicCompat.withController {
+        RoomBasicCompat.withController { controller ->
             loadingView.visibility = VISIBLE
-            this@withController.getQuestionInfo(
+            controller.getQuestionInfo(
                 scope,
                 schoolId,
                 questionId,

@@ -105,23 +105,36 @@ class EoTeachingLotteryView(
         }
     }
 
+    private lateinit var deleteImage: ImageView
+    private lateinit var studentTypeText: TextView
+    lateinit var loopView: LoopView
+    private lateinit var memberImage: ImageView
+    private lateinit var studentTypeSelect: View
+    private lateinit var allStudentText: TextView
+    private lateinit var onlineStudentText: TextView
+    lateinit var rockerView: TeachingLotteryRockerView
+    private lateinit var emptyView: View
+    private lateinit var emptyHintText: TextView
+    private lateinit var titleLayout: RelativeLayout
+    private lateinit var moveHelper: EoViewMoveHelper
+
     /**
-     * The lateinit fields are declared below this block. They have no initializers, so nothing
-     * runs after this block to overwrite the assignments.
+     * The lateinit fields above have no initializers, so nothing runs after this block to
+     * overwrite the assignments.
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.cm_tool_teaching_lottery, this)
-        deleteImage = findViewById(R.id.cm_tool_teaching_lottery_delete_iv)
-        studentTypeText = findViewById(R.id.cm_tool_teaching_lottery_student_type)
-        loopView = findViewById(R.id.cm_tool_teaching_lottery_loop_lv)
-        memberImage = findViewById(R.id.cm_tool_lottery_member_iv)
-        studentTypeSelect = findViewById(R.id.cm_tool_teaching_lottery_student_type_select)
-        allStudentText = findViewById(R.id.cm_tool_teaching_lottery_student_type_all)
-        onlineStudentText = findViewById(R.id.cm_tool_teaching_lottery_student_type_online)
-        rockerView = findViewById(R.id.cm_tool_lottery_tlr)
-        emptyView = findViewById(R.id.cm_tool_lottery_empty)
-        emptyHintText = findViewById(R.id.cm_tool_lottery_empty_hint)
-        titleLayout = findViewById(R.id.cm_tool_teaching_title_rl)
+        deleteImage = requireViewById(R.id.cm_tool_teaching_lottery_delete_iv)
+        studentTypeText = requireViewById(R.id.cm_tool_teaching_lottery_student_type)
+        loopView = requireViewById(R.id.cm_tool_teaching_lottery_loop_lv)
+        memberImage = requireViewById(R.id.cm_tool_lottery_member_iv)
+        studentTypeSelect = requireViewById(R.id.cm_tool_teaching_lottery_student_type_select)
+        allStudentText = requireViewById(R.id.cm_tool_teaching_lottery_student_type_all)
+        onlineStudentText = requireViewById(R.id.cm_tool_teaching_lottery_student_type_online)
+        rockerView = requireViewById(R.id.cm_tool_lottery_tlr)
+        emptyView = requireViewById(R.id.cm_tool_lottery_empty)
+        emptyHintText = requireViewById(R.id.cm_tool_lottery_empty_hint)
+        titleLayout = requireViewById(R.id.cm_tool_teaching_title_rl)
         val title = findViewById<TextView>(R.id.cm_tool_teaching_lottery_title)
 
         // Only the title layout starts a drag, while angle/scale handling targets the whole view.
@@ -161,18 +174,6 @@ class EoTeachingLotteryView(
         }
     }
 
-    private lateinit var deleteImage: ImageView
-    private lateinit var studentTypeText: TextView
-    private lateinit var loopView: LoopView
-    private lateinit var memberImage: ImageView
-    private lateinit var studentTypeSelect: View
-    private lateinit var allStudentText: TextView
-    private lateinit var onlineStudentText: TextView
-    private lateinit var rockerView: TeachingLotteryRockerView
-    private lateinit var emptyView: View
-    private lateinit var emptyHintText: TextView
-    private lateinit var titleLayout: RelativeLayout
-    private lateinit var moveHelper: EoViewMoveHelper
 
     class RoundOutlineProvider : ViewOutlineProvider() {
 

@@ -145,7 +145,7 @@ class EoTeachingTimeView(ctx: Context, val scale: Float) : ConstraintLayout(ctx)
     private var resetButton: TextView
     private var deleteIcon: ImageView
     /** 计时器*/
-    private var countDownClock: CountDownClock
+    var countDownClock: CountDownClock
     private var titleLayout: View
     //endregion
 
@@ -156,13 +156,13 @@ class EoTeachingTimeView(ctx: Context, val scale: Float) : ConstraintLayout(ctx)
         setBackgroundResource(R.drawable.room_bg_tool_menu_window)
         val view = LayoutInflater.from(ctx).inflate(R.layout.cm_tool_teaching_time, this)
 
-        titleView = view.findViewById(R.id.cm_tool_teaching_time_title)
-        operationLayout = view.findViewById<View>(R.id.cm_tool_time_operation_rl)
-        startButton = view.findViewById(R.id.cm_tool_time_start_bt)
-        resetButton = view.findViewById(R.id.cm_tool_time_reset)
-        deleteIcon = view.findViewById(R.id.cm_tool_teaching_time_delete_iv)
-        countDownClock = view.findViewById(R.id.countdownClockThird)
-        titleLayout = view.findViewById<View>(R.id.cm_tool_teaching_time_title_rl)
+        titleView = view.requireViewById(R.id.cm_tool_teaching_time_title)
+        operationLayout = view.requireViewById<View>(R.id.cm_tool_time_operation_rl)
+        startButton = view.requireViewById(R.id.cm_tool_time_start_bt)
+        resetButton = view.requireViewById(R.id.cm_tool_time_reset)
+        deleteIcon = view.requireViewById(R.id.cm_tool_teaching_time_delete_iv)
+        countDownClock = view.requireViewById(R.id.countdownClockThird)
+        titleLayout = view.requireViewById<View>(R.id.cm_tool_teaching_time_title_rl)
 
         // The layout params are always FrameLayout.LayoutParams, which the cast in
         // setStartButtonVisibility relies on. Size is base dp-like units times scale, e.g. scale

@@ -44,18 +44,18 @@ class GestureLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, attrs)
             return false
         }
 
-        override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+        override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
             return true
         }
 
-        override fun onScaleEnd(detector: ScaleGestureDetector?) {
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
             tempScale = scale
         }
 
     }
     var onGestureListener: GestureDetector.SimpleOnGestureListener =
             object : GestureDetector.SimpleOnGestureListener(){
-                override fun onDoubleTap(e: MotionEvent?): Boolean {
+                override fun onDoubleTap(e: MotionEvent): Boolean {
 
                     if (supportDoubleTap) {
                         // gestureViewController内部持有的scale和GestureLayout的scale同步变更

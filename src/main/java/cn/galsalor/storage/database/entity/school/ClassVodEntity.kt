@@ -21,4 +21,7 @@ data class ClassVodEntity(
         var download: String = "",
         /** 是否已同步 */
         var sync: Boolean = false
-)
+) {
+    /** 正在录课(点播状态非 0) */
+    val isRecording: Boolean get() = activity != 0
+}
