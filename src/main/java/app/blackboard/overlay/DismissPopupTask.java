@@ -16,11 +16,11 @@ class DismissPopupTask implements Runnable {
     }
 
     /**
-     * Dismisses controller.helper if it is set, and does nothing when it is null.
+     * Dismisses controller.popupWindow if it is set, and does nothing when it is null.
      */
     @Override
     public void run() {
-        PopupWindow popupWindow = controller.helper;
+        PopupWindow popupWindow = controller.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }

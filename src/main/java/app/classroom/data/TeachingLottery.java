@@ -1,6 +1,5 @@
 package app.classroom.data;
 
-import cn.galsalor.liveroom.utils.JsParams;
 import cn.galsalor.logger.Logger;
 import cn.galsalor.logger.LoggerFactory;
 
@@ -10,7 +9,7 @@ import java.nio.ByteOrder;
 
 public class TeachingLottery {
 
-    public Logger logger = LoggerFactory.INSTANCE.getLogger(JsParams.class);
+    public Logger logger = LoggerFactory.INSTANCE.getLogger(TeachingLottery.class);
     public byte version;
     public byte targetNumber;
     public int posX;

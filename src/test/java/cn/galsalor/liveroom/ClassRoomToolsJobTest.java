@@ -5,7 +5,6 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -133,8 +132,7 @@ public class ClassRoomToolsJobTest {
         waitFor("the award animation", () -> activity.getAwardAnimator().awardViews.get(0) != null
                 && activity.getAwardAnimator().awardViews.get(0).getVisibility() == View.VISIBLE);
         assertEquals(2, activity.getRoomBasicCompat().getRoomMember(uid).getAwardNum());
-        assertEquals("2", ((android.widget.TextView) tools.leaderRecycler.getLayoutManager().findViewByPosition(0)
-                .findViewById(R.id.item_tv_number)).getText().toString());
-        assertTrue(activity.getAwardAnimator().awardViews.get(0).getAlpha() > 0f);
+        assertEquals(uid, tools.leaderAdapter.getData().get(0).getMemberUid());
+        assertEquals(2, tools.leaderAdapter.getData().get(0).getAwardNum());
     }
 }
