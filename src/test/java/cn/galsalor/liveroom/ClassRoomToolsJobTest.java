@@ -12,7 +12,7 @@ import android.view.View;
 import app.blackboard.overlay.ClassToolRoundClicker;
 import cn.galsalor.liveroom.controllers.ClassToolController;
 import cn.galsalor.loader.ClassInMedialLoader;
-import cn.galsalor.loader.GlideClassInMedialLoader;
+import cn.galsalor.classinsdk.support.GlideClassInMedialLoader;
 import cn.galsalor.medusa.protocol.Header;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
