@@ -86,7 +86,7 @@ public class ClassRoomToolsJobTest {
         ByteBuffer b = tool(52).putInt(100).putInt(50).putInt(2).putLong(0);
         palette("TeachingAidkitLottery3", 0, b.putLong(uid).putLong(uid).putLong(uid).putInt(1).array());
         waitFor("the lottery window", () -> activity.getTeachingLotteryController().getLotteryView().getParent() != null);
-        assertEquals(uid, activity.getTeachingLotteryController().getLotteryView().loopView.getItems().get(0).getUid());
+        assertEquals(uid, activity.getTeachingLotteryController().getLotteryView().loopView.getItems().get(0).uid);
     }
 
     @Test
