@@ -63,8 +63,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
-        const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
         const val CMD_MOLE_PALETTE = 0x0406_00D4
+        const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
         const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00A4
         const val CMD_APP_UPGRADE = 0x0104_0030
 
@@ -72,6 +72,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         /** member settings flag: on stage */
         const val SETTING_ON_STAGE = 0x0002L
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
+        /** identity of a member that live.json does not list for the lesson */
+        const val IDENTITY_STUDENT: Byte = 1
         const val CODE_CLASS_NOT_EXIST = 0x0404_0001
         const val CODE_NOT_IN_ROOM = 0x0406_0001
 
@@ -87,15 +89,15 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             ClassroomServer(dataDir, accessPort, roomPort).also { it.open() }
     }
 
-    private class User(val uid: Long, val phone: String, val name: String, val identity: Byte = 1)
+    private class User(val uid: Long, val phone: String, val name: String)
 
     private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
-                          val start: Int, val duration: Int, val advance: Int, val classType: Int)
+                          val start: Int, val duration: Int, val advance: Int, val classType: Int,
+                          val identities: Map<Long, Byte>)
 
     /** one connected room member */
-    private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink,
-                         val identity: Byte = 1)
+    private class Member(val uid: Long, val identity: Byte, var alias: String, val nickname: String, val mobile: String,
+                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -158,8 +160,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val o = e.asJsonObject
             val phone = o.get("phone").asString
             val name = o.get("cnName")?.takeIf { !it.isJsonNull }?.asString ?: ""
-            // 最小形式: 教室身份归 issue 12(替身的身份); users.json 的 roomIdentity, 缺省为学生
-            users[phone] = User(o.get("userId").asLong, phone, name, o.get("roomIdentity")?.asByte ?: 1)
+            users[phone] = User(o.get("userId").asLong, phone, name)
         }
         val live = JsonParser.parseString(File(dataDir, "live.json").readText()).asJsonObject
         for (e in live.getAsJsonArray("sessions")) {
@@ -170,7 +171,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 startSeconds + o.get("startInMinutes").asInt * 60,
                 o.get("durationMinutes").asInt * 60,
                 o.get("advanceMinutes").asInt * 60,
-                o.get("classType")?.asInt ?: 0
+                o.get("classType")?.asInt ?: 0,
+                // 最小形式: 教室身份归 issue 12; live.json 课节的 members, 未列出的为学生
+                o.getAsJsonArray("members")?.associate {
+                    it.asJsonObject.get("userId").asLong to it.asJsonObject.get("identity").asByte
+                } ?: emptyMap()
             ))
         }
     }
@@ -321,7 +326,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 if (s == null) {
                     reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
                 } else {
-                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(1)
+                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(identity(s, h.source))
                         .int(s.start).int(s.advance).byte(0).int(s.start - s.advance).bytes())
                 }
             }
@@ -348,9 +353,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
-            // 最小形式: 画板数据的转发归 issue 16; 转发时去掉发送者的 feedback 字节
-            CMD_MOLE_PALETTE -> if (room) relayPalette(h, b, 25)
-            CMD_GLOBAL_MOLE_PALETTE -> if (room) relayPalette(h, b, 24)
+            // 最小形式: 画板数据的转发归 issue 16
+            CMD_MOLE_PALETTE -> if (room) relayMole(h, b)
+            CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
             CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
@@ -368,15 +373,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val equipments = b.long
         val alias = ProtocolUtils.readString(b)
         val user = users.values.firstOrNull { it.uid == h.source }
-        if (session(sid, courseId, cid) == null || user == null) {
+        val s = session(sid, courseId, cid)
+        if (s == null || user == null) {
             reply(sink, h, Out().int(if (user == null) CODE_NOT_IN_ROOM else CODE_CLASS_NOT_EXIST).bytes())
             return null
         }
         val members = rooms.getOrPut(cid) { CopyOnWriteArrayList() }
         members.removeAll { it.uid == user.uid }
-        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink, user.identity)
+        val me = Member(user.uid, identity(s, user.uid), alias, user.name, user.phone, clientType, os, equipments, sink)
         members.add(me)
-        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(1) }.apply {
+        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(me.identity) }.apply {
             val now = now()
             if (firstEnter == 0) firstEnter = now
             if (enteredAt == 0) enteredAt = now
@@ -394,7 +400,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private fun memberInfo(out: Out, m: Member, withOnline: Boolean) {
         out.long(m.uid)
         if (withOnline) out.byte(1)
-        // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
+        // identity, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
         out.byte(m.identity).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
         // settings flags (the room puts members on stage as they enter), stage time, allow-enter
         // time; equipments
@@ -424,15 +430,42 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         }
     }
 
-    /** relays a palette record to the other members of its room, less the feedback byte at feedbackAt */
-    private fun relayPalette(h: Header, b: ByteBuffer, feedbackAt: Int) {
-        val record = ByteArray(b.remaining()).also { b.get(it) }
-        if (record.size <= feedbackAt) return
-        val cid = ByteBuffer.wrap(record, 16, 8).long
+    /**
+     * Palettes and footpaths: the sent record (courseId, sid, cid, groupId, feedback, list) goes to
+     * the other members of the room in the received form, without the feedback byte.
+     */
+    private fun relayMole(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val groupId = b.get()
+        b.get()
+        val list = ByteArray(b.remaining()).also { b.get(it) }
         val members = rooms[cid] ?: return
         val sender = members.firstOrNull { it.uid == h.source } ?: return
-        val relayed = record.copyOfRange(0, feedbackAt) + record.copyOfRange(feedbackAt + 1, record.size)
-        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, relayed) }
+        val record = Out().long(courseId).long(sid).long(cid).byte(groupId).raw(list).bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /**
+     * Global palettes: the sent record (courseId, sid, cid, feedback, list) goes to the other
+     * members of the room without the feedback byte, each palette (owner, name, mask, stamp, size,
+     * data) without its mask byte, as the received form reads it.
+     */
+    private fun relayGlobalPalette(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        b.get()
+        val count = b.int
+        val out = Out().long(courseId).long(sid).long(cid).int(count)
+        repeat(count) {
+            out.long(b.long).str(ProtocolUtils.readString(b))
+            b.get()
+            val stamp = b.short
+            val data = ByteArray(b.int).also { b.get(it) }
+            out.short(stamp).int(data.size).raw(data)
+        }
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val record = out.bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
     }
 
     /**
@@ -510,6 +543,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             .long(0).str("").str(s.title).str("").str("").str("").str("")
             .int(0).int(0).bytes()
     }
+
+    /** the member's identity in the lesson (live.json), student when not listed */
+    private fun identity(s: Session, uid: Long): Byte = s.identities[uid] ?: IDENTITY_STUDENT
 
     private fun session(sid: Long, courseId: Long, cid: Long) =
         sessions.firstOrNull { it.sid == sid && it.courseId == courseId && it.cid == cid }

@@ -180,10 +180,10 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
     }
 
     /**
-     * Reset sends mode 0: the sender clears currentTime and pauseTotalTime for it.
+     * Reset sends the same mode 2 as stop.
      */
     override fun onTeachingTimeReset() {
-        sendTeachingTimeData(0)
+        sendTeachingTimeData(2)
     }
 
     override fun onTeachingTimeFinished() {

@@ -116,6 +116,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
         /** 全局画板数据(发送与转发同一命令) */
         const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
+        /** 举手的画板数据名(boundUid 为举手的人, 首字节 1 举手 0 放下) */
+        const val PALETTE_HANDS_UP = "handsUp"
         /** 结束直播(BASIC) */
         const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
@@ -449,6 +451,14 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 举手/放下(右侧菜单的举手按钮)
+     */
+    fun raiseHand(isHand: Boolean) {
+        val uid = ControlFactory.getAccountController().getCurrentLoginId()
+        sendPalette(listOf(Palette(PALETTE_HANDS_UP, uid, 0, byteArrayOf(if (isHand) 1 else 0))))
+    }
+
+    /**
      * 发送画板轨迹点(当前分组)
      */
     fun sendFootpath(footpaths: List<FootPath>, feedback: Byte = 0) {
@@ -688,7 +698,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
-            is MolePaletteReceived -> if (body.mole.cid == classId) moleReceiver?.onPalettes(source, body.mole.palettes)
+            is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
+                moleReceiver?.onPalettes(source, body.mole.palettes)
+            }
             is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)

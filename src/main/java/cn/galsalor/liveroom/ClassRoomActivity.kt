@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -27,6 +30,17 @@ import app.blackboard.overlay.BlackboardController
 import app.blackboard.overlay.MicVolumeRunnable
 import app.blackboard.overlay.VideoController
 import app.blackboard.overlay.ControllerManager
+import app.blackboard.overlay.ControllerBase
+import app.blackboard.overlay.DocumentManager
+import app.classroom.callbacks.ClassRoomSkin
+import app.room.dialog.PenColorPopup
+import cn.galsalor.liveroom.controllers.ScreenShareControllerCopy
+import cn.galsalor.liveroom.entity.molepalettes.QuestionInfo
+import cn.galsalor.liveroom.interfaces.DragStateListener
+import cn.galsalor.liveroom.interfaces.OnMessageDragListener
+import cn.galsalor.liveroom.widget.GestureViewController
+import cn.galsalor.liveroom.widget.TabPager
+import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
@@ -49,8 +63,27 @@ import app.blackboard.overlay.TeachingTimeController
 import cn.galsalor.liveroom.controllers.TeachingLotteryController
 import cn.galsalor.common.wrapper.EOPref
 import android.widget.FrameLayout
+import android.widget.ImageView
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.Awards
+import app.classroom.data.AwardLists
+import app.classroom.data.ResponderGlobalData
+import app.classroom.data.ResponderStudentAnswer
+import app.classroom.data.SelectorToolGlobalData
+import app.classroom.data.SelectorToolStudentAnswer
+import app.classroom.data.TeachingAidkitClock
+import app.classroom.data.TeachingAidkitDice
+import app.classroom.data.TeachingLottery
+import app.classroom.data.TeachingTimeUpData
+import cn.galsalor.common.util.EOCommon
+import cn.galsalor.common.util.JsonHelper
+import cn.galsalor.common.util.StringUtil
+import cn.galsalor.liveroom.controllers.NewFeatureController
+import cn.galsalor.liveroom.entity.RoomNewFeaturePromptInfo
+import cn.galsalor.utils.AppUtils
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -64,7 +97,7 @@ import kotlin.jvm.internal.Ref
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
     LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver,
-    StateViewController.ClassRoomExtendListener {
+    StateViewController.ClassRoomExtendListener, OnMessageDragListener, ClassToolController.ClassToolListener {
 
     /**
      * 教室类型
@@ -111,6 +144,25 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         @JvmStatic
         fun refreshRoom(activity: ClassRoomActivity) {
             activity.refreshRoom()
+        }
+
+        /**
+         * 右侧菜单所在的层(花名册、设置、画笔窗口以它为锚点)
+         */
+        @JvmStatic
+        fun getMenuFrameLayout(activity: ClassRoomActivity): View = activity.requireViewById(R.id.class_in_room_menu_rl)
+
+        @JvmStatic
+        fun handleMicOpen(activity: ClassRoomActivity, open: Boolean) {
+            activity.handleMicOpen(open)
+        }
+
+        /**
+         * 分享课堂(会议添加成员) — issue 19; 未接入时不做任何事
+         */
+        @JvmStatic
+        fun shareToPlatform(activity: ClassRoomActivity, type: String) {
+            activity.logger.info("shareToPlatform $type")
         }
     }
 
@@ -175,6 +227,49 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****右侧菜单*/
     var rightMenuController: RightMenuController? = null
 
+    /****聊天/提问面板及其 tab(右侧菜单创建)*/
+    var chatPanel: LinearLayout? = null
+    var tabPager: TabPager? = null
+
+    /****未读聊天消息数; 打开聊天面板时光标归零*/
+    var counter = 0
+    var cursorX = 0
+
+    /****当前用户在教室中的角色(1: 可管理花名册、查看举手)*/
+    var memberRole = 0
+
+    /****黑板缩放(有黑板时)*/
+    var gestureViewController: GestureViewController? = null
+
+    /****直播控制器: 本构建没有直播(广播)模式, 始终为 null*/
+    var broadcastController: ControllerBase? = null
+
+    /****学校 id(花名册、云盘、聊天按 roomId 取学校)*/
+    val roomId: Long
+        get() = schoolId
+
+    /****教室内容宽度, 黑板区高度*/
+    val contentWidth: Int
+        get() = screenSize[0]
+    val stageHeight: Int
+        get() = screenSize[4]
+
+    // issue 15: 聊天是否可发言, 聊天页建立前收到的提问
+    var isTalk = true
+    val pendingQuestions = ArrayList<QuestionInfo>()
+
+    // issue 17: 课件, 云盘窗口
+    var coursewareController: DocumentManager? = null
+    var cloudWindow: ClassRoomCloudWindow? = null
+    var cloudOperatorListener: ClassRoomCloudWindow.ClassRoomCloudOperatorListener? = null
+    var cloudDiskName = ""
+
+    // issue 19: 屏幕共享
+    var screenShareController: ScreenShareControllerCopy? = null
+
+    // issue 16: 黑板的画笔窗口
+    private var classBoardWindow: PenColorPopup? = null
+
     /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
     var classToolController: ClassToolController? = null
 
@@ -193,8 +288,11 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****首次进入教室的引导*/
     lateinit var guideFrameLayout: FrameLayout
 
-    // 最小形式: roomId 归 issue 14(右侧菜单); 延课按机构修改课节
-    val roomId: Long get() = schoolId
+    /****引导中的工具菜单图标: 保存, 摄像头, 共享, 云盘(GuideHint 按身份显示)*/
+    lateinit var menuSaveIV: ImageView
+    lateinit var menuCameraIv: ImageView
+    lateinit var menuShareIV: ImageView
+    lateinit var menuCloudIv: ImageView
 
     /****教室尺寸: 宽, 高, 标题栏高, 座位栏高, 其下的黑板区高*/
     var screenSize = IntArray(5)
@@ -236,6 +334,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
         guideFrameLayout = requireViewById(R.id.class_in_room_guide_fl)
+        menuSaveIV = requireViewById(R.id.class_in_room_guide_save_iv)
+        menuCameraIv = requireViewById(R.id.class_in_room_guide_camera_iv)
+        menuShareIV = requireViewById(R.id.class_in_room_guide_share_iv)
+        menuCloudIv = requireViewById(R.id.class_in_room_guide_cloud_iv)
         initCreate()
     }
 
@@ -310,6 +412,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         if (member != null) {
             logger.info(ClassRoomActivityInitViewCurrentUserLambda(member))
             roomIdentity = RoomIdentity.valueOf(member.identity.toByte())
+            memberRole = member.role
             logger.info(ClassRoomActivityInitViewLambda1(this))
         }
         if (skinController == null) {
@@ -335,9 +438,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 room.height - titleBar.height - seatView.height)
             classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
-        }
-        if (teachingLotteryController == null) {
-            initRoomTools()
+            classToolController?.toolListener = this
         }
         if (audioController2 == null) {
             // 座位: 进入教室回复中的成员上座位
@@ -348,6 +449,22 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 ControllerManager.getInstance().registerController(DeskScreenSharedController())
                 it.refreshRoomState(isFullScreen2)
             }
+        }
+        if (rightMenuController == null) {
+            // 右侧菜单: 设置、聊天、花名册、画笔、举手; 位于标题栏与座位栏之下
+            val isOwner = roomBasicCompat?.isOwner ?: false
+            rightMenuController = RightMenuController(roomIdentity, memberRole, isFullScreen2).also {
+                it.listener = ClassRoomActivityRightMenuListener(this)
+                it.initView(this, requireViewById(R.id.class_in_room_menu_rl), roomBasicCompat!!, isOwner,
+                    screenSize[1] - screenSize[4])
+                it.handVisible = ClassRoomSkin.skin.upHandWindow.isVisible
+                it.rosterEnabled = ClassRoomSkin.skin.boardToolbar.student.isRosterVisible
+                it.postHandVisibility()
+                it.postRosterVisibility()
+            }
+        }
+        if (teachingLotteryController == null) {
+            initRoomTools()
         }
         // 音频成员与在线人数: 现在的成员, 之后随成员变化(第二个客户端进出)更新
         val holder = RosterHolder(this)
@@ -362,7 +479,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val isTeacher = roomIdentity == RoomIdentity.LECTURER || roomIdentity == RoomIdentity.ASSISTANT
         val toolContainer = requireViewById<FrameLayout>(R.id.class_in_room_tool_container)
         val boardHeight = if (screenSize[4] > 0) screenSize[4] else screenSize[1]
-        classToolController?.toolListener = ClassToolActions(this)
         teachingLotteryController = TeachingLotteryController().also {
             it.context = this
             it.container = toolContainer
@@ -401,15 +517,162 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         // 首次进入教室时显示引导, 点击关闭后不再显示
         guideFrameLayout.setOnClickListener(GuideDismissClickListener(this))
         guideFrameLayout.visibility = if (EOPref.isFirstEnterRoom()) View.VISIBLE else View.GONE
+        if (guideFrameLayout.visibility == View.VISIBLE) {
+            RoomBasicCompat.withController(GuideHint(this))
+        }
     }
 
-    // 最小形式: 画板消息的分发归 issue 16(画板); 此处只把教具与奖励的画板数据交给教具
+    /**
+     * 引导中的保存图标: 老师、助教可见; 其他人只在会议版可见
+     */
+    fun updateMenuSaveVisibility(member: RoomMemberEntity?) {
+        menuSaveIV.visibility = if (member != null && (member.identity == RoomIdentity.ASSISTANT.value.toInt()
+                    || member.identity == RoomIdentity.LECTURER.value.toInt())) View.VISIBLE
+        else if (AppUtils.isMeeting()) View.VISIBLE else View.GONE
+    }
+
     override fun onPalettes(sourceId: Long, palettes: List<Palette>) {
-        runOnUiThread { palettes.forEach { ClassToolPaletteHandler(this).handle(it) } }
+        runOnUiThread { handlePalettes(sourceId, palettes) }
+    }
+
+    /**
+     * 他人发来的画板数据: 按名字交给教具; 数据为空表示关闭
+     */
+    // 最小形式: 大黑板、小黑板的分支归 issue 16(画板)
+    fun handlePalettes(sourceId: Long, palettes: List<Palette>) {
+        palettes.forEach { palette ->
+            logger.info(ClassRoomActivityHandlePalettesForEachLambda1(palette, sourceId))
+            val color = palette.color
+            val data = palette.data
+            val tools = classToolController
+            when {
+                color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->
+                    if (data.isEmpty()) tools?.hideDice() else tools?.showDice(TeachingAidkitDice().also { it.parse(data) })
+                color == EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK ->
+                    if (data.isEmpty()) tools?.hideTimer() else tools?.showClock(TeachingAidkitClock().also { it.parse(data) })
+                color == EOCommon.MolePaletteColor.MOLE_AWARD_LIST ->
+                    if (data.isEmpty()) tools?.hideLeaderView() else tools?.showLeaderboard(AwardLists().also { it.decode(data) })
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT) -> tools?.handleSelectorPalette(palette)
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_RESPONDERTOOL_EVENT) -> tools?.handleResponderPalette(palette)
+                color == EOCommon.MolePaletteColor.MOLE_TAB_TEACHING_AIDKIT_LOTTERY -> teachingLotteryController?.let {
+                    if (data.isEmpty()) it.removeLotteryView() else it.addTeachingLotteryView(TeachingLottery().also { l -> l.parse(data) })
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_TEACHING_TIME -> teachingTimeController?.let {
+                    if (data.isEmpty()) it.removeTimeView() else it.updateTeachingTime(TeachingTimeUpData().also { t -> t.parse(data) })
+                }
+                color == EOCommon.MolePaletteColor.MOLE_AWARD_CHANGING -> if (data.size >= Integer.BYTES) {
+                    onAward(palette.boundUid, Awards.fromBuffer(data))
+                }
+            }
+        }
+    }
+
+    /**
+     * 奖励: 数据为成员的奖励总数; 比原来多为奖励, 少为扣除; 播放动画, 奖励榜随之更新
+     */
+    private fun onAward(uid: Long, awards: Awards) {
+        val controller = roomBasicCompat?.liveRoomController ?: return
+        val member = controller.getRoomMember(uid) ?: return
+        awards.member = member
+        awards.isAdd = if (awards.times >= member.awardNum) 1 else 0
+        member.awardNum = awards.times
+        awardAnimator?.showAward(awards.isAdd == 1)
+        classToolController?.refreshLeaderboard(controller.awardRoomMembers)
+    }
+
+    /** 学生提交答题器答案: standaloneSelectorTool<uid> */
+    override fun onCommitAnswer(myAnswerInfo: SelectorToolStudentAnswer) {
+        // 与 ClassToolController 读学生答案的顺序相同; 新协议带名字
+        val buffer = ByteBuffer.allocate(myAnswerInfo.byteLength())
+        buffer.putLong(myAnswerInfo.userId).putInt(myAnswerInfo.selectAnswer.size).put(myAnswerInfo.selectAnswer)
+            .put(myAnswerInfo.commited).putInt(myAnswerInfo.recvQTime).putInt(myAnswerInfo.lastComTime)
+        if (myAnswerInfo.isNewProtocol) {
+            val name = StringUtil.getStringToBytes(myAnswerInfo.userName)
+            buffer.putInt(name.size).put(name)
+        }
+        val stamp: Short = if (myAnswerInfo.isNewProtocol) 1 else 0
+        RoomBasicCompat.withController(SendDataPalettes1(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT + myAnswerInfo.userId, 0L, stamp, buffer.array()))))
+    }
+
+    /** 关闭骰子、计时器、答题器、抢答器或奖励榜: 发送该教具的空数据 */
+    override fun onCloseDiceOrClock(curState: String) {
+        RoomBasicCompat.withController(CloseDiceOrClockPalette(listOf(Palette(curState, 0L, 0, ByteArray(0)))))
+    }
+
+    /** 移动骰子(及掷出的点数) */
+    override fun onDiceOperate(data: TeachingAidkitDice) {
+        val buffer = ByteBuffer.allocate(16)
+        buffer.put(data.version).put(data.targetNumber).put(ByteArray(2)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(data.posX).putInt(data.posY).putInt(data.posZ)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_DICE, 0L, 0, buffer.array()))))
+    }
+
+    /** 移动计时器 */
+    override fun onClockOperate(data: TeachingAidkitClock) {
+        val buffer = ByteBuffer.allocate(32)
+        buffer.put(data.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(data.posX).putInt(data.posY).putInt(0).putLong(data.targetTime).putInt(data.flags).putInt(0)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK, 0L, 0, buffer.array()))))
+    }
+
+    /** 答题器的全局数据由老师端发出: 此端不编码 */
+    override fun onGlobleDataOperate(selectorState: SelectorToolGlobalData) {
+        logger.info("onGlobleDataOperate $selectorState")
+    }
+
+    /** 学生抢答: standaloneResponderTool<uid> */
+    override fun onCommitGrape(responderAnswer: ResponderStudentAnswer) {
+        val buffer = ByteBuffer.allocate(16).putLong(responderAnswer.userId).putLong(responderAnswer.cost)
+        RoomBasicCompat.withController(CommitGrapePalette(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_RESPONDERTOOL_EVENT + responderAnswer.userId, 0L, 0, buffer.array()))))
+    }
+
+    /** 抢答器的全局数据由老师端发出: 此端不编码 */
+    override fun onGlobleResponderOperate(responder: ResponderGlobalData) {
+        logger.info("onGlobleResponderOperate $responder")
+    }
+
+    /** 移动或滚动奖励榜 */
+    override fun onLeadOperate(awardList: AwardLists) {
+        val buffer = ByteBuffer.allocate(24)
+        buffer.put(awardList.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(awardList.x).putInt(awardList.y).putInt(awardList.z).putDouble(awardList.offsetY)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_AWARD_LIST, 0L, 0, buffer.array()))))
     }
 
     override fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {
-        runOnUiThread { palettes.forEach { NewFeaturePromptHandler(this).handle(it) } }
+        runOnUiThread { palettes.forEach { onGlobalMolePaletteReceived(it) } }
+    }
+
+    /**
+     * 全局画板数据: 新功能提示("NewFeaturePrompt." + 后缀, 数据为长度与 JSON); 本端版本低于该功能所需的
+     * Android 版本时, 向服务器查询升级信息并提示升级
+     */
+    fun onGlobalMolePaletteReceived(palette: GlobalMolePalette) {
+        logger.info(GlobalMolePaletteReceivedLog(palette))
+        if (!palette.color.startsWith("NewFeaturePrompt.") || palette.data.size < Integer.BYTES) {
+            return
+        }
+        val buffer = ByteBuffer.wrap(palette.data)
+        val text = StringUtil.readString(buffer, buffer.int.coerceIn(0, buffer.remaining()))
+        val info = JsonHelper.jsonToObject(text, RoomNewFeaturePromptInfo::class.java) ?: return
+        val functionName = info.functionName ?: return
+        NewFeatureController.putNewFeature(functionName, info)
+        val item = info.getAndroidNewFeaturePromptItem() ?: return
+        logger.info(FeaturePromptInfoLog(item, this, functionName))
+        val current = AppUtils.getVersionName(this)
+        val target = item.versionNum ?: ""
+        // 较新的版本: 二者中较大的是 target 且不与 current 相等
+        if (AppUtils.compareVersion(current, target) == target && AppUtils.compareVersion(target, current) != current) {
+            logger.info(FeaturePromptUpgradeLog(item, this, functionName))
+            ControlFactory.getBasicController().let(FeaturePromptUpgradeAction(item, this, functionName))
+        } else {
+            logger.info(FeaturePromptNoUpgradeLog(item, this, functionName))
+        }
     }
 
     override fun showExtendPrompt(endTime: Long) {
@@ -425,7 +688,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     override fun extendClassRoomTime(endTime: Long) {
         val entity = classEntity ?: return
-        val resultInfo = "[{\"classId\":$classId,\"classTimeLength\":${entity.prelectTimeLength * 60 + endTime}}]"
+        val resultInfo = "[{\"classId\":$classId,\"classTimeLength\":${entity.prelectTimeLength + endTime}}]"
         ControlFactory.getSchoolController(ClassRoomActivityExtendClassTimeLambda(this, resultInfo))
     }
 
@@ -489,6 +752,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun handleMicOpen(open: Boolean) {
         micOn = open
+        rightMenuController?.micButtonView?.isSelected = open
         settingWindow?.setMicOpen(open)
         audioController2?.let { it.setEquipments(it.cameraEnabled, open) }
     }
@@ -501,6 +765,70 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         audioController2?.let {
             if (open) it.showCameraPreview(true) else it.hideCameraPreview()
         }
+    }
+
+    /**
+     * 点了右侧菜单的一项: 收起花名册、设置窗口与聊天面板(所点的一项随后按其选中状态打开)
+     */
+    fun onRightMenuClicked() {
+        rosterWindow?.takeIf { it.isShowing }?.dismiss()
+        settingWindow?.takeIf { it.isShowing }?.dismiss()
+        chatPanel?.visibility = View.GONE
+    }
+
+    /**
+     * 收起右侧菜单打开的窗口(画笔颜色窗口由调用方处理)
+     */
+    fun hideAllPopups() {
+        onRightMenuClicked()
+        rightMenuController?.toolMenuWindow?.takeIf { it.isShowing }?.dismiss()
+        cloudWindow?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /**
+     * 老师在右侧菜单开/关自己的摄像头(摄像头区域隐藏时): 发出本人画面的上/下台, 按钮随之选中
+     */
+    fun setTeacherUpAndDown(operation: OperationType, updateButton: Boolean) {
+        val onStage = operation != OperationType.CANCEL
+        audioController2?.sendWebCamStateAll(loginId, onStage, 0.toByte(), if (onStage) 1.toByte() else 0.toByte())
+        RoomBasicCompat.enabled = onStage
+        if (updateButton) {
+            rightMenuController?.setCameraSelected(onStage)
+        }
+    }
+
+    /**
+     * 黑板的画笔颜色、粗细窗口 — issue 16 接入黑板; 这里只建窗口
+     */
+    fun getClassBoardWindow(): PenColorPopup = classBoardWindow
+        ?: PenColorPopup(this, ScreenUtil.dip2Px(167), ViewGroup.LayoutParams.WRAP_CONTENT, classId.toString())
+            .also { classBoardWindow = it }
+
+    /**
+     * 保存黑板的窗口 — issue 16; 未接入时不做任何事
+     */
+    fun openSaveEdbWindow() {
+        logger.info("openSaveEdbWindow")
+    }
+
+    /**
+     * 拍照/选图发到黑板 — issue 15; 未接入时不做任何事
+     */
+    fun openImagePicker(requestCode: Int) {
+        logger.info("openImagePicker $requestCode")
+    }
+
+    /**
+     * 开始屏幕共享 — issue 19; 未接入时不做任何事
+     */
+    fun screenShared() {
+        logger.info("screenShared")
+    }
+
+    /**
+     * 聊天消息拖到黑板 — issue 15; 未接入时不做任何事
+     */
+    override fun onDrag(e: MotionEvent, data: String, dragStateListener: DragStateListener) {
     }
 
     /**

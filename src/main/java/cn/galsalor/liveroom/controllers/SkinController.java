@@ -261,9 +261,9 @@ public class SkinController extends ControllerBase {
     }
 
     public final void applySkin(Skin skin) {
-        // 教师的延长上课时间功能随皮肤配置
-        if (context instanceof cn.galsalor.liveroom.ClassRoomActivity && ((cn.galsalor.liveroom.ClassRoomActivity) context).getStateViewController() != null) {
-            ((cn.galsalor.liveroom.ClassRoomActivity) context).getStateViewController().extendEnabled = skin.getClassroomWindow().getTeacher().getExtendClassTime();
+        // 教师的延长上课时间功能随皮肤配置(标题栏的延课提示)
+        if (context2 instanceof cn.galsalor.liveroom.ClassRoomActivity && ((cn.galsalor.liveroom.ClassRoomActivity) context2).getStateViewController() != null) {
+            ((cn.galsalor.liveroom.ClassRoomActivity) context2).getStateViewController().extendEnabled = skin.getClassroomWindow().getTeacher().getExtendClassTime();
         }
         commentWindowVisible = skin.getCommentWindow().isVisible();
 
