@@ -662,7 +662,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val info = JsonHelper.jsonToObject(text, RoomNewFeaturePromptInfo::class.java) ?: return
         val functionName = info.functionName ?: return
         NewFeatureController.putNewFeature(functionName, info)
-        val item = info.getAndroidNewFeaturePromptItem() ?: return
+        val item = info.list?.firstOrNull { it.clientType == "Android" || it.clientType == "Android_PAD" } ?: return
         logger.info(FeaturePromptInfoLog(item, this, functionName))
         val current = AppUtils.getVersionName(this)
         val target = item.versionNum ?: ""
