@@ -37,11 +37,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    login (account = a phone in users.json or a teacher of live.json, with the ticket the backend
  *    stand-in in this JVM issued for it when the app joined the live class), class info and room
  *    verify (the live sessions of live.json, times counted from the server's start), room media
- *    server (points at the room port);
+ *    server (points at the room port), the app's upgrade query (the newest Android version of
+ *    app.json);
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
- *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit); live audio and video packets (relayed to the other members as they
+ *    other members, the sender gets a receive ack), palettes and global palettes (relayed to the
+ *    other members in their received form), exit room (the others are told; a dropped TCP client
+ *    counts as an exit); live audio and video packets (relayed to the other members as they
  *    came, header sequence kept), retransmit requests (relayed to the member whose media was lost),
  *    member equipments (camera/mic: the sender gets a reply, every member a notify); member settings a member sends (mute, ban chat, board, stage,
  *    remove: the sender gets a reply, every member a notify with the target's settings after it),
@@ -79,7 +81,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+        const val CMD_MOLE_PALETTE = 0x0406_00D4
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00A4
+        const val CMD_APP_UPGRADE = 0x0104_0030
         const val CMD_LIVE_AUDIO = 0x0406_00B3
         const val CMD_LIVE_VIDEO = 0x0406_00C2
         const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
@@ -411,6 +416,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            // 最小形式: 画板数据的转发归 issue 16
+            CMD_MOLE_PALETTE -> if (room) relayMole(h, b)
+            CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
+            CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
             CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO ->
                 if (room) relayRetransmit(h, b)
@@ -499,6 +508,69 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /**
+     * Palettes and footpaths: the sent record (courseId, sid, cid, groupId, feedback, list) goes to
+     * the other members of the room in the received form, without the feedback byte.
+     */
+    private fun relayMole(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val groupId = b.get()
+        b.get()
+        val list = ByteArray(b.remaining()).also { b.get(it) }
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val record = Out().long(courseId).long(sid).long(cid).byte(groupId).raw(list).bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /**
+     * Global palettes: the sent record (courseId, sid, cid, feedback, list) goes to the other
+     * members of the room without the feedback byte, each palette (owner, name, mask, stamp, size,
+     * data) without its mask byte, as the received form reads it.
+     */
+    private fun relayGlobalPalette(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        b.get()
+        val count = b.int
+        val out = Out().long(courseId).long(sid).long(cid).int(count)
+        repeat(count) {
+            out.long(b.long).str(ProtocolUtils.readString(b))
+            b.get()
+            val stamp = b.short
+            val data = ByteArray(b.int).also { b.get(it) }
+            out.short(stamp).int(data.size).raw(data)
+        }
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val record = out.bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /**
+     * Upgrade offer: the newest Android version of app.json (current version; the oldest listed is
+     * the compatible one; the download info names the APK the backend serves).
+     */
+    private fun appUpgrade(): ByteArray {
+        val versions = JsonParser.parseString(File(dataDir, "app.json").readText()).asJsonObject
+            .getAsJsonArray("versions").map { it.asJsonObject }.filter { it.get("os").asInt == 0 }
+            .sortedBy { it.get("version").asString.toInt() }
+        if (versions.isEmpty()) return Out().int(CODE_CLASS_NOT_EXIST).bytes()
+        val newest = versions.last()
+        val download = JsonObject().apply {
+            addProperty("a", newest.get("showVersion").asString)
+            addProperty("b", newest.get("version").asString.toInt())
+            addProperty("c", newest.get("file").asString)
+            add("d", com.google.gson.JsonArray())
+            add("e", com.google.gson.JsonArray())
+            addProperty("f", newest.get("desc").asString)
+            addProperty("g", newest.get("file").asString)
+            add("k", com.google.gson.JsonArray())
+            addProperty("l", newest.get("file").asString)
+        }
+        return Out().int(0).str(newest.get("showVersion").asString).str(versions.first().get("showVersion").asString)
+            .str(download.toString()).str(newest.get("desc").asString).short(0).bytes()
     }
 
     /** media bodies start with the cid; relayed to the other members with the sender's header sequence */

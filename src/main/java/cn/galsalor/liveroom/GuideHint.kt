@@ -2,7 +2,7 @@ package cn.galsalor.liveroom
 
 import android.util.TypedValue
 import android.view.View
-import app.classroom.core.controllers.ServiceRegistry
+import app.blackboard.overlay.ControllerManager
 import app.blackboard.overlay.VideoController
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.protocol.liveroom.RoomIdentity
@@ -45,7 +45,7 @@ class GuideHint (private val activity: ClassRoomActivity) : (LiveRoomController)
             identity = RoomIdentity.Companion.valueOf(currentMember.identity.toByte())
         // Looked up by simple class name; if no VideoController is registered, the share icon
         // stays hidden.
-        val videoController = ServiceRegistry.ControllerRegistry.registry.controllers[VideoController::class.java.simpleName] as VideoController?
+        val videoController = ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?
         if (videoController != null && !videoController.isSharing && (identity == RoomIdentity.LECTURER || identity == RoomIdentity.ASSISTANT)) {
             activity.menuShareIV.visibility = View.VISIBLE
         } else {

@@ -1,5 +1,8 @@
 package cn.galsalor.liveroom;
 
+import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.galsalor.liveroom.controllers.RightMenuController;
+import cn.galsalor.protocol.liveroom.EnterRoomSend;
 
 import java.time.Duration;
 
@@ -28,7 +32,7 @@ import stubs.classroom.ClassroomServer;
 
 /**
  * Rules of the right menu: one window open at a time, the unread count on the chat entry, and a
- * raised hand that stays up for the countdown animation.
+ * raised hand (sent to the room) that stays up for the countdown animation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,13 +100,19 @@ public class ClassRoomRightMenuRulesTest {
     }
 
     @Test
-    public void aRaisedHandStaysUpForTheCountdownThenGoesDown() {
+    public void aRaisedHandStaysUpForTheCountdownThenGoesDown() throws Exception {
         ClassRoomActivity room = enter();
         RightMenuController menu = room.getRightMenuController();
+        ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(server);
+        teacher.send(0x04060090, 3001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+        waitFor("the teacher in the room", () -> room.getRoomBasicCompat().getRoomMember(3001) != null);
         View hand = menu.handButton;
         long t = SystemClock.uptimeMillis();
         hand.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(menu.getHandUpPopup().isShowing());
+        // the hands-up palette reaches the teacher: hand up
+        teacher.next(0x040600D4);
+        assertEquals(1, teacher.body[teacher.body.length - 1]);
         hand.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(hand.isEnabled());
 
@@ -113,6 +123,10 @@ public class ClassRoomRightMenuRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(hand.isEnabled());
         assertNull(menu.getHandUpPopup());
+        // and then hand down
+        teacher.next(0x040600D4);
+        assertEquals(0, teacher.body[teacher.body.length - 1]);
+        teacher.close();
         leave(room);
     }
 }

@@ -1,5 +1,8 @@
 package cn.galsalor.liveroom;
 
+import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +20,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.galsalor.liveroom.controllers.RightMenuController;
 import cn.galsalor.liveroom.windows.ClassRoomToolMenuWindow;
+import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.MolePalette;
+import cn.galsalor.protocol.liveroom.MolePaletteColor;
+import cn.galsalor.protocol.liveroom.MolePaletteSend;
+import cn.galsalor.protocol.liveroom.Palette;
 import cn.galsalor.protocol.liveroom.RoomIdentity;
 
 import java.util.List;
@@ -34,8 +42,9 @@ import stubs.classroom.ClassroomServer;
 /**
  * Job: the lesson's teacher (13900000101 in live.json) opens the teacher's entries of the right
  * menu: the tool menu from the pen (choosing text changes the pen entry to the text colour) and
- * the pen colour window; a second tap closes each. Ending the class from the settings listener
- * closes the room on the server and leaves it.
+ * the pen colour window; a second tap closes each. A student's raised hand shows on the teacher's
+ * hand entry (raised over online students) and on the student's seat. Ending the class from the
+ * settings listener closes the room on the server and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,6 +97,34 @@ public class ClassRoomTeacherMenuJobTest {
         assertFalse(room.getClassBoardWindow().penMode);
         room.quitClassRoom((byte) 1);
         waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
+    @Test
+    public void aStudentsRaisedHandShowsOnTheHandEntryAndTheSeat() throws Exception {
+        ClassRoomActivity room = enter();
+        RightMenuController menu = room.getRightMenuController();
+        ClassRoomTestSupport.RawRoomClient student = new ClassRoomTestSupport.RawRoomClient(server);
+        try {
+            student.send(0x04060090, 1001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+            waitFor("the student's seat", () -> room.audioController2.getStageView(1001) != null);
+            student.send(0x040600D4, 1001, hand(true));
+            waitFor("the raised hand", () -> menu.getHandUpPopup() != null && menu.getHandUpPopup().isShowing());
+            assertEquals("1 / 1 ", menu.getHandUpPopup().getTextView().getText().toString());
+            assertTrue(room.audioController2.getStageView(1001).handUpActive);
+            student.send(0x040600D4, 1001, hand(false));
+            waitFor("the hand down", () -> menu.getHandUpPopup() == null);
+            assertFalse(room.audioController2.getStageView(1001).handUpActive);
+        } finally {
+            student.close();
+        }
+        room.quitClassRoom((byte) 1);
+        waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
+    /** the student's hands-up palette, as its room sends it */
+    private static MolePaletteSend hand(boolean up) {
+        return new MolePaletteSend(new MolePalette(COURSE_ID, SID, CID, (byte) 0, List.of(
+                new Palette(MolePaletteColor.MOLE_HANDS_UP, 1001, (short) 0, new byte[]{(byte) (up ? 1 : 0)}))), (byte) 0);
     }
 
     @Test
