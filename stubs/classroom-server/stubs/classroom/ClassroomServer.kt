@@ -49,8 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    remove: the sender gets a reply, every member a notify with the target's settings after it),
  *    the same for the members of some identities at once and for the room's default settings
  *    (which the enter reply carries); removing a member for a time (the member settings notify
- *    carries the time it may enter again); moving members to a group (each moved member is told
- *    its room's members and groups after the move);
+ *    carries the time it may enter again);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen); closing a lesson's room
  *    (the reply says the lesson was closed);
@@ -96,8 +95,6 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_MEMBER_SETTINGS_NOTIFY = 0x0405_0C33
         const val CMD_MULTI_MEMBER_SETTINGS = 0x0406_0452
         const val CMD_KICK_OUT_ROOM_MEMBER = 0x0406_00B2
-        const val CMD_TRANSFER_GROUP_MEMBERS = 0x0406_00B4
-        const val CMD_USER_SWITCH_GROUP_NOTIFY = 0x0405_0C35
         const val CMD_MULTI_MEMBER_SETTINGS_NOTIFY = 0x0406_00A5
         const val CMD_UPDATE_DEFAULT_SETTINGS = 0x0406_00C6
         const val CMD_DEFAULT_SETTINGS_NOTIFY = 0x0405_0C31
@@ -141,10 +138,6 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                          val clientType: Int, val osFlag: Byte, var equipments: Long, val sink: Sink) {
         /** settings flags (the room puts members on stage as they enter) */
         var flags = SETTING_ON_STAGE
-        /** discussion group (0: the main room), role in it, invisible */
-        var groupId: Byte = 0
-        var role: Byte = 0
-        var invisible: Byte = 0
     }
 
     private interface Sink {
@@ -427,7 +420,6 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_UPDATE_MEMBER_SETTINGS -> if (room) memberSettings(h, b, sink)
             CMD_MULTI_MEMBER_SETTINGS, CMD_UPDATE_DEFAULT_SETTINGS -> if (room) identitySettings(h, b, sink)
             CMD_KICK_OUT_ROOM_MEMBER -> if (room) kickOut(h, b, sink)
-            CMD_TRANSFER_GROUP_MEMBERS -> if (room) transferGroupMembers(h, b, sink)
             CMD_CLOSE_ROOM -> if (!room) {
                 val sid = b.long; val courseId = b.long; val cid = b.long
                 val reason = ProtocolUtils.readString(b)
@@ -481,8 +473,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private fun memberInfo(out: Out, m: Member, withOnline: Boolean) {
         out.long(m.uid)
         if (withOnline) out.byte(1)
-        // identity, group, role, invisible, planned group/role/invisible, 3 pad bytes
-        out.byte(m.identity).byte(m.groupId).byte(m.role).byte(m.invisible).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
+        // identity, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
+        out.byte(m.identity).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
         // settings flags, stage time, allow-enter time; equipments
         out.long(m.flags).int(0).int(0).long(m.equipments)
         out.str(m.alias).str(m.nickname).str(m.mobile).int(m.clientType).byte(m.osFlag)
@@ -632,32 +624,6 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val notify = Out().long(courseId).long(sid).long(cid).long(target).long(flags).byte(operation)
             .long(member.flags).int(0).int(0).byte(0).bytes()
         members.forEach { send(it.sink, CMD_MEMBER_SETTINGS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
-    }
-
-    /**
-     * courseId, sid, cid, operation, the moves (uid, new group, role, invisible): the sender gets
-     * the moves back, each moved member the room's members with their groups and settings
-     */
-    private fun transferGroupMembers(h: Header, b: ByteBuffer, sink: Sink) {
-        val courseId = b.long; val sid = b.long; val cid = b.long; val operation = b.get()
-        val moves = List(b.short.toInt() and 0xFFFF) { Triple(b.long, b.get(), b.get() to b.get()) }
-        val members = rooms[cid] ?: return
-        if (members.none { it.uid == h.source }) return
-        val moved = moves.mapNotNull { (uid, group, roleInvisible) ->
-            members.firstOrNull { it.uid == uid }?.apply {
-                groupId = group; role = roleInvisible.first; invisible = roleInvisible.second
-            }
-        }
-        val back = Out().long(courseId).long(sid).long(cid).byte(operation).short(moves.size)
-        moves.forEach { (uid, group, roleInvisible) -> back.long(uid).byte(group).byte(roleInvisible.first).byte(roleInvisible.second) }
-        reply(sink, h, back.bytes())
-        val notify = Out().long(courseId).long(sid).long(cid).long(roomFlags[cid] ?: 0L).int(members.size)
-        members.forEach {
-            notify.long(it.uid).byte(1).byte(it.identity).byte(it.groupId).byte(it.role).byte(it.invisible)
-                .raw(ByteArray(6)).long(it.flags).int(0).int(0)
-        }
-        val bytes = notify.bytes()
-        moved.forEach { send(it.sink, CMD_USER_SWITCH_GROUP_NOTIFY, 0, h.source, PACKET_NOTIFY, bytes) }
     }
 
     /**

@@ -144,9 +144,6 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
         /** 成员设备变化通知 */
         const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
-        /** 把成员移到分组(教师); 被移动的成员收到分组切换通知 */
-        const val CMD_TRANSFER_GROUP_MEMBERS = 0x0406_00b4
-        const val CMD_USER_SWITCH_GROUP_NOTIFY = 0x0405_0c35
         /** 把成员移出教室一段时间(教师) */
         const val CMD_KICK_OUT_ROOM_MEMBER = 0x0406_00b2
         /** 修改某些身份的全体成员的设置, 修改教室默认设置(全员) */

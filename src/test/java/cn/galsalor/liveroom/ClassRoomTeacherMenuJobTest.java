@@ -109,7 +109,7 @@ public class ClassRoomTeacherMenuJobTest {
             waitFor("the student's seat", () -> room.audioController2.getStageView(1001) != null);
             student.send(0x040600D4, 1001, hand(true));
             waitFor("the raised hand", () -> menu.getHandUpPopup() != null && menu.getHandUpPopup().isShowing());
-            assertEquals("1 / 1 ", menu.getHandUpPopup().getTextView().getText().toString());
+            assertEquals("1 / 1 ", menu.getHandUpPopup().textView.getText().toString());
             assertTrue(room.audioController2.getStageView(1001).handUpActive);
             student.send(0x040600D4, 1001, hand(false));
             waitFor("the hand down", () -> menu.getHandUpPopup() == null);
