@@ -110,7 +110,8 @@ public class ClassRoomRightMenuRulesTest {
         long t = SystemClock.uptimeMillis();
         hand.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(menu.getHandUpPopup().isShowing());
-        // the hands-up palette reaches the teacher: hand up
+        // the hands-up palette reaches the teacher (sent from the main thread): hand up
+        shadowOf(Looper.getMainLooper()).idle();
         teacher.next(0x040600D4);
         assertEquals(1, teacher.body[teacher.body.length - 1]);
         hand.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
