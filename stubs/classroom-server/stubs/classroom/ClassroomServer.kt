@@ -71,6 +71,14 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_APPLY_MONOPOLIZE = 0x0406_00D1
+        const val CMD_MOLE_PALETTE = 0x0406_00D4
+        const val CMD_LIVE_AUDIO = 0x0406_00B3
+        const val CMD_LIVE_VIDEO = 0x0406_00C2
+        const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
+        /** monopolize item taken by another member */
+        const val CODE_MONOPOLIZED = 0x0406_00D1
 
         /** result codes */
         /** member settings flag: on stage */
@@ -125,6 +133,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         var enteredAt = 0
         val stays = ArrayList<IntArray>()
     }
+
+    /** cid -> monopolize item id -> uid of the member holding it */
+    private val monopolies = ConcurrentHashMap<Long, ConcurrentHashMap<Short, Long>>()
 
     /** cid -> uid -> attendance */
     private val attendance = ConcurrentHashMap<Long, ConcurrentHashMap<Long, Attendance>>()
@@ -370,6 +381,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            CMD_APPLY_MONOPOLIZE -> if (room) monopolize(h, b, sink)
+            // issue 16: palettes; issue 13: live audio/video and their retransmit requests
+            CMD_MOLE_PALETTE -> if (room) relayPalettes(h, b)
+            CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
+            CMD_RETRANSMIT_SHARE_AUDIO, CMD_RETRANSMIT_SHARE_VIDEO -> if (room) relayRetransmit(h, b)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -441,6 +457,66 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /**
+     * courseId, sid, cid, group, claim mode, items (id, operation, mode, priority, reserved): an
+     * item is granted when no other member in the room holds it; cancel frees what the member holds
+     */
+    private fun monopolize(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val group = b.get(); val claimMode = b.get()
+        val count = b.short.toInt()
+        val held = monopolies.getOrPut(cid) { ConcurrentHashMap() }
+        val present = rooms[cid]?.map { it.uid } ?: emptyList()
+        val out = Out().int(0).long(courseId).long(sid).long(cid).byte(group).byte(claimMode).short(count.toShort())
+        repeat(count) {
+            val id = b.short; val operation = b.get(); val mode = b.get(); val priority = b.get(); b.get()
+            val holder = held[id]?.takeIf { it in present }
+            val result = if (operation.toInt() == 0) {
+                if (holder == h.source) held.remove(id)
+                0
+            } else if (holder == null || holder == h.source) {
+                held[id] = h.source
+                0
+            } else {
+                CODE_MONOPOLIZED
+            }
+            out.int(result).short(id).byte(if (held[id] != null) 1 else 0).long(held[id] ?: 0L)
+                .byte(mode).byte(priority).byte(0)
+        }
+        reply(sink, h, out.bytes())
+    }
+
+    /** courseId, sid, cid, group, feedback, palettes: relayed to the others without the feedback byte */
+    private fun relayPalettes(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        if (record.size < 26) return
+        val cid = ByteBuffer.wrap(record, 16, 8).long
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val mole = record.copyOfRange(0, 25) + record.copyOfRange(26, record.size)
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, mole) }
+    }
+
+    /** media bodies start with the cid; relayed to the other members with the sender's header sequence */
+    private fun relayMedia(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val cid = ByteBuffer.wrap(record).long
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, h.sequence, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /** cid, source uid, sequences: goes to the source, from the member asking */
+    private fun relayRetransmit(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val r = ByteBuffer.wrap(record)
+        val cid = r.long
+        val sourceUid = r.long
+        val members = rooms[cid] ?: return
+        if (members.none { it.uid == h.source }) return
+        members.firstOrNull { it.uid == sourceUid }?.let { send(it.sink, h.command, 0, h.source, PACKET_NOTIFY, record) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

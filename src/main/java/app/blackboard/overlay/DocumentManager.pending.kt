@@ -9,4 +9,7 @@ class DocumentManager : ControllerBase() {
 
     fun setPenMode(brushType: Short) {
     }
+
+    // issue 17: 是否打开了某类文档(屏幕共享前查投屏文档)
+    fun <T> hasDocumentOfType(clazz: Class<T>): Boolean = false
 }

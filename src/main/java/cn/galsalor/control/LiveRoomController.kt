@@ -27,6 +27,9 @@ import cn.galsalor.protocol.liveroom.MultiScreenDescControlSend
 import cn.galsalor.protocol.liveroom.MultiScreenDescNotify
 import cn.galsalor.protocol.liveroom.ExitRoomSendBody
 import cn.galsalor.protocol.liveroom.LiveAudioData
+import cn.galsalor.protocol.liveroom.LiveAudioReceived
+import cn.galsalor.protocol.liveroom.LiveVideoReceived
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
 import cn.galsalor.protocol.liveroom.FootPath
@@ -122,6 +125,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
         const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
         const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        /** 重传请求: 屏幕共享视频 */
+        const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
+        /** 屏幕共享的音视频走直播音视频命令的这个通道 */
+        const val SHARE_CHANNEL_ID: Byte = 2
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
@@ -160,7 +167,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /** 画板消息(由教室的画板部分接收) */
-    interface OnMoleReceiver
+    interface OnMoleReceiver {
+        // issue 16: 画板部分接收其他成员发来的画板数据; 这里只用于屏幕共享的画板数据
+        fun onPalettes(sourceId: Long, palettes: List<Palette>)
+    }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
     interface OnLaserPenReceiver
@@ -482,9 +492,30 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
      * 发送一帧直播视频: 按 VIDEO_BODY_MAX_SIZE 分包, 同一帧共用一个序号
      */
     fun sendLiveVideoData(frame: ByteArray, channelId: Byte, type: Byte) {
+        sendVideoFrame(frame, channelId, type, videoSequence)
+    }
+
+    /** 屏幕共享视频帧序号 */
+    private val shareVideoSequence = AtomicInteger()
+
+    /**
+     * 发送一帧屏幕共享视频(直播视频命令, 共享通道, 自己的帧序号)
+     */
+    fun sendShareVideoData(frame: ByteArray) {
+        sendVideoFrame(frame, SHARE_CHANNEL_ID, 1, shareVideoSequence)
+    }
+
+    /**
+     * 发送一段屏幕共享音频(直播音频命令, 共享通道)
+     */
+    fun sendShareAudioData(data: ByteArray) {
+        sendLiveAudioData(data, SHARE_CHANNEL_ID, 1)
+    }
+
+    private fun sendVideoFrame(frame: ByteArray, channelId: Byte, type: Byte, sequences: AtomicInteger) {
         val room = Medusa.connection(Medusa.ChannelTag.ROOM) ?: return
         val uid = ControlFactory.getAccountController().getCurrentLoginId()
-        val sequence = videoSequence.incrementAndGet()
+        val sequence = sequences.incrementAndGet()
         val count = maxOf(1, (frame.size + VIDEO_BODY_MAX_SIZE - 1) / VIDEO_BODY_MAX_SIZE)
         for (index in 0 until count) {
             val body = frame.copyOfRange(index * VIDEO_BODY_MAX_SIZE, minOf(frame.size, (index + 1) * VIDEO_BODY_MAX_SIZE))
@@ -504,6 +535,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun sendShareAudioRetransmit(sourceUid: Long, sequences: IntArray) =
         sendRetransmit(CMD_RETRANSMIT_SHARE_AUDIO, sourceUid, sequences)
+
+    fun sendShareVideoRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_SHARE_VIDEO, sourceUid, sequences)
 
     private fun sendRetransmit(command: Int, sourceUid: Long, sequences: IntArray) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
@@ -658,6 +692,17 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 members.removeAll { it.memberUid == body.exitRoomInfo.uid }
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
+            }
+            // 屏幕共享的音视频(共享通道); 通道 0/1 的直播音视频: issue 13
+            is LiveAudioReceived -> if (body.data.cid == classId && body.data.channelId == SHARE_CHANNEL_ID) {
+                mediaReceivers.forEach { it.onShareAudio(source, msg.header.sequence, body.data) }
+            }
+            is LiveVideoReceived -> if (body.data.cid == classId && body.data.channelId == SHARE_CHANNEL_ID) {
+                mediaReceivers.forEach { it.onShareVideo(source, body.data) }
+            }
+            // issue 16: 画板数据(当前分组)
+            is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
+                moleReceiver?.onPalettes(source, body.mole.palettes)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)

@@ -61,6 +61,21 @@ import app.classroom.callbacks.ServerDisconnectQuitTask
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import android.view.WindowManager
+import android.widget.FrameLayout
+import app.classroom.data.ScreenShare
+import app.screenrecord.shared.ServiceConnectionImpl
+import app.screenrecord.shared.SharedListenerImpl
+import cn.galsalor.common.util.EOCommon
+import cn.galsalor.liveroom.controllers.ScreenSharedListener
+import cn.galsalor.liveroom.event.LossFrameEvent
+import cn.galsalor.liveroom.widget.shared.BaseSharedViewListener
+import cn.galsalor.liveroom.widget.shared.SharedView
+import cn.galsalor.protocol.liveroom.Palette
+import com.galsalor.screenrecoder.ScreenRecoderManager
+import com.galsalor.screenrecoder.widget.OrientationManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 教室
@@ -238,8 +253,11 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     var cloudOperatorListener: ClassRoomCloudWindow.ClassRoomCloudOperatorListener? = null
     var cloudDiskName = ""
 
-    // issue 19: 屏幕共享
+    /****接收屏幕共享(多屏共享的分块画面)*/
     var screenShareController: ScreenShareControllerCopy? = null
+
+    /****共享本机屏幕*/
+    var deskScreenSharedController: DeskScreenSharedController? = null
 
     // issue 16: 黑板的画笔窗口
     private var classBoardWindow: PenColorPopup? = null
@@ -286,6 +304,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoom = findViewById(R.id.class_in_room)
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
+        // 座位播放时发现的丢帧(onLossFrame)
+        EventBus.getDefault().register(this)
         initCreate()
     }
 
@@ -392,9 +412,22 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
                 classroomType.ordinal).also {
                 ControllerManager.getInstance().registerController(it)
-                // 座位拖动时按名字取桌面共享控制器(是否独占)
-                ControllerManager.getInstance().registerController(DeskScreenSharedController())
+                // 座位拖动时按名字取桌面共享控制器(是否独占); 共享面板放在桌面共享层
+                deskScreenSharedController = DeskScreenSharedController().also { desk ->
+                    desk.context = this
+                    desk.container = findViewById(R.id.class_in_room_desk_share_fl)
+                    ControllerManager.getInstance().registerController(desk)
+                }
                 it.refreshRoomState(isFullScreen2)
+            }
+        }
+        if (screenShareController == null) {
+            // 多屏共享: 设置窗口按名字取它(是否正在共享)
+            screenShareController = ScreenShareControllerCopy().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_screen_share_fl)
+                it.init(it.container as FrameLayout, screenSize, roomIdentity)
+                ControllerManager.getInstance().registerController(it)
             }
         }
         if (rightMenuController == null) {
@@ -543,10 +576,75 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 开始屏幕共享 — issue 19; 未接入时不做任何事
+     * 右侧菜单的屏幕共享: 共享面板已打开时结束共享, 否则开始(先要悬浮窗权限, 上课时先独占教室)
      */
     fun screenShared() {
-        logger.info("screenShared")
+        val controller = deskScreenSharedController ?: return
+        logger.info("screenShared opened = ${controller.sharedView != null}")
+        ScreenShareToggle(controller, this)(controller.sharedView != null)
+    }
+
+    /**
+     * 打开共享面板: 连接录屏服务, 面板上开始/结束录制; 录到的画面与声音经 ScreenSharedListener 发到教室
+     */
+    fun initScreenShare() {
+        val controller = deskScreenSharedController ?: return
+        val container = controller.container ?: return
+        container.removeAllViews()
+        val view = layoutInflater.inflate(R.layout.class_room_desk_shared, container, false) as SharedView
+        container.addView(view)
+        container.visibility = View.VISIBLE
+        controller.sharedView = view
+        // 不在课上时已申请独占教室, 结束共享时取消
+        controller.monopolizing = !isInClass()
+        view.setSharedListener(SharedListenerImpl(view))
+        view.setSharedListener(ScreenSharedListener(controller, ClassRoomActivityInitScreenShareListener(this)))
+        view.mScreenRecoderManager = ScreenRecoderManager
+        ScreenRecoderManager.init(this, ServiceConnectionImpl(view))
+        ScreenRecoderManager.setIScreenRecoder(BaseSharedViewListener(view))
+        OrientationManager.regiseterReceiver(applicationContext)
+        OrientationManager.addConfigurationListener(view)
+        // 共享期间本窗口可被录制, 摄像头区域开关不可用
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        settingWindow?.setCameraRectEnabled(false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 悬浮窗权限(OverlayPermissionActivity 返回 status): 得到后开始屏幕共享
+        if (requestCode == 1024 && data?.getBooleanExtra("status", false) == true) {
+            screenShared()
+        }
+    }
+
+    // issue 16: 其他成员发来的画板数据; 这里处理屏幕共享的
+    override fun onPalettes(sourceId: Long, palettes: List<Palette>) {
+        runOnUiThread { palettes.forEach { handleScreenSharePalette(sourceId, it) } }
+    }
+
+    /**
+     * 屏幕共享的画板数据: "ss" 为成员共享本机屏幕(开始/尺寸变化/结束), screenShare 前缀为多屏共享
+     */
+    fun handleScreenSharePalette(sourceId: Long, palette: Palette) {
+        when {
+            palette.color == EOCommon.MolePaletteColor.MOLE_SCREEN_SHARING -> {
+                val share = ScreenShare().apply { decode(palette.data) }
+                logger.info("screen shared by $sourceId: $share")
+                audioController2?.updateScreenShare(share.uid, share)
+            }
+        }
+    }
+
+    /**
+     * 屏幕共享画面或声音丢帧: 请求共享者重传
+     */
+    @Subscribe
+    fun onLossShareFrame(event: LossFrameEvent) {
+        when (event.event) {
+            LossFrameEvent.Event.LOSS_SHARE_VIDEO_FRAME -> RoomBasicCompat.withController(LossShareVideoFrameAction(event.entry))
+            LossFrameEvent.Event.LOSS_SHARE_AUDIO_FRAME -> RoomBasicCompat.withController(LossShareAudioFrameAction(event.entry))
+            else -> {}
+        }
     }
 
     /**
@@ -628,6 +726,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     override fun onDestroy() {
         logger.info(OnDestroyLog)
+        EventBus.getDefault().unregister(this)
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
         super.onDestroy()

@@ -16,10 +16,10 @@ internal class ClassRoomActivityInitScreenShareListener(private val activity: Cl
     override fun onStart(width: Int, height: Int) {
     }
 
-    override fun sharedVideoData(i420buffer: ByteArray) {
+    override fun sharedVideoData(bytes: ByteArray?) {
     }
 
-    override fun sharedAudioData(data: ByteArray) {
+    override fun sharedAudioData(bytes: ByteArray?) {
     }
 
     override fun onStop() {

@@ -8,6 +8,6 @@ import cn.galsalor.control.LiveRoomController
  */
 internal class LossShareAudioFrameAction(val loss: IdListEntry) : Function1<LiveRoomController, Unit> {
     override fun invoke(controller: LiveRoomController) {
-        controller.sendShareAudioRetransmit(loss.timestamp, loss.sequences)
+        controller.sendShareAudioRetransmit(loss.timestamp, loss.ids)
     }
 }

@@ -8,6 +8,6 @@ import cn.galsalor.control.LiveRoomController
  */
 internal class LossShareVideoFrameAction(val loss: IdListEntry) : Function1<LiveRoomController, Unit> {
     override fun invoke(controller: LiveRoomController) {
-        controller.sendShareVideoRetransmit(loss.timestamp, loss.sequences)
+        controller.sendShareVideoRetransmit(loss.timestamp, loss.ids)
     }
 }

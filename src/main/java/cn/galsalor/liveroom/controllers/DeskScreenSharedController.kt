@@ -28,6 +28,18 @@ class DeskScreenSharedController : ControllerBase() {
 
     var shareStarted = false
 
+    /**
+     * 结束共享: 录制中时停止录屏(停止后 ScreenSharedListener.onStop 发出停止共享并收起面板), 否则直接收起
+     */
+    fun resetState() {
+        val view = sharedView
+        if (view != null && view.recoderStatus) {
+            view.mScreenRecoderManager?.stop()
+        } else {
+            realReset()
+        }
+    }
+
     fun onClose() {
         realReset()
     }
@@ -67,6 +79,7 @@ class DeskScreenSharedController : ControllerBase() {
         container?.also {
             // The flag is cleared only when a container exists.
             monopolizing = false
+            sharedView = null
             it.visibility = View.GONE
             it.removeAllViews()
         }

@@ -261,6 +261,15 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
         }
     }
 
+    /**
+     * 共享画面所在的层, 教室尺寸(宽, 高, 标题栏高, 座位栏高, 黑板区高), 当前用户的身份
+     */
+    fun init(shareContainLayout: FrameLayout, classRoomParameter: IntArray, roomIdentity: RoomIdentity) {
+        this.shareContainLayout = shareContainLayout
+        this.classRoomParameter = classRoomParameter
+        this.roomIdentity = roomIdentity
+    }
+
     fun setNickName(nickName: String) {
         currentView?.setNickName(nickName)
     }

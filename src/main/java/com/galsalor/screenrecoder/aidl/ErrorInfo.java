@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 录屏错误(AIDL parcelable)
  */
-public class ErrorInfo implements Parcelable {
+public class ErrorInfo extends Exception implements Parcelable {
     public int errCode;
     public String errMsg;
 
@@ -14,6 +14,7 @@ public class ErrorInfo implements Parcelable {
     }
 
     public ErrorInfo(int errCode, String errMsg) {
+        super(errMsg);
         this.errCode = errCode;
         this.errMsg = errMsg;
     }

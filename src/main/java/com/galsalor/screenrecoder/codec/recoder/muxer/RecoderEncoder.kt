@@ -117,7 +117,7 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
 
 
     override fun init(
-        projection: MediaProjection,
+        projection: MediaProjection?,
         sampleRate: Int,
         channels: Int,
         encoding: Int
@@ -130,8 +130,8 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
 
     /* 初始化 */
     override fun init(
-        projection: MediaProjection,
-        displayManager: DisplayManager,
+        projection: MediaProjection?,
+        displayManager: DisplayManager?,
         screen_width: Int,
         screen_height: Int,
         screen_dpi: Int
@@ -221,19 +221,19 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
         innerStart()
     }
 
-    override fun setContext(context: Context) {
+    override fun setContext(context: Context?) {
         this.context = context;
     }
 
     override fun setOnAudioCallBack(onAudioCallBack: OnAudioCallBack) {
     }
 
-    override fun setOnScreenCallBack(onScreenCallBack: OnScreenCallBack) {
+    override fun setOnScreenCallBack(onScreenCallBack: OnScreenCallBack?) {
         this.onScreenCallBack = onScreenCallBack;
     }
 
     override fun setSaveFilePath(
-        path: String,
+        path: String?,
         status: Boolean
     ) {
         filePath = path

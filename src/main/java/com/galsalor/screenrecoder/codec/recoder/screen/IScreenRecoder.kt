@@ -9,8 +9,8 @@ interface IScreenRecoder {
      * 视频的宽/高/密度
      */
     fun init(
-        projection: MediaProjection,
-        displayManager: DisplayManager,
+        projection: MediaProjection?,
+        displayManager: DisplayManager?,
         screen_width:Int,
         screen_height:Int,
         screen_dpi:Int);
@@ -18,17 +18,17 @@ interface IScreenRecoder {
     /**
      * 设置上下文
      */
-    fun setContext(context: Context);
+    fun setContext(context: Context?);
 
     /**
      * 回调设置
      */
-    fun setOnScreenCallBack(onScreenCallBack: OnScreenCallBack);
+    fun setOnScreenCallBack(onScreenCallBack: OnScreenCallBack?);
 
     /**
      * 录屏的路径/是否支持暂停录屏
      */
-    fun setSaveFilePath(path: String,status: Boolean);
+    fun setSaveFilePath(path: String?,status: Boolean);
 
     /**
      *  设置视频帧率

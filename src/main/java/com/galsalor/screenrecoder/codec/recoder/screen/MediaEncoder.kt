@@ -134,8 +134,8 @@ class MediaEncoder : Thread(), IScreenRecoder {
     }
 
     private fun saveCodecConfig(format: MediaFormat) {
-        spsBytes = format.getByteBuffer("csd-0").array()
-        ppsBytes = format.getByteBuffer("csd-1").array()
+        spsBytes = format.getByteBuffer("csd-0")!!.array()
+        ppsBytes = format.getByteBuffer("csd-1")!!.array()
     }
 
 

@@ -14,23 +14,23 @@ interface OnScreenCallBack {
     /*
      * 编码后信息
      */
-    fun onScreenInfo(bytes: ByteArray)
+    fun onScreenInfo(bytes: ByteArray?)
 
     /**
      * 完成保存
      */
-    fun onFinish(saveFilePath: File)
+    fun onFinish(saveFilePath: File?)
 
     /**
      * Receives exceptions thrown while preparing the encoder or creating the virtual display.
      */
-    fun onError(e: Exception)
+    fun onError(e: Exception?)
 
-    fun onCutScreen(bitmap: Bitmap)
+    fun onCutScreen(bitmap: Bitmap?)
 
     /**
      * Called before the muxer is created, even when saving is off.
      */
-    fun onSaveFile(saveFilePath: File)
+    fun onSaveFile(saveFilePath: File?)
 
 }

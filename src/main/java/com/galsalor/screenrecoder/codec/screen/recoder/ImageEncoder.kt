@@ -141,7 +141,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
         }
         // The handler is bound to this thread's looper, so START and STOP always run here.
         handler = object : Handler(looper!!) {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 super.handleMessage(msg);
 
                 logDebug("childHandler  $msg");
@@ -328,7 +328,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
 
     override fun init(
         mediaProjection: MediaProjection?,
-        displayManager: DisplayManager,
+        displayManager: DisplayManager?,
         width: Int, height: Int, densityDpi: Int
     ) {
         this.mediaProjection = mediaProjection;
@@ -387,7 +387,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
      * 设置上下文
      */
 
-    override fun setContext(context: Context) {
+    override fun setContext(context: Context?) {
         this.context = context;
     }
 
@@ -395,7 +395,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
      * 设置回调
      */
 
-    override fun setOnScreenCallBack(screenCallBack: OnScreenCallBack) {
+    override fun setOnScreenCallBack(screenCallBack: OnScreenCallBack?) {
         this.screenCallBack = screenCallBack;
     }
 
@@ -405,7 +405,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
      * @param FileFullPath 视频文件
      */
 
-    override fun setSaveFilePath(FileFullPath: String, openStatus: Boolean) {
+    override fun setSaveFilePath(FileFullPath: String?, openStatus: Boolean) {
         this.savePath = FileFullPath;
         this.saveToFile = openStatus;
 
