@@ -41,7 +41,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit);
+ *    client counts as an exit); room monopoly (an item goes to the first member present asking for
+ *    it until that member cancels); palettes, live and shared-screen media (relayed to the other
+ *    members as they came) and share retransmit requests (to the member whose media was lost);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,

@@ -128,6 +128,27 @@ final class ClassRoomTestSupport {
             }
         }
 
+        /** a packet as it came: header and body */
+        static final class Packet {
+            final Header header;
+            final byte[] body;
+
+            Packet(Header header, byte[] body) {
+                this.header = header;
+                this.body = body;
+            }
+        }
+
+        /** the next packet, whatever its command (no timeout) */
+        Packet nextPacket() throws IOException {
+            byte[] head = new byte[40];
+            input.readFully(head);
+            Header h = Medusa.decodeHeader(head);
+            byte[] body = new byte[h.getBodyLength() + 1];
+            input.readFully(body);
+            return new Packet(h, Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null));
+        }
+
         void close() throws IOException {
             socket.close();
         }

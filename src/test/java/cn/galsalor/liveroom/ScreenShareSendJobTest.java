@@ -1,0 +1,204 @@
+package cn.galsalor.liveroom;
+
+import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.classroom.data.ScreenShare;
+import cn.galsalor.liveroom.widget.overlay.OverlayPermissionActivity;
+import cn.galsalor.liveroom.widget.overlay.OverlayService;
+import cn.galsalor.liveroom.widget.shared.SharedView;
+import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.LiveVideoReceived;
+import cn.galsalor.protocol.liveroom.MolePaletteReceived;
+import cn.galsalor.protocol.liveroom.Palette;
+
+import com.galsalor.screenrecoder.ScreenRecoderManager;
+import com.galsalor.screenrecoder.permission.EEOCapturePermissionActivity;
+import com.galsalor.screenrecoder.service.ScreenRecoderService;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import stubs.classroom.ClassroomServer;
+
+/**
+ * Job: sharing the device screen from the room. The overlay permission is asked first, then the
+ * share panel opens; starting it asks for screen capture, the floating timer shows, the captured
+ * frames go to the classroom server and reach a second member; stopping ends the share.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ScreenCaptureDevice.ShadowCapturedImage.class)
+public class ScreenShareSendJobTest {
+
+    @Test
+    public void sharesTheScreenToASecondMemberAndStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ClassroomServer server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
+        ServiceController<ScreenRecoderService> recorder = Robolectric.buildService(ScreenRecoderService.class).create();
+        Intent bind = new Intent().setPackage(app.getPackageName()).setAction(ScreenRecoderManager.ACTION_INIT);
+        IBinder binder = recorder.get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, ScreenRecoderService.class), binder);
+        RoomPackets other = null;
+        try {
+            long uid = ClassRoomTestSupport.login(app, server);
+            ClassRoomActivity room = Robolectric.buildActivity(ClassRoomActivity.class,
+                    ClassRoomTestSupport.roomIntent(app)).setup().get();
+            waitFor("entering the room", room::getInRoom);
+            other = new RoomPackets(server);
+            other.client.send(0x04060090, 1001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+            waitFor("the second member", () -> room.getRoomBasicCompat().getRoomMember(1001) != null);
+
+            // the right menu's screen share: no overlay permission yet, so it is asked for
+            ShadowSettings.setCanDrawOverlays(false);
+            new ClassRoomActivityRightMenuListener(room).onScreenShared();
+            Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
+            assertEquals(OverlayPermissionActivity.class.getName(), ask.getComponent().getClassName());
+            assertNull(room.getDeskScreenSharedController().getSharedView());
+            OverlayPermissionActivity permission = Robolectric.buildActivity(OverlayPermissionActivity.class, ask).setup().get();
+            DialogFragment explanation = (DialogFragment) permission.getSupportFragmentManager()
+                    .findFragmentByTag("[OverlayExplanationDialog]");
+            ((AlertDialog) explanation.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent settings = shadowOf(permission).getNextStartedActivityForResult().intent;
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(permission).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            assertTrue(permission.isFinishing());
+            shadowOf(room).receiveResult(ask, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
+
+            // with the permission the room takes the room's monopoly and opens the share panel
+            waitFor("the share panel", () -> room.getDeskScreenSharedController().getSharedView() != null);
+            SharedView panel = room.getDeskScreenSharedController().getSharedView();
+            waitFor("the recorder service", panel::getServiceStatus);
+            panel.findViewById(R.id.iv_shared).performClick();
+            waitFor("the screen capture request", () -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent capture = shadowOf(app).getNextStartedActivity();
+            assertEquals(EEOCapturePermissionActivity.class.getName(), capture.getComponent().getClassName());
+            EEOCapturePermissionActivity captureActivity = Robolectric.buildActivity(EEOCapturePermissionActivity.class, capture).setup().get();
+            Intent dialog = shadowOf(captureActivity).getNextStartedActivityForResult().intent;
+            shadowOf(captureActivity).receiveResult(dialog, Activity.RESULT_OK, ScreenCaptureDevice.grant());
+
+            // recording: the room is told the share started, the floating timer shows
+            waitFor("the share started", panel::getRecoderStatus);
+            RoomPackets packets = other;
+            waitFor("the start order", () -> packets.share(1) != null);
+            assertEquals(uid, packets.share(1).uid);
+            Intent overlay = shadowOf(app).getNextStartedService();
+            assertEquals(OverlayService.class.getName(), overlay.getComponent().getClassName());
+            OverlayService timer = Robolectric.buildService(OverlayService.class, overlay).create().startCommand(0, 1).get();
+            assertTrue(timer.overlayShown);
+            assertTrue(timer.overlayWindow.mContentView.isAttachedToWindow());
+
+            // the captured frames reach the second member on the share channel
+            waitFor("a shared frame", () -> packets.frames > 0);
+
+            // stopping: the second member is told, the timer goes, the panel closes
+            panel.findViewById(R.id.iv_shared).performClick();
+            waitFor("the stop order", () -> packets.share(2) != null);
+            waitFor("the panel closing", () -> room.getDeskScreenSharedController().getSharedView() == null);
+            assertFalse(panel.getRecoderStatus());
+            Intent hide = shadowOf(app).getNextStartedService();
+            assertEquals("com.galsalor.overlay.hide", hide.getStringExtra("com.galsalor.overlay.action"));
+            Robolectric.buildService(OverlayService.class, hide).startCommand(0, 2);
+            assertFalse(timer.overlayWindow.mContentView.isAttachedToWindow());
+            assertEquals(View.GONE, room.findViewById(R.id.class_in_room_desk_share_fl).getVisibility());
+        } finally {
+            if (other != null) {
+                other.close();
+            }
+            recorder.destroy();
+            server.stop();
+        }
+    }
+
+    /** a second member's room packets, read as they come: share orders ("ss") and share frames */
+    static final class RoomPackets {
+        final ClassRoomTestSupport.RawRoomClient client;
+        final java.util.List<ScreenShare> shares = new java.util.concurrent.CopyOnWriteArrayList<>();
+        volatile int frames;
+        final java.util.List<cn.galsalor.protocol.liveroom.RetransmitReceived> retransmits =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
+        private final Thread reader;
+
+        RoomPackets(ClassroomServer server) throws Exception {
+            client = new ClassRoomTestSupport.RawRoomClient(server);
+            reader = new Thread(this::read, "second-member");
+            reader.setDaemon(true);
+            reader.start();
+        }
+
+        ScreenShare share(int action) {
+            for (ScreenShare share : shares) {
+                if (share.screenAction == action) {
+                    return share;
+                }
+            }
+            return null;
+        }
+
+        private void read() {
+            try {
+                while (true) {
+                    ClassRoomTestSupport.RawRoomClient.Packet packet = client.nextPacket();
+                    if (packet.header.getCommand() == 0x040600d4) {
+                        MolePaletteReceived mole = new MolePaletteReceived();
+                        mole.decode(ByteBuffer.wrap(packet.body));
+                        for (Palette palette : mole.mole.getPalettes()) {
+                            if (palette.getColor().equals("ss")) {
+                                ScreenShare share = new ScreenShare();
+                                share.decode(palette.getData());
+                                shares.add(share);
+                            }
+                        }
+                    } else if (packet.header.getCommand() == 0x04060458) {
+                        cn.galsalor.protocol.liveroom.RetransmitReceived retransmit = new cn.galsalor.protocol.liveroom.RetransmitReceived();
+                        retransmit.decode(ByteBuffer.wrap(packet.body));
+                        retransmits.add(retransmit);
+                    } else if (packet.header.getCommand() == 0x040600c2) {
+                        LiveVideoReceived video = new LiveVideoReceived();
+                        video.decode(ByteBuffer.wrap(packet.body));
+                        if (video.data.getChannelId() == 2) {
+                            frames++;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        }
+
+        void close() throws Exception {
+            client.close();
+        }
+    }
+}
