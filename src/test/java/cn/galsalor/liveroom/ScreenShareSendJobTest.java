@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSettings;
 
 import stubs.classroom.ClassroomServer;
 
@@ -80,7 +79,7 @@ public class ScreenShareSendJobTest {
             waitFor("the second member", () -> room.getRoomBasicCompat().getRoomMember(1001) != null);
 
             // the right menu's screen share: no overlay permission yet, so it is asked for
-            ShadowSettings.setCanDrawOverlays(false);
+            allowOverlays(app, false);
             new ClassRoomActivityRightMenuListener(room).onScreenShared();
             Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
             assertEquals(OverlayPermissionActivity.class.getName(), ask.getComponent().getClassName());
@@ -91,7 +90,7 @@ public class ScreenShareSendJobTest {
             ((AlertDialog) explanation.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Intent settings = shadowOf(permission).getNextStartedActivityForResult().intent;
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-            ShadowSettings.setCanDrawOverlays(true);
+            allowOverlays(app, true);
             shadowOf(permission).receiveResult(settings, Activity.RESULT_CANCELED, null);
             assertTrue(permission.isFinishing());
             shadowOf(room).receiveResult(ask, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
@@ -139,6 +138,13 @@ public class ScreenShareSendJobTest {
             recorder.destroy();
             server.stop();
         }
+    }
+
+    /** the user's switch for drawing over other apps (Settings.canDrawOverlays reads it) */
+    private static void allowOverlays(Application app, boolean allowed) {
+        android.app.AppOpsManager ops = app.getSystemService(android.app.AppOpsManager.class);
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(),
+                app.getPackageName(), allowed ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
     }
 
     /** a second member's room packets, read as they come: share orders ("ss") and share frames */
