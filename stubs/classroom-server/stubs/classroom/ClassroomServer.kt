@@ -45,7 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    it until that member cancels); palettes, live and shared-screen media (relayed to the other
  *    members as they came) and share retransmit requests (to the member whose media was lost);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
- *    seconds present, from the entries and exits this server has seen).
+ *    seconds present, from the entries and exits this server has seen);
+ *  - on the access port: the IM groups, friend requests and user profiles (ClassroomIm).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
  * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
  * Each member's identity in a lesson comes from the session's members in live.json (teachers and
@@ -126,6 +127,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     /** cid -> members present */
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
     private val random = SecureRandom()
+    /** IM groups, friend requests, user profiles */
+    private val im by lazy { ClassroomIm(dataDir) }
 
     /** one member's stays in one lesson's room (seconds) */
     private class Attendance(val identity: Byte) {
@@ -394,6 +397,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 val reason = b.get()
                 leave(cid, h.source, reason)
             }
+            else -> if (!room) im.handle(h.command, h.source, b)?.let { reply(sink, h, it) }
         }
         return null
     }
