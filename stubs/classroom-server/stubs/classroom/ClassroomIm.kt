@@ -15,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * keeps what clients change: my groups with their members and the user's own settings, group
  * info and config in batches, admins, join requests and their answers, group cards, message and
  * member settings, single chats, friend requests (send, answer, list, delete) and removing a
- * friend, user profiles, and the cluster and school snapshots. Command numbers are the client's.
+ * friend, user profiles, and the cluster and school snapshots; it keeps the messages members send
+ * to their groups and chats (ChatController's class invitations). Command numbers are the client's.
  */
 class ClassroomIm(dataDir: File) {
 
@@ -44,6 +45,8 @@ class ClassroomIm(dataDir: File) {
         const val CMD_MULTI_CLUSTER_CONFIG = 0x0306_03C3
         const val CMD_CLUSTER_SNAPSHOT = 0x0306_03FE
         const val CMD_SCHOOL_SNAPSHOT = 0x0404_03FE
+        /** a message to a group or chat (issue 19: ChatController's class invitations) */
+        const val CMD_SEND_CLUSTER_MESSAGE = 0x0306_0029
 
         /** result codes */
         const val CODE_USER_NOT_EXIST = 0x0301_0001
@@ -95,9 +98,16 @@ class ClassroomIm(dataDir: File) {
         var timeTag = 1L
     }
 
+    /** a message a member sent to a group or chat: ChatMessage's type, content (option) and data */
+    class ClusterMessage(val msgId: Long, val senderUid: Long, val msgType: Short, val option: String,
+                         val data: ByteArray, val clientTime: Long)
+
     private val users = HashMap<Long, User>()
     private val clusters = CopyOnWriteArrayList<Cluster>()
     private val requests = CopyOnWriteArrayList<Request>()
+    /** (group, type) -> the messages sent to it */
+    private val messages = HashMap<Pair<Long, Short>, MutableList<ClusterMessage>>()
+    private var nextMsgId = 1L
     private var nextClusterId = 90001L
     /** raised on every change, for the time tags */
     private var clock = 1L
@@ -389,8 +399,29 @@ class ClassroomIm(dataDir: File) {
             gone.forEach { out.long(if (byMe) it.target else it.source) }
             out.bytes()
         }
+        CMD_SEND_CLUSTER_MESSAGE -> {
+            // ClusterMessageSendRequest: group, type, target, message type, option\0, data, client time, appendix
+            val id = b.long
+            val type = b.short
+            b.long
+            val msgType = b.short
+            val option = ProtocolUtils.readString(b)
+            val data = ByteArray(b.int).also { b.get(it) }
+            val time = b.long
+            val c = find(id, type)
+            // kept for the group when the sender is a member; the client waits for no answer
+            if (c != null && source in c.members) {
+                messages.getOrPut(id to type) { ArrayList() }.add(ClusterMessage(nextMsgId++, source, msgType, option, data, time))
+            }
+            null
+        }
         else -> null
     }
+
+    /** the messages members sent to a group or chat, oldest first */
+    @Synchronized
+    fun messages(clusterId: Long, clusterType: Short): List<ClusterMessage> =
+        messages[clusterId to clusterType]?.toList() ?: emptyList()
 
     private fun newFriendChat(a: Long, b: Long): Cluster {
         val c = Cluster(nextClusterId++, 1, "", a, 0, "", "")

@@ -128,7 +128,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
     private val random = SecureRandom()
     /** IM groups, friend requests, user profiles */
-    private val im by lazy { ClassroomIm(dataDir) }
+    val im by lazy { ClassroomIm(dataDir) }
 
     /** one member's stays in one lesson's room (seconds) */
     private class Attendance(val identity: Byte) {

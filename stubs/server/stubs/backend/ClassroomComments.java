@@ -5,7 +5,8 @@
  *    lesson (SID, classId, studentUid);
  *  - getStudentComment / updateStudentComment: the teacher's stars and comments for the students of
  *    one lesson (studInfo: JSON list of StudentCommentInfo), answered as dataList keyed by student uid.
- * The skin calls of the same endpoint are answered by ClassroomSkins.
+ * The skin calls of the same endpoint are answered by ClassroomSkins, the class links by
+ * ClassroomLinks.
  * A lesson is known when live.json has a session with that liveSid and liveInClassId. Comments are
  * kept from what clients sent, per running server. Replies use the classroom envelope
  * {"data": ..., "error_info": {"errno": 1 on success, "error": text}}.
@@ -84,6 +85,10 @@ final class ClassroomComments {
                 return ClassroomSkins.getDefaultClassSkinId(req);
             case "getClassSkinInfoByIdNew":
                 return ClassroomSkins.getClassSkinInfoByIdNew(req);
+            case "getMeetingClassUrl":
+                return ClassroomLinks.getMeetingClassUrl(req);
+            case "getPublicClassUrl":
+                return ClassroomLinks.getPublicClassUrl(req);
             default:
                 return new Raw(new BackendServer.Reply(404, "text/plain; charset=utf-8",
                         ("no such classroom action: " + action).getBytes(StandardCharsets.UTF_8)));

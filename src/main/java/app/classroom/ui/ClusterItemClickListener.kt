@@ -26,18 +26,18 @@ class ClusterItemClickListener(
             // 取消选中
             item.isSelected = false
             checkView.setImageResource(R.drawable.bg_checkbox_disable)
-            SelectClusterAdapter.setItemSelected(adapter, item, false)
+            adapter.setItemSelected(item, false)
         } else {
             // 检测选择限制
             var count = 0
             adapter.data?.forEach { if (it.component7()) count++ }
             if (count >= 9) {
-                ToastUtils.show(SelectClusterAdapter.contextOf(adapter).getString(R.string.share_classin_max_count))
+                ToastUtils.show(adapter.context.getString(R.string.share_classin_max_count))
                 return
             }
             item.isSelected = true
             checkView.setImageResource(R.drawable.bg_checkbox_enable)
-            SelectClusterAdapter.setItemSelected(adapter, item, true)
+            adapter.setItemSelected(item, true)
         }
         // 回调选择列表
         adapter.listener?.onSelected(ArrayList<ClusterSelectItem>().also { list ->

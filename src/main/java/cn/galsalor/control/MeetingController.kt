@@ -1,12 +1,14 @@
 package cn.galsalor.control
 
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.entity.MeetingEnterMethod
 import cn.galsalor.entity.OnlineCountInfo
 import cn.galsalor.http.RemoteRepositoryManager
 import cn.galsalor.storage.database.entity.school.ClassEntity
 import cn.galsalor.storage.database.entity.school.ClassMemberEntity
 import cn.galsalor.utils.AccountUtils
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -86,6 +88,14 @@ class MeetingController : BaseController() {
 
       meetings
     }
+  }
+
+  /**
+   * 会议的进入方式(公开课链接), 回调在主线程
+   */
+  fun getMeetingEnterMethod(scope: CoroutineScope, sid: Long, courseId: Long, cid: Long,
+                            callback: (CallbackResult<MeetingEnterMethod>) -> Unit) {
+    RemoteRepositoryManager.meetingRepository().getMeetingEnterMethod(scope, sid, courseId, cid, callback)
   }
 
 }

@@ -1,6 +1,7 @@
 package cn.galsalor.control
 
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.entity.MeetingClassUrl
 import cn.galsalor.entity.SchoolCurrencyInfo
 import cn.galsalor.entity.ShareCloudFile
 import cn.galsalor.entity.StudentCommentInfo
@@ -141,6 +142,13 @@ class SchoolController : BaseController() {
      */
     fun shareCloudFile(scope: CoroutineScope, uid: Long, fileId: Long, callback: (CallbackResult<ShareCloudFile?>) -> Unit) {
         RemoteRepositoryManager.instance.cloudDiskRepository().shareCloudFile(scope, uid, fileId, callback)
+    }
+
+    /**
+     * 课堂(会议)的邀请链接, 回调在主线程
+     */
+    fun getMeetingClassUrl(scope: CoroutineScope, sid: Long, courseId: Long, cid: Long, callback: (CallbackResult<MeetingClassUrl>) -> Unit) {
+        RemoteRepositoryManager.instance.schoolRepository().getMeetingClassUrl(scope, sid, courseId, cid, callback)
     }
 
     private fun toEntity(sid: Long, courseId: Long, info: ClassInfo): ClassEntity {

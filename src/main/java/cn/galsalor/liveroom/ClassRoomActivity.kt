@@ -147,11 +147,22 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         }
 
         /**
-         * 分享课堂(会议添加成员) — issue 19; 未接入时不做任何事
+         * 分享课堂(会议添加成员): "classin" 选群/联系人发邀请, "sms" 短信, "wxsession" 微信好友
          */
         @JvmStatic
         fun shareToPlatform(activity: ClassRoomActivity, type: String) {
             activity.logger.info("shareToPlatform $type")
+            when (type) {
+                "classin" -> {
+                    // 已在教室的成员不可再选
+                    val members = activity.roomBasicCompat?.liveRoomController?.roomMembers ?: emptyList()
+                    val window = cn.galsalor.liveroom.windows.ClassRoomSelectClusterWindow(activity, members, activity.stageHeight)
+                    window.listener = app.classroom.callbacks.ShareClusterSelectListener(activity)
+                    window.showAligned(getMenuFrameLayout(activity), 4, 4, -ScreenUtil.dip2Px(65), -ScreenUtil.dip2Px(13))
+                }
+                "sms" -> cn.galsalor.control.meetingController(ShareToSmsAction(activity))
+                "wxsession" -> cn.galsalor.control.schoolController(ShareToWeChatSessionAction(activity))
+            }
         }
     }
 
@@ -569,6 +580,13 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
+     * 选完图片或分享回到教室后: 收起软键盘 — issue 15 (RoomChatListener)
+     */
+    fun openPictureAfter() {
+        hideInput()
+    }
+
+    /**
      * 拍照/选图发到黑板 — issue 15; 未接入时不做任何事
      */
     fun openImagePicker(requestCode: Int) {
@@ -585,11 +603,12 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 打开共享面板: 连接录屏服务, 面板上开始/结束录制; 录到的画面与声音经 ScreenSharedListener 发到教室
+     * 打开共享面板: 连接录屏服务, 面板上开始/结束录制; 录到的画面与声音经 ScreenSharedListener 发到教室.
+     * 独占教室的回复在收包线程上到来, 面板在主线程打开
      */
-    fun initScreenShare() {
-        val controller = deskScreenSharedController ?: return
-        val container = controller.container ?: return
+    fun initScreenShare(): Unit = runOnUiThread {
+        val controller = deskScreenSharedController ?: return@runOnUiThread
+        val container = controller.container ?: return@runOnUiThread
         container.removeAllViews()
         val view = layoutInflater.inflate(R.layout.class_room_desk_shared, container, false) as SharedView
         container.addView(view)

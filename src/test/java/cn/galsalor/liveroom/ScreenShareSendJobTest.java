@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 import stubs.classroom.ClassroomServer;
 
@@ -79,7 +81,7 @@ public class ScreenShareSendJobTest {
             waitFor("the second member", () -> room.getRoomBasicCompat().getRoomMember(1001) != null);
 
             // the right menu's screen share: no overlay permission yet, so it is asked for
-            allowOverlays(app, false);
+            ShadowSettings.setCanDrawOverlays(false);
             new ClassRoomActivityRightMenuListener(room).onScreenShared();
             Intent ask = shadowOf(room).getNextStartedActivityForResult().intent;
             assertEquals(OverlayPermissionActivity.class.getName(), ask.getComponent().getClassName());
@@ -88,9 +90,10 @@ public class ScreenShareSendJobTest {
             DialogFragment explanation = (DialogFragment) permission.getSupportFragmentManager()
                     .findFragmentByTag("[OverlayExplanationDialog]");
             ((AlertDialog) explanation.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
             Intent settings = shadowOf(permission).getNextStartedActivityForResult().intent;
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-            allowOverlays(app, true);
+            ShadowSettings.setCanDrawOverlays(true);
             shadowOf(permission).receiveResult(settings, Activity.RESULT_CANCELED, null);
             assertTrue(permission.isFinishing());
             shadowOf(room).receiveResult(ask, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
@@ -112,9 +115,9 @@ public class ScreenShareSendJobTest {
             RoomPackets packets = other;
             waitFor("the start order", () -> packets.share(1) != null);
             assertEquals(uid, packets.share(1).uid);
-            Intent overlay = shadowOf(app).getNextStartedService();
-            assertEquals(OverlayService.class.getName(), overlay.getComponent().getClassName());
-            OverlayService timer = Robolectric.buildService(OverlayService.class, overlay).create().startCommand(0, 1).get();
+            Intent overlay = nextOverlayIntent(app);
+            ServiceController<OverlayService> timerService = Robolectric.buildService(OverlayService.class, overlay).create().startCommand(0, 1);
+            OverlayService timer = timerService.get();
             assertTrue(timer.overlayShown);
             assertTrue(timer.overlayWindow.mContentView.isAttachedToWindow());
 
@@ -126,9 +129,9 @@ public class ScreenShareSendJobTest {
             waitFor("the stop order", () -> packets.share(2) != null);
             waitFor("the panel closing", () -> room.getDeskScreenSharedController().getSharedView() == null);
             assertFalse(panel.getRecoderStatus());
-            Intent hide = shadowOf(app).getNextStartedService();
+            Intent hide = nextOverlayIntent(app);
             assertEquals("com.galsalor.overlay.hide", hide.getStringExtra("com.galsalor.overlay.action"));
-            Robolectric.buildService(OverlayService.class, hide).startCommand(0, 2);
+            timerService.withIntent(hide).startCommand(0, 2);
             assertFalse(timer.overlayWindow.mContentView.isAttachedToWindow());
             assertEquals(View.GONE, room.findViewById(R.id.class_in_room_desk_share_fl).getVisibility());
         } finally {
@@ -140,11 +143,15 @@ public class ScreenShareSendJobTest {
         }
     }
 
-    /** the user's switch for drawing over other apps (Settings.canDrawOverlays reads it) */
-    private static void allowOverlays(Application app, boolean allowed) {
-        android.app.AppOpsManager ops = app.getSystemService(android.app.AppOpsManager.class);
-        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(),
-                app.getPackageName(), allowed ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
+    /** the next start of the floating timer's service (the recorder's service starts too) */
+    private static Intent nextOverlayIntent(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && OverlayService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("the floating timer's service was not started");
     }
 
     /** a second member's room packets, read as they come: share orders ("ss") and share frames */

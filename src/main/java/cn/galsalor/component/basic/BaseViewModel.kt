@@ -92,6 +92,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         return EOContextHolder.app().getString(resId, *formatArgs)
     }
 
+    protected fun logDebug(receive: () -> String) {
+        logger.debug(receive)
+    }
+
     open fun onLoginStateChanged(state: AccountController.LoginState) {}
 
     open fun onLogin() {}

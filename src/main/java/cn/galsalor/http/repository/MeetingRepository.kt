@@ -1,12 +1,14 @@
 package cn.galsalor.http.repository
 
 import cn.galsalor.entity.CallbackResult
+import cn.galsalor.entity.MeetingEnterMethod
 import cn.galsalor.http.api.MeetingManager
 import cn.galsalor.http.api.MeetingMemberApi
 import cn.galsalor.http.api.MeetingMinutesApi
+import kotlinx.coroutines.CoroutineScope
 
 class MeetingRepository(
-    manager: MeetingManager,
+    private val manager: MeetingManager,
     member: MeetingMemberApi,
     private val minutes: MeetingMinutesApi
 ) : BaseRepo() {
@@ -24,5 +26,14 @@ class MeetingRepository(
     }
 
     // endregion
+
+    /**
+     * 会议的进入方式(公开课链接)
+     */
+    fun getMeetingEnterMethod(scope: CoroutineScope, sid: Long, courseId: Long, classId: Long,
+                              callback: (CallbackResult<MeetingEnterMethod>) -> Unit) {
+        logger.info("获取会议进入方式 sid:$sid courseId:$courseId classId:$classId")
+        request(scope, manager.getMeetingEnterMethod(sid, courseId, classId), callback)
+    }
 
 }

@@ -2,6 +2,7 @@ package cn.galsalor.http.repository
 
 import cn.galsalor.entity.CallbackResult
 import cn.galsalor.entity.JoinedSchoolInfo
+import cn.galsalor.entity.MeetingClassUrl
 import cn.galsalor.entity.SchoolCurrencyInfo
 import cn.galsalor.http.api.CourseClassApi
 import cn.galsalor.http.api.SchoolApi
@@ -59,5 +60,14 @@ class SchoolRepository(private val school: SchoolApi, private val course: Course
             if (value != null) map[key] = value.toString().toRequestBody(text)
         }
         request(scope, course.editCourse(sid, courseId, map), callback)
+    }
+
+    /**
+     * 课堂(会议)的邀请链接与二维码
+     */
+    fun getMeetingClassUrl(scope: CoroutineScope, sid: Long, courseId: Long, classId: Long,
+                           callback: (CallbackResult<MeetingClassUrl>) -> Unit) {
+        logger.info("获取课堂链接 sid:$sid courseId:$courseId classId:$classId")
+        request(scope, course.getMeetingClassUrl(sid, courseId, classId), callback)
     }
 }

@@ -17,9 +17,9 @@ import cn.galsalor.liveroom.utils.TextDrawable
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class SelectClusterAdapter(list: List<ClusterSelectItem>) : BaseQuickAdapter<ClusterSelectItem, BaseViewHolder>(R.layout.window_cluster_item_layout, list) {
+class SelectClusterAdapter(list: MutableList<ClusterSelectItem>) : BaseQuickAdapter<ClusterSelectItem, BaseViewHolder>(R.layout.window_cluster_item_layout, list) {
 
-    private var listener: SelectClusterListener? = null
+    internal var listener: SelectClusterListener? = null
     override fun convert(holder: BaseViewHolder, item: ClusterSelectItem) {
 
         holder.setText(R.id.name_view, item.name)
@@ -93,7 +93,7 @@ class SelectClusterAdapter(list: List<ClusterSelectItem>) : BaseQuickAdapter<Clu
     }
 
     interface SelectClusterListener {
-        fun onSelected(selectItems: List<ClusterSelectItem>)
+        fun onSelected(selectItems: List<ClusterSelectItem>?)
     }
 
 }

@@ -63,7 +63,7 @@ class ClassInShareViewModel(application: Application): BaseViewModel(application
                         itemType = itemType,
                         uid = uid,
                         name = ClassRoomUtils.getClusterDisplayName(it),
-                        enabled = !ls.contains(uid)
+                        isCanSelect = !ls.contains(uid)
                     )
                 }
             list.addAll(chatList)
@@ -85,7 +85,7 @@ class ClassInShareViewModel(application: Application): BaseViewModel(application
                                 itemType = ClusterSelectItemType.STAFF,
                                 uid = staffItem.uid,
                                 name = staffItem.name,
-                                enabled = !ls.contains(staffItem.uid)
+                                isCanSelect = !ls.contains(staffItem.uid)
                             )
                         }
                     // Items are not merged across teams, so a uid listed under two teams could
@@ -224,8 +224,8 @@ class ClassInShareViewModel(application: Application): BaseViewModel(application
             // remaining staff get no chat or message.
             createSingleChat(item.uid) { result ->
                 if (result != null && result.resultCode == 0) {
-                    logDebug { "MeetingIn -> create single chat end clusterId:${result.clusterId} clusterType:${result.clusterType.toInt()}" }
-                    onCreated(ClusterMicroInfo(clusterId = result.clusterId, clusterType = result.clusterType))
+                    logDebug { "MeetingIn -> create single chat end clusterId:${result.clusterId}" }
+                    onCreated(ClusterMicroInfo(clusterId = result.clusterId, clusterType = 1)) // 单聊
                     if (iterator.hasNext()) {
                         // The qualifier picks the view model's recursive overload instead of the
                         // controller's createSingleChat(uid). Every level shares one iterator, so

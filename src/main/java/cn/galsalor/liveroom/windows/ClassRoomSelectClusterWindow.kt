@@ -13,7 +13,7 @@ import cn.galsalor.liveroom.R
 import cn.galsalor.liveroom.adapter.SelectClusterAdapter
 import cn.galsalor.liveroom.entity.ClusterSelectItem
 import cn.galsalor.liveroom.viewmodel.ClassInShareViewModel
-import cn.galsalor.protocol.liveroom.RoomMemberInfo
+import cn.galsalor.storage.database.entity.room.RoomMemberEntity
 
 /**
  * Popup listing share targets for the given room members. Confirm hands the selection to listener,
@@ -21,7 +21,7 @@ import cn.galsalor.protocol.liveroom.RoomMemberInfo
  */
 class ClassRoomSelectClusterWindow(
     ctx: FragmentActivity,
-    memberInfos: List<RoomMemberInfo>,
+    memberInfos: List<RoomMemberEntity>,
     height: Int
 ) : AnchoredPopupWindow() {
 
@@ -40,8 +40,8 @@ class ClassRoomSelectClusterWindow(
         this.isOutsideTouchable = (true)
         this.elevate(contentView)
 
-        val confirmBtn = contentView.findViewById<AppCompatButton>(R.id.confirm_btn)
-        recyclerView = contentView.findViewById<RecyclerView>(R.id.cluster_rv)
+        val confirmBtn = contentView.findViewById<AppCompatButton>(R.id.confirm_btn)!!
+        recyclerView = contentView.findViewById<RecyclerView>(R.id.cluster_rv)!!
         recyclerView.layoutManager = LinearLayoutManager(ctx)
         adapter = SelectClusterAdapter(ArrayList())
         adapter.setListener(object :SelectClusterAdapter.SelectClusterListener{
@@ -70,7 +70,7 @@ class ClassRoomSelectClusterWindow(
             listener?.onSelected(selectedItems)
             this.dismiss()
         }
-        contentView.findViewById<View>(R.id.cancel_btn).setOnClickListener {
+        contentView.findViewById<View>(R.id.cancel_btn)!!.setOnClickListener {
             this.dismiss()
         }
         recyclerView.adapter = adapter
@@ -82,11 +82,11 @@ class ClassRoomSelectClusterWindow(
         val list = ArrayList<Long>(memberInfos.size)
 
         memberInfos.forEach {
-            list.add(it.uid)
+            list.add(it.memberUid)
         }
 
         // The list starts empty and is filled once the targets arrive.
-        viewModel.loadShareTargets(list.toLongArray()){
+        viewModel.loadData(list.toLongArray()){
             adapter.setNewData(ArrayList(it))
         }
 
