@@ -37,13 +37,17 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    login (account = a phone in users.json or a teacher of live.json, with the ticket the backend
  *    stand-in in this JVM issued for it when the app joined the live class), class info and room
  *    verify (the live sessions of live.json, times counted from the server's start), room media
- *    server (points at the room port);
+ *    server (points at the room port), the app's upgrade query (the newest Android version of
+ *    app.json);
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
- *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit); room monopoly (an item goes to the first member present asking for
- *    it until that member cancels); palettes, live and shared-screen media (relayed to the other
- *    members as they came) and share retransmit requests (to the member whose media was lost);
+ *    other members, the sender gets a receive ack), palettes and global palettes (relayed to the
+ *    other members in their received form), exit room (the others are told; a dropped TCP client
+ *    counts as an exit); live audio and video packets (relayed to the other members as they
+ *    came, header sequence kept), retransmit requests (relayed to the member whose media was lost),
+ *    member equipments (camera/mic: the sender gets a reply, every member a notify); room monopoly
+ *    (an item goes to the first member present asking for it until that member cancels);
+ *    shared-screen media (as live media, on the share channel) and share retransmit requests;
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen);
  *  - on the access port: the IM groups, friend requests and user profiles (ClassroomIm).
@@ -73,11 +77,18 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
-        const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
-        const val CMD_APPLY_MONOPOLIZE = 0x0406_00D1
         const val CMD_MOLE_PALETTE = 0x0406_00D4
+        const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00A4
+        const val CMD_APP_UPGRADE = 0x0104_0030
         const val CMD_LIVE_AUDIO = 0x0406_00B3
         const val CMD_LIVE_VIDEO = 0x0406_00C2
+        const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
+        const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
+        const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
+        const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
+        const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
+        const val CMD_APPLY_MONOPOLIZE = 0x0406_00D1
         const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
         const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
         /** monopolize item taken by another member */
@@ -114,7 +125,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
 
     /** one connected room member */
     private class Member(val uid: Long, val identity: Byte, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
+                         val clientType: Int, val osFlag: Byte, var equipments: Long, val sink: Sink)
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -256,8 +267,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             // connection closed
         } finally {
             socket.close()
-            // a dropped member leaves the room
-            member?.let { (cid, m) -> leave(cid, m.uid, 6) }
+            // a dropped member leaves the room (unless it entered again over another connection)
+            member?.let { (cid, m) -> if (rooms[cid]?.contains(m) == true) leave(cid, m.uid, 6) }
         }
     }
 
@@ -386,11 +397,15 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
-            CMD_APPLY_MONOPOLIZE -> if (room) monopolize(h, b, sink)
-            // issue 16: palettes; issue 13: live audio/video and their retransmit requests
-            CMD_MOLE_PALETTE -> if (room) relayPalettes(h, b)
+            // 最小形式: 画板数据的转发归 issue 16
+            CMD_MOLE_PALETTE -> if (room) relayMole(h, b)
+            CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
+            CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
+            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO,
             CMD_RETRANSMIT_SHARE_AUDIO, CMD_RETRANSMIT_SHARE_VIDEO -> if (room) relayRetransmit(h, b)
+            CMD_APPLY_MONOPOLIZE -> if (room) monopolize(h, b, sink)
+            CMD_UPDATE_MEMBER_EQUIPMENTS -> if (room) equipments(h, b, sink)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -494,15 +509,67 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         reply(sink, h, out.bytes())
     }
 
-    /** courseId, sid, cid, group, feedback, palettes: relayed to the others without the feedback byte */
-    private fun relayPalettes(h: Header, b: ByteBuffer) {
-        val record = ByteArray(b.remaining()).also { b.get(it) }
-        if (record.size < 26) return
-        val cid = ByteBuffer.wrap(record, 16, 8).long
+    /**
+     * Palettes and footpaths: the sent record (courseId, sid, cid, groupId, feedback, list) goes to
+     * the other members of the room in the received form, without the feedback byte.
+     */
+    private fun relayMole(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val groupId = b.get()
+        b.get()
+        val list = ByteArray(b.remaining()).also { b.get(it) }
         val members = rooms[cid] ?: return
         val sender = members.firstOrNull { it.uid == h.source } ?: return
-        val mole = record.copyOfRange(0, 25) + record.copyOfRange(26, record.size)
-        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, mole) }
+        val record = Out().long(courseId).long(sid).long(cid).byte(groupId).raw(list).bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /**
+     * Global palettes: the sent record (courseId, sid, cid, feedback, list) goes to the other
+     * members of the room without the feedback byte, each palette (owner, name, mask, stamp, size,
+     * data) without its mask byte, as the received form reads it.
+     */
+    private fun relayGlobalPalette(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        b.get()
+        val count = b.int
+        val out = Out().long(courseId).long(sid).long(cid).int(count)
+        repeat(count) {
+            out.long(b.long).str(ProtocolUtils.readString(b))
+            b.get()
+            val stamp = b.short
+            val data = ByteArray(b.int).also { b.get(it) }
+            out.short(stamp).int(data.size).raw(data)
+        }
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val record = out.bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /**
+     * Upgrade offer: the newest Android version of app.json (current version; the oldest listed is
+     * the compatible one; the download info names the APK the backend serves).
+     */
+    private fun appUpgrade(): ByteArray {
+        val versions = JsonParser.parseString(File(dataDir, "app.json").readText()).asJsonObject
+            .getAsJsonArray("versions").map { it.asJsonObject }.filter { it.get("os").asInt == 0 }
+            .sortedBy { it.get("version").asString.toInt() }
+        if (versions.isEmpty()) return Out().int(CODE_CLASS_NOT_EXIST).bytes()
+        val newest = versions.last()
+        val download = JsonObject().apply {
+            addProperty("a", newest.get("showVersion").asString)
+            addProperty("b", newest.get("version").asString.toInt())
+            addProperty("c", newest.get("file").asString)
+            add("d", com.google.gson.JsonArray())
+            add("e", com.google.gson.JsonArray())
+            addProperty("f", newest.get("desc").asString)
+            addProperty("g", newest.get("file").asString)
+            add("k", com.google.gson.JsonArray())
+            addProperty("l", newest.get("file").asString)
+        }
+        return Out().int(0).str(newest.get("showVersion").asString).str(versions.first().get("showVersion").asString)
+            .str(download.toString()).str(newest.get("desc").asString).short(0).bytes()
     }
 
     /** media bodies start with the cid; relayed to the other members with the sender's header sequence */
@@ -523,6 +590,26 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val members = rooms[cid] ?: return
         if (members.none { it.uid == h.source }) return
         members.firstOrNull { it.uid == sourceUid }?.let { send(it.sink, h.command, 0, h.source, PACKET_NOTIFY, record) }
+    }
+
+    /** courseId, sid, cid, target uid, operation (cancel/set/cover), equipments */
+    private fun equipments(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long; val target = b.long
+        val operation = b.get(); val value = b.long
+        val members = rooms[cid]
+        val member = members?.firstOrNull { it.uid == target }
+        if (members == null || member == null || members.none { it.uid == h.source }) {
+            reply(sink, h, Out().int(CODE_NOT_IN_ROOM).bytes())
+            return
+        }
+        member.equipments = when (operation.toInt()) {
+            0 -> member.equipments and value.inv()
+            1 -> member.equipments or value
+            else -> value
+        }
+        reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).long(target).byte(operation).long(value).bytes())
+        val notify = Out().long(courseId).long(sid).long(cid).long(target).long(member.equipments).bytes()
+        members.forEach { send(it.sink, CMD_MEMBER_EQUIPMENTS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

@@ -29,7 +29,7 @@ import cn.galsalor.protocol.liveroom.ExitRoomSendBody
 import cn.galsalor.protocol.liveroom.LiveAudioData
 import cn.galsalor.protocol.liveroom.LiveAudioReceived
 import cn.galsalor.protocol.liveroom.LiveVideoReceived
-import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsNotify
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
 import cn.galsalor.protocol.liveroom.FootPath
@@ -39,6 +39,11 @@ import cn.galsalor.protocol.liveroom.MoleFootPath
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
+import cn.galsalor.entity.QuestionInfo
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
@@ -112,6 +117,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 全局画板数据(发送与转发同一命令) */
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 举手的画板数据名(boundUid 为举手的人, 首字节 1 举手 0 放下) */
         const val PALETTE_HANDS_UP = "handsUp"
         /** 结束直播(BASIC) */
@@ -125,6 +132,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
         const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
         const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        /** 重传请求: 直播视频 */
+        const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
         /** 重传请求: 屏幕共享视频 */
         const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
         /** 屏幕共享的音视频走直播音视频命令的这个通道 */
@@ -132,6 +141,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
+        /** 成员设备变化通知 */
+        const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
         /** 视频分包大小与首包帧率 */
         const val VIDEO_BODY_MAX_SIZE = 1024
         const val VIDEO_FPS: Byte = 15
@@ -168,8 +179,12 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     /** 画板消息(由教室的画板部分接收) */
     interface OnMoleReceiver {
-        // issue 16: 画板部分接收其他成员发来的画板数据; 这里只用于屏幕共享的画板数据
-        fun onPalettes(sourceId: Long, palettes: List<Palette>)
+        // 最小形式: 画板消息的分发归 issue 16(画板)
+        /** 他人发来的画板数据(当前教室) */
+        fun onPalettes(sourceId: Long, palettes: List<Palette>) {}
+
+        /** 他人发来的全局画板数据(当前教室) */
+        fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {}
     }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
@@ -413,6 +428,46 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 发送全局画板数据(不分组)
+     */
+    fun sendGlobalPalette(palettes: List<GlobalMolePalette>, feedback: Byte = 0) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_GLOBAL_MOLE_PALETTE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            GlobalMolePaletteSend(schoolId, courseId, classId, feedback, palettes)
+        )
+    }
+
+    /**
+     * 查询功能说明(新功能提示), 在主线程回调
+     */
+    fun getFunctionDescription(scope: CoroutineScope, functionName: String, callback: Callback<String>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getMethodDescription(functionName))
+        }
+    }
+
+    /**
+     * 查询求助问题(反馈窗口), 在主线程回调
+     */
+    fun getQuestionInfo(scope: CoroutineScope, sid: Long, questionId: Int, cid: Long, uid: Long, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getHelpFeedbackInfo(sid, uid, cid, questionId.toLong()))
+        }
+    }
+
+    /**
+     * 回答求助问题(反馈窗口), 在主线程回调
+     */
+    fun answerQuestion(scope: CoroutineScope, sid: Long, questionId: Long, answer: String, cid: Long,
+                       studentUid: Long?, teacherUid: Long?, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository()
+                .submitAnswerFeedback(sid, cid, answer, questionId, studentUid, teacherUid))
+        }
+    }
+
+    /**
      * 举手/放下(右侧菜单的举手按钮)
      */
     fun raiseHand(isHand: Boolean) {
@@ -477,14 +532,19 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     /** 本端视频帧序号 */
     private val videoSequence = AtomicInteger()
 
+    /** 本端音频块序号(每个通道一路), 作包头序号发出 */
+    private val audioSequences = Array(2) { AtomicInteger() }
+
     /**
-     * 发送一段直播音频(当前分组)
+     * 发送一段直播音频(当前分组); 包头序号为该通道的音频块序号, 接收端据此请求重传
      */
     fun sendLiveAudioData(data: ByteArray, channelId: Byte, type: Byte) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
             CMD_LIVE_AUDIO,
             ControlFactory.getAccountController().getCurrentLoginId(),
-            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data))
+            LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data)),
+            null,
+            audioSequences[channelId.toInt() and 1].incrementAndGet()
         )
     }
 
@@ -538,6 +598,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun sendShareVideoRetransmit(sourceUid: Long, sequences: IntArray) =
         sendRetransmit(CMD_RETRANSMIT_SHARE_VIDEO, sourceUid, sequences)
+
+    fun sendLiveVideoRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_LIVE_VIDEO, sourceUid, sequences)
 
     private fun sendRetransmit(command: Int, sourceUid: Long, sequences: IntArray) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
@@ -693,16 +756,28 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
-            // 屏幕共享的音视频(共享通道); 通道 0/1 的直播音视频: issue 13
-            is LiveAudioReceived -> if (body.data.cid == classId && body.data.channelId == SHARE_CHANNEL_ID) {
-                mediaReceivers.forEach { it.onShareAudio(source, msg.header.sequence, body.data) }
-            }
-            is LiveVideoReceived -> if (body.data.cid == classId && body.data.channelId == SHARE_CHANNEL_ID) {
-                mediaReceivers.forEach { it.onShareVideo(source, body.data) }
-            }
-            // issue 16: 画板数据(当前分组)
             is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
                 moleReceiver?.onPalettes(source, body.mole.palettes)
+            }
+            is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
+            is LiveAudioReceived -> {
+                if (body.data.cid != classId) return
+                // 通道 0 为直播音频, 1 为第二路, 2 为屏幕共享; 包头序号为音频块序号
+                if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveAudio(source, msg.header.sequence, body.data) }
+                else if (body.data.channelId == SHARE_CHANNEL_ID) mediaReceivers.forEach { it.onShareAudio(source, msg.header.sequence, body.data) }
+                else mediaReceivers.forEach { it.onLiveAudioSecond(source, msg.header.sequence, body.data) }
+            }
+            is LiveVideoReceived -> {
+                if (body.data.cid != classId) return
+                if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveVideo(source, body.data) }
+                else if (body.data.channelId == SHARE_CHANNEL_ID) mediaReceivers.forEach { it.onShareVideo(source, body.data) }
+                else mediaReceivers.forEach { it.onLiveVideoSecond(source, body.data) }
+            }
+            is UpdateMemberEquipmentsNotify -> {
+                if (body.equipment.cid != classId) return
+                val member = getRoomMember(body.equipment.targetUid) ?: return
+                member.equipments = body.equipment.equipments
+                membersUpdateListener?.onMembersUpdate(roomMembers)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)

@@ -23,6 +23,8 @@ import cn.galsalor.liveroom.controllers.SkinController
 import cn.galsalor.liveroom.controllers.RightMenuController
 import cn.galsalor.liveroom.controllers.ClassToolController
 import cn.galsalor.liveroom.controllers.StateViewController
+import cn.galsalor.liveroom.controllers.WebCamController
+import com.galsalor.audiotoolkit.EeoAudioManager
 import cn.galsalor.liveroom.windows.ClassRoomRosterWindow
 import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import cn.galsalor.liveroom.entity.RoomBasicCompat
@@ -58,22 +60,47 @@ import cn.galsalor.utils.AccountUtils
 import cn.galsalor.component.basic.support.Utils
 import app.classroom.callbacks.LiveRoomInitTask
 import app.classroom.callbacks.ServerDisconnectQuitTask
+import app.classroom.callbacks.GuideDismissClickListener
+import app.blackboard.overlay.AwardAnimator
+import app.blackboard.overlay.ExtendPromptView
+import app.blackboard.overlay.TeachingTimeController
+import cn.galsalor.liveroom.controllers.TeachingLotteryController
+import android.widget.FrameLayout
+import android.widget.ImageView
+import cn.galsalor.protocol.liveroom.Palette
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.Awards
+import app.classroom.data.AwardLists
+import app.classroom.data.ResponderGlobalData
+import app.classroom.data.ResponderStudentAnswer
+import app.classroom.data.SelectorToolGlobalData
+import app.classroom.data.SelectorToolStudentAnswer
+import app.classroom.data.TeachingAidkitClock
+import app.classroom.data.TeachingAidkitDice
+import app.classroom.data.TeachingLottery
+import app.classroom.data.TeachingTimeUpData
+import cn.galsalor.common.util.EOCommon
+import cn.galsalor.common.util.JsonHelper
+import cn.galsalor.common.util.StringUtil
+import cn.galsalor.liveroom.controllers.NewFeatureController
+import cn.galsalor.liveroom.entity.RoomNewFeaturePromptInfo
+import cn.galsalor.utils.AppUtils
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import android.view.WindowManager
-import android.widget.FrameLayout
 import app.classroom.data.ScreenShare
 import app.screenrecord.shared.ServiceConnectionImpl
 import app.screenrecord.shared.SharedListenerImpl
-import cn.galsalor.common.util.EOCommon
 import cn.galsalor.liveroom.controllers.ScreenSharedListener
 import cn.galsalor.liveroom.event.LossFrameEvent
 import cn.galsalor.liveroom.widget.shared.BaseSharedViewListener
 import cn.galsalor.liveroom.widget.shared.SharedView
-import cn.galsalor.protocol.liveroom.Palette
 import com.galsalor.screenrecoder.ScreenRecoderManager
 import com.galsalor.screenrecoder.widget.OrientationManager
+import cn.galsalor.common.wrapper.EOPref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -86,7 +113,7 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
     LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver,
-    OnMessageDragListener {
+    StateViewController.ClassRoomExtendListener, OnMessageDragListener, ClassToolController.ClassToolListener {
 
     /**
      * 教室类型
@@ -276,6 +303,27 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
     var classToolController: ClassToolController? = null
 
+    /****随机选人*/
+    var teachingLotteryController: TeachingLotteryController? = null
+
+    /****教学计时器*/
+    var teachingTimeController: TeachingTimeController? = null
+
+    /****奖励动画*/
+    var awardAnimator: AwardAnimator? = null
+
+    /****延长上课时间提示*/
+    var extendPromptView: ExtendPromptView? = null
+
+    /****首次进入教室的引导*/
+    lateinit var guideFrameLayout: FrameLayout
+
+    /****引导中的工具菜单图标: 保存, 摄像头, 共享, 云盘(GuideHint 按身份显示)*/
+    lateinit var menuSaveIV: ImageView
+    lateinit var menuCameraIv: ImageView
+    lateinit var menuShareIV: ImageView
+    lateinit var menuCloudIv: ImageView
+
     /****教室尺寸: 宽, 高, 标题栏高, 座位栏高, 其下的黑板区高*/
     var screenSize = IntArray(5)
 
@@ -296,6 +344,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     @JvmField
     var audioController2: VideoController? = null
 
+    /****教学摄像头窗口*/
+    var webCamController: WebCamController? = null
+
     /****设置窗口的开关的处理*/
     val settingListener = ClassRoomSettingListener(this)
 
@@ -315,6 +366,11 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoom = findViewById(R.id.class_in_room)
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
+        guideFrameLayout = requireViewById(R.id.class_in_room_guide_fl)
+        menuSaveIV = requireViewById(R.id.class_in_room_guide_save_iv)
+        menuCameraIv = requireViewById(R.id.class_in_room_guide_camera_iv)
+        menuShareIV = requireViewById(R.id.class_in_room_guide_share_iv)
+        menuCloudIv = requireViewById(R.id.class_in_room_guide_cloud_iv)
         // 座位播放时发现的丢帧(onLossFrame)
         EventBus.getDefault().register(this)
         initCreate()
@@ -375,8 +431,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun enterRoom(isFirst: Boolean) {
         logger.info("enterRoom isFirst = $isFirst cid = $classId")
         val controller = roomBasicCompat?.liveRoomController ?: return
-        // 摄像头与麦克风不在教室中打开: 不带设备进入
-        val equipments = 0L
+        // 带着签到页与设置保存的摄像头(位 0)、麦克风(位 1)进入; 未保存时为默认(均打开)
+        val settings = EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
+            ?: ClassRoomSettingWindow.CameraSettings()
+        val equipments = (if (settings.cameraOpen) 1L else 0L) + (if (settings.micOpen) 2L else 0L)
         lifecycleScope.launch {
             controller.enterRoom(schoolId, courseId, classId, alias, equipments)
         }
@@ -417,6 +475,18 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 room.height - titleBar.height - seatView.height)
             classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
+            classToolController?.toolListener = this
+        }
+        if (webCamController == null) {
+            // 教学摄像头窗口(第二路音视频, 画板消息 TeachingAidkitTeachingCamera2 打开): 先于座位登记, 座位取它显示音量
+            webCamController = WebCamController().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_video_fl)
+                it.audioManager = EeoAudioManager.getInstance(applicationContext)
+                it.viewWidth = screenSize[0]
+                it.viewHeight = screenSize[1] - screenSize[2]
+                ControllerManager.getInstance().registerController(it)
+            }
         }
         if (audioController2 == null) {
             // 座位: 进入教室回复中的成员上座位
@@ -454,10 +524,234 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 it.postRosterVisibility()
             }
         }
+        if (teachingLotteryController == null) {
+            initRoomTools()
+        }
         // 音频成员与在线人数: 现在的成员, 之后随成员变化(第二个客户端进出)更新
         val holder = RosterHolder(this)
         controller.setOnRoomMembersUpdateListener(holder)
         MembersUpdateAction(holder, controller.roomMembers)(controller)
+    }
+
+    /**
+     * 随机选人、教学计时器、奖励动画、延课提示与首次进入的引导; 教具位置按 1280x720 换算到黑板区
+     */
+    private fun initRoomTools() {
+        val isTeacher = roomIdentity == RoomIdentity.LECTURER || roomIdentity == RoomIdentity.ASSISTANT
+        val toolContainer = requireViewById<FrameLayout>(R.id.class_in_room_tool_container)
+        val boardHeight = if (screenSize[4] > 0) screenSize[4] else screenSize[1]
+        teachingLotteryController = TeachingLotteryController().also {
+            it.context = this
+            it.container = toolContainer
+            it.scaleX = screenSize[0] / 1280f
+            it.scaleY = boardHeight / 720f
+            it.roomWidth = screenSize[0]
+            it.roomHeight = boardHeight
+            it.isTeacher = isTeacher
+            it.hasPermissions = isTeacher
+        }
+        teachingTimeController = TeachingTimeController().also {
+            it.context = this
+            it.container = toolContainer
+            it.scaleX = screenSize[0] / 1280f
+            it.scaleY = boardHeight / 720f
+            it.screenWidth = screenSize[0]
+            it.screenHeight = boardHeight
+            it.roomIdentity = roomIdentity
+            it.showTitle = isTeacher
+        }
+        awardAnimator = AwardAnimator().also {
+            it.context = this
+            it.container = requireViewById(R.id.class_in_room_award_layer)
+            it.density = resources.displayMetrics.density
+            it.penViews = HashMap()
+            it.awardViews = HashMap()
+            it.reduceViews = HashMap()
+            it.awardConfig = roomBasicCompat?.liveRoomController?.defaultAwardConfig
+        }
+        extendPromptView = ExtendPromptView().also {
+            it.context = this
+            it.container = classInRoomStateRl
+            it.extendListener = this
+        }
+        stateViewController?.extendListener = this
+        // 首次进入教室时显示引导, 点击关闭后不再显示
+        guideFrameLayout.setOnClickListener(GuideDismissClickListener(this))
+        guideFrameLayout.visibility = if (EOPref.isFirstEnterRoom()) View.VISIBLE else View.GONE
+        if (guideFrameLayout.visibility == View.VISIBLE) {
+            RoomBasicCompat.withController(GuideHint(this))
+        }
+    }
+
+    /**
+     * 引导中的保存图标: 老师、助教可见; 其他人只在会议版可见
+     */
+    fun updateMenuSaveVisibility(member: RoomMemberEntity?) {
+        menuSaveIV.visibility = if (member != null && (member.identity == RoomIdentity.ASSISTANT.value.toInt()
+                    || member.identity == RoomIdentity.LECTURER.value.toInt())) View.VISIBLE
+        else if (AppUtils.isMeeting()) View.VISIBLE else View.GONE
+    }
+
+    override fun onPalettes(sourceId: Long, palettes: List<Palette>) {
+        runOnUiThread { handlePalettes(sourceId, palettes) }
+    }
+
+    /**
+     * 他人发来的画板数据: 按名字交给教具; 数据为空表示关闭
+     */
+    // 最小形式: 大黑板、小黑板的分支归 issue 16(画板)
+    fun handlePalettes(sourceId: Long, palettes: List<Palette>) {
+        palettes.forEach { palette ->
+            logger.info(ClassRoomActivityHandlePalettesForEachLambda1(palette, sourceId))
+            val color = palette.color
+            val data = palette.data
+            val tools = classToolController
+            when {
+                color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->
+                    if (data.isEmpty()) tools?.hideDice() else tools?.showDice(TeachingAidkitDice().also { it.parse(data) })
+                color == EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK ->
+                    if (data.isEmpty()) tools?.hideTimer() else tools?.showClock(TeachingAidkitClock().also { it.parse(data) })
+                color == EOCommon.MolePaletteColor.MOLE_AWARD_LIST ->
+                    if (data.isEmpty()) tools?.hideLeaderView() else tools?.showLeaderboard(AwardLists().also { it.decode(data) })
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT) -> tools?.handleSelectorPalette(palette)
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_RESPONDERTOOL_EVENT) -> tools?.handleResponderPalette(palette)
+                color == EOCommon.MolePaletteColor.MOLE_TAB_TEACHING_AIDKIT_LOTTERY -> teachingLotteryController?.let {
+                    if (data.isEmpty()) it.removeLotteryView() else it.addTeachingLotteryView(TeachingLottery().also { l -> l.parse(data) })
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_TEACHING_TIME -> teachingTimeController?.let {
+                    if (data.isEmpty()) it.removeTimeView() else it.updateTeachingTime(TeachingTimeUpData().also { t -> t.parse(data) })
+                }
+                color == EOCommon.MolePaletteColor.MOLE_AWARD_CHANGING -> if (data.size >= Integer.BYTES) {
+                    onAward(palette.boundUid, Awards.fromBuffer(data))
+                }
+                color == EOCommon.MolePaletteColor.MOLE_SCREEN_SHARING -> handleScreenSharePalette(sourceId, palette)
+            }
+        }
+    }
+
+    /**
+     * 奖励: 数据为成员的奖励总数; 比原来多为奖励, 少为扣除; 播放动画, 奖励榜随之更新
+     */
+    private fun onAward(uid: Long, awards: Awards) {
+        val controller = roomBasicCompat?.liveRoomController ?: return
+        val member = controller.getRoomMember(uid) ?: return
+        awards.member = member
+        awards.isAdd = if (awards.times >= member.awardNum) 1 else 0
+        member.awardNum = awards.times
+        awardAnimator?.showAward(awards.isAdd == 1)
+        classToolController?.refreshLeaderboard(controller.awardRoomMembers)
+    }
+
+    /** 学生提交答题器答案: standaloneSelectorTool<uid> */
+    override fun onCommitAnswer(myAnswerInfo: SelectorToolStudentAnswer) {
+        // 与 ClassToolController 读学生答案的顺序相同; 新协议带名字
+        val buffer = ByteBuffer.allocate(myAnswerInfo.byteLength())
+        buffer.putLong(myAnswerInfo.userId).putInt(myAnswerInfo.selectAnswer.size).put(myAnswerInfo.selectAnswer)
+            .put(myAnswerInfo.commited).putInt(myAnswerInfo.recvQTime).putInt(myAnswerInfo.lastComTime)
+        if (myAnswerInfo.isNewProtocol) {
+            val name = StringUtil.getStringToBytes(myAnswerInfo.userName)
+            buffer.putInt(name.size).put(name)
+        }
+        val stamp: Short = if (myAnswerInfo.isNewProtocol) 1 else 0
+        RoomBasicCompat.withController(SendDataPalettes1(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT + myAnswerInfo.userId, 0L, stamp, buffer.array()))))
+    }
+
+    /** 关闭骰子、计时器、答题器、抢答器或奖励榜: 发送该教具的空数据 */
+    override fun onCloseDiceOrClock(curState: String) {
+        RoomBasicCompat.withController(CloseDiceOrClockPalette(listOf(Palette(curState, 0L, 0, ByteArray(0)))))
+    }
+
+    /** 移动骰子(及掷出的点数) */
+    override fun onDiceOperate(data: TeachingAidkitDice) {
+        val buffer = ByteBuffer.allocate(16)
+        buffer.put(data.version).put(data.targetNumber).put(ByteArray(2)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(data.posX).putInt(data.posY).putInt(data.posZ)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_DICE, 0L, 0, buffer.array()))))
+    }
+
+    /** 移动计时器 */
+    override fun onClockOperate(data: TeachingAidkitClock) {
+        val buffer = ByteBuffer.allocate(32)
+        buffer.put(data.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(data.posX).putInt(data.posY).putInt(0).putLong(data.targetTime).putInt(data.flags).putInt(0)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK, 0L, 0, buffer.array()))))
+    }
+
+    /** 答题器的全局数据由老师端发出: 此端不编码 */
+    override fun onGlobleDataOperate(selectorState: SelectorToolGlobalData) {
+        logger.info("onGlobleDataOperate $selectorState")
+    }
+
+    /** 学生抢答: standaloneResponderTool<uid> */
+    override fun onCommitGrape(responderAnswer: ResponderStudentAnswer) {
+        val buffer = ByteBuffer.allocate(16).putLong(responderAnswer.userId).putLong(responderAnswer.cost)
+        RoomBasicCompat.withController(CommitGrapePalette(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_RESPONDERTOOL_EVENT + responderAnswer.userId, 0L, 0, buffer.array()))))
+    }
+
+    /** 抢答器的全局数据由老师端发出: 此端不编码 */
+    override fun onGlobleResponderOperate(responder: ResponderGlobalData) {
+        logger.info("onGlobleResponderOperate $responder")
+    }
+
+    /** 移动或滚动奖励榜 */
+    override fun onLeadOperate(awardList: AwardLists) {
+        val buffer = ByteBuffer.allocate(24)
+        buffer.put(awardList.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(awardList.x).putInt(awardList.y).putInt(awardList.z).putDouble(awardList.offsetY)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_AWARD_LIST, 0L, 0, buffer.array()))))
+    }
+
+    override fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {
+        runOnUiThread { palettes.forEach { onGlobalMolePaletteReceived(it) } }
+    }
+
+    /**
+     * 全局画板数据: 新功能提示("NewFeaturePrompt." + 后缀, 数据为长度与 JSON); 本端版本低于该功能所需的
+     * Android 版本时, 向服务器查询升级信息并提示升级
+     */
+    fun onGlobalMolePaletteReceived(palette: GlobalMolePalette) {
+        logger.info(GlobalMolePaletteReceivedLog(palette))
+        if (!palette.color.startsWith("NewFeaturePrompt.") || palette.data.size < Integer.BYTES) {
+            return
+        }
+        val buffer = ByteBuffer.wrap(palette.data)
+        val text = StringUtil.readString(buffer, buffer.int.coerceIn(0, buffer.remaining()))
+        val info = JsonHelper.jsonToObject(text, RoomNewFeaturePromptInfo::class.java) ?: return
+        val functionName = info.functionName ?: return
+        NewFeatureController.putNewFeature(functionName, info)
+        val item = info.list?.firstOrNull { it.clientType == "Android" || it.clientType == "Android_PAD" } ?: return
+        logger.info(FeaturePromptInfoLog(item, this, functionName))
+        val current = AppUtils.getVersionName(this)
+        val target = item.versionNum ?: ""
+        // 较新的版本: 二者中较大的是 target 且不与 current 相等
+        if (AppUtils.compareVersion(current, target) == target && AppUtils.compareVersion(target, current) != current) {
+            logger.info(FeaturePromptUpgradeLog(item, this, functionName))
+            ControlFactory.getBasicController().let(FeaturePromptUpgradeAction(item, this, functionName))
+        } else {
+            logger.info(FeaturePromptNoUpgradeLog(item, this, functionName))
+        }
+    }
+
+    override fun showExtendPrompt(endTime: Long) {
+        extendPromptView?.show(endTime)
+    }
+
+    override fun hideExtendPrompt() {
+        extendPromptView?.hide()
+    }
+
+    /**
+     * 延长上课时间(秒): 课节的结束时间随之延后
+     */
+    override fun extendClassRoomTime(endTime: Long) {
+        val entity = classEntity ?: return
+        val resultInfo = "[{\"classId\":$classId,\"classTimeLength\":${entity.prelectTimeLength + endTime}}]"
+        ControlFactory.getSchoolController(ClassRoomActivityExtendClassTimeLambda(this, resultInfo))
     }
 
     override fun onEnterRoom(code: Int, roomInfo: RoomBasicInfo?) {
@@ -636,34 +930,13 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         }
     }
 
-    // issue 16: 其他成员发来的画板数据; 这里处理屏幕共享的
-    override fun onPalettes(sourceId: Long, palettes: List<Palette>) {
-        runOnUiThread { palettes.forEach { handleScreenSharePalette(sourceId, it) } }
-    }
-
     /**
-     * 屏幕共享的画板数据: "ss" 为成员共享本机屏幕(开始/尺寸变化/结束), screenShare 前缀为多屏共享
+     * 屏幕共享的画板数据: "ss" 为成员共享本机屏幕(开始/尺寸变化/结束)
      */
     fun handleScreenSharePalette(sourceId: Long, palette: Palette) {
-        when {
-            palette.color == EOCommon.MolePaletteColor.MOLE_SCREEN_SHARING -> {
-                val share = ScreenShare().apply { decode(palette.data) }
-                logger.info("screen shared by $sourceId: $share")
-                audioController2?.updateScreenShare(share.uid, share)
-            }
-        }
-    }
-
-    /**
-     * 屏幕共享画面或声音丢帧: 请求共享者重传
-     */
-    @Subscribe
-    fun onLossShareFrame(event: LossFrameEvent) {
-        when (event.event) {
-            LossFrameEvent.Event.LOSS_SHARE_VIDEO_FRAME -> RoomBasicCompat.withController(LossShareVideoFrameAction(event.entry))
-            LossFrameEvent.Event.LOSS_SHARE_AUDIO_FRAME -> RoomBasicCompat.withController(LossShareAudioFrameAction(event.entry))
-            else -> {}
-        }
+        val share = ScreenShare().apply { decode(palette.data) }
+        logger.info("screen shared by $sourceId: $share")
+        audioController2?.updateScreenShare(share.uid, share)
     }
 
     /**
@@ -737,6 +1010,21 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
+     * 丢帧: 请求发送者重传(屏幕共享的丢帧由共享部分处理)
+     */
+    @Subscribe
+    fun onLossFrame(event: LossFrameEvent) {
+        when (event.event) {
+            LossFrameEvent.Event.LOSS_AUDIO_FRAME -> RoomBasicCompat.withController(LossAudioFrameAction(event.entry))
+            LossFrameEvent.Event.LOSS_VIDEO_FRAME -> RoomBasicCompat.withController(LossVideoFrameAction(event.entry))
+            // 屏幕共享画面或声音丢帧: 请求共享者重传
+            LossFrameEvent.Event.LOSS_SHARE_VIDEO_FRAME -> RoomBasicCompat.withController(LossShareVideoFrameAction(event.entry))
+            LossFrameEvent.Event.LOSS_SHARE_AUDIO_FRAME -> RoomBasicCompat.withController(LossShareAudioFrameAction(event.entry))
+            else -> {}
+        }
+    }
+
+    /**
      * 返回键离开教室: 与退出按钮一样退出教室(通知服务器, 发出退出教室广播)
      */
     override fun onBackPressed() {
@@ -746,6 +1034,13 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     override fun onDestroy() {
         logger.info(OnDestroyLog)
         EventBus.getDefault().unregister(this)
+        // 离开教室: 麦克风与摄像头停止, 座位不再接收媒体
+        audioController2?.let {
+            it.stopVoiceRecord()
+            it.audioManager?.releaseMicphoneHardware()
+            it.getStageView(it.selfUid)?.stopCamera()
+            roomBasicCompat?.liveRoomController?.removeOnMediaReceiver(it)
+        }
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
         super.onDestroy()

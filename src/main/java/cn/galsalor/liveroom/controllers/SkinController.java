@@ -261,6 +261,10 @@ public class SkinController extends ControllerBase {
     }
 
     public final void applySkin(Skin skin) {
+        // 教师的延长上课时间功能随皮肤配置(标题栏的延课提示)
+        if (context2 instanceof cn.galsalor.liveroom.ClassRoomActivity && ((cn.galsalor.liveroom.ClassRoomActivity) context2).getStateViewController() != null) {
+            ((cn.galsalor.liveroom.ClassRoomActivity) context2).getStateViewController().extendEnabled = skin.getClassroomWindow().getTeacher().getExtendClassTime();
+        }
         commentWindowVisible = skin.getCommentWindow().isVisible();
 
         // Once this is true, setDefaultBackground stops changing colors. This holds even when a
