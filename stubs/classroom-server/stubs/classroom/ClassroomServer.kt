@@ -49,7 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    remove: the sender gets a reply, every member a notify with the target's settings after it),
  *    the same for the members of some identities at once and for the room's default settings
  *    (which the enter reply carries); removing a member for a time (the member settings notify
- *    carries the time it may enter again);
+ *    carries the time it may enter again); room monopoly
+ *    (an item goes to the first member present asking for it until that member cancels);
+ *    shared-screen media (as live media, on the share channel) and share retransmit requests;
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen); closing a lesson's room
  *    (the reply says the lesson was closed);
@@ -99,6 +101,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_UPDATE_DEFAULT_SETTINGS = 0x0406_00C6
         const val CMD_DEFAULT_SETTINGS_NOTIFY = 0x0405_0C31
         const val CMD_CLOSE_ROOM = 0x0404_0042
+        const val CMD_APPLY_MONOPOLIZE = 0x0406_00D1
+        const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
+        /** monopolize item taken by another member */
+        const val CODE_MONOPOLIZED = 0x0406_00D1
 
         /** result codes */
         /** member settings flag: on stage */
@@ -154,7 +161,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private val roomFlags = ConcurrentHashMap<Long, Long>()
     private val random = SecureRandom()
     /** IM groups, friend requests, user profiles */
-    private val im by lazy { ClassroomIm(dataDir) }
+    val im by lazy { ClassroomIm(dataDir) }
 
     /** one member's stays in one lesson's room (seconds) */
     private class Attendance(val identity: Byte) {
@@ -164,6 +171,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         var enteredAt = 0
         val stays = ArrayList<IntArray>()
     }
+
+    /** cid -> monopolize item id -> uid of the member holding it */
+    private val monopolies = ConcurrentHashMap<Long, ConcurrentHashMap<Short, Long>>()
 
     /** cid -> uid -> attendance */
     private val attendance = ConcurrentHashMap<Long, ConcurrentHashMap<Long, Attendance>>()
@@ -414,8 +424,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
             CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
-            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO ->
-                if (room) relayRetransmit(h, b)
+            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO,
+            CMD_RETRANSMIT_SHARE_AUDIO, CMD_RETRANSMIT_SHARE_VIDEO -> if (room) relayRetransmit(h, b)
+            CMD_APPLY_MONOPOLIZE -> if (room) monopolize(h, b, sink)
             CMD_UPDATE_MEMBER_EQUIPMENTS -> if (room) equipments(h, b, sink)
             CMD_UPDATE_MEMBER_SETTINGS -> if (room) memberSettings(h, b, sink)
             CMD_MULTI_MEMBER_SETTINGS, CMD_UPDATE_DEFAULT_SETTINGS -> if (room) identitySettings(h, b, sink)
@@ -500,6 +511,35 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /**
+     * courseId, sid, cid, group, claim mode, items (id, operation, mode, priority, reserved): an
+     * item is granted when no other member in the room holds it; cancel frees what the member holds
+     */
+    private fun monopolize(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val group = b.get(); val claimMode = b.get()
+        val count = b.short.toInt()
+        val held = monopolies.getOrPut(cid) { ConcurrentHashMap() }
+        val present = rooms[cid]?.map { it.uid } ?: emptyList()
+        val out = Out().int(0).long(courseId).long(sid).long(cid).byte(group).byte(claimMode).short(count.toShort())
+        repeat(count) {
+            val id = b.short; val operation = b.get(); val mode = b.get(); val priority = b.get(); b.get()
+            val holder = held[id]?.takeIf { it in present }
+            val result = if (operation.toInt() == 0) {
+                if (holder == h.source) held.remove(id)
+                0
+            } else if (holder == null || holder == h.source) {
+                held[id] = h.source
+                0
+            } else {
+                CODE_MONOPOLIZED
+            }
+            out.int(result).short(id).byte(if (held[id] != null) 1 else 0).long(held[id] ?: 0L)
+                .byte(mode).byte(priority).byte(0)
+        }
+        reply(sink, h, out.bytes())
     }
 
     /**
