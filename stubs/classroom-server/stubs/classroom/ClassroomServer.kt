@@ -5,6 +5,9 @@ import cn.galsalor.medusa.protocol.Header
 import cn.galsalor.medusa.protocol.SendBody
 import cn.galsalor.medusa.protocol.SendPack
 import cn.galsalor.protocol.ProtocolUtils
+import cn.galsalor.protocol.liveroom.RoomCustomMessage
+import cn.galsalor.protocol.liveroom.RoomEmotionMessage
+import cn.galsalor.protocol.liveroom.RoomTextMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
@@ -404,15 +407,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             return
         }
         members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
-        if (h.command == CMD_TEXT_MESSAGE || h.command == CMD_EMOTION_MESSAGE) {
-            // sequence and appendix sit after groupId, time, option\0, message\0
-            r.get(); r.int
-            ProtocolUtils.readString(r); ProtocolUtils.readString(r)
-            val sequence = r.long
-            val appendix = ByteArray(r.int.coerceIn(0, r.remaining())).also { r.get(it) }
-            val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
-            send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
+        // the sender gets a receive ack with the message's sequence and appendix (read with the
+        // client's own record classes: the three layouts differ after groupId and time)
+        r.rewind()
+        val (sequence, appendix) = when (h.command) {
+            CMD_TEXT_MESSAGE -> RoomTextMessage.fromBuffer(r).let { it.sequence to it.appendix }
+            CMD_EMOTION_MESSAGE -> RoomEmotionMessage.fromBuffer(r).let { it.sequence to it.appendix }
+            else -> RoomCustomMessage.fromBuffer(r).let { it.sequence to it.appendix }
         }
+        val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
+        send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

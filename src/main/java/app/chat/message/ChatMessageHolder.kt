@@ -28,7 +28,7 @@ import java.util.Collections
  * long press opens a menu whose entries depend on who sent the message and on the viewer's role
  * and identity.
  */
-class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
+class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
     MessageViewHolder(adapter.inflateItemView(0)), View.OnLongClickListener {
     var bubblePop: BubblePop? = null
     lateinit var message: SessionTextMessage
@@ -46,25 +46,25 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
     public override fun bindData(message: ChatMessage) {
         this.message = message as SessionTextMessage
         if (!message.isSelf) {
-            contentView = itemView.findViewById(R.id.left_content)
+            contentView = itemView.requireViewById(R.id.left_content)
             contentView.setVisibility(View.VISIBLE)
-            itemView.findViewById<View>(R.id.right_content).setVisibility(View.GONE)
+            itemView.requireViewById<View>(R.id.right_content).setVisibility(View.GONE)
         } else {
-            contentView = itemView.findViewById(R.id.right_content)
+            contentView = itemView.requireViewById(R.id.right_content)
             contentView.setVisibility(View.VISIBLE)
-            itemView.findViewById<View>(R.id.iv_msg_error)
+            itemView.requireViewById<View>(R.id.iv_msg_error)
                 .setVisibility(if (this.message.status == 2) View.VISIBLE else View.GONE)
-            itemView.findViewById<View>(R.id.left_content).setVisibility(View.GONE)
+            itemView.requireViewById<View>(R.id.left_content).setVisibility(View.GONE)
         }
-        nicknameView = contentView.findViewById(R.id.tv_nickname)
+        nicknameView = contentView.requireViewById(R.id.tv_nickname)
         textContent =
             JsonHelper.jsonToObject(this.message.textMessage, MessageTextContent::class.java)
         // If the JSON gives no content, the message text and nickname are not set in this bind.
         if (null != textContent) {
             val spannableContent = Utils.getEmotionContent(
-                textContent!!.getContent()
+                textContent!!.content
             )
-            contentView.findViewById<EmojiconTextView>(R.id.tv_msg)
+            contentView.requireViewById<EmojiconTextView>(R.id.tv_msg)
                 .setText(spannableContent)
             if (adapter != null) {
                 // A member title from the adapter takes precedence over the sender name carried in
@@ -73,12 +73,12 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                 if (name != null) {
                     nicknameView.setText(name)
                 } else {
-                    nicknameView.setText(textContent!!.getSendName())
+                    nicknameView.setText(textContent!!.sendName)
                 }
             }
         }
-        translateLineView = contentView.findViewById(R.id.view_line)
-        translateView = contentView.findViewById(R.id.target_language)
+        translateLineView = contentView.requireViewById(R.id.view_line)
+        translateView = contentView.requireViewById(R.id.target_language)
         if (this.message.translated) {
             val spannableTranslateContent =
                 Utils.getEmotionContent(this.message.translateContent)
@@ -89,7 +89,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
             translateLineView.setVisibility(View.GONE)
             translateView.setVisibility(View.GONE)
         }
-        contentView.findViewById<View>(R.id.target_language_layout).setOnLongClickListener(this)
+        contentView.requireViewById<View>(R.id.target_language_layout).setOnLongClickListener(this)
         // A popup opened for the previously bound message is closed, so no menu stays open for
         // content the view no longer shows.
         if (bubblePop != null) {
@@ -114,7 +114,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                 Collections.singletonList(
                     itemView.getContext().getString(
                         if (message.translated ||
-                            TextUtils.isEmpty(textContent!!.getContent()) &&
+                            TextUtils.isEmpty(textContent!!.content) &&
                             TextUtils.isEmpty(message.translateContent)
                         )
                             R.string.message_menu_cancel_translate
@@ -125,7 +125,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
             )
             actionMap[2] = MENU_ACTION_TRANSLATE
         } else {
-            val currentCompat = RoomBasicCompat.current()
+            val currentCompat = RoomBasicCompat.getInstance()
             // With no current room, or when the viewer is not found among the room members, no
             // entries are added and no popup appears.
             if (null != currentCompat) {
@@ -141,7 +141,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                             Collections.singletonList(
                                 itemView.getContext().getString(
                                     if (message.translated ||
-                                        TextUtils.isEmpty(textContent!!.getContent()) &&
+                                        TextUtils.isEmpty(textContent!!.content) &&
                                         TextUtils.isEmpty(message.translateContent)
                                     )
                                         R.string.message_menu_cancel_translate
@@ -181,7 +181,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                                     Collections.singletonList(
                                         itemView.getContext().getString(
                                             if (message.translated ||
-                                                TextUtils.isEmpty(textContent!!.getContent()) &&
+                                                TextUtils.isEmpty(textContent!!.content) &&
                                                 TextUtils.isEmpty(message.translateContent)
                                             )
                                                 R.string.message_menu_cancel_translate
@@ -199,7 +199,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                                     Collections.singletonList(
                                         itemView.getContext().getString(
                                             if (message.translated ||
-                                                TextUtils.isEmpty(textContent!!.getContent()) &&
+                                                TextUtils.isEmpty(textContent!!.content) &&
                                                 TextUtils.isEmpty(message.translateContent)
                                             )
                                                 R.string.message_menu_cancel_translate
@@ -259,8 +259,8 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                     // Each label was added together with its actionMap entry, so every clickable
                     // position has a code.
                     when (actionMap[position]!!) {
-                        MENU_ACTION_COPY -> if (null != textContent && !StringUtil.isEmpty(textContent!!.getContent())) {
-                            RoomUtils.instance.copy(textContent!!.getContent())
+                        MENU_ACTION_COPY -> if (null != textContent && !StringUtil.isEmpty(textContent!!.content)) {
+                            RoomUtils.copy(textContent!!.content)
                         }
                         MENU_ACTION_WITHDRAW -> {
                             adapter.markWithdrawn(message)
@@ -281,7 +281,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                             } else {
                                 // With both the original and the translation empty, the panel is
                                 // shown without a network request.
-                                if (TextUtils.isEmpty(textContent!!.getContent()) && TextUtils.isEmpty(
+                                if (TextUtils.isEmpty(textContent!!.content) && TextUtils.isEmpty(
                                         message.translateContent
                                     )
                                 ) {
@@ -310,7 +310,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter) :
                                         )
                                         adapter.translateListener.translateChatContent(
                                             message.sendTime,
-                                            textContent!!.getContent()
+                                            textContent!!.content
                                         )
                                     }
                                 }

@@ -57,17 +57,17 @@ public class ImageMessageHolder extends MessageViewHolder
         // Only one of the left or right bubbles is shown. contentLayout points at the visible one,
         // so the views below are looked up inside it.
         if (!message.isSelf()) {
-            contentLayout = getItemView().findViewById(R.id.left_content);
+            contentLayout = itemView.findViewById(R.id.left_content);
             contentLayout.setVisibility(View.VISIBLE);
-            getItemView().findViewById(R.id.right_content).setVisibility(View.GONE);
+            itemView.findViewById(R.id.right_content).setVisibility(View.GONE);
         } else {
-            contentLayout = getItemView().findViewById(R.id.right_content);
+            contentLayout = itemView.findViewById(R.id.right_content);
             contentLayout.setVisibility(View.VISIBLE);
-            View errorView = getItemView().findViewById(R.id.iv_msg_error);
+            View errorView = itemView.findViewById(R.id.iv_msg_error);
             // A status of 2 shows the error icon. Because the holder is reused, the icon is
             // explicitly hidden for every other status.
             errorView.setVisibility(message.status == 2 ? View.VISIBLE : View.GONE);
-            getItemView().findViewById(R.id.left_content).setVisibility(View.GONE);
+            itemView.findViewById(R.id.left_content).setVisibility(View.GONE);
         }
         tvNickname = contentLayout.findViewById(R.id.tv_nickname);
         content = JsonHelper.jsonToObject(message.textMessage, MessageTextContent.class);
@@ -203,17 +203,17 @@ public class ImageMessageHolder extends MessageViewHolder
             mData.add(itemView.getContext().getString(R.string.message_menu_withdraw));
             actions.put(mData.size() - 1, 111);
         } else {
-            RoomBasicCompat core = RoomBasicCompat.companion.getInstance();
+            RoomBasicCompat core = RoomBasicCompat.getInstance();
             if (core != null) {
                 //查询自己的角色
                 long myId = AccountUtils.getCurrentLoginId();
-                RoomMemberEntity member = core.liveRoomController.getRoomMember(myId);
+                RoomMemberEntity member = core.getLiveRoomController().getRoomMember(myId);
                 if (member != null) {
                     // A viewer with role 1 gets ban and delete only for group messages (groupId
                     // not 0) whose sender does not have identity 3 or 4. An unknown sender still
                     // qualifies.
                     if (member.getRole() == 1) {
-                        RoomMemberEntity target = core.liveRoomController.getRoomMember(message.senderId);
+                        RoomMemberEntity target = core.getLiveRoomController().getRoomMember(message.senderId);
                         if ((target == null
                                 || (target.getIdentity() != 3
                                 &&
@@ -234,7 +234,7 @@ public class ImageMessageHolder extends MessageViewHolder
                     } else if (member.getIdentity() == 3
                             ||
                             member.getIdentity() == 4) {
-                        RoomMemberEntity target = core.liveRoomController.getRoomMember(message.senderId);
+                        RoomMemberEntity target = core.getLiveRoomController().getRoomMember(message.senderId);
                         if (target != null
                                 && (target.getIdentity() == 3
                                 || target.getIdentity() == 4
@@ -283,7 +283,7 @@ public class ImageMessageHolder extends MessageViewHolder
                             break;
                         case 555:
                             if (adapter != null) {
-                                RoomBasicCompat.companion.runWithInstance(new ChatBanAction(adapter, message));
+                                RoomBasicCompat.runAsync(new ChatBanAction(adapter, message));
                             }
                             break;
                         case 333:

@@ -36,7 +36,7 @@ public class NoticeMessageHolder extends MessageViewHolder {
                     @Override
                     public void onClick(View v) {
                         if (adapter != null) {
-                            ClassRoomChatAdapter.OnMessageActionListener listener = adapter.messageActionListener;
+                            ClassRoomChatAdapter.OnMessageActionListener listener = adapter.actionListener;
                             if (listener != null)
                                 listener.onWithdrawReEdit(notice.originalMsg);
                         }

@@ -4,7 +4,7 @@ package app.chat.message
  * A notice row with no sender or sequence: both ChatMessage ids are -1 and the type is -1.
  * Equality uses only timestamp and content.
  */
-class SessionNotifyMessage(var timestamp: Long, var content: String?) : ChatMessage(
+class SessionNotifyMessage(var timestamp: Long, @JvmField var content: String?) : ChatMessage(
     -1,
     -1
 ) {

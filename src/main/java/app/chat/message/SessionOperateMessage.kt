@@ -5,9 +5,9 @@ package app.chat.message
  * are fixed at -1.
  */
 class SessionOperateMessage constructor(
-    var tipContent: String?,
-    var operateContent: String?,
-    val originalMsg: ChatMessage?
+    @JvmField var tipContent: String?,
+    @JvmField var operateContent: String?,
+    @JvmField val originalMsg: ChatMessage?
 ) : ChatMessage(-1, -1) {
     override fun getType(): Int = 19
 

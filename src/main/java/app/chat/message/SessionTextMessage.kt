@@ -8,10 +8,10 @@ import cn.galsalor.liveroom.chat.MessageTextContent
  * messageType, which is not fixed per class.
  */
 class SessionTextMessage(
-    var groupId: Int,
-    var senderId: Long,
-    var textMessage: String?,
-    var status: Int,
+    @JvmField var groupId: Int,
+    @JvmField var senderId: Long,
+    @JvmField var textMessage: String?,
+    @JvmField var status: Int,
     var translateContent: String?,
     var translated: Boolean,
     var messageSequenceId: Long,

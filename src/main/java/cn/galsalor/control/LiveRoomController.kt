@@ -30,6 +30,8 @@ import cn.galsalor.protocol.liveroom.LiveAudioData
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
 import cn.galsalor.protocol.liveroom.FootPath
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
 import cn.galsalor.protocol.school.CloseRoomReceived
 import cn.galsalor.protocol.school.CloseRoomSend
 import cn.galsalor.protocol.liveroom.MoleFootPath
@@ -59,8 +61,10 @@ import cn.galsalor.protocol.liveroom.MultiScreenTransData
 import cn.galsalor.protocol.liveroom.RoomBasicInfo
 import cn.galsalor.protocol.liveroom.RoomCustomMessage
 import cn.galsalor.protocol.liveroom.RoomCustomMessageReceived
+import cn.galsalor.protocol.liveroom.RoomCustomMessageSend
 import cn.galsalor.protocol.liveroom.RoomEmotionMessage
 import cn.galsalor.protocol.liveroom.RoomEmotionMessageReceived
+import cn.galsalor.protocol.liveroom.RoomEmotionMessageSend
 import cn.galsalor.protocol.liveroom.RoomIdentity
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.RoomMediaServerInfoReceived
@@ -109,6 +113,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 全局画板数据(发送与转发同一命令) */
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 结束直播(BASIC) */
         const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
@@ -384,6 +390,28 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 发送表情(图片)消息(回执通过 OnChatReceiver.onMessageAck 返回)
+     */
+    fun sendEmotionMessage(message: RoomEmotionMessage) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_EMOTION_MESSAGE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            RoomEmotionMessageSend(message)
+        )
+    }
+
+    /**
+     * 发送自定义消息(撤回、删除等)
+     */
+    fun sendCustomMessage(message: RoomCustomMessage) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_CUSTOM_MESSAGE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            RoomCustomMessageSend(message)
+        )
+    }
+
+    /**
      * 发送画板数据(当前分组)
      */
     fun sendPalette(palettes: List<Palette>, feedback: Byte = 0) {
@@ -391,6 +419,18 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             CMD_MOLE_PALETTE,
             ControlFactory.getAccountController().getCurrentLoginId(),
             MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
+        )
+    }
+
+    /**
+     * 发送全局画板数据(不分组)
+     */
+    @JvmOverloads
+    fun sendGlobalPalette(palettes: List<GlobalMolePalette>, feedback: Byte = 0) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_GLOBAL_MOLE_PALETTE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            GlobalMolePaletteSend(schoolId, courseId, classId, feedback, palettes)
         )
     }
 

@@ -29,6 +29,12 @@ import app.blackboard.overlay.VideoController
 import app.blackboard.overlay.ControllerManager
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.common.util.ScreenUtil
+import cn.galsalor.common.util.NetworkTime
+import cn.galsalor.liveroom.entity.molepalettes.QuestionInfo
+import com.bilibili.boxing.model.config.BoxingConfig
+import cn.galsalor.protocol.liveroom.MolePaletteColor
+import cn.galsalor.protocol.liveroom.Palette
+import org.greenrobot.eventbus.EventBus
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.protocol.liveroom.EnterRoomNotify
 import cn.galsalor.protocol.liveroom.ExitRoomNotify
@@ -54,7 +60,8 @@ import kotlin.jvm.internal.Ref
  */
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
-    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver {
+    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver,
+    ClassRoomChatFragment.RoomChatListener {
 
     /**
      * 教室类型
@@ -194,6 +201,20 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****设置窗口中隐藏了摄像头区域*/
     @JvmField
     var camRegionHidden = false
+
+    /****提问页建立前收到的问题(建立后再转给提问页)*/
+    val pendingQuestions = ArrayList<QuestionInfo>()
+
+    /****当前用户被禁言(个人禁言或全员禁言): 聊天、提问页据此禁用输入*/
+    val isTalk: Boolean
+        get() {
+            val controller = roomBasicCompat?.liveRoomController ?: return false
+            return controller.getRoomMember(loginId)?.isBanned == true ||
+                controller.globalUserSetting and MemberSettingsType.BANNED.value != 0L
+        }
+
+    /****未读聊天消息数*/
+    var counter = 0 // issue 14 (right menu) owns the unread counter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -451,6 +472,58 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun quitClassRoom(reason: Byte) {
         logger.info("#quitClassRoom# reason = $reason")
         runOnUiThread(QuitClassRoomRunnable(this, reason))
+    }
+
+    /**
+     * 提问的画板数据(questionInfo<id>, 他人发来): 交给提问页; 提问页还没建立时先存下, 建立后重发.
+     * 没有内容的为删除: 问题 id 取自画板的 key
+     */
+    fun onQuestionPalette(palette: Palette) {
+        val question = QuestionInfo().apply {
+            decode(palette.data)
+            if (questionId == null) questionId = palette.color.removePrefix(MolePaletteColor.MOLE_QUESTION_INFO_EVENT)
+        }
+        runOnUiThread {
+            if (EventBus.getDefault().hasSubscriberForEvent(QuestionInfo::class.java)) {
+                EventBus.getDefault().post(question)
+            } else {
+                pendingQuestions.add(question)
+            }
+        }
+    }
+
+    /**
+     * 选择一张图片(请求码由调用方区分用途, 结果回到 onActivityResult)
+     */
+    fun openImagePicker(requestCode: Int) {
+        openGallery(BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).needGif(), requestCode)
+    }
+
+    /**
+     * 选完图片或分享回到教室后: 收起软键盘
+     */
+    override fun openPictureAfter() {
+        hideInput()
+    }
+
+    /**
+     * 屏蔽了敏感词的聊天消息: 原文交给 SDK 接入方(ClassRoomProxyActivity 转给 OnShieldKeyWordListener)
+     */
+    override fun sendChatMessageContent(teacherName: String?) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("classin-sdk-action-key-word")
+            .putExtra("original", teacherName ?: "")
+            .putExtra("userId", loginId)
+            .putExtra("windowType", 0)
+            .putExtra("courseId", courseId)
+            .putExtra("lessonId", classId)
+            .putExtra("timestamp", NetworkTime.getInstance().currentNetworkTime))
+    }
+
+    /**
+     * 收到新的聊天消息: 未读数加一
+     */
+    override fun sendMessageCount() {
+        counter++
     }
 
     override fun onDestroy() {

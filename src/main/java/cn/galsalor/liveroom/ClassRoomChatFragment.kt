@@ -52,7 +52,7 @@ import cn.galsalor.storage.database.entity.room.RoomMemberEntity
 import cn.galsalor.utils.AccountUtils
 import cn.galsalor.utils.AppUtils
 import cn.galsalor.utils.FileUtils
-import cn.galsalor.utils.MD5
+import cn.galsalor.common.util.MD5
 import cn.galsalor.utils.NetUtils
 
 import com.bilibili.boxing.Boxing
@@ -84,7 +84,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
     ClassRoomChatAdapter.TranslateCallBackListener, ClassRoomChatAdapter.OnMessageActionListener {
 
     private lateinit var rosterView: RecyclerView
-    private lateinit var adapter: ClassRoomChatAdapter
+    private lateinit var adapter: ClassRoomChatAdapter<ChatMessage>
     private lateinit var selectPhotoView: ImageView
     private lateinit var chatInput: TextView
     private var talkMode = false
@@ -104,7 +104,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
 
     private var listener: RoomChatListener? = null
     private lateinit var viewModel: ChatMessageViewModel
-    private var dragListener: OnMessageDragListener? = null
+    var dragListener: OnMessageDragListener? = null
     private val logger = LoggerFactory.getLogger(ClassRoomChatFragment::class.java)
     private var sendEnabled = true
     private var roomMembers: MutableList<RoomMemberEntity> = ArrayList()
@@ -124,7 +124,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
             role = it.getByte("byteRole")
             viewModel.let { vm ->
                 vm.initInfo(talkMode, loginId, courseId, lessonId, schoolId)
-                val roomMember = RoomBasicCompat.roomBasicCompat?.liveRoomController?.getRoomMember(loginId)
+                val roomMember = RoomBasicCompat.getRoomBasicCompat()?.liveRoomController?.getRoomMember(loginId)
                 if (roomMember != null) {
                     // Assigned before initNoTalkMessage runs.
                     vm.lastMessage = roomMember.titleName
@@ -159,8 +159,8 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
         adapter = ClassRoomChatAdapter(activity, rosterView, roomMembers, null)
         rosterView.adapter = adapter
         adapter.apply {
-            classRoomChatCallback = this@ClassRoomChatFragment
-            onMessageActionListener = this@ClassRoomChatFragment
+            translateListener = this@ClassRoomChatFragment
+            actionListener = this@ClassRoomChatFragment
         }
         rosterView.addOnItemTouchListener(object : MessageTouchListener(rosterView) {
 
@@ -176,7 +176,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
         updateInputState(talkMode)
         // This runs after register(), so it replaces any minTimeSpan that a sticky PositionState
         // with positionX 0 set during registration.
-        minTimeSpan = ClassRoomSkin.config.chatWindow.minTimeSpan
+        minTimeSpan = ClassRoomSkin.skin.chatWindow.minTimeSpan
     }
 
 
@@ -197,8 +197,8 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
             dialogWindow = null
         }
         dialogWindow = ClassRoomDialogWindow.newInstance((message as SessionTextMessage).parseTextContent().content, 1, talkMode)
-        dialogWindow!!.show(fragmentManager, "dialogChatwindow")
-        dialogWindow!!.popWindowTextValue = this
+        dialogWindow!!.show(parentFragmentManager, "dialogChatwindow")
+        dialogWindow!!.textValueListener = this
     }
 
     /**
@@ -268,7 +268,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                                         && itemContent.originalMsg == item.textMessage
                                     ) {
                                         // 删除提示随操作者身份而定
-                                        val compat = RoomBasicCompat.roomBasicCompat
+                                        val compat = RoomBasicCompat.getRoomBasicCompat()
                                         if (compat != null) {
                                             val person = compat.liveRoomController.getRoomMember(sender!!)
                                             if (person != null) {
@@ -351,11 +351,11 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
      */
     fun sendMessage(
         content: String,
-        isGirl: Boolean?,
+        isGirl: Boolean,
         teacherName: String?
     ) {
         logger.debug("发送前")
-        viewModel.sendTextMessage(content, isGirl!!)
+        viewModel.sendTextMessage(content, isGirl)
         if (BaseFragment.isInteractionSupport() && isGirl) {
             listener?.sendChatMessageContent(teacherName)
         }
@@ -366,10 +366,10 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
     }
 
     fun bindViews(view: View) {
-        rosterView = view.findViewById(R.id.roster_lv)
-        selectPhotoView = view.findViewById(R.id.iv_select_photo)
-        chatInput = view.findViewById(R.id.et_chat_input)
-        bottomLayout = view.findViewById(R.id.bottom_layout)
+        rosterView = view.requireViewById(R.id.roster_lv)
+        selectPhotoView = view.requireViewById(R.id.iv_select_photo)
+        chatInput = view.requireViewById(R.id.et_chat_input)
+        bottomLayout = view.requireViewById(R.id.bottom_layout)
         countDownButton = view.findViewById(R.id.count_down_button)
         chatInput.setOnClickListener(this)
         selectPhotoView.setOnClickListener(this)
@@ -377,7 +377,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
     }
 
     private fun loadClassInfo(controller: SchoolController): Unit? {
-        controller.classInfo(schoolId, courseId, lessonId, false) { entity ->
+        controller.classInfo(schoolId, courseId, lessonId) { entity ->
             if (entity != null) {
                 classType = entity.type
                 if (classType == 4) {
@@ -392,7 +392,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
 
     private fun onRoomReady(roomBasicCompat: RoomBasicCompat) {
         // Class info is loaded only for non-live lessons. For live lessons classType stays 0.
-        if (!roomBasicCompat.isLiveLesson) {
+        if (!roomBasicCompat.isLiveLesson()) {
             ControlFactory.getSchoolController { controller ->
                 loadClassInfo(controller)
             }
@@ -449,7 +449,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
             val assets = activity!!.assets
             val list = assets.list("")
             var isExist = false
-            for (file in list) {
+            for (file in list.orEmpty()) {
                 if ("sdk_fltkeys.json" == file) {
                     isExist = true
                     break
@@ -518,7 +518,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
      * into the input, unless a muted member without role 3 or 4 is typing. Type 1 sends, and value
      * must be non-null.
      */
-    override fun sendTextValue(type: Int, value: String?) {
+    override fun sendTextValue(type: Int, value: String) {
         dialogWindow = null
         if (type == 0) {
             chatInput.text =
@@ -533,9 +533,9 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
         } else if (type == 1) {
             // 发送
             chatInput.text = ""
-            checkSensitiveText(value!!)
+            checkSensitiveText(value)
         }
-        hostActivity?.hideInput()
+        baseActivity?.hideInput()
     }
 
     override fun onClick(v: View) {
@@ -543,9 +543,9 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
             R.id.et_chat_input -> {
                 val inputContent = chatInput.text.toString()
                 dialogWindow = ClassRoomDialogWindow.newInstance(inputContent, 1, false)
-                dialogWindow!!.show(fragmentManager, "dialogChatwindow")
+                dialogWindow!!.show(parentFragmentManager, "dialogChatwindow")
                 // 设置实时监听文字的类
-                dialogWindow!!.popWindowTextValue = this
+                dialogWindow!!.textValueListener = this
             }
             R.id.iv_select_photo -> {
                 // Role 1 cannot pick a photo while the cooldown is showing, and gets the
@@ -558,7 +558,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                     BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMaxCount(10)
                         .needCamera(R.drawable.head_camera_icon).setOrientation(-1).needGif()
                 // Request code 1024 must match the check in onActivityResult.
-                openGallery(config, 1024)
+                openGalleryActivity(this, config, 1024)
             }
         }
     }
@@ -577,7 +577,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
         when (statusEvent.positionX) {
             0 -> minTimeSpan = statusEvent.positionY
             1 -> {
-                sendEnabled = statusEvent.isSelected
+                sendEnabled = statusEvent.selected
                 // classType 4 always hides the picker. Roles 3 and 4 always see it, and other
                 // roles follow isSelected.
                 if (classType == 4) {
@@ -588,7 +588,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                     ) {
                         selectPhotoView.visibility = View.VISIBLE
                     } else {
-                        selectPhotoView.visibility = if (statusEvent.isSelected) View.VISIBLE else View.GONE
+                        selectPhotoView.visibility = if (statusEvent.selected) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -724,7 +724,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                 button.setStartColor(ContextCompat.getColor(context!!, R.color.music_size_color))
                 button.visibility = View.VISIBLE
                 // Length is in ms, e.g. 5 seconds gives 5000.
-                button.setLength(seconds * 1000)
+                button.setLength(seconds * 1000L)
                 button.setTextFormatter(CountDownTextFormatter(getString(R.string.class_room_session_count_down)))
                 photoView?.visibility = View.GONE
                 button.setOnCountDownEndListener(object : CountDownButton.CountDownEndListener {
@@ -737,7 +737,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                         }
                     }
                 })
-                button.start()
+                button.startCountDown()
             } else {
                 button.visibility = View.GONE
                 photoView!!.visibility = View.VISIBLE
@@ -921,9 +921,10 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
         // 加密组合
         val sb = StringBuilder()
             .append(Security.getInstance().translateAppId).append(content)
-        sb.append(System.currentTimeMillis().toString()).append(Security.getInstance().translateAppKey)
-        MD5.md5(sb.toString())
-        NetUtils.translate(source, "auto", to) { _, result ->
+        val salt = System.currentTimeMillis().toString()
+        sb.append(salt).append(Security.getInstance().translateAppKey)
+        val sign = MD5.md5(sb.toString())
+        NetUtils.translate(source, "auto", to, salt, sign) { _, result ->
             if (activity == null || !isAdded) return@translate
             if (result == null || result.results == null || result.results.size <= 0) {
                 ToastUtils.show(getString(R.string.operation_failed))
@@ -957,7 +958,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                 val entity = chatAdapter.messages[i] as SessionTextMessage
                 if (id == entity.sendTime) {
                     entity.translateContent = content
-                    entity.isTranslated = true
+                    entity.translated = true
                     chatAdapter.notifyItemChanged(i)
                 }
             }
@@ -973,6 +974,6 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
          */
         @JvmStatic
         fun isActivityGone(fragment: ClassRoomChatFragment): Boolean =
-            fragment.hostActivity?.run { isDestroyed || isFinishing } ?: true
+            fragment.baseActivity?.run { isDestroyed || isFinishing } ?: true
     }
 }

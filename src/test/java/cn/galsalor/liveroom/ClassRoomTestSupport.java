@@ -86,6 +86,8 @@ final class ClassRoomTestSupport {
     static final class RawRoomClient {
         private final Socket socket;
         private final DataInputStream input;
+        /** the plain body of the packet next() returned last */
+        byte[] lastBody;
 
         RawRoomClient(ClassroomServer server) throws IOException {
             socket = new Socket(server.getHost(), server.getBoundRoomPort());
@@ -107,6 +109,7 @@ final class ClassRoomTestSupport {
                 byte[] body = new byte[h.getBodyLength() + 1];
                 input.readFully(body);
                 if (h.getCommand() == command) {
+                    lastBody = Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null);
                     return h;
                 }
             }

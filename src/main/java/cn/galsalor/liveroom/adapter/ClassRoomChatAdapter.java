@@ -1,6 +1,7 @@
 package cn.galsalor.liveroom.adapter;
 
 import app.chat.message.ChatMessage;
+import app.chat.message.ChatMessageHolder;
 import app.chat.message.ImageMessageHolder;
 import app.chat.message.MessageViewHolder;
 import app.chat.message.NoticeMessageHolder;
@@ -8,7 +9,6 @@ import app.chat.message.SessionNotifyMessage;
 import app.chat.message.SessionOperateMessage;
 import app.chat.message.SessionTextMessage;
 import app.chat.message.SessionTimestampMessage;
-import app.classroom.ui.message.SystemMessageHolder;
 import app.chat.message.TextMessageHolder;
 import app.classroom.ui.EmptyMessageHolder;
 import app.classroom.ui.TimeMessageHolder;
@@ -62,7 +62,7 @@ public class ClassRoomChatAdapter<T extends ChatMessage> extends RecyclerView.Ad
      * lastTime is kept by reference and later replaced, so the caller's array is not updated after
      * the first time item.
      */
-    public ClassRoomChatAdapter(Context context, RecyclerView recyclerView, List<Object> mlist,
+    public ClassRoomChatAdapter(Context context, RecyclerView recyclerView, List<?> mlist,
                                 int[] lastTime) {
         messages.clear();
         this.context = context;
@@ -83,7 +83,7 @@ public class ClassRoomChatAdapter<T extends ChatMessage> extends RecyclerView.Ad
             return title;
         }
 
-        RoomMemberEntity roomMember = roomBasicCompat.liveRoomController.getRoomMember(pkid);
+        RoomMemberEntity roomMember = roomBasicCompat.getLiveRoomController().getRoomMember(pkid);
 
         if (roomBasicCompat != null && roomMember != null){
             title = roomMember.getTitleName();
@@ -132,9 +132,9 @@ public class ClassRoomChatAdapter<T extends ChatMessage> extends RecyclerView.Ad
             case 19:
                 return new NoticeMessageHolder(this);
             case -1:
-                return new SystemMessageHolder(this);
-            case 0:
                 return new TextMessageHolder(this);
+            case 0:
+                return new ChatMessageHolder(this);
             case 1:
                 return new ImageMessageHolder(this);
             default:
@@ -242,7 +242,7 @@ public class ClassRoomChatAdapter<T extends ChatMessage> extends RecyclerView.Ad
                         RoomBasicCompat roomBasicCompat = RoomBasicCompat.Companion.getInstance();
                         if(roomBasicCompat != null){
                             String text = "";
-                            RoomMemberEntity roomMember = roomBasicCompat.liveRoomController.getRoomMember(AccountUtils.getCurrentLoginId());
+                            RoomMemberEntity roomMember = roomBasicCompat.getLiveRoomController().getRoomMember(AccountUtils.getCurrentLoginId());
                             if(roomMember != null){
 
                                 // Only identity 3, identity 4 or role 1 get notice text. Any other

@@ -19,6 +19,12 @@ open class BaseFragment : Fragment() {
             get() = ControlFactory.launchMode == LaunchMode.MODE_SDK
 
         /**
+         * 接入方可接收教室内的互动内容(屏蔽了敏感词的原文等): 仅 SDK 模式
+         */
+        @JvmStatic
+        fun isInteractionSupport(): Boolean = isSdkMode
+
+        /**
          * 打开相册（媒体文件浏览界面）
          */
         @JvmStatic

@@ -15,6 +15,7 @@ import cn.galsalor.common.util.StringUtil
 import cn.galsalor.component.basic.BaseViewModel
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.liveroom.R
+import cn.galsalor.liveroom.chat.MessageTextContent
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.utils.SequenceNumberMaker
 import cn.galsalor.protocol.ProtocolUtils
@@ -27,6 +28,7 @@ import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.UUID
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -89,8 +91,8 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
                                             controller.groupId.toByte(),
                                             it.timestamp,
                                             "",
-                                            it.textMessage,
-                                            it.content,
+                                            it.textMessage ?: "",
+                                            it.messageSequenceId,
                                             byteArrayOf(0)
                                         )
                                     )
@@ -134,7 +136,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
                 }
 
                 val chatMessage = SessionTextMessage(
-                    body.groupId,
+                    body.groupId.toInt(),
                     sourceId,
                     body.message,
                     1,
@@ -151,7 +153,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
             }
 
             override fun onEmotionMessage(sourceId: Long, body: RoomEmotionMessage) {
-                val imageDir = FileUtils.externalCacheDir?.absolutePath + "/RoomImage"
+                val imageDir = FileUtils.getExternalCacheDir()?.absolutePath + "/RoomImage"
                 // fileName comes from the sender and is not filtered, so it may hold path
                 // segments; the check below is what keeps the write inside imageDir.
                 val imagePath = imageDir + "/" + body.fileName + ".jpg"
@@ -251,6 +253,81 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
 
         return jsonObject.toString()
     }
+
+    /**
+     * 聊天所在的教室: 发送者, 课程(roomId), 课节(courseId), 学校; 开始接收教室的聊天消息
+     */
+    fun initInfo(isNoTalk: Boolean, senderId: Long, roomId: Long, courseId: Long, schoolId: Long) {
+        this.isNoTalk = isNoTalk
+        this.senderId = senderId
+        this.roomId = roomId
+        this.courseId = courseId
+        this.schoolId = schoolId
+        RoomBasicCompat.withLiveRoomController(InitInfoAction(this))
+    }
+
+    /**
+     * 进入教室时已被禁言的提示
+     */
+    fun initNoTalkMessage() {
+        RoomBasicCompat.withLiveRoomController(InitNoTalkMessageAction(this))
+    }
+
+    /**
+     * 发送文字消息: 内容为 JSON(msgID, type 0, content, sendName), sendName 为 lastMessage(本人在教室中的名字)
+     */
+    fun sendTextMessage(content: String, isFiltered: Boolean) {
+        val json = buildMessageJson(UUID.randomUUID().toString(), 0, content, lastMessage)
+        if (json.isEmpty()) return
+        RoomBasicCompat.withRoomBasicCompat(
+            SendTextMessageAction(this, NetworkTime.getInstance().intCurrentNetworkTime, json, nextSequence())
+        )
+    }
+
+    /**
+     * 发送图片消息: 图片以文件名(不含扩展名)为 key 先以表情消息发出, 应答后再发内容为该 key 的文字消息(type 1)
+     */
+    fun sendImageMessage(imagePath: String) {
+        val imageName = File(imagePath).nameWithoutExtension
+        val json = buildMessageJson(UUID.randomUUID().toString(), 1, imageName, lastMessage)
+        if (json.isEmpty()) return
+        RoomBasicCompat.withRoomBasicCompat(
+            SendImageMessageAction(this, imageName, imagePath, json, nextSequence(), NetworkTime.getInstance().intCurrentNetworkTime)
+        )
+    }
+
+    /**
+     * 撤回本人的消息(自定义消息 type 100)
+     */
+    fun revokeMessage(message: ChatMessage) {
+        val textMessage = message as? SessionTextMessage ?: return
+        RoomBasicCompat.withLiveRoomController(
+            RevokeMessageAction(NetworkTime.getInstance().intCurrentNetworkTime, operateJson(textMessage), nextSequence(), this)
+        )
+    }
+
+    /**
+     * 删除(屏蔽)他人的消息(自定义消息 type 101)
+     */
+    fun shieldMessage(message: ChatMessage) {
+        val textMessage = message as? SessionTextMessage ?: return
+        RoomBasicCompat.withLiveRoomController(
+            ShieldMessageAction(NetworkTime.getInstance().intCurrentNetworkTime, operateJson(textMessage), nextSequence(), this)
+        )
+    }
+
+    /**
+     * 被操作消息的标识: 有 msgID 时只用 msgID, 否则用发送者, 时间与原文
+     */
+    private fun operateJson(message: SessionTextMessage): String {
+        val content = JsonHelper.jsonToObject(message.textMessage, MessageTextContent::class.java)
+        return buildRevokeJson(content?.msgId ?: "", message.senderId, message.timestamp, message.textMessage ?: "")
+    }
+
+    /**
+     * 本端发出消息的序号(应答按它找回消息)
+     */
+    private fun nextSequence(): Long = SequenceNumberMaker.getInstance().makelocalUniqueMsgId().toLong()
 
     /**
      * 老师禁言或解除禁言状态，发送对应提示语

@@ -14,7 +14,7 @@ internal class InitNoTalkMessageAction(private val mViewModel: ChatMessageViewMo
     (LiveRoomController) -> Unit {
 
     override fun invoke(controller: LiveRoomController) {
-        val groupMember = controller.getRoomMember(AccountUtils.currentLoginId)
+        val groupMember = controller.getRoomMember(AccountUtils.getCurrentLoginId())
         if (groupMember?.identity == 1) {//身份为1的成员，初始化时若处于禁言状态则收到禁言提示
             if (mViewModel.isNoTalk) {
                 val timeStamp = NetworkTime.getInstance().currentNetworkTime / 1000

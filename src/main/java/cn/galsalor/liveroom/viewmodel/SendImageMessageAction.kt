@@ -19,7 +19,7 @@ internal class SendImageMessageAction(
 ) : (RoomBasicCompat) -> Unit {
 
     override fun invoke(compat: RoomBasicCompat) {
-        if (!compat.isLiveLesson) {
+        if (!compat.isLiveLesson()) {
             RoomBasicCompat.runOnUi { controller ->
 
                 val myGroupId = controller.groupId.toByte()
@@ -28,12 +28,12 @@ internal class SendImageMessageAction(
                 viewModel.viewModelScope.launch {
                     FileUtil.copy(
                         imagePath,
-                        FileUtils.externalCacheDir?.absolutePath + "/RoomImage/" + imageName + ".jpg"
+                        FileUtils.getExternalCacheDir()?.absolutePath + "/RoomImage/" + imageName + ".jpg"
                     )
                 }
 
                 val chatMessage = SessionTextMessage(
-                    myGroupId,
+                    myGroupId.toInt(),
                     viewModel.senderId,
                     content,
                     0,
@@ -70,7 +70,7 @@ internal class SendImageMessageAction(
             viewModel.viewModelScope.launch {
                 FileUtil.copy(
                     imagePath,
-                    FileUtils.externalCacheDir?.absolutePath + "/RoomImage/" + imageName + ".jpg"
+                    FileUtils.getExternalCacheDir()?.absolutePath + "/RoomImage/" + imageName + ".jpg"
 
                 )
             }

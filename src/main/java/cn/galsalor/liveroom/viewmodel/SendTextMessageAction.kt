@@ -15,7 +15,7 @@ internal class SendTextMessageAction(
     override fun invoke(compat: RoomBasicCompat) {
         // Outside live lessons the text goes through the controller and is echoed locally. In live
         // lessons it is only echoed, with group 0 and the login id as sender.
-        if (!compat.isLiveLesson) {
+        if (!compat.isLiveLesson()) {
             RoomBasicCompat.runOnUi { controller ->
                 val myGroupId = controller.groupId.toByte()
                 val roomMessage = RoomTextMessage(
@@ -31,7 +31,7 @@ internal class SendTextMessageAction(
                 )
                 val chatMessage =
                     SessionTextMessage(
-                        myGroupId,
+                        myGroupId.toInt(),
                         viewModel.senderId,
                         content,
                         0,
@@ -42,16 +42,17 @@ internal class SendTextMessageAction(
                         0
                     )
                 // Text is not put in sentMessageMap, so its acks find no entry there; only image
-                // sends wait for pairing.
-                controller.sendTextMessage(roomMessage)
+                // sends wait for pairing. The row is posted before the send, so the ack (posted
+                // after it) finds the row to mark sent.
                 viewModel.messageListLiveData.postValue(listOf(chatMessage))
+                controller.sendTextMessage(roomMessage)
             }
 
 
         }  else {
             val chatMessage = SessionTextMessage(
                 0,
-                AccountUtils.currentLoginId,
+                AccountUtils.getCurrentLoginId(),
                 content,
                 0,
                 "",

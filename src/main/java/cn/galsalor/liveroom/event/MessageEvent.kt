@@ -1,0 +1,6 @@
+package cn.galsalor.liveroom.event
+
+/**
+ * 聊天面板的消息事件(EventBus)
+ */
+class MessageEvent
