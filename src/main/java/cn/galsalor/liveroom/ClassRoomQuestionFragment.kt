@@ -61,11 +61,15 @@ class ClassRoomQuestionFragment : BaseFragment(), PopWindowTextValue,
     }
 
     /**
-     * 注册放在视图建立之后: 提问页建立前暂存的问题(教室按 EventBus 重发)要交给已建立的列表
+     * 注册放在视图建立之后, 接着取走提问页建立前教室暂存的问题
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
+        (activity as? ClassRoomActivity)?.pendingQuestions?.let { pending ->
+            pending.forEach { onEvent(it) }
+            pending.clear()
+        }
     }
 
     override fun onDestroyView() {
@@ -146,6 +150,10 @@ class ClassRoomQuestionFragment : BaseFragment(), PopWindowTextValue,
         RoomBasicCompat.withLiveRoomController(ClassRoomActivityClickAgreeButtonLambda(question))
     }
 
+    /**
+     * 问题数显示在提问页的标题上
+     */
     override fun unreadQuestionCount(number: Int) {
+        (activity as? ClassRoomActivity)?.tabPager?.setRedDotText(getString(R.string.class_room_question) + "($number)")
     }
 }

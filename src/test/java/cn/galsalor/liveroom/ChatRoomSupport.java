@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.message.ChatMessage;
@@ -72,20 +72,23 @@ final class ChatRoomSupport {
         return new ChatRoomSupport(activity, other);
     }
 
-    /** the chat tab, with the arguments ClassRoomActivityRightMenuListener.initTabPager gives it */
+    /** the chat tab, opened from the right menu's chat entry (the tab pager ClassRoomActivityRightMenuListener builds) */
     ClassRoomChatFragment openChat() {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("istalk", activity.isTalk());
-        bundle.putLong("lessonId", activity.getClassId());
-        bundle.putLong("courseId", activity.getCourseId());
-        bundle.putLong("schoolId", activity.getSchoolId());
-        bundle.putLong("loginId", activity.getLoginId());
-        bundle.putByte("byteRole", activity.getRoomIdentity().getValue());
-        chat = new ClassRoomChatFragment();
-        chat.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
-        waitFor("the chat tab", () -> chat.getView() != null);
+        activity.getRightMenuController().getChatCheckBox().performClick();
+        waitFor("the chat panel", () -> activity.getChatPanel() != null
+                && activity.getChatPanel().getVisibility() == View.VISIBLE);
+        waitFor("the chat tab", () -> (chat = tab(ClassRoomChatFragment.class)) != null && chat.getView() != null);
         return chat;
+    }
+
+    /** the tab pager's page of this class, once it is created */
+    <T extends Fragment> T tab(Class<T> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return page.cast(f);
+            }
+        }
+        return null;
     }
 
     /** opens the input dialog from the chat's input line, types text and taps send */
