@@ -92,14 +92,30 @@ final class ChatRoomSupport {
     }
 
     /** opens the input dialog from the chat's input line, types text and taps send */
-    void send(String text) {
+    void typeAndTapSend(String text) {
         chat.requireView().findViewById(R.id.et_chat_input).performClick();
         waitFor("the input dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.chat_input)).setText(text);
         dialog.findViewById(R.id.tv_send).performClick();
-        waitFor("the tap on send", () -> true);
+    }
+
+    /** the same, then waits until the message went out (its own row is in the list) */
+    void send(String text) {
+        int before = ownMessages();
+        typeAndTapSend(text);
+        waitFor("the message sent", () -> ownMessages() > before);
+    }
+
+    private int ownMessages() {
+        int own = 0;
+        for (ChatMessage m : adapter().messages) {
+            if (m.isSelf()) {
+                own++;
+            }
+        }
+        return own;
     }
 
     /** the second member sends a text message (the chat's JSON form) */

@@ -105,6 +105,12 @@ public class ClassRoomChatTest {
             assertEquals(100, data.getInt());
             byte[] json = Arrays.copyOfRange(data.array(), 4, data.capacity() - 1);
             assertEquals(msgId, new JSONObject(new String(json, StandardCharsets.UTF_8)).getString("msgID"));
+            // re-edit: the notice's link puts the text back into the input
+            String notice = room.shownTexts().stream().filter(t -> t.startsWith("You withdrew")).findFirst().get();
+            room.row(notice).findViewById(R.id.tv_msg).performClick();
+            waitFor("the input with the text", () -> ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("sent by mistake", ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(R.id.chat_input)).getText().toString());
         } finally {
             room.close();
         }
@@ -114,7 +120,7 @@ public class ClassRoomChatTest {
     public void doesNotSendAnEmptyMessage() throws Exception {
         ChatRoomSupport room = openRoom();
         try {
-            room.send("   ");
+            room.typeAndTapSend("   ");
             Dialog input = ShadowDialog.getLatestDialog();
             assertTrue("the input stays open", input.isShowing());
             input.dismiss();
