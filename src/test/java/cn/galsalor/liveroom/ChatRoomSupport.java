@@ -129,7 +129,7 @@ final class ChatRoomSupport {
     /** the next text message the second member gets, as its JSON */
     JSONObject otherReceivesText() throws IOException, JSONException {
         other.next(CMD_TEXT_MESSAGE);
-        return new JSONObject(RoomTextMessage.Companion.fromBuffer(ByteBuffer.wrap(other.lastBody)).getMessage());
+        return new JSONObject(RoomTextMessage.Companion.fromBuffer(ByteBuffer.wrap(other.body)).getMessage());
     }
 
     @SuppressWarnings("unchecked")

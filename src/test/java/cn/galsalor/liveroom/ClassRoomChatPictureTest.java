@@ -82,7 +82,7 @@ public class ClassRoomChatPictureTest {
 
                 // the picture first, as an emotion message named by its key
                 room.other.next(ChatRoomSupport.CMD_EMOTION_MESSAGE);
-                RoomEmotionMessage emotion = RoomEmotionMessage.Companion.fromBuffer(ByteBuffer.wrap(room.other.lastBody));
+                RoomEmotionMessage emotion = RoomEmotionMessage.Companion.fromBuffer(ByteBuffer.wrap(room.other.body));
                 assertTrue("a JPEG", emotion.getData().length > 2 && emotion.getData()[0] == (byte) 0xFF
                         && emotion.getData()[1] == (byte) 0xD8);
                 // after its ack, the chat message that names it (type 1)

@@ -100,7 +100,7 @@ public class ClassRoomChatTest {
                     .anyMatch(t -> t.startsWith("You withdrew a message") && t.endsWith("Re-edit")));
             // the others get a custom message: type 100 and the message's id
             room.other.next(ChatRoomSupport.CMD_CUSTOM_MESSAGE);
-            RoomCustomMessage custom = RoomCustomMessage.Companion.fromBuffer(ByteBuffer.wrap(room.other.lastBody));
+            RoomCustomMessage custom = RoomCustomMessage.Companion.fromBuffer(ByteBuffer.wrap(room.other.body));
             ByteBuffer data = ByteBuffer.wrap(custom.getData().get(0)).order(ByteOrder.LITTLE_ENDIAN);
             assertEquals(100, data.getInt());
             byte[] json = Arrays.copyOfRange(data.array(), 4, data.capacity() - 1);
