@@ -69,8 +69,7 @@ public class ClassRoomChatPictureTest {
                 room.chat.requireView().findViewById(R.id.iv_select_photo).performClick();
                 ShadowActivity.IntentForResult started = shadowOf(room.activity).getNextStartedActivityForResult();
                 BoxingActivity picker = Robolectric.buildActivity(BoxingActivity.class, started.intent).setup().get();
-                ViewGroup content = picker.findViewById(android.R.id.content);
-                ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+                ListView list = listIn(picker.findViewById(android.R.id.content));
                 shadowOf(list).performItemClick(0);
                 assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
                 shadowOf(room.activity).receiveResult(started.intent, Activity.RESULT_OK,
@@ -151,6 +150,22 @@ public class ClassRoomChatPictureTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    /** the picker's list of images */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static SessionTextMessage ownPicture(ChatRoomSupport room) {
