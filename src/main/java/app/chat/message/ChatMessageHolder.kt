@@ -260,7 +260,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
                     // position has a code.
                     when (actionMap[position]!!) {
                         MENU_ACTION_COPY -> if (null != textContent && !StringUtil.isEmpty(textContent!!.content)) {
-                            RoomUtils.copy(textContent!!.content)
+                            RoomUtils.copy(textContent!!.content!!)
                         }
                         MENU_ACTION_WITHDRAW -> {
                             adapter.markWithdrawn(message)

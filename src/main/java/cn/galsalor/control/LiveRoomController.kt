@@ -33,14 +33,17 @@ import cn.galsalor.protocol.liveroom.UpdateMemberEquipmentsNotify
 import cn.galsalor.protocol.liveroom.LiveVideoData
 import cn.galsalor.protocol.liveroom.MediaConnectInfo
 import cn.galsalor.protocol.liveroom.FootPath
-import cn.galsalor.protocol.liveroom.GlobalMolePalette
-import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
 import cn.galsalor.protocol.school.CloseRoomReceived
 import cn.galsalor.protocol.school.CloseRoomSend
 import cn.galsalor.protocol.liveroom.MoleFootPath
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
+import cn.galsalor.entity.QuestionInfo
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
@@ -173,7 +176,14 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /** 画板消息(由教室的画板部分接收) */
-    interface OnMoleReceiver
+    interface OnMoleReceiver {
+        // 最小形式: 画板消息的分发归 issue 16(画板)
+        /** 他人发来的画板数据(当前教室) */
+        fun onPalettes(sourceId: Long, palettes: List<Palette>) {}
+
+        /** 他人发来的全局画板数据(当前教室) */
+        fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {}
+    }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
     interface OnLaserPenReceiver
@@ -450,6 +460,35 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 查询功能说明(新功能提示), 在主线程回调
+     */
+    fun getFunctionDescription(scope: CoroutineScope, functionName: String, callback: Callback<String>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getMethodDescription(functionName))
+        }
+    }
+
+    /**
+     * 查询求助问题(反馈窗口), 在主线程回调
+     */
+    fun getQuestionInfo(scope: CoroutineScope, sid: Long, questionId: Int, cid: Long, uid: Long, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getHelpFeedbackInfo(sid, uid, cid, questionId.toLong()))
+        }
+    }
+
+    /**
+     * 回答求助问题(反馈窗口), 在主线程回调
+     */
+    fun answerQuestion(scope: CoroutineScope, sid: Long, questionId: Long, answer: String, cid: Long,
+                       studentUid: Long?, teacherUid: Long?, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository()
+                .submitAnswerFeedback(sid, cid, answer, questionId, studentUid, teacherUid))
+        }
+    }
+
+    /**
      * 举手/放下(右侧菜单的举手按钮)
      */
     fun raiseHand(isHand: Boolean) {
@@ -714,6 +753,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
+            is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
+                moleReceiver?.onPalettes(source, body.mole.palettes)
+            }
+            is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is LiveAudioReceived -> {
                 if (body.data.cid != classId) return
                 // 通道 0 为直播音频, 1 为第二路; 包头序号为音频块序号
