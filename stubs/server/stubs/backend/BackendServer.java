@@ -296,6 +296,7 @@ public class BackendServer {
         StudyApi.register();
         Media.register();
         ClassroomComments.register();
+        Translate.register();
         ClassroomClient.register();
         CloudDisk.register();
     }

@@ -74,8 +74,10 @@ import cn.galsalor.protocol.liveroom.MultiScreenTransData
 import cn.galsalor.protocol.liveroom.RoomBasicInfo
 import cn.galsalor.protocol.liveroom.RoomCustomMessage
 import cn.galsalor.protocol.liveroom.RoomCustomMessageReceived
+import cn.galsalor.protocol.liveroom.RoomCustomMessageSend
 import cn.galsalor.protocol.liveroom.RoomEmotionMessage
 import cn.galsalor.protocol.liveroom.RoomEmotionMessageReceived
+import cn.galsalor.protocol.liveroom.RoomEmotionMessageSend
 import cn.galsalor.protocol.liveroom.RoomIdentity
 import cn.galsalor.protocol.liveroom.MemberSettingsType
 import cn.galsalor.protocol.liveroom.RoomMediaServerInfoReceived
@@ -442,6 +444,28 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 发送表情(图片)消息(回执通过 OnChatReceiver.onMessageAck 返回)
+     */
+    fun sendEmotionMessage(message: RoomEmotionMessage) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_EMOTION_MESSAGE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            RoomEmotionMessageSend(message)
+        )
+    }
+
+    /**
+     * 发送自定义消息(撤回、删除等)
+     */
+    fun sendCustomMessage(message: RoomCustomMessage) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_CUSTOM_MESSAGE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            RoomCustomMessageSend(message)
+        )
+    }
+
+    /**
      * 发送画板数据(当前分组)
      */
     fun sendPalette(palettes: List<Palette>, feedback: Byte = 0) {
@@ -455,6 +479,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     /**
      * 发送全局画板数据(不分组)
      */
+    @JvmOverloads
     fun sendGlobalPalette(palettes: List<GlobalMolePalette>, feedback: Byte = 0) {
         Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
             CMD_GLOBAL_MOLE_PALETTE,

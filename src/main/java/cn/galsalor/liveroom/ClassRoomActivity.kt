@@ -47,6 +47,8 @@ import cn.galsalor.liveroom.widget.TabPager
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.common.util.ScreenUtil
+import cn.galsalor.common.util.NetworkTime
+import com.bilibili.boxing.model.config.BoxingConfig
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.protocol.liveroom.EnterRoomNotify
 import cn.galsalor.protocol.liveroom.ExitRoomNotify
@@ -116,7 +118,8 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
     LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver,
-    StateViewController.ClassRoomExtendListener, OnMessageDragListener, ClassToolController.ClassToolListener {
+    StateViewController.ClassRoomExtendListener, OnMessageDragListener, ClassToolController.ClassToolListener,
+    ClassRoomChatFragment.RoomChatListener {
 
     /**
      * 教室类型
@@ -287,10 +290,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     val stageHeight: Int
         get() = screenSize[4]
 
-    // issue 15: 聊天是否可发言, 聊天页建立前收到的提问
-    var isTalk = true
-    val pendingQuestions = ArrayList<QuestionInfo>()
-
     // issue 17: 课件, 云盘窗口
     var coursewareController: DocumentManager? = null
     var cloudWindow: ClassRoomCloudWindow? = null
@@ -359,6 +358,17 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****设置窗口中隐藏了摄像头区域*/
     @JvmField
     var camRegionHidden = false
+
+    /****提问页建立前收到的问题(建立后再转给提问页)*/
+    val pendingQuestions = ArrayList<QuestionInfo>()
+
+    /****当前用户被禁言(个人禁言或全员禁言): 聊天、提问页据此禁用输入*/
+    val isTalk: Boolean
+        get() {
+            val controller = roomBasicCompat?.liveRoomController ?: return false
+            return controller.getRoomMember(loginId)?.isBanned == true ||
+                controller.globalUserSetting and MemberSettingsType.BANNED.value != 0L
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -638,6 +648,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     rightMenuController?.updateHandRaise(palette)
                     audioController2?.onHandUp(palette)
                 }
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_QUESTION_INFO_EVENT) -> onQuestionPalette(palette)
                 color == EOCommon.MolePaletteColor.MOLE_SCREEN_SHARING -> handleScreenSharePalette(sourceId, palette)
             }
         }
@@ -888,20 +899,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 选完图片或分享回到教室后: 收起软键盘 — issue 15 (RoomChatListener)
-     */
-    fun openPictureAfter() {
-        hideInput()
-    }
-
-    /**
-     * 拍照/选图发到黑板 — issue 15; 未接入时不做任何事
-     */
-    fun openImagePicker(requestCode: Int) {
-        logger.info("openImagePicker $requestCode")
-    }
-
-    /**
      * 右侧菜单的屏幕共享: 共享面板已打开时结束共享, 否则开始(先要悬浮窗权限, 上课时先独占教室)
      */
     fun screenShared() {
@@ -1059,6 +1056,22 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
+     * 提问的画板数据(questionInfo<id>, 他人发来, 主线程): 交给提问页; 提问页还没建立时先存下, 建立后取走.
+     * 没有内容的为删除: 问题 id 取自画板的 key
+     */
+    fun onQuestionPalette(palette: Palette) {
+        val question = QuestionInfo().apply {
+            decode(palette.data)
+            if (questionId == null) questionId = palette.color.removePrefix(EOCommon.MolePaletteColor.MOLE_QUESTION_INFO_EVENT)
+        }
+        if (EventBus.getDefault().hasSubscriberForEvent(QuestionInfo::class.java)) {
+            EventBus.getDefault().post(question)
+        } else {
+            pendingQuestions.add(question)
+        }
+    }
+
+    /**
      * 丢帧: 请求发送者重传(屏幕共享的丢帧由共享部分处理)
      */
     @Subscribe
@@ -1071,6 +1084,40 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             LossFrameEvent.Event.LOSS_SHARE_AUDIO_FRAME -> RoomBasicCompat.withController(LossShareAudioFrameAction(event.entry))
             else -> {}
         }
+    }
+
+    /**
+     * 选择一张图片(请求码由调用方区分用途, 结果回到 onActivityResult)
+     */
+    fun openImagePicker(requestCode: Int) {
+        openGallery(BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).needGif(), requestCode)
+    }
+
+    /**
+     * 选完图片或分享回到教室后: 收起软键盘
+     */
+    override fun openPictureAfter() {
+        hideInput()
+    }
+
+    /**
+     * 屏蔽了敏感词的聊天消息: 原文交给 SDK 接入方(ClassRoomProxyActivity 转给 OnShieldKeyWordListener)
+     */
+    override fun sendChatMessageContent(teacherName: String?) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("classin-sdk-action-key-word")
+            .putExtra("original", teacherName ?: "")
+            .putExtra("userId", loginId)
+            .putExtra("windowType", 0)
+            .putExtra("courseId", courseId)
+            .putExtra("lessonId", classId)
+            .putExtra("timestamp", NetworkTime.getInstance().currentNetworkTime))
+    }
+
+    /**
+     * 收到新的聊天消息: 未读数加一
+     */
+    override fun sendMessageCount() {
+        counter++
     }
 
     /**
