@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    live.json, times counted from the server's start), room media server (points at the room port);
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
- *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
+ *    other members, the sender gets a receive ack), palettes and footpaths of the board (relayed
+ *    to the other members), exit room (the others are told; a dropped TCP
  *    client counts as an exit);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen).
@@ -63,6 +64,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+        const val CMD_MOLE_FOOTPATH = 0x0406_00D3
+        const val CMD_MOLE_PALETTE = 0x0406_00D4
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
 
         /** result codes */
@@ -343,6 +346,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            CMD_MOLE_PALETTE, CMD_MOLE_FOOTPATH -> if (room) relayMole(h, b)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -413,6 +417,21 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /**
+     * Palettes and footpaths: the sent record (courseId, sid, cid, groupId, feedback, list) goes to
+     * the other members of the room in the received form, without the feedback byte.
+     */
+    private fun relayMole(h: Header, b: ByteBuffer) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val groupId = b.get()
+        b.get()
+        val list = ByteArray(b.remaining()).also { b.get(it) }
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        val record = Out().long(courseId).long(sid).long(cid).byte(groupId).raw(list).bytes()
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {

@@ -175,9 +175,9 @@ public class SmallBlackBoardView extends RelativeLayout implements View.OnClickL
             }
             setPenImage(penShape);
             drawingView.finishDrawing();
-            drawingView.drawingView.getLayerContainer().setBanTextEdit(true);
+            drawingView.drawingView.layerContainer.setBanTextEdit(true);
             // Uses widthScale because scale is still 0 here; it is assigned just below.
-            drawingView.setDrawingViewBrushMode(drawingView.createShapeBrush(widthScale, penSize, penColor, penShape));
+            drawingView.setDrawingViewBrushMode(drawingView.buildBrush(widthScale, penSize, penColor, penShape));
         }
         // Updated on every call so later brush changes use the current width, e.g. width 640 gives
         // 0.5.
@@ -487,7 +487,7 @@ public class SmallBlackBoardView extends RelativeLayout implements View.OnClickL
         if (id == R.id.cm_small_black_delete_cb) {
             // Delete acts only while the selection tool is active.
             if (this.choiceIcon.isSelected())
-                drawingView.resetDrawingState();
+                drawingView.deleteSelectedLayers();
         } else if (id == R.id.cm_small_black_camera_cb) {
             activity.openImagePicker(1026);
         } else

@@ -222,11 +222,11 @@ public class BlackboardController extends ControllerBase {
         logger.info("class room penOperation");
         // The stroke in progress is finished before the tool changes, in both tool methods.
         drawingView.finishDrawing();
-        drawingView.setShapeBrushMode(widthScale, penColorIndex, penSizeIndex, penType);
+        drawingView.setShapeBrushMode(widthScale, penSizeIndex, penColorIndex, penType);
     }
 
     public void startEraserOperation() {
         drawingView.finishDrawing();
-        drawingView.setPenSizeMode(widthScale, eraserWidth, penSizeIndex);
+        drawingView.setPenSizeMode(widthScale, eraserWidth, penColorIndex);
     }
 }

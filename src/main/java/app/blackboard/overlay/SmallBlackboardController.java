@@ -53,7 +53,7 @@ public class SmallBlackboardController extends ControllerBase {
     public int designWidth;
     public int designHeight;
     public int[] layoutSizes = new int[5];
-    public boolean ready = true;
+    public boolean ready = false;
     public long lastUpdate;
     public boolean presenting;
     public boolean hasEnterComplete = false;
@@ -64,7 +64,7 @@ public class SmallBlackboardController extends ControllerBase {
     public IDrawingStepListener stepListener = new IDrawingStepListener() {
         @Override
         public void onSendDrawingDelayMessage(List<FootPath> list) {
-            RoomBasicCompat.Companion.runWithController(new Function1() {
+            RoomBasicCompat.withController(new Function1() {
                 @Override
                 public Object invoke(Object value) {
                     LiveRoomController controller = (LiveRoomController) value;
@@ -78,7 +78,7 @@ public class SmallBlackboardController extends ControllerBase {
 
         @Override
         public void onSendPalettes(final List<Palette> palettes) {
-            RoomBasicCompat.Companion.runWithController(new Function1() {
+            RoomBasicCompat.withController(new Function1() {
                 @Override
                 public Object invoke(Object value) {
                     LiveRoomController controller = (LiveRoomController) value;
@@ -98,19 +98,19 @@ public class SmallBlackboardController extends ControllerBase {
             SmallBlackBoardView boardView = controller.blackboardView;
             // Clears any pending hide message, so each page change restarts the 3-second fade and
             // delayed message 1 from now.
-            boardView.pageHandler.removeCallbacksAndMessages(null);
-            if (boardView.pageText.getVisibility() == View.GONE) {
-                boardView.pageText.setVisibility(View.VISIBLE);
+            boardView.handler.removeCallbacksAndMessages(null);
+            if (boardView.reminderText.getVisibility() == View.GONE) {
+                boardView.reminderText.setVisibility(View.VISIBLE);
             }
-            boardView.pageText.setText(boardView.resources.getString(R.string.blackboard_page, String.valueOf(number), String.valueOf(10)));
-            if (boardView.pageAnimation == null) {
-                boardView.pageAnimation = new AlphaAnimation(1.0F, 0.0F);
-                boardView.pageAnimation.setInterpolator(new AccelerateInterpolator());
-                boardView.pageAnimation.setDuration(3000L);
+            boardView.reminderText.setText(boardView.getResources().getString(R.string.blackboard_page, String.valueOf(number), String.valueOf(10)));
+            if (boardView.blinkAnimation == null) {
+                boardView.blinkAnimation = new AlphaAnimation(1.0F, 0.0F);
+                boardView.blinkAnimation.setInterpolator(new AccelerateInterpolator());
+                boardView.blinkAnimation.setDuration(3000L);
             }
-            boardView.pageText.clearAnimation();
-            boardView.pageText.startAnimation(boardView.pageAnimation);
-            boardView.pageHandler.sendEmptyMessageDelayed(1, 3000L);
+            boardView.reminderText.clearAnimation();
+            boardView.reminderText.startAnimation(boardView.blinkAnimation);
+            boardView.handler.sendEmptyMessageDelayed(1, 3000L);
         }
 
         @Override
@@ -128,9 +128,9 @@ public class SmallBlackboardController extends ControllerBase {
         SmallBlackBoardView blackBoardView = this.blackboardView;
         EoDrawingView drawingView = blackBoardView.drawingView;
         if (drawingView != null) {
-            drawingView.applyFootPrints(footPrints, force);
+            drawingView.handleFootPrint(footPrints, force);
             if (force && blackBoardView.enterComplete) {
-                blackBoardView.drawingView.onHistoryLoaded();
+                blackBoardView.drawingView.loadHistoryDataComplete();
             }
         }
     }
@@ -201,7 +201,7 @@ public class SmallBlackboardController extends ControllerBase {
         ViewGroup.LayoutParams layoutParams = boardView.drawingView.getLayoutParams();
         layoutParams.height = onePageHeight;
         boardView.drawingView.setLayoutParams(layoutParams);
-        boardView.applyWidthAndState(this.layoutSizes[0], this.localUserId);
+        boardView.initBoard(this.layoutSizes[0], this.localUserId);
         boardView.setLoginId(this.localUserId);
         boardView.setPhotoSize(5000000L);
         // Adds the view to the container. onStateChanged calls this only while attached is false,
@@ -233,12 +233,11 @@ public class SmallBlackboardController extends ControllerBase {
         SmallBlackboard.Participator participator;
         if (this.presenting || this.presentingUserId == localUserId) {
             boardView.setDisableTouchDraw(true);
-            boardView.setCheckBoxStatus(boardView.context);
-            boardView.drawingView.resetTouchMode();
-            boardView.drawingView.setPenColorMode(boardView.penSize, boardView.textSize, boardView.penShape, boardView.penShapePosition);
+            boardView.setCheckBoxStatus(boardView.penIcon);
+            boardView.drawingView.setShapeBrushMode(boardView.scale, boardView.penSize, boardView.penColor, boardView.penShape);
             boardView.drawingView.setDisableTouchDraw(true);
             boardView.nameText.setVisibility(View.GONE);
-            boardView.context.setVisibility(View.VISIBLE);
+            boardView.penIcon.setVisibility(View.VISIBLE);
             boardView.frame.setVisibility(View.VISIBLE);
             boardView.deleteIcon.setVisibility(View.VISIBLE);
             boardView.cameraIcon.setVisibility(View.VISIBLE);
@@ -253,8 +252,8 @@ public class SmallBlackboardController extends ControllerBase {
     }
 
     /**
-     * Does nothing while ready is true, which is its initial value. Logged stages are 0
-     * preparation, 1 distribution and 2 collection.
+     * Does nothing while ready is true. Logged stages are 0 preparation, 1 distribution and 2
+     * collection.
      */
     public void onStateChanged(SmallBlackboard smallBlackboard, boolean z) {
         if (this.ready) return;

@@ -23,17 +23,17 @@ public final class SaveEdbCallback implements ClassRoomSaveEdbWindow.OnSaveEdbLi
             controller.container2.removeView(controller.logoView);
         }
         // Clears the blur applied over the class room view.
-        Blurry.delete(ClassRoomActivity.getClassInRoom(activity));
+        Blurry.delete(activity.getClassInRoom());
     }
 
     @Override
     public void onSaveEdbShare(int type) {
         // The window may be null, and then nothing is shown.
-        ClassRoomShareEdbWindow window = ClassRoomActivity.getClassRoomShareEdbWindow(activity, type,null,2);
+        ClassRoomShareEdbWindow window = activity.getClassRoomShareEdbWindow(type);
         if (window != null) {
             // The vertical offset is a twentieth of the screen width, for example 1080 px gives
             // 54.
-            window.showAtLocation(activity.classInRoomStateRl, Gravity.CENTER, ScreenUtil.dip2Px(5), ScreenUtil.getScreenWidth() / 20);
+            window.showAtLocation(activity.getClassInRoomStateRl(), Gravity.CENTER, ScreenUtil.dip2Px(5), ScreenUtil.getScreenWidth() / 20);
         }
     }
 

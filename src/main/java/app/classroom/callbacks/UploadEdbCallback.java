@@ -18,12 +18,12 @@ public final class UploadEdbCallback implements ClassRoomShareEdbWindow.OnUpload
     @Override
     public void onUploadError()
     {
-        ClassRoomActivity.showSaveErrorToast(activity);
+        activity.showSaveErrorToast();
     }
 
     @Override
     public void onUploadSuccess()
     {
-        ClassRoomActivity.onSaveEdbSuccess(activity);
+        activity.onSaveEdbSuccess();
     }
 }

@@ -33,6 +33,9 @@ import cn.galsalor.protocol.liveroom.FootPath
 import cn.galsalor.protocol.school.CloseRoomReceived
 import cn.galsalor.protocol.school.CloseRoomSend
 import cn.galsalor.protocol.liveroom.MoleFootPath
+import cn.galsalor.protocol.liveroom.MoleFootPathReceived
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.AntMoveSendBody
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
@@ -109,6 +112,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 蚁洞动作(文本小黑板的光标等; 发送与转发同一命令) */
+        const val CMD_ANT_MOVE = 0x0406_00d0
         /** 结束直播(BASIC) */
         const val CMD_CLOSE_ROOM = 0x0404_0042
         /** 设置教室标志位 */
@@ -158,7 +163,13 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /** 画板消息(由教室的画板部分接收) */
-    interface OnMoleReceiver
+    interface OnMoleReceiver {
+        /** 其他成员发来的画板数据(当前分组) */
+        fun onPalettes(sourceId: Long, palettes: List<Palette>)
+
+        /** 其他成员发来的画板轨迹点(当前分组) */
+        fun onFootPaths(sourceId: Long, footPaths: List<FootPath>)
+    }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
     interface OnLaserPenReceiver
@@ -406,6 +417,17 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /**
+     * 发送蚁洞动作(当前分组)
+     */
+    fun sendAntMove(cave: String, action: String) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_ANT_MOVE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            AntMoveSendBody(courseId, schoolId, classId, groupId.toByte(), cave, action)
+        )
+    }
+
+    /**
      * 结束直播(教师); 回复交给 callback(失败时为 null)
      */
     fun closeLiveRoom(reason: String, callback: (CloseRoomReceived?) -> Unit) {
@@ -633,6 +655,12 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 members.removeAll { it.memberUid == body.exitRoomInfo.uid }
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
+            }
+            is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
+                moleReceiver?.onPalettes(source, body.mole.palettes)
+            }
+            is MoleFootPathReceived -> if (body.moleFootPath.cid == classId && body.moleFootPath.groupId.toInt() == groupId) {
+                moleReceiver?.onFootPaths(source, body.moleFootPath.footpaths)
             }
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)

@@ -28,6 +28,34 @@ import app.blackboard.overlay.MicVolumeRunnable
 import app.blackboard.overlay.VideoController
 import app.blackboard.overlay.ControllerManager
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
+import cn.galsalor.liveroom.windows.ClassRoomSaveEdbWindow
+import app.blackboard.overlay.SmallBlackboardController
+import app.classroom.callbacks.ClassRoomSkin
+import app.classroom.callbacks.SaveEdbCallback
+import app.classroom.callbacks.UploadEdbCallback
+import app.classroom.data.AwardLists
+import app.classroom.data.EdbInfo
+import app.classroom.data.EdbOwner
+import app.classroom.data.EeoEdb
+import app.classroom.data.ResponderGlobalData
+import app.classroom.data.ResponderStudentAnswer
+import app.classroom.data.SelectorToolGlobalData
+import app.classroom.data.SelectorToolStudentAnswer
+import app.classroom.data.SmallBlackboard
+import app.classroom.data.TeachingAidkitClock
+import app.classroom.data.TeachingAidkitDice
+import app.classroom.ui.model.GameSmallQuestion
+import app.room.dialog.PenColorPopup
+import cn.galsalor.common.util.EOCommon
+import cn.galsalor.common.util.StringUtil
+import cn.galsalor.liveroom.interfaces.IDrawingPenSizeColorListener
+import cn.galsalor.protocol.liveroom.FootPath
+import cn.galsalor.protocol.liveroom.Palette
+import android.graphics.Color
+import android.view.ViewGroup
+import jp.wasabeef.blurry.Blurry
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.protocol.liveroom.EnterRoomNotify
@@ -54,7 +82,7 @@ import kotlin.jvm.internal.Ref
  */
 @Route(path = "/room/classroom")
 class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateListener,
-    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver {
+    LiveRoomController.OnMoleReceiver, LiveRoomController.OnLaserPenReceiver, ClassToolController.ClassToolListener {
 
     /**
      * 教室类型
@@ -150,6 +178,12 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****大黑板*/
     var blackBoardController: BlackboardController? = null
+
+    /****小黑板(画板): 老师分发, 学生作答, 老师收回*/
+    var smallBlackboardController: SmallBlackboardController? = null
+
+    /****大黑板的画笔、形状、文字与颜色窗口*/
+    private var classBoardWindow: PenColorPopup? = null
 
     /****当前用户是否有画板权限(切换分组时直接置 false)*/
     @JvmField
@@ -306,6 +340,23 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 room.height - titleBar.height - seatView.height)
             classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
+            classToolController?.toolListener = this
+        }
+        if (blackBoardController == null) {
+            // 大黑板: 座位栏以下的黑板区, 一页高为黑板区高
+            blackBoardController = BlackboardController().also {
+                it.init(this, findViewById(R.id.class_in_room_black_board_fl), screenSize, roomIdentity.value, null)
+            }
+            smallBlackboardController = SmallBlackboardController().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_small_board_fl)
+                it.designWidth = screenSize[0]
+                it.designHeight = screenSize[4]
+                it.layoutSizes = screenSize
+                it.localUserId = loginId
+                it.footPathsByUser = HashMap()
+                it.hasEnterComplete = true
+            }
         }
         if (audioController2 == null) {
             // 座位: 进入教室回复中的成员上座位
@@ -461,13 +512,218 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 保存大黑板到云盘的窗口(没有大黑板时为 null); 上传结果交给 listener
+     * 保存大黑板到云盘的窗口(没有大黑板时为 null); backgroundColor 为保存窗口中选的背景色, 上传结果交给 listener
      */
-    fun getClassRoomShareEdbWindow(listener: ClassRoomShareEdbWindow.OnUploadEdbListener?): ClassRoomShareEdbWindow? {
+    @JvmOverloads
+    fun getClassRoomShareEdbWindow(
+        backgroundColor: Int = Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor),
+        listener: ClassRoomShareEdbWindow.OnUploadEdbListener? = UploadEdbCallback(this)
+    ): ClassRoomShareEdbWindow? {
         val drawing = blackBoardController?.drawingView ?: return null
         return ClassRoomShareEdbWindow(this, lifecycleScope, drawing, screenSize[0], screenSize[1],
             drawing.drawingViewWidth, drawing.drawingViewSumHeight, classEntity?.className ?: "",
-            ClassRoomActivityGetClassRoomShareEdbWindowLambda).also { it.uploadListener = listener }
+            ClassRoomActivityGetClassRoomShareEdbWindowLambda).also {
+            it.uploadListener = listener
+            it.backgroundColor = backgroundColor
+        }
+    }
+
+    /**
+     * 大黑板的画笔窗口: 笔的粗细、形状与颜色, 文字的字号与颜色; 选择后交给大黑板
+     */
+    fun getClassBoardWindow(): PenColorPopup {
+        return classBoardWindow ?: PenColorPopup(this, ScreenUtil.dip2Px(173), ViewGroup.LayoutParams.WRAP_CONTENT,
+            classId.toString()).also { window ->
+            classBoardWindow = window
+            window.listener = object : IDrawingPenSizeColorListener {
+                override fun onPenColorChange(color: Int, isPen: Boolean) {
+                    val board = blackBoardController ?: return
+                    board.penColorIndex = color
+                    if (isPen) board.startPenOperation() else board.startEraserOperation()
+                }
+
+                override fun onPenSizeChange(size: Int, roundRadii: Float) {
+                    val board = blackBoardController ?: return
+                    board.penSizeIndex = size
+                    board.startPenOperation()
+                }
+
+                override fun onTextSizeChange(size: Int) {
+                    val board = blackBoardController ?: return
+                    board.eraserWidth = size
+                    board.startEraserOperation()
+                }
+
+                override fun onPenShapeChange(shape: Short) {
+                    val board = blackBoardController ?: return
+                    board.penType = shape
+                    board.startPenOperation()
+                }
+            }
+            window.restoreSelection()
+        }
+    }
+
+    /**
+     * 保存板书窗口: 教室虚化, 窗口居中; 关闭时恢复(SaveEdbCallback)
+     */
+    fun openSaveEdbWindow() {
+        val board = blackBoardController ?: return
+        val room = classInRoom ?: return
+        Blurry.with(this).radius(10).sampling(8).onto(room)
+        ClassRoomSaveEdbWindow(this, lifecycleScope, board, board.drawingView, board.drawingView.drawingViewWidth,
+            board.drawingView.drawingViewSumHeight, classEntity?.className ?: "", screenSize[0] * 2 / 3,
+            ViewGroup.LayoutParams.WRAP_CONTENT).also {
+            it.listener = SaveEdbCallback(this)
+            it.showAlignedClipped(room, 0, 0, 0, 0, true)
+        }
+    }
+
+    /**
+     * 从分享(微信)返回后重新打开本人的摄像头预览(摄像头开着时)
+     */
+    fun restartCamera() {
+        audioController2?.let { if (it.cameraEnabled) it.showCameraPreview(false) }
+    }
+
+    /**
+     * 选一张图片(小黑板插图 1026); 结果回到 onActivityResult
+     */
+    fun openImagePicker(requestCode: Int) { // 最小形式: 教室的选图归 issue 15
+        startActivityForResult(Intent(Intent.ACTION_PICK).setType("image/*"), requestCode)
+    }
+
+    override fun onPalettes(sourceId: Long, palettes: List<Palette>) {
+        runOnUiThread { handlePalettes(sourceId, palettes) }
+    }
+
+    override fun onFootPaths(sourceId: Long, footPaths: List<FootPath>) {
+        runOnUiThread { handleMoleFootPaths(sourceId, footPaths) }
+    }
+
+    /**
+     * 他人发来的画板数据: 按名字交给大黑板、小黑板与教具; 数据为空表示关闭
+     */
+    fun handlePalettes(sourceId: Long, palettes: List<Palette>) {
+        palettes.forEach { palette ->
+            logger.info(ClassRoomActivityHandlePalettesForEachLambda1(palette, sourceId))
+            val color = palette.color
+            val data = palette.data
+            val tools = classToolController
+            when {
+                color == EOCommon.MolePaletteColor.MOLE_EDB_OWNER -> if (data.isNotEmpty()) {
+                    blackBoardController?.setBoardState(EdbOwner().also { it.decode(data) }.mode)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_EDB_INFO -> if (data.isNotEmpty()) {
+                    val edbInfo = EdbInfo().also { it.decode(data) }
+                    logger.info(ClassRoomActivityHandlePalettesLambda12(edbInfo))
+                    blackBoardController?.onRemoteCommand("${edbInfo.fileKey}-$sourceId", edbInfo.fileUrl)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->
+                    if (data.isEmpty()) tools?.hideDice() else tools?.showDice(TeachingAidkitDice().also { it.parse(data) })
+                color == EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK ->
+                    if (data.isEmpty()) tools?.hideTimer() else tools?.showClock(TeachingAidkitClock().also { it.parse(data) })
+                color == EOCommon.MolePaletteColor.MOLE_AWARD_LIST ->
+                    if (data.isEmpty()) tools?.hideLeaderView() else tools?.showLeaderboard(AwardLists().also { it.decode(data) })
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT) -> tools?.handleSelectorPalette(palette)
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_RESPONDERTOOL_EVENT) -> tools?.handleResponderPalette(palette)
+                color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_DRAW_EVENT -> smallBlackboardController?.let {
+                    if (data.isEmpty()) it.reset() else it.onStateChanged(SmallBlackboard().also { b -> b.parse(data) }, true)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_QUESTION -> if (data.isNotEmpty()) {
+                    smallBlackboardController?.applyEeoEdb(EeoEdb().also { it.decode(ByteBuffer.wrap(data)) })
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_QUESTION -> if (data.isNotEmpty()) {
+                    logger.info(ClassRoomActivityHandlePalettesLambda11(GameSmallQuestion.parse(ByteBuffer.wrap(data))))
+                }
+            }
+        }
+    }
+
+    /**
+     * 他人发来的画板轨迹点: 大黑板(bb)与小黑板(WhiteBoard-TabBlackboard<作答者>)
+     */
+    fun handleMoleFootPaths(sourceId: Long, footPaths: List<FootPath>) {
+        footPaths.forEach { path ->
+            logger.info(ClassRoomActivityHandleMoleFootPathsLambda(path))
+            when {
+                path.path == EOCommon.MolePaletteColor.MOLE_BLACK_BOARD -> blackBoardController?.drawingView?.let {
+                    it.handleFootPrint(path.footPrints, path.isHistoryData)
+                    if (path.isHistoryData) it.loadHistoryDataComplete()
+                }
+                path.path.startsWith(EOCommon.MolePaletteColor.MOLE_TAB_BALCK_BOARD_EVENT) -> smallBlackboardController?.let {
+                    val uid = path.path.removePrefix(EOCommon.MolePaletteColor.MOLE_TAB_BALCK_BOARD_EVENT).toLongOrNull() ?: sourceId
+                    it.addFootPaths(uid, ArrayList(path.footPrints))
+                    if (it.blackboardView != null && (it.currentPageId == uid || it.presentingUserId == uid)) {
+                        it.drawFootPaths(path.footPrints, false)
+                    }
+                }
+            }
+        }
+    }
+
+    /** 学生提交答题器答案: standaloneSelectorTool<uid> */
+    override fun onCommitAnswer(myAnswerInfo: SelectorToolStudentAnswer) {
+        // 与 ClassToolController 读学生答案的顺序相同; 新协议带名字
+        val buffer = ByteBuffer.allocate(myAnswerInfo.byteLength())
+        buffer.putLong(myAnswerInfo.userId).putInt(myAnswerInfo.selectAnswer.size).put(myAnswerInfo.selectAnswer)
+            .put(myAnswerInfo.commited).putInt(myAnswerInfo.recvQTime).putInt(myAnswerInfo.lastComTime)
+        if (myAnswerInfo.isNewProtocol) {
+            val name = StringUtil.getStringToBytes(myAnswerInfo.userName)
+            buffer.putInt(name.size).put(name)
+        }
+        val stamp: Short = if (myAnswerInfo.isNewProtocol) 1 else 0
+        RoomBasicCompat.withController(SendDataPalettes1(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT + myAnswerInfo.userId, 0L, stamp, buffer.array()))))
+    }
+
+    /** 关闭骰子、计时器、答题器、抢答器或奖励榜: 发送该教具的空数据 */
+    override fun onCloseDiceOrClock(curState: String) {
+        RoomBasicCompat.withController(CloseDiceOrClockPalette(listOf(Palette(curState, 0L, 0, ByteArray(0)))))
+    }
+
+    /** 移动骰子(及掷出的点数) */
+    override fun onDiceOperate(data: TeachingAidkitDice) {
+        val buffer = ByteBuffer.allocate(16)
+        buffer.put(data.version).put(data.targetNumber).put(ByteArray(2)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(data.posX).putInt(data.posY).putInt(data.posZ)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_DICE, 0L, 0, buffer.array()))))
+    }
+
+    /** 移动计时器 */
+    override fun onClockOperate(data: TeachingAidkitClock) {
+        val buffer = ByteBuffer.allocate(32)
+        buffer.put(data.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(data.posX).putInt(data.posY).putInt(0).putLong(data.targetTime).putInt(data.flags).putInt(0)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK, 0L, 0, buffer.array()))))
+    }
+
+    /** 答题器的全局数据由老师端发出: 此端不编码 */
+    override fun onGlobleDataOperate(selectorState: SelectorToolGlobalData) {
+        logger.info("onGlobleDataOperate $selectorState")
+    }
+
+    /** 学生抢答: standaloneResponderTool<uid> */
+    override fun onCommitGrape(responderAnswer: ResponderStudentAnswer) {
+        val buffer = ByteBuffer.allocate(16).putLong(responderAnswer.userId).putLong(responderAnswer.cost)
+        RoomBasicCompat.withController(CommitGrapePalette(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_RESPONDERTOOL_EVENT + responderAnswer.userId, 0L, 0, buffer.array()))))
+    }
+
+    /** 抢答器的全局数据由老师端发出: 此端不编码 */
+    override fun onGlobleResponderOperate(responder: ResponderGlobalData) {
+        logger.info("onGlobleResponderOperate $responder")
+    }
+
+    /** 移动或滚动奖励榜 */
+    override fun onLeadOperate(awardList: AwardLists) {
+        val buffer = ByteBuffer.allocate(24)
+        buffer.put(awardList.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(awardList.x).putInt(awardList.y).putInt(awardList.z).putDouble(awardList.offsetY)
+        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+            Palette(EOCommon.MolePaletteColor.MOLE_AWARD_LIST, 0L, 0, buffer.array()))))
     }
 
     fun onSaveEdbSuccess() {

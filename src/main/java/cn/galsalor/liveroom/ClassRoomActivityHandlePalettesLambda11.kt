@@ -1,8 +1,8 @@
 package cn.galsalor.liveroom
 
-import app.room.core.palette.StandaloneQuestion
+import app.classroom.ui.model.GameSmallQuestion
 
-internal class ClassRoomActivityHandlePalettesLambda11(private val gameSmallQuestion: StandaloneQuestion) : () -> String {
+internal class ClassRoomActivityHandlePalettesLambda11(private val gameSmallQuestion: GameSmallQuestion) : () -> String {
     /**
      * Log text holding the standalone question's string form.
      */

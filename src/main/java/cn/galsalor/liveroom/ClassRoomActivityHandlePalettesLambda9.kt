@@ -1,11 +1,11 @@
 package cn.galsalor.liveroom
 
-import app.room.core.palette.TextQuestion
+import app.classroom.ui.model.TextSmallQuestion
 
 /**
  * @Description: 文本小黑板相关
  */
-internal class ClassRoomActivityHandlePalettesLambda9(private val textSmallQuestion: TextQuestion) : () -> String {
+internal class ClassRoomActivityHandlePalettesLambda9(private val textSmallQuestion: TextSmallQuestion) : () -> String {
     /**
      * Log text holding the original text small-blackboard question data.
      */

@@ -1,11 +1,12 @@
 package cn.galsalor.liveroom
 
 import cn.galsalor.control.LiveRoomController
+import cn.galsalor.protocol.liveroom.Palette
 
 /**
  * Sends the given palettes to the controller with 0 as the second argument.
  */
-class CommitGrapePalette(private val palettes: List<*>) : (LiveRoomController) -> Unit {
+class CommitGrapePalette(private val palettes: List<Palette>) : (LiveRoomController) -> Unit {
     override fun invoke(controller: LiveRoomController) {
         controller.sendPalette(palettes, 0)
     }

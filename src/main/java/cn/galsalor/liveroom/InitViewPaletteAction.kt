@@ -1,6 +1,7 @@
 package cn.galsalor.liveroom
 
 import cn.galsalor.control.LiveRoomController
+import cn.galsalor.protocol.liveroom.Palette
 
 /**
  * Controller action that hands every stored palette to the controller in one call.

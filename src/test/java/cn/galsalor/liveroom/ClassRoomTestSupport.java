@@ -20,6 +20,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.classroom.ClassroomServer;
@@ -86,6 +87,8 @@ final class ClassRoomTestSupport {
     static final class RawRoomClient {
         private final Socket socket;
         private final DataInputStream input;
+        /** the body of the packet next() returned last */
+        byte[] body;
 
         RawRoomClient(ClassroomServer server) throws IOException {
             socket = new Socket(server.getHost(), server.getBoundRoomPort());
@@ -107,6 +110,7 @@ final class ClassRoomTestSupport {
                 byte[] body = new byte[h.getBodyLength() + 1];
                 input.readFully(body);
                 if (h.getCommand() == command) {
+                    this.body = Arrays.copyOf(body, h.getBodyLength());
                     return h;
                 }
             }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for com.bilibili.boxing (not served): file helpers of the picker library. Makes
- * directories and writes a bitmap as a JPEG into the app's cache.
+ * directories and writes a bitmap as a JPEG into the app's cache, into a given directory, or into
+ * the public DCIM directory.
  */
 package com.bilibili.boxing.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,5 +50,28 @@ public final class BoxingFileHelper {
             return "";
         }
         return file.getAbsolutePath();
+    }
+
+    /** Writes the bitmap as a JPEG &lt;dir&gt;/&lt;fileName&gt;; true when written. */
+    public static boolean saveImage2Path(Context context, Bitmap bitmap, String dir, String fileName) {
+        if (bitmap == null || fileName == null || fileName.isEmpty() || !createFile(dir)) {
+            return false;
+        }
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return true;
+            }
+        } catch (IOException e) {
+            // reported below
+        }
+        file.delete();
+        return false;
+    }
+
+    /** Writes the bitmap as a JPEG named by the time into the public DCIM directory; true when written. */
+    public static boolean savePhoto2DCIM(Context context, Bitmap bitmap) {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        return saveImage2Path(context, bitmap, dcim.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
     }
 }

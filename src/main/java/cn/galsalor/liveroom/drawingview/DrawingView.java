@@ -479,6 +479,17 @@ public class DrawingView extends FrameLayout {
         }
     }
 
+    /** 只选中该图层(如刚插入的图片) */
+    public void selectDrawing(UUID uuid) {
+        resetSelection();
+        DrawingLayerViewProtocol layerView = findLayerView(uuid);
+        if (layerView != null) {
+            layerView.setHandling(true);
+            ((View) layerView).invalidate();
+        }
+        updateHandlingState();
+    }
+
     /** 按选中的图层更新待删除列表 */
     public void updateHandlingState() {
         pendingRemoveIds.clear();

@@ -30,6 +30,7 @@ import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.entity.LaunchMode
+import cn.galsalor.liveroom.ClassEdbActivity
 import cn.galsalor.liveroom.ClassRoomActivity
 import cn.galsalor.liveroom.R
 import cn.galsalor.liveroom.base.BaseActivity
@@ -75,19 +76,19 @@ class ClassRoomSaveEdbWindow(
         TYPE_LESSON  //水印使用课堂名
     }
 
-    private val logger = LoggerFactory.getLogger(ClassRoomSaveEdbWindow::class.java)
+    internal val logger = LoggerFactory.getLogger(ClassRoomSaveEdbWindow::class.java)
     private lateinit var llMain: ConstraintLayout
     private lateinit var cancelIv: ImageView
     private lateinit var shareWxIv: ImageView
     private lateinit var shareAppIv: ImageView
     private lateinit var savePhotoIv: ImageView
     private lateinit var saveCloudDiskIv: ImageView
-    private lateinit var saveEdbImg: ConstraintLayout
-    private lateinit var showPhotoIv: ImageView
-    private lateinit var saveEdbWaterMark: ConstraintLayout
+    internal lateinit var saveEdbImg: ConstraintLayout
+    internal lateinit var showPhotoIv: ImageView
+    internal lateinit var saveEdbWaterMark: ConstraintLayout
     private lateinit var waterMarkImg: ImageView
-    private lateinit var schoolNameText: TextView
-    private lateinit var lessonNameText: TextView
+    internal lateinit var schoolNameText: TextView
+    internal lateinit var lessonNameText: TextView
     private lateinit var selectColorRl: RecyclerView
     private lateinit var scrollView: ScrollView
     private lateinit var hintRl: RelativeLayout
@@ -97,7 +98,7 @@ class ClassRoomSaveEdbWindow(
      * This starts as the skin background and is later changed by the palette. It is the value sent
      * to onSaveEdbShare.
      */
-    private var selectedColor = Color.parseColor(ClassRoomSkin.backgroundColor)
+    private var selectedColor = Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor)
     private val colors = ArrayList<ImageEntity>()
     /**
      * Built once, on the first edb share. Later shares reuse this instance and the drawing data
@@ -106,7 +107,7 @@ class ClassRoomSaveEdbWindow(
     private val drawingSaveEdbFile: DrawingSaveEdbFile by lazy {
         DrawingSaveEdbFile(
             ctx,
-            eoDrawingView.drawingView.getDrawingData(),
+            eoDrawingView.drawingView!!.getDrawingData(),
             drawingWidth,
             drawingHeight
         )
@@ -146,7 +147,7 @@ class ClassRoomSaveEdbWindow(
                     )
                     scope.launch(Dispatchers.Main) {
                         if (saved) {
-                            if (ctx is ClassRoomSaveEdbActivity) {
+                            if (ctx is ClassEdbActivity) {
                                 ctx.finish()
                             }
                             // The toasts go through GlobalScope instead of scope, so they do not
@@ -169,11 +170,7 @@ class ClassRoomSaveEdbWindow(
     }
 
     private fun shareWx() {
-        getSharePhoto {
-            if (ctx is ClassRoomSaveEdbActivity) {
-                ctx.shareWxTask(it)
-            }
-        }
+        getSharePhoto(ShareWxCallback(this))
     }
 
     /**
@@ -305,7 +302,7 @@ class ClassRoomSaveEdbWindow(
                                         ctx.showSettingDialog(
                                             listOf(Permission.WRITE_EXTERNAL_STORAGE),
                                             ctx.getString(R.string.permission_hint_file_title),
-                                            if (BaseActivity.isSdk()) {
+                                            if (BaseActivity.isSdk2) {
                                                 ctx.getString(
                                                     R.string.permission_hint_file_msg_sdk,
                                                     AppUtils.getAppName(ctx)
@@ -338,7 +335,7 @@ class ClassRoomSaveEdbWindow(
                                     ctx.showSettingDialog(
                                         listOf(Permission.WRITE_EXTERNAL_STORAGE),
                                         ctx.getString(R.string.permission_hint_file_title),
-                                        if (BaseActivity.isSdk()) {
+                                        if (BaseActivity.isSdk2) {
                                             ctx.getString(
                                                 R.string.permission_hint_file_msg_sdk,
                                                 AppUtils.getAppName(ctx)
@@ -367,7 +364,7 @@ class ClassRoomSaveEdbWindow(
                                     ctx.showSettingDialog(
                                         listOf(Permission.CAMERA, Permission.RECORD_AUDIO),
                                         ctx.getString(R.string.permission_hint_file_title),
-                                        if (BaseActivity.isSdk()) {
+                                        if (BaseActivity.isSdk2) {
                                             ctx.getString(
                                                 R.string.permission_hint_file_msg_sdk,
                                                 AppUtils.getAppName(ctx)
@@ -407,7 +404,7 @@ class ClassRoomSaveEdbWindow(
         colors.add(ImageEntity(R.drawable.ic_room_save_edb_10, Color.parseColor("#9E8FB8")))
     }
 
-    override fun showOnAnchor(
+    override fun showAlignedClipped(
         anchor: View?,
         faceAnchorX: Int,
         faceAnchorY: Int,
@@ -415,7 +412,7 @@ class ClassRoomSaveEdbWindow(
         offsetY: Int,
         clipped: Boolean
     ) {
-        super.showOnAnchor(
+        super.showAlignedClipped(
             anchor,
             faceAnchorX,
             faceAnchorY,
@@ -439,9 +436,9 @@ class ClassRoomSaveEdbWindow(
                 params.height = ScreenUtil.dip2Px(255)  //相应的改变高度
                 selectColorRl.visibility = View.GONE //无选择颜色栏
 
-                showPhotoIv.setBackgroundColor(Color.parseColor(ClassRoomSkin.backgroundColor))
-                saveEdbWaterMark.setBackgroundColor(Color.parseColor(ClassRoomSkin.backgroundColor))
-                scrollView.setBackgroundColor(Color.parseColor(ClassRoomSkin.backgroundColor))
+                showPhotoIv.setBackgroundColor(Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor))
+                saveEdbWaterMark.setBackgroundColor(Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor))
+                scrollView.setBackgroundColor(Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor))
 
             } else {
                 params.height = ScreenUtil.dip2Px(283) //相应的改变高度
@@ -477,7 +474,7 @@ class ClassRoomSaveEdbWindow(
                         //重新设定结束
                         //匹配上一次选择的背景并设置为选择状态
                         val selectColor =
-                            colors.firstOrNull { it.color == Color.parseColor(ClassRoomSkin.backgroundColor) }
+                            colors.firstOrNull { it.color == Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor) }
                         if (selectColor != null) {
                             adapter?.run {
                                 this.selectedPosition =
@@ -498,15 +495,15 @@ class ClassRoomSaveEdbWindow(
             // enough.
             llMain.layoutParams = params
 
-            RoomBasicCompat.withInstance {
+            RoomBasicCompat.withRoomBasicCompat {
                 selectColorRl.post(Runnable {
                     // The capture height is at least the scroll view height, so a short drawing
                     // still fills the visible area.
                     val realHeight = //适配绘制区域可能比屏幕高度大的情况
-                        if (blackBoardController.eoDrawingView.getEffectiveDrawingHeight() < scrollView.measuredHeight) {
+                        if (blackBoardController.drawingView.effectiveDrawingHeight < scrollView.measuredHeight) {
                             scrollView.measuredHeight
                         } else {
-                            blackBoardController.eoDrawingView.getEffectiveDrawingHeight()
+                            blackBoardController.drawingView.effectiveDrawingHeight
                         }
                     val capHeight =
                         realHeight + selectColorRl.measuredHeight
@@ -516,9 +513,9 @@ class ClassRoomSaveEdbWindow(
                     // 1920/600 = 3, so 300 + capHeight. A preview wider than the drawing gives 0,
                     // which leaves just capHeight.
                     val bitmap = RoomImageUtil.getDrawingViewPhoto(
-                        blackBoardController.eoDrawingView,
+                        blackBoardController.drawingView,
                         0,
-                        100 * (blackBoardController.eoDrawingView.measuredWidth / showPhotoIv.measuredWidth) + capHeight
+                        100 * (blackBoardController.drawingView.measuredWidth / showPhotoIv.measuredWidth) + capHeight
                     )
                     if (bitmap != null) {
                         showPhotoIv.setImageBitmap(bitmap)
@@ -551,14 +548,11 @@ class ClassRoomSaveEdbWindow(
                 waterMarkImg.visibility = View.INVISIBLE
             }
         }
-        saveEdbImg.post { // 生成BitMap
-            val bitmap = RoomImageUtil.getDrawingViewPhoto(saveEdbImg)
-            if (bitmap != null) {
-                // The preview is replaced with the captured image, watermark included.
-                showPhotoIv.setImageBitmap(bitmap)
-                function(bitmap)
-            }
-        }
+        saveEdbImg.post(SharePhotoRunnable(this) { bitmap -> // 生成BitMap(水印填入机构名与课堂名)
+            // The preview is replaced with the captured image, watermark included.
+            showPhotoIv.setImageBitmap(bitmap)
+            function(bitmap)
+        })
     }
 
     private fun bindClickListeners() {
@@ -571,39 +565,39 @@ class ClassRoomSaveEdbWindow(
 
     private fun bindViews() {
         llMain =
-            contentView.findViewById(R.id.ll_main)
+            contentView.requireViewById(R.id.ll_main)
         cancelIv =
-            contentView.findViewById(R.id.cm_save_edb_cancel_iv)
+            contentView.requireViewById(R.id.cm_save_edb_cancel_iv)
         shareWxIv =
-            contentView.findViewById(R.id.cm_save_edb_share_wx_iv)
+            contentView.requireViewById(R.id.cm_save_edb_share_wx_iv)
         shareAppIv =
-            contentView.findViewById(R.id.cm_save_edb_share_app_iv)
+            contentView.requireViewById(R.id.cm_save_edb_share_app_iv)
         val shareAppLayout =
-            contentView.findViewById<LinearLayout>(R.id.cm_save_edb_share_app_ll)
+            contentView.requireViewById<LinearLayout>(R.id.cm_save_edb_share_app_ll)
         savePhotoIv =
-            contentView.findViewById(R.id.cm_save_edb_save_photo_iv)
+            contentView.requireViewById(R.id.cm_save_edb_save_photo_iv)
         saveCloudDiskIv =
-            contentView.findViewById(R.id.cm_save_edb_cloud_disk_iv)
+            contentView.requireViewById(R.id.cm_save_edb_cloud_disk_iv)
         saveEdbImg =
-            contentView.findViewById(R.id.save_edb_img)
+            contentView.requireViewById(R.id.save_edb_img)
         showPhotoIv =
-            contentView.findViewById(R.id.cm_save_edb_photo_iv)
+            contentView.requireViewById(R.id.cm_save_edb_photo_iv)
         saveEdbWaterMark =
-            contentView.findViewById(R.id.save_edb_watermark)
+            contentView.requireViewById(R.id.save_edb_watermark)
         waterMarkImg =
-            contentView.findViewById(R.id.watermark_img)
+            contentView.requireViewById(R.id.watermark_img)
         lessonNameText =
-            contentView.findViewById(R.id.watermark_lessonName)
+            contentView.requireViewById(R.id.watermark_lessonName)
         schoolNameText =
-            contentView.findViewById(R.id.watermark_schoolName)
+            contentView.requireViewById(R.id.watermark_schoolName)
         selectColorRl =
-            contentView.findViewById(R.id.cm_save_edb_select_color_rl)
+            contentView.requireViewById(R.id.cm_save_edb_select_color_rl)
         scrollView =
-            contentView.findViewById(R.id.cm_save_edb_scroll)
+            contentView.requireViewById(R.id.cm_save_edb_scroll)
         hintRl =
-            contentView.findViewById(R.id.cm_save_edb_hint)
+            contentView.requireViewById(R.id.cm_save_edb_hint)
         val photoLayout =
-            contentView.findViewById<ConstraintLayout>(R.id.cm_save_edb_photo_rl)
+            contentView.requireViewById<ConstraintLayout>(R.id.cm_save_edb_photo_rl)
         // Any scroll means the user has found the rest of the image, so the down arrow hides.
         scrollView.setOnScrollChangeListener { v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             hintRl.visibility = View.GONE
@@ -643,7 +637,7 @@ class ClassRoomSaveEdbWindow(
         super.dismiss()
     }
 
-    private fun closeWindow() {
+    internal fun closeWindow() {
         // The listener is told before dismiss(). Calling dismiss() directly skips this
         // notification.
         listener.onSaveEdbClose()

@@ -66,7 +66,7 @@ class ClassRoomShareEdbWindow(
         private val callback: (Boolean) -> Unit,
 ) : AnchoredPopupWindow(), View.OnClickListener {
     private val logger: Logger = LoggerFactory.getLogger(ClassRoomShareEdbWindow::class.java)
-    private var backgroundColor = Color.parseColor(ClassRoomSkin.INSTANCE.getBackgroundColor())
+    var backgroundColor = Color.parseColor(ClassRoomSkin.INSTANCE.getBackgroundColor())
     private val margin = 40
     private val textSize = 36f
     /**

@@ -11,14 +11,14 @@ class SavePhotoCallback(private val window:ClassRoomSaveEdbWindow) :(Bitmap)->Un
         // The window closes only after the save to DCIM succeeds. On failure it stays open and
         // shows an error toast.
         if (BoxingFileHelper.savePhoto2DCIM(
-                window.context, bitmap
+                window.contentView.context, bitmap
             )
         ) {
-            ToastUtils.show(window.context.getString(R.string.save_success))
+            ToastUtils.show(window.contentView.context.getString(R.string.save_success))
             window.closeWindow()
         } else {
             ToastUtils.show(
-                (window.context.getString(R.string.save_error))
+                (window.contentView.context.getString(R.string.save_error))
             )
         }
     }

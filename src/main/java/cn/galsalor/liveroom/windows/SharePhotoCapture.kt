@@ -8,25 +8,29 @@ import android.view.View
 import app.classroom.callbacks.ClassRoomUtils
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.control.ControlFactory
+import cn.galsalor.control.schoolInfo
 import cn.galsalor.liveroom.ClassRoomActivity
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import cn.galsalor.liveroom.utils.isFree
 import cn.galsalor.liveroom.utils.isTemp
 import cn.galsalor.storage.database.entity.school.ClassEntity
+import cn.galsalor.storage.database.entity.school.SchoolEntity
 import cn.galsalor.utils.AccountUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 internal suspend fun ClassRoomSaveEdbWindow.prepareSharePhoto(callback: (Bitmap) -> Unit) {
     var classNameRef: String? = ""
     var schoolNameRef: String? = ""
     var teacher: String? = ""
     var result: ClassEntity? = null
-    RoomBasicCompat.withInstance {
+    RoomBasicCompat.withRoomBasicCompat {
         // Class info is read only for rooms that are neither STUDY nor LESSONRECORD; those two
         // always fall back to the current user's name.
         if (it.type != ClassRoomActivity.Type.STUDY && it.type != ClassRoomActivity.Type.LESSONRECORD) {
-            result = it.getClassInfo()
+            result = it.getClassEntity()
         }
     }
     // With no class info, the school line shows the user's display name and the lesson line stays
@@ -37,39 +41,39 @@ internal suspend fun ClassRoomSaveEdbWindow.prepareSharePhoto(callback: (Bitmap)
     } else {
         val classEntity = result
         classEntity?.let { classEntityNotNull ->
-            classNameRef = if (!classEntityNotNull.isTemp) {
+            classNameRef = if (!classEntityNotNull.isTemp()) {
                 classEntityNotNull.className
             } else {
                 ""
             }
             // 显示老师名称备用
-            RoomBasicCompat.withInstance {
+            RoomBasicCompat.withRoomBasicCompat {
                 // The room member's title name wins; the entity's teacherName is used when the
                 // member is absent or has no title.
                 teacher = it.liveRoomController.getRoomMember(classEntityNotNull.teacherUid)?.titleName
                         ?: classEntityNotNull.teacherName
             }
             // 临时或免费课程显示老师名称，否则显示学校名称
-            schoolNameRef = if (classEntityNotNull.isTemp || classEntityNotNull.isFree) {
+            schoolNameRef = if (classEntityNotNull.isTemp() || classEntityNotNull.isFree()) {
                 teacher
             } else {
-                ControlFactory.mSchoolController?.schoolInfo(classEntityNotNull.sid)?.let {
-                    it.name
-                } ?: teacher
+                ControlFactory.mSchoolController?.let { controller ->
+                    suspendCoroutine<SchoolEntity?> { cont -> controller.schoolInfo(classEntityNotNull.sid) { cont.resume(it) } }
+                }?.name ?: teacher
             }
         }
     }
     // Text and visibility are set on Main before the view is drawn, so the snapshot includes them;
     // blank labels are GONE.
     withContext(Dispatchers.Main) {
-        waterMarkSchoolName.text = schoolNameRef
-        waterMarkLessonName.text = classNameRef
-        waterMarkSchoolName.visibility = if (schoolNameRef.isNullOrBlank()) View.GONE else View.VISIBLE
-        waterMarkLessonName.visibility = if (classNameRef.isNullOrBlank()) View.GONE else View.VISIBLE
+        schoolNameText.text = schoolNameRef
+        lessonNameText.text = classNameRef
+        schoolNameText.visibility = if (schoolNameRef.isNullOrBlank()) View.GONE else View.VISIBLE
+        lessonNameText.visibility = if (classNameRef.isNullOrBlank()) View.GONE else View.VISIBLE
         val bytes = withContext(Dispatchers.Default) {
             saveEdbImg.run {
-                val classPhoto = getShowPhoto()
-                val logoPhoto = getSaveEdbWaterMark()
+                val classPhoto = showPhotoIv
+                val logoPhoto = saveEdbWaterMark
                 // The target matches the view's current size, so a zero-sized view cannot be
                 // captured.
                 val bitmapTarget = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -16,7 +16,7 @@ class SharePhotoRunnable(val window:ClassRoomSaveEdbWindow,val callback:(Bitmap)
 
             // Build the share image off the main thread
             withContext(Dispatchers.Default) {
-               buildSharePhotoFile(this@SharePhotoRunnable)
+               window.prepareSharePhoto(callback)
             }
         }
 

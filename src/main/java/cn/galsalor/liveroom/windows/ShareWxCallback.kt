@@ -16,17 +16,17 @@ class ShareWxCallback(private val window:ClassRoomSaveEdbWindow) :(Bitmap)->Unit
     override fun invoke(bitmap: Bitmap) {
 
         // Sharing needs an Activity. From any other context this does nothing, not even a toast.
-        if (window.context is ClassRoomActivity) {
+        if (window.contentView.context is ClassRoomActivity) {
 
             // The millisecond timestamp suffix gives each share its own cache file name.
             val path = BoxingFileHelper.saveImage2Cache(
-                window.context,
+                window.contentView.context,
                 bitmap,
                 "edb_share" + System.currentTimeMillis()
             )
             val file = File(path)
-            ShareSDK.make(window.context as Activity, FileResource(file)).share(
-                "wxsession",object : OnCallback {
+            ShareSDK.make(window.contentView.context as Activity, FileResource(file)).share(
+                "wxsession",object : OnCallback<String> {
                     override fun onStarted(activity: Activity) {
                         window.logger.debug { "分享板书到微信：onStarted " }
                     }
@@ -35,22 +35,21 @@ class ShareWxCallback(private val window:ClassRoomSaveEdbWindow) :(Bitmap)->Unit
                     // in the cache.
                     override fun onCompleted(activity: Activity) {
                         window.logger.debug { "分享板书到微信：onCompleted " }
-                        (window.context as ClassRoomActivity).restartCamera()
+                        (window.contentView.context as ClassRoomActivity).restartCamera()
                         file.delete()
                     }
 
                     override fun onFailed(activity: Activity, errorCode: Int, errorMsg: String?) {
                         window.logger.info { "分享板书到微信：onFailed "+errorMsg }
                         ToastUtils.show(
-                            (window.context.getString(R.string.share_fail))
+                            (window.contentView.context.getString(R.string.share_fail))
                         )
                     }
 
-                    override fun onSucceed(activity: Activity, obj: Any?) {
-                        // A non-null result that is not a String throws ClassCastException here.
-                        val msg = obj as String?
+                    override fun onSucceed(activity: Activity, obj: String?) {
+                        val msg = obj
                         window.logger.info { "分享板书到微信：onSucceed "+msg }
-                        ToastUtils.show(window.context.getString(R.string.share_success))
+                        ToastUtils.show(window.contentView.context.getString(R.string.share_success))
                         window.closeWindow()
                     }
                 })
