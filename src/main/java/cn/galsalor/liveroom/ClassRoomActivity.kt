@@ -784,7 +784,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 path.path.startsWith(EOCommon.MolePaletteColor.MOLE_TAB_BALCK_BOARD_EVENT) -> smallBlackboardController?.let {
                     val uid = path.path.removePrefix(EOCommon.MolePaletteColor.MOLE_TAB_BALCK_BOARD_EVENT).toLongOrNull() ?: sourceId
                     it.addFootPaths(uid, ArrayList(path.footPrints))
-                    if (it.blackboardView != null && (it.currentPageId == uid || it.presentingUserId == uid)) {
+                    // 小黑板上显示的作答者: 自己作答时为自己, 否则为老师展示的人
+                    val shown = if (it.presenting) it.presentingUserId else it.presentingUser?.userId
+                    if (it.blackboardView != null && (it.currentPageId == uid || shown == uid)) {
                         it.drawFootPaths(path.footPrints, false)
                     }
                 }

@@ -69,7 +69,7 @@ public class ClassRoomBoardJobTest {
             assertEquals(1, board.getDrawingViewSize());
 
             teacher.next(0x040600d3);
-            MoleFootPath sent = MoleFootPath.fromBuffer(ByteBuffer.wrap(teacher.body));
+            MoleFootPath sent = MoleFootPath.Companion.fromBuffer(ByteBuffer.wrap(teacher.body));
             assertEquals(CID, sent.getCid());
             List<FootPath> paths = sent.getFootpaths();
             assertEquals("bb", paths.get(0).getPath());

@@ -110,7 +110,7 @@ final class ClassRoomTestSupport {
                 byte[] body = new byte[h.getBodyLength() + 1];
                 input.readFully(body);
                 if (h.getCommand() == command) {
-                    this.body = Arrays.copyOf(body, h.getBodyLength());
+                    this.body = Medusa.decryptBody(h, Arrays.copyOf(body, h.getBodyLength()), null);
                     return h;
                 }
             }
