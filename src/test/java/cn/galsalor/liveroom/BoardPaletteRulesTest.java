@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.blackboard.SmallBlackBoardView;
 import app.blackboard.overlay.SmallBlackboardController;
@@ -146,6 +147,8 @@ public class BoardPaletteRulesTest {
         ToastUtils.getInstance().setContext(app, 0);
         activity.openSaveEdbWindow();
         ClassRoomSaveEdbWindow window = (ClassRoomSaveEdbWindow) shadowOf(app).getLatestPopupWindow();
+        ImageView preview = window.getContentView().findViewById(R.id.cm_save_edb_photo_iv);
+        waitFor("the board's preview", () -> preview.getDrawable() != null);
         View wx = window.getContentView().findViewById(R.id.cm_save_edb_share_wx_iv);
         wx.performClick();
         waitFor("the hint", () -> ShadowToast.getTextOfLatestToast() != null);

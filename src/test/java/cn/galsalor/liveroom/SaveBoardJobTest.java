@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
@@ -71,6 +72,8 @@ public class SaveBoardJobTest {
             activity.openSaveEdbWindow();
             ClassRoomSaveEdbWindow window = (ClassRoomSaveEdbWindow) shadowOf(app).getLatestPopupWindow();
             assertTrue(window.isShowing());
+            ImageView preview = window.getContentView().findViewById(R.id.cm_save_edb_photo_iv);
+            waitFor("the board's preview", () -> preview.getDrawable() != null);
             // as a photo, into the saved-blackboards folder
             File photos = new File(Constant.PATH_BLACKBOARD_SAVED);
             window.getContentView().findViewById(R.id.cm_save_edb_save_photo_iv).performClick();

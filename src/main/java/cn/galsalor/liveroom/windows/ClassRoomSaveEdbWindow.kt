@@ -514,7 +514,7 @@ class ClassRoomSaveEdbWindow(
                     // which leaves just capHeight.
                     val bitmap = RoomImageUtil.getDrawingViewPhoto(
                         blackBoardController.drawingView,
-                        0,
+                        blackBoardController.drawingView.measuredWidth,
                         100 * (blackBoardController.drawingView.measuredWidth / showPhotoIv.measuredWidth) + capHeight
                     )
                     if (bitmap != null) {
