@@ -23,6 +23,8 @@ import cn.galsalor.liveroom.controllers.SkinController
 import cn.galsalor.liveroom.controllers.RightMenuController
 import cn.galsalor.liveroom.controllers.ClassToolController
 import cn.galsalor.liveroom.controllers.StateViewController
+import cn.galsalor.liveroom.controllers.WebCamController
+import com.galsalor.audiotoolkit.EeoAudioManager
 import cn.galsalor.liveroom.windows.ClassRoomRosterWindow
 import cn.galsalor.liveroom.windows.ClassRoomSettingWindow
 import cn.galsalor.liveroom.entity.RoomBasicCompat
@@ -86,6 +88,10 @@ import app.classroom.callbacks.ServerDisconnectQuitTask
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import cn.galsalor.common.wrapper.EOPref
+import cn.galsalor.liveroom.event.LossFrameEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 教室
@@ -296,6 +302,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     @JvmField
     var audioController2: VideoController? = null
 
+    /****教学摄像头窗口*/
+    var webCamController: WebCamController? = null
+
     /****设置窗口的开关的处理*/
     val settingListener = ClassRoomSettingListener(this)
 
@@ -315,6 +324,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoom = findViewById(R.id.class_in_room)
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
+        // 座位播放时发现的丢帧(onLossFrame)
+        EventBus.getDefault().register(this)
         initCreate()
     }
 
@@ -373,8 +384,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun enterRoom(isFirst: Boolean) {
         logger.info("enterRoom isFirst = $isFirst cid = $classId")
         val controller = roomBasicCompat?.liveRoomController ?: return
-        // 摄像头与麦克风不在教室中打开: 不带设备进入
-        val equipments = 0L
+        // 带着签到页与设置保存的摄像头(位 0)、麦克风(位 1)进入; 未保存时为默认(均打开)
+        val settings = EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
+            ?: ClassRoomSettingWindow.CameraSettings()
+        val equipments = (if (settings.cameraOpen) 1L else 0L) + (if (settings.micOpen) 2L else 0L)
         lifecycleScope.launch {
             controller.enterRoom(schoolId, courseId, classId, alias, equipments)
         }
@@ -431,6 +444,17 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 it.localUserId = loginId
                 it.footPathsByUser = HashMap()
                 it.hasEnterComplete = true
+            }
+        }
+        if (webCamController == null) {
+            // 教学摄像头窗口(第二路音视频, 画板消息 TeachingAidkitTeachingCamera2 打开): 先于座位登记, 座位取它显示音量
+            webCamController = WebCamController().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_video_fl)
+                it.audioManager = EeoAudioManager.getInstance(applicationContext)
+                it.viewWidth = screenSize[0]
+                it.viewHeight = screenSize[1] - screenSize[2]
+                ControllerManager.getInstance().registerController(it)
             }
         }
         if (audioController2 == null) {
@@ -652,6 +676,18 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
+     * 丢帧: 请求发送者重传(屏幕共享的丢帧由共享部分处理)
+     */
+    @Subscribe
+    fun onLossFrame(event: LossFrameEvent) {
+        when (event.event) {
+            LossFrameEvent.Event.LOSS_AUDIO_FRAME -> RoomBasicCompat.withController(LossAudioFrameAction(event.entry))
+            LossFrameEvent.Event.LOSS_VIDEO_FRAME -> RoomBasicCompat.withController(LossVideoFrameAction(event.entry))
+            else -> {}
+        }
+    }
+
+    /**
      * 返回键离开教室: 与退出按钮一样退出教室(通知服务器, 发出退出教室广播)
      */
     override fun onBackPressed() {
@@ -660,6 +696,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     override fun onDestroy() {
         logger.info(OnDestroyLog)
+        EventBus.getDefault().unregister(this)
+        // 离开教室: 麦克风与摄像头停止, 座位不再接收媒体
+        audioController2?.let {
+            it.stopVoiceRecord()
+            it.audioManager?.releaseMicphoneHardware()
+            it.getStageView(it.selfUid)?.stopCamera()
+            roomBasicCompat?.liveRoomController?.removeOnMediaReceiver(it)
+        }
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
         super.onDestroy()
