@@ -278,7 +278,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     // issue 19: 屏幕共享
     var screenShareController: ScreenShareControllerCopy? = null
 
-
     /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
     var classToolController: ClassToolController? = null
 
