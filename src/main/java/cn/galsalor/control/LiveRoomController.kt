@@ -42,6 +42,11 @@ import cn.galsalor.protocol.liveroom.AntMoveSendBody
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
+import cn.galsalor.entity.QuestionInfo
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
@@ -117,6 +122,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
         /** 蚁洞动作(文本小黑板的光标等; 发送与转发同一命令) */
         const val CMD_ANT_MOVE = 0x0406_00d0
+        /** 全局画板数据(发送与转发同一命令) */
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 举手的画板数据名(boundUid 为举手的人, 首字节 1 举手 0 放下) */
         const val PALETTE_HANDS_UP = "handsUp"
         /** 结束直播(BASIC) */
@@ -178,6 +185,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
         /** 其他成员发来的画板轨迹点(当前分组) */
         fun onFootPaths(sourceId: Long, footPaths: List<FootPath>)
+
+        /** 他人发来的全局画板数据(当前教室) */
+        fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {}
     }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
@@ -418,6 +428,46 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
         )
+    }
+
+    /**
+     * 发送全局画板数据(不分组)
+     */
+    fun sendGlobalPalette(palettes: List<GlobalMolePalette>, feedback: Byte = 0) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_GLOBAL_MOLE_PALETTE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            GlobalMolePaletteSend(schoolId, courseId, classId, feedback, palettes)
+        )
+    }
+
+    /**
+     * 查询功能说明(新功能提示), 在主线程回调
+     */
+    fun getFunctionDescription(scope: CoroutineScope, functionName: String, callback: Callback<String>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getMethodDescription(functionName))
+        }
+    }
+
+    /**
+     * 查询求助问题(反馈窗口), 在主线程回调
+     */
+    fun getQuestionInfo(scope: CoroutineScope, sid: Long, questionId: Int, cid: Long, uid: Long, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getHelpFeedbackInfo(sid, uid, cid, questionId.toLong()))
+        }
+    }
+
+    /**
+     * 回答求助问题(反馈窗口), 在主线程回调
+     */
+    fun answerQuestion(scope: CoroutineScope, sid: Long, questionId: Long, answer: String, cid: Long,
+                       studentUid: Long?, teacherUid: Long?, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository()
+                .submitAnswerFeedback(sid, cid, answer, questionId, studentUid, teacherUid))
+        }
     }
 
     /**
@@ -702,6 +752,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             is MoleFootPathReceived -> if (body.moleFootPath.cid == classId && body.moleFootPath.groupId.toInt() == groupId) {
                 moleReceiver?.onFootPaths(source, body.moleFootPath.footpaths)
             }
+            is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is LiveAudioReceived -> {
                 if (body.data.cid != classId) return
                 // 通道 0 为直播音频, 1 为第二路; 包头序号为音频块序号
