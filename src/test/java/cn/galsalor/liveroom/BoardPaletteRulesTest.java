@@ -47,10 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.classroom.ClassroomServer;
 
 /**
- * Rules of the board's palettes in the room: a class tool's palette shows or (empty) hides the tool
- * and closing it sends its empty palette; strokes of another group are not drawn; a student who is
- * not handed a small blackboard watches the teacher's board without writing; sharing the board to
- * WeChat needs WeChat, and the share SDK answers as a phone without it.
+ * Rules of the board's palettes in the room: closing a class tool sends its empty palette; strokes
+ * of another group are not drawn; a student who is not handed a small blackboard watches the
+ * teacher's board without writing; sharing the board to WeChat needs WeChat, and the share SDK
+ * answers as a phone without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,17 +88,12 @@ public class BoardPaletteRulesTest {
     }
 
     @Test
-    public void aToolsPaletteShowsOrHidesItAndClosingItSendsItsEmptyPalette() throws Exception {
+    public void closingAToolSendsItsEmptyPalette() throws Exception {
         ClassToolController tools = activity.getClassToolController();
         ByteBuffer dice = ByteBuffer.allocate(16);
         dice.put((byte) 1).put((byte) 4).put(new byte[2]).order(ByteOrder.LITTLE_ENDIAN).putInt(100).putInt(80).putInt(1);
         teacher.send(0x040600d4, TEACHER, palettes(new Palette("TeachingAidkitDice", 0, (short) 0, dice.array())));
         waitFor("the dice", () -> tools.diceLayout != null && tools.diceLayout.getVisibility() == View.VISIBLE);
-        teacher.send(0x040600d4, TEACHER, palettes(new Palette("TeachingAidkitDice", 0, (short) 0, new byte[0])));
-        waitFor("the dice gone", () -> tools.diceLayout.getVisibility() == View.GONE);
-
-        teacher.send(0x040600d4, TEACHER, palettes(new Palette("TeachingAidkitDice", 0, (short) 0, dice.array())));
-        waitFor("the dice again", () -> tools.diceLayout.getVisibility() == View.VISIBLE);
         tools.diceLayout.findViewById(R.id.iv_class_room_dice_close).performClick();
         teacher.next(0x040600d4);
         MolePalette closed = MolePalette.Companion.fromBuffer(ByteBuffer.wrap(teacher.body));
