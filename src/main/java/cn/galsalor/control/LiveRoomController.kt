@@ -138,6 +138,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
         /** 重传请求: 直播视频 */
         const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
+        /** 重传请求: 屏幕共享视频 */
+        const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
+        /** 屏幕共享的音视频走直播音视频命令的这个通道 */
+        const val SHARE_CHANNEL_ID: Byte = 2
         /** 修改成员设备 / 成员设置 */
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_UPDATE_MEMBER_SETTINGS = 0x0405_0024
@@ -565,9 +569,30 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
      * 发送一帧直播视频: 按 VIDEO_BODY_MAX_SIZE 分包, 同一帧共用一个序号
      */
     fun sendLiveVideoData(frame: ByteArray, channelId: Byte, type: Byte) {
+        sendVideoFrame(frame, channelId, type, videoSequence)
+    }
+
+    /** 屏幕共享视频帧序号 */
+    private val shareVideoSequence = AtomicInteger()
+
+    /**
+     * 发送一帧屏幕共享视频(直播视频命令, 共享通道, 自己的帧序号)
+     */
+    fun sendShareVideoData(frame: ByteArray) {
+        sendVideoFrame(frame, SHARE_CHANNEL_ID, 1, shareVideoSequence)
+    }
+
+    /**
+     * 发送一段屏幕共享音频(直播音频命令, 共享通道)
+     */
+    fun sendShareAudioData(data: ByteArray) {
+        sendLiveAudioData(data, SHARE_CHANNEL_ID, 1)
+    }
+
+    private fun sendVideoFrame(frame: ByteArray, channelId: Byte, type: Byte, sequences: AtomicInteger) {
         val room = Medusa.connection(Medusa.ChannelTag.ROOM) ?: return
         val uid = ControlFactory.getAccountController().getCurrentLoginId()
-        val sequence = videoSequence.incrementAndGet()
+        val sequence = sequences.incrementAndGet()
         val count = maxOf(1, (frame.size + VIDEO_BODY_MAX_SIZE - 1) / VIDEO_BODY_MAX_SIZE)
         for (index in 0 until count) {
             val body = frame.copyOfRange(index * VIDEO_BODY_MAX_SIZE, minOf(frame.size, (index + 1) * VIDEO_BODY_MAX_SIZE))
@@ -587,6 +612,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     fun sendShareAudioRetransmit(sourceUid: Long, sequences: IntArray) =
         sendRetransmit(CMD_RETRANSMIT_SHARE_AUDIO, sourceUid, sequences)
+
+    fun sendShareVideoRetransmit(sourceUid: Long, sequences: IntArray) =
+        sendRetransmit(CMD_RETRANSMIT_SHARE_VIDEO, sourceUid, sequences)
 
     fun sendLiveVideoRetransmit(sourceUid: Long, sequences: IntArray) =
         sendRetransmit(CMD_RETRANSMIT_LIVE_VIDEO, sourceUid, sequences)
@@ -754,13 +782,15 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is LiveAudioReceived -> {
                 if (body.data.cid != classId) return
-                // 通道 0 为直播音频, 1 为第二路; 包头序号为音频块序号
+                // 通道 0 为直播音频, 1 为第二路, 2 为屏幕共享; 包头序号为音频块序号
                 if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveAudio(source, msg.header.sequence, body.data) }
+                else if (body.data.channelId == SHARE_CHANNEL_ID) mediaReceivers.forEach { it.onShareAudio(source, msg.header.sequence, body.data) }
                 else mediaReceivers.forEach { it.onLiveAudioSecond(source, msg.header.sequence, body.data) }
             }
             is LiveVideoReceived -> {
                 if (body.data.cid != classId) return
                 if (body.data.channelId.toInt() == 0) mediaReceivers.forEach { it.onLiveVideo(source, body.data) }
+                else if (body.data.channelId == SHARE_CHANNEL_ID) mediaReceivers.forEach { it.onShareVideo(source, body.data) }
                 else mediaReceivers.forEach { it.onLiveVideoSecond(source, body.data) }
             }
             is UpdateMemberEquipmentsNotify -> {
