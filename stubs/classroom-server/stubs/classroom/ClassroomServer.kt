@@ -44,9 +44,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    app.json);
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
- *    other members, the sender gets a receive ack), palettes and global palettes (relayed to the
- *    other members in their received form), exit room (the others are told; a dropped TCP client
- *    counts as an exit); live audio and video packets (relayed to the other members as they
+ *    other members, the sender gets a receive ack), palettes, footpaths and global palettes of the
+ *    board (relayed to the other members in their received form), exit room (the others are told;
+ *    a dropped TCP client counts as an exit); live audio and video packets (relayed to the other members as they
  *    came, header sequence kept), retransmit requests (relayed to the member whose media was lost),
  *    member equipments (camera/mic: the sender gets a reply, every member a notify); member settings a member sends (mute, ban chat, board, stage,
  *    remove: the sender gets a reply, every member a notify with the target's settings after it),
@@ -85,6 +85,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+        const val CMD_MOLE_FOOTPATH = 0x0406_00D3
         const val CMD_MOLE_PALETTE = 0x0406_00D4
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
         const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00A4
@@ -422,8 +423,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
-            // 最小形式: 画板数据的转发归 issue 16
-            CMD_MOLE_PALETTE -> if (room) relayMole(h, b)
+            CMD_MOLE_PALETTE, CMD_MOLE_FOOTPATH -> if (room) relayMole(h, b)
             CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
             CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)

@@ -36,6 +36,9 @@ import cn.galsalor.protocol.liveroom.FootPath
 import cn.galsalor.protocol.school.CloseRoomReceived
 import cn.galsalor.protocol.school.CloseRoomSend
 import cn.galsalor.protocol.liveroom.MoleFootPath
+import cn.galsalor.protocol.liveroom.MoleFootPathReceived
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.AntMoveSendBody
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
@@ -126,6 +129,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 蚁洞动作(文本小黑板的光标等; 发送与转发同一命令) */
+        const val CMD_ANT_MOVE = 0x0406_00d0
         /** 全局画板数据(发送与转发同一命令) */
         const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 结束直播(BASIC) */
@@ -206,9 +211,11 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     /** 画板消息(由教室的画板部分接收) */
     interface OnMoleReceiver {
-        // 最小形式: 画板消息的分发归 issue 16(画板)
-        /** 他人发来的画板数据(当前教室) */
-        fun onPalettes(sourceId: Long, palettes: List<Palette>) {}
+        /** 其他成员发来的画板数据(当前分组) */
+        fun onPalettes(sourceId: Long, palettes: List<Palette>)
+
+        /** 其他成员发来的画板轨迹点(当前分组) */
+        fun onFootPaths(sourceId: Long, footPaths: List<FootPath>)
 
         /** 他人发来的全局画板数据(当前教室) */
         fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {}
@@ -533,6 +540,17 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             CMD_MOLE_FOOTPATH,
             ControlFactory.getAccountController().getCurrentLoginId(),
             MoleFootPathSend(MoleFootPath(courseId, schoolId, classId, groupId.toByte(), footpaths), feedback)
+        )
+    }
+
+    /**
+     * 发送蚁洞动作(当前分组)
+     */
+    fun sendAntMove(cave: String, action: String) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_ANT_MOVE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            AntMoveSendBody(courseId, schoolId, classId, groupId.toByte(), cave, action)
         )
     }
 
@@ -862,6 +880,9 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             }
             is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
                 moleReceiver?.onPalettes(source, body.mole.palettes)
+            }
+            is MoleFootPathReceived -> if (body.moleFootPath.cid == classId && body.moleFootPath.groupId.toInt() == groupId) {
+                moleReceiver?.onFootPaths(source, body.moleFootPath.footpaths)
             }
             is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is LiveAudioReceived -> {

@@ -46,6 +46,31 @@ import cn.galsalor.liveroom.widget.GestureViewController
 import cn.galsalor.liveroom.widget.TabPager
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
+import cn.galsalor.liveroom.windows.ClassRoomSaveEdbWindow
+import app.blackboard.overlay.SmallBlackboardController
+import app.classroom.callbacks.SaveEdbCallback
+import app.classroom.callbacks.UploadEdbCallback
+import app.classroom.data.AwardLists
+import app.classroom.data.EdbInfo
+import app.classroom.data.EdbOwner
+import app.classroom.data.EeoEdb
+import app.classroom.data.ResponderGlobalData
+import app.classroom.data.ResponderStudentAnswer
+import app.classroom.data.SelectorToolGlobalData
+import app.classroom.data.SelectorToolStudentAnswer
+import app.classroom.data.SmallBlackboard
+import app.classroom.data.TeachingAidkitClock
+import app.classroom.data.TeachingAidkitDice
+import app.classroom.ui.model.GameSmallQuestion
+import cn.galsalor.common.util.EOCommon
+import cn.galsalor.common.util.StringUtil
+import cn.galsalor.liveroom.interfaces.IDrawingPenSizeColorListener
+import cn.galsalor.protocol.liveroom.FootPath
+import cn.galsalor.protocol.liveroom.Palette
+import android.graphics.Color
+import jp.wasabeef.blurry.Blurry
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.common.util.NetworkTime
 import com.bilibili.boxing.model.config.BoxingConfig
@@ -72,26 +97,14 @@ import app.blackboard.overlay.TeachingTimeController
 import cn.galsalor.liveroom.controllers.TeachingLotteryController
 import android.widget.FrameLayout
 import android.widget.ImageView
-import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.GlobalMolePalette
 import cn.galsalor.protocol.liveroom.Awards
-import app.classroom.data.AwardLists
-import app.classroom.data.ResponderGlobalData
-import app.classroom.data.ResponderStudentAnswer
-import app.classroom.data.SelectorToolGlobalData
-import app.classroom.data.SelectorToolStudentAnswer
-import app.classroom.data.TeachingAidkitClock
-import app.classroom.data.TeachingAidkitDice
 import app.classroom.data.TeachingLottery
 import app.classroom.data.TeachingTimeUpData
-import cn.galsalor.common.util.EOCommon
 import cn.galsalor.common.util.JsonHelper
-import cn.galsalor.common.util.StringUtil
 import cn.galsalor.liveroom.controllers.NewFeatureController
 import cn.galsalor.liveroom.entity.RoomNewFeaturePromptInfo
 import cn.galsalor.utils.AppUtils
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import com.alibaba.android.arouter.facade.annotation.Route
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -246,6 +259,12 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****大黑板*/
     var blackBoardController: BlackboardController? = null
 
+    /****小黑板(画板): 老师分发, 学生作答, 老师收回*/
+    var smallBlackboardController: SmallBlackboardController? = null
+
+    /****大黑板的画笔、形状、文字与颜色窗口*/
+    private var classBoardWindow: PenColorPopup? = null
+
     /****当前用户是否有画板权限(切换分组时直接置 false)*/
     @JvmField
     var currentUserDoYouHavePermission = false
@@ -301,9 +320,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****共享本机屏幕*/
     var deskScreenSharedController: DeskScreenSharedController? = null
-
-    // issue 16: 黑板的画笔窗口
-    private var classBoardWindow: PenColorPopup? = null
 
     /****教具: 骰子, 计时器, 答题器, 抢答器, 奖励榜*/
     var classToolController: ClassToolController? = null
@@ -496,6 +512,22 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
             classToolController?.toolListener = this
         }
+        if (blackBoardController == null) {
+            // 大黑板: 座位栏以下的黑板区, 一页高为黑板区高
+            blackBoardController = BlackboardController().also {
+                it.init(this, findViewById(R.id.class_in_room_black_board_fl), screenSize, roomIdentity.value, null)
+            }
+            smallBlackboardController = SmallBlackboardController().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_small_board_fl)
+                it.designWidth = screenSize[0]
+                it.designHeight = screenSize[4]
+                it.layoutSizes = screenSize
+                it.localUserId = loginId
+                it.footPathsByUser = HashMap()
+                it.hasEnterComplete = true
+            }
+        }
         if (webCamController == null) {
             // 教学摄像头窗口(第二路音视频, 画板消息 TeachingAidkitTeachingCamera2 打开): 先于座位登记, 座位取它显示音量
             webCamController = WebCamController().also {
@@ -616,9 +648,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 他人发来的画板数据: 按名字交给教具; 数据为空表示关闭
+     * 他人发来的画板数据: 按名字交给大黑板、小黑板与教具; 数据为空表示关闭
      */
-    // 最小形式: 大黑板、小黑板的分支归 issue 16(画板)
     fun handlePalettes(sourceId: Long, palettes: List<Palette>) {
         palettes.forEach { palette ->
             logger.info(ClassRoomActivityHandlePalettesForEachLambda1(palette, sourceId))
@@ -626,6 +657,23 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             val data = palette.data
             val tools = classToolController
             when {
+                color == EOCommon.MolePaletteColor.MOLE_EDB_OWNER -> if (data.isNotEmpty()) {
+                    blackBoardController?.setBoardState(EdbOwner().also { it.decode(data) }.mode)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_EDB_INFO -> if (data.isNotEmpty()) {
+                    val edbInfo = EdbInfo().also { it.decode(data) }
+                    logger.info(ClassRoomActivityHandlePalettesLambda12(edbInfo))
+                    blackBoardController?.onRemoteCommand("${edbInfo.fileKey}-$sourceId", edbInfo.fileUrl)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_DRAW_EVENT -> smallBlackboardController?.let {
+                    if (data.isEmpty()) it.reset() else it.onStateChanged(SmallBlackboard().also { b -> b.parse(data) }, true)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_QUESTION -> if (data.isNotEmpty()) {
+                    smallBlackboardController?.applyEeoEdb(EeoEdb().also { it.decode(ByteBuffer.wrap(data)) })
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_QUESTION -> if (data.isNotEmpty()) {
+                    logger.info(ClassRoomActivityHandlePalettesLambda11(GameSmallQuestion.parse(ByteBuffer.wrap(data))))
+                }
                 color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->
                     if (data.isEmpty()) tools?.hideDice() else tools?.showDice(TeachingAidkitDice().also { it.parse(data) })
                 color == EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK ->
@@ -885,20 +933,6 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 黑板的画笔颜色、粗细窗口 — issue 16 接入黑板; 这里只建窗口
-     */
-    fun getClassBoardWindow(): PenColorPopup = classBoardWindow
-        ?: PenColorPopup(this, ScreenUtil.dip2Px(167), ViewGroup.LayoutParams.WRAP_CONTENT, classId.toString())
-            .also { classBoardWindow = it }
-
-    /**
-     * 保存黑板的窗口 — issue 16; 未接入时不做任何事
-     */
-    fun openSaveEdbWindow() {
-        logger.info("openSaveEdbWindow")
-    }
-
-    /**
      * 右侧菜单的屏幕共享: 共享面板已打开时结束共享, 否则开始(先要悬浮窗权限, 上课时先独占教室)
      */
     fun screenShared() {
@@ -1143,13 +1177,106 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 保存大黑板到云盘的窗口(没有大黑板时为 null); 上传结果交给 listener
+     * 保存大黑板到云盘的窗口(没有大黑板时为 null); backgroundColor 为保存窗口中选的背景色, 上传结果交给 listener
      */
-    fun getClassRoomShareEdbWindow(listener: ClassRoomShareEdbWindow.OnUploadEdbListener?): ClassRoomShareEdbWindow? {
+    @JvmOverloads
+    fun getClassRoomShareEdbWindow(
+        backgroundColor: Int = Color.parseColor(ClassRoomSkin.INSTANCE.backgroundColor),
+        listener: ClassRoomShareEdbWindow.OnUploadEdbListener? = UploadEdbCallback(this)
+    ): ClassRoomShareEdbWindow? {
         val drawing = blackBoardController?.drawingView ?: return null
         return ClassRoomShareEdbWindow(this, lifecycleScope, drawing, screenSize[0], screenSize[1],
             drawing.drawingViewWidth, drawing.drawingViewSumHeight, classEntity?.className ?: "",
-            ClassRoomActivityGetClassRoomShareEdbWindowLambda).also { it.uploadListener = listener }
+            ClassRoomActivityGetClassRoomShareEdbWindowLambda).also {
+            it.uploadListener = listener
+            it.backgroundColor = backgroundColor
+        }
+    }
+
+    /**
+     * 大黑板的画笔窗口: 笔的粗细、形状与颜色, 文字的字号与颜色; 选择后交给大黑板
+     */
+    fun getClassBoardWindow(): PenColorPopup {
+        return classBoardWindow ?: PenColorPopup(this, ScreenUtil.dip2Px(167), ViewGroup.LayoutParams.WRAP_CONTENT,
+            classId.toString()).also { window ->
+            classBoardWindow = window
+            window.listener = object : IDrawingPenSizeColorListener {
+                override fun onPenColorChange(color: Int, isPen: Boolean) {
+                    val board = blackBoardController ?: return
+                    board.penColorIndex = color
+                    if (isPen) board.startPenOperation() else board.startEraserOperation()
+                }
+
+                override fun onPenSizeChange(size: Int, roundRadii: Float) {
+                    val board = blackBoardController ?: return
+                    board.penSizeIndex = size
+                    board.startPenOperation()
+                }
+
+                override fun onTextSizeChange(size: Int) {
+                    val board = blackBoardController ?: return
+                    board.eraserWidth = size
+                    board.startEraserOperation()
+                }
+
+                override fun onPenShapeChange(shape: Short) {
+                    val board = blackBoardController ?: return
+                    board.penType = shape
+                    board.startPenOperation()
+                }
+            }
+            window.restoreSelection()
+        }
+    }
+
+    /**
+     * 保存板书窗口: 教室虚化, 窗口居中; 关闭时恢复(SaveEdbCallback)
+     */
+    fun openSaveEdbWindow() {
+        val board = blackBoardController ?: return
+        val room = classInRoom ?: return
+        Blurry.with(this).radius(10).sampling(8).onto(room)
+        ClassRoomSaveEdbWindow(this, lifecycleScope, board, board.drawingView, board.drawingView.drawingViewWidth,
+            board.drawingView.drawingViewSumHeight, classEntity?.className ?: "", screenSize[0] * 2 / 3,
+            ViewGroup.LayoutParams.WRAP_CONTENT).also {
+            it.listener = SaveEdbCallback(this)
+            it.showAlignedClipped(room, 0, 0, 0, 0, true)
+        }
+    }
+
+    /**
+     * 从分享(微信)返回后重新打开本人的摄像头预览(摄像头开着时)
+     */
+    fun restartCamera() {
+        audioController2?.let { if (it.cameraEnabled) it.showCameraPreview(false) }
+    }
+
+    override fun onFootPaths(sourceId: Long, footPaths: List<FootPath>) {
+        runOnUiThread { handleMoleFootPaths(sourceId, footPaths) }
+    }
+
+    /**
+     * 他人发来的画板轨迹点: 大黑板(bb)与小黑板(WhiteBoard-TabBlackboard<作答者>)
+     */
+    fun handleMoleFootPaths(sourceId: Long, footPaths: List<FootPath>) {
+        footPaths.forEach { path ->
+            logger.info(ClassRoomActivityHandleMoleFootPathsLambda(path))
+            when {
+                path.path == EOCommon.MolePaletteColor.MOLE_BLACK_BOARD -> blackBoardController?.drawingView?.let {
+                    it.handleFootPrint(path.footPrints, path.isHistoryData)
+                    if (path.isHistoryData) it.loadHistoryDataComplete()
+                }
+                path.path.startsWith(EOCommon.MolePaletteColor.MOLE_TAB_BALCK_BOARD_EVENT) -> smallBlackboardController?.let {
+                    val uid = path.path.removePrefix(EOCommon.MolePaletteColor.MOLE_TAB_BALCK_BOARD_EVENT).toLongOrNull() ?: sourceId
+                    it.addFootPaths(uid, ArrayList(path.footPrints))
+                    // 小黑板上显示的作答者: 自己作答时为自己, 否则为老师展示的人
+                    val shown = if (it.presenting) it.presentingUserId else it.presentingUser?.userId
+                    if (it.blackboardView != null && (it.currentPageId == uid || shown == uid)) {
+                        it.drawFootPaths(path.footPrints, false)
+                    }
+                }
+            }
+        }
     }
 
     fun onSaveEdbSuccess() {
