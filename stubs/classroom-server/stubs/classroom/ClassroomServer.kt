@@ -63,6 +63,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_TEXT_MESSAGE = 0x0406_0470
         const val CMD_EMOTION_MESSAGE = 0x0406_0471
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
+        const val CMD_MOLE_PALETTE = 0x0406_00d4
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
 
         /** result codes */
@@ -87,11 +88,14 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private class User(val uid: Long, val phone: String, val name: String)
 
     private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
-                          val start: Int, val duration: Int, val advance: Int, val classType: Int)
+                          val start: Int, val duration: Int, val advance: Int, val classType: Int,
+                          // room identity per phone (1 student when absent); stand-in identities are issue 12's
+                          val identities: Map<String, Byte> = emptyMap())
 
     /** one connected room member */
     private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink)
+                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink,
+                         val identity: Byte = 1)
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -165,7 +169,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 startSeconds + o.get("startInMinutes").asInt * 60,
                 o.get("durationMinutes").asInt * 60,
                 o.get("advanceMinutes").asInt * 60,
-                o.get("classType")?.asInt ?: 0
+                o.get("classType")?.asInt ?: 0,
+                o.getAsJsonObject("identities")?.entrySet()?.associate { it.key to it.value.asByte } ?: emptyMap()
             ))
         }
     }
@@ -343,6 +348,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                     .int(0).int(0).bytes())
             }
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
+            // board and document palettes (the mole relay is issue 16's)
+            CMD_MOLE_PALETTE -> if (room) relay(h, b, sink)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
@@ -365,9 +372,10 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         }
         val members = rooms.getOrPut(cid) { CopyOnWriteArrayList() }
         members.removeAll { it.uid == user.uid }
-        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink)
+        val identity = session(sid, courseId, cid)?.identities?.get(user.phone) ?: 1
+        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink, identity)
         members.add(me)
-        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(1) }.apply {
+        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(identity) }.apply {
             val now = now()
             if (firstEnter == 0) firstEnter = now
             if (enteredAt == 0) enteredAt = now
@@ -385,8 +393,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private fun memberInfo(out: Out, m: Member, withOnline: Boolean) {
         out.long(m.uid)
         if (withOnline) out.byte(1)
-        // identity student, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
-        out.byte(1).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
+        // identity, group 0, role, invisible, planned group/role/invisible, 3 pad bytes
+        out.byte(m.identity).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0).byte(0)
         // settings flags (the room puts members on stage as they enter), stage time, allow-enter
         // time; equipments
         out.long(SETTING_ON_STAGE).int(0).int(0).long(m.equipments)

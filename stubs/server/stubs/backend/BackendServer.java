@@ -295,6 +295,7 @@ public class BackendServer {
         StudyApi.register();
         Media.register();
         ClassroomComments.register();
+        CloudDisk.register();
     }
 
     private static void handle(HttpExchange ex) {

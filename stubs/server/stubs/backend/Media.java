@@ -60,6 +60,8 @@ final class Media {
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".txt")) return "text/plain; charset=utf-8";
+        if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".html")) return "text/html; charset=utf-8";
         if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
         if (n.endsWith(".zip")) return "application/zip";
         return "application/octet-stream";

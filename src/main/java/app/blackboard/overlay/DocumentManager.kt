@@ -20,7 +20,6 @@ import app.classroom.document.audio.HomeworkPhotoEditView
 import app.classroom.document.audio.PdfDocumentView
 import app.document.switchover.SwitchoverItem
 import app.live.view.ScreenShareHint
-import ServiceRegistry.controller.ControllerRegistry
 import cn.galsalor.common.util.AudioMngHelper
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.common.util.StringUtil
@@ -117,7 +116,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             // Types 1 and 7 share DocumentPPTView and differ only in PptVersion. documentType is
             // set to match, so sendDocumentBounds echoes the same type back.
             1, 7 -> {
-                val h5ppt = answer.h5PPT
+                val h5ppt = answer.h5PPT!!
                 val pptType =
                     if (answer.type == 7) DocumentPPTView.PptVersion.I_10 else DocumentPPTView.PptVersion.COMMON
                 val documentPPTView: DocumentPPTView
@@ -141,12 +140,12 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     documentPPTView.clientOWidth = toScreenX(answer.oWidth)
                     documentPPTView.clientOHeight = answer.oHeight * screenHeight / designHeight
                     documentPPTView.totalPage = h5ppt.totalPage
-                    documentPPTView.currentDrawState = drawState
-                    documentPPTView.drawPenColor = drawPenColor
-                    documentPPTView.drawPenSize = drawPenSize
-                    documentPPTView.drawTextSize = drawTextSize
-                    documentPPTView.cid = lessonId
-                    documentPPTView.loginId = loginId
+                    documentPPTView.setCurrentDrawState(drawState)
+                    documentPPTView.setDrawPenColor(drawPenColor)
+                    documentPPTView.setDrawPenSize(drawPenSize)
+                    documentPPTView.setDrawTextSize(drawTextSize)
+                    documentPPTView.setCid(lessonId)
+                    documentPPTView.setLoginId(loginId)
                     documentPPTView.documentType =
                         if (pptType == DocumentPPTView.PptVersion.I_10) 7 else 1
                     // Float division, so oHeight = 0 yields Infinity or NaN rather than an
@@ -159,13 +158,13 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 // Status is applied only when the flag set by updateDocumentBounds or
                 // setDocumentZIndex is false, that is when this update did not move or raise the
                 // view.
-                if (!documentPPTView.locationChanged) {
+                if (!documentPPTView.locationChange) {
                     documentPPTView.statusMsg = h5ppt.statusMsg
                 }
             }
 
             2 -> {
-                val eoMp4 = answer.eoMp4
+                val eoMp4 = answer.eoMp4!!
                 val documentVideoView: DocumentVideoView
                 if (getDocumentMap().containsKey(answer.fileId)) {
                     documentVideoView = getDocumentMap()[answer.fileId] as DocumentVideoView
@@ -181,8 +180,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     documentVideoView.setVideoUrl(eoMp4.fileUrl)
                     documentVideoView.setTitle(answer.fileName)
                     documentVideoView.documentType = 2
-                    documentVideoView.mediaVoice =
-                        (audioHelper.get100CurrentVolume() / 50.0f).toFloat()
+                    documentVideoView.setMediaVoice((audioHelper.get100CurrentVolume() / 50.0f).toFloat())
                     bindDocument(answer, documentVideoView)
                     documentVideoView.aspectRatio =
                         answer.oWidth / answer.oHeight.toFloat()
@@ -202,7 +200,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                             false
                         )
 
-                        2 -> documentVideoView.pause2(
+                        2 -> documentVideoView.pausePlayback(
                             false
                         )
                     }
@@ -220,7 +218,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             }
 
             3 -> {
-                val eoMp3 = answer.eoMp3
+                val eoMp3 = answer.eoMp3!!
                 val mp3View: AudioDocumentView
                 if (getDocumentMap().containsKey(answer.fileId)) {
                     mp3View = getDocumentMap()[answer.fileId] as AudioDocumentView
@@ -234,7 +232,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 } else {
                     mp3View = AudioDocumentView(context)
                     mp3View.audioUrl = eoMp3.fileUrl
-                    mp3View.mediaVoice = (audioHelper.get100CurrentVolume() / 50.0f).toFloat()
+                    mp3View.setMediaVoice((audioHelper.get100CurrentVolume() / 50.0f).toFloat())
                     mp3View.setTitle(answer.fileName)
                     mp3View.documentType = 3
                     bindDocument(answer, mp3View)
@@ -249,7 +247,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 val status3 = eoMp3.playbackStatus
                 if (status2 != status3) {
                     when (status3) {
-                        0 -> mp3View.reset(false)
+                        0 -> mp3View.stopPlayback(false)
                         1 -> mp3View.startPlayback(
                             false
                         )
@@ -270,7 +268,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             }
 
             4 -> {
-                val eoPdf = answer.eoPdf
+                val eoPdf = answer.eoPdf!!
                 logger.debug(eoPdf.toString())
                 val pdfDocumentView: PdfDocumentView
                 if (getDocumentMap().containsKey(answer.fileId)) {
@@ -284,12 +282,12 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     )
                 } else {
                     pdfDocumentView = PdfDocumentView(context)
-                    pdfDocumentView.loginId = loginId
+                    pdfDocumentView.setLoginId(loginId)
                     pdfDocumentView.setPDFUrl(eoPdf.fileUrl)
-                    pdfDocumentView.currentDrawState = drawState
-                    pdfDocumentView.drawPenColor = drawPenColor
-                    pdfDocumentView.drawPenSize = drawPenSize
-                    pdfDocumentView.drawTextSize = drawTextSize
+                    pdfDocumentView.setCurrentDrawState(drawState)
+                    pdfDocumentView.setDrawPenColor(drawPenColor)
+                    pdfDocumentView.setDrawPenSize(drawPenSize)
+                    pdfDocumentView.setDrawTextSize(drawTextSize)
                     bindDocument(answer, pdfDocumentView)
                     pdfDocumentView.aspectRatio = answer.oWidth / answer.oHeight.toFloat()
                     pdfDocumentView.updateMinimumSize(scaleX, scaleY)
@@ -307,7 +305,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     // The jump needs a ready PDF and non-negative page and top. Otherwise the
                     // target is still recorded below, so the next message with the same values is
                     // treated as already applied and does not jump.
-                    if (pdfDocumentView.isPdfReady && page >= 0 && pageTop >= 0) {
+                    if (pdfDocumentView.load && page >= 0 && pageTop >= 0) {
                         val floatingLayer = pdfDocumentView.floatingLayer
                         if (floatingLayer != null) {
                             floatingLayer.showAndScheduleHide()
@@ -342,18 +340,18 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     bindDocument(answer, documentCoderView)
                     documentCoderView.setTitle(answer.fileName)
                     documentCoderView.fileID = answer.fileId
-                    documentCoderView.setFileUrl(answer.eoCoder.fileUrl)
+                    documentCoderView.setFileUrl(answer.eoCoder!!.fileUrl)
                     documentCoderView.loginId = loginId
                     documentCoderView.nickName = nickName
-                    documentCoderView.identity = identity
+                    documentCoderView.identity = identity.toInt()
                     documentCoderView.setListener(this)
                     documentCoderView.documentType = 5
                     documentCoderView.aspectRatio =
                         answer.oWidth / (answer.oHeight - 24).toFloat()
                     documentCoderView.adjustViewSize(scaleX, scaleY)
                 }
-                val fileUrl = answer.eoCoder.fileUrl
-                val status = answer.eoCoder.status
+                val fileUrl = answer.eoCoder!!.fileUrl
+                val status = answer.eoCoder!!.status
                 // Looks the coder up again from the map, which bindDocument has already filled for
                 // a new view. The later code then works the same for new and existing coders.
                 var documentCoderView2: DocumentCoderView? = null
@@ -363,7 +361,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 }
                 if (documentCoderView2 != null) {
                     if (!StringUtil.isEmpty(fileUrl)) {
-                        val loginIds = answer.fileId
+                        val loginIds = answer.fileId!!
                         // The second "-" segment of fileId is compared with the view's loginId.
                         // For example, fileId "abc-1001" with loginId 1001 shows the save control.
                         // A fileId without "-" leaves the visibility unchanged.
@@ -388,7 +386,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             }
 
             6 -> {
-                val eoWebApp = answer.eoWebApp
+                val eoWebApp = answer.eoWebApp!!
                 logger.debug(eoWebApp.toString())
                 val documentWebApp: DocumentWebApp
                 if (getDocumentMap().containsKey(answer.fileId)) {
@@ -404,8 +402,8 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     documentWebApp = DocumentWebApp(context)
                     documentWebApp.setWebAppListener(this)
                     bindDocument(answer, documentWebApp)
-                    documentWebApp.loginId = loginId
-                    documentWebApp.nickName = nickName
+                    documentWebApp.setLoginId(loginId)
+                    documentWebApp.setNickName(nickName)
                     documentWebApp.webAppUrl = eoWebApp.appUrl
                     documentWebApp.fileUrl = eoWebApp.fileUrl
                     documentWebApp.setInitiativeSide(false)
@@ -425,10 +423,8 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                                     strs[i].split("x|\u00d7|\\*".toRegex()).dropLastWhile { it.isEmpty() }
                                         .toTypedArray()
                                 if (i == 1) {
-                                    documentWebApp.documentViewMinimumWidth =
-                                        (arrays[0].toInt() * scaleX).toInt()
-                                    documentWebApp.documentViewMinimumHeight =
-                                        (arrays[1].toInt() * scaleY).toInt() + ScreenUtil.dip2Px(25)
+                                    documentWebApp.setDocumentViewMinimumWidth((arrays[0].toInt() * scaleX).toInt())
+                                    documentWebApp.setDocumentViewMinimumHeight((arrays[1].toInt() * scaleY).toInt() + ScreenUtil.dip2Px(25))
                                 }
                             }
                         }
@@ -438,15 +434,14 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         // aspect ratio.
                         logger.debug("addEoWebApp error$e")
                         documentWebApp.aspectRatio = answer.oWidth / answer.oHeight.toFloat()
-                        val defaultWidth = (documentWebApp.mThrottleMs * scaleX).toInt()
+                        val defaultWidth = (documentWebApp.throttleMs * scaleX).toInt()
                         val defaultHeight =
-                            (documentWebApp.mThrottleMs / documentWebApp.aspectRatio * scaleY + ScreenUtil.dip2Px(
+                            (documentWebApp.throttleMs / documentWebApp.aspectRatio * scaleY + ScreenUtil.dip2Px(
                                 35
                             ) * scaleY).toInt()
-                        documentWebApp.documentViewMinimumWidth = defaultWidth
-                        documentWebApp.documentViewMinimumHeight = defaultHeight
-                        documentWebApp.documentViewMinimumWidth =
-                            documentWebApp.minimumWidth + ScreenUtil.dip2Px(45)
+                        documentWebApp.setDocumentViewMinimumWidth(defaultWidth)
+                        documentWebApp.setDocumentViewMinimumHeight(defaultHeight)
+                        documentWebApp.setDocumentViewMinimumWidth(documentWebApp.minimumWidth + ScreenUtil.dip2Px(45))
                     }
                 }
                 // Palette data is applied only when non-empty, so an empty paletteStatus keeps the
@@ -474,7 +469,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         eduPageView = EduPageView(context)
                         bindDocument(answer, eduPageView)
                         eduPageView.fileID = answer.fileId
-                        eduPageView.identity = identity
+                        eduPageView.identity = identity.toInt()
                         eduPageView.loginId = loginId
                         eduPageView.lessonId = lessonId
                         eduPageView.courseId = courseId
@@ -490,7 +485,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                             // of 400·scaleX by 300·scaleY + dip2Px(24).
                             if (!StringUtil.isEmpty(eduData.size)) {
                                 val split: Array<String?> =
-                                    eduData.size.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+                                    eduData.size!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                                         .toTypedArray()
                                 clientOWidth = 0
                                 clientOHeight = 0
@@ -506,12 +501,10 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                                         eduPageView.serverOWidth = split3[0]!!.toInt()
                                         eduPageView.serverOHeight = split3[1]!!.toInt()
                                     } else if (i == 1) {
-                                        eduPageView.documentViewMinimumWidth =
-                                            (split3[0]!!
-                                                .toInt() * scaleX).toInt()
-                                        eduPageView.documentViewMinimumHeight =
-                                            (split3[1]!!
-                                                .toInt() * scaleY).toInt() + ScreenUtil.dip2Px(24)
+                                        eduPageView.setDocumentViewMinimumWidth((split3[0]!!
+                                                .toInt() * scaleX).toInt())
+                                        eduPageView.setDocumentViewMinimumHeight((split3[1]!!
+                                                .toInt() * scaleY).toInt() + ScreenUtil.dip2Px(24))
                                     }
                                 }
                             } else {
@@ -529,16 +522,15 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                             clientOHeight = (400.0f * scaleY).toInt()
                             eduPageView.serverOWidth = 600
                             eduPageView.serverOHeight = 400
-                            eduPageView.documentViewMinimumWidth = (300.0f * scaleX).toInt()
-                            eduPageView.documentViewMinimumHeight =
-                                (200.0f * scaleY).toInt() + ScreenUtil.dip2Px(24)
+                            eduPageView.setDocumentViewMinimumWidth((300.0f * scaleX).toInt())
+                            eduPageView.setDocumentViewMinimumHeight((200.0f * scaleY).toInt() + ScreenUtil.dip2Px(24))
                         }
                         eduPageView.clientOWidth = clientOWidth
                         eduPageView.clientOHeight = clientOHeight
                     }
                     // setUrl runs only when this update did not move the view, the same rule as
                     // the PPT status.
-                    if (!eduPageView.locationChanged) {
+                    if (!eduPageView.locationChange) {
                         eduPageView.setUrl(eduData)
                     }
                     setDocumentZIndex(answer.zIndex, documentV = eduPageView)
@@ -584,7 +576,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         documentBrowserView1.setDocumentType(10)
                     }
                     // Identity is refreshed on every message, not only at creation.
-                    documentBrowserView1.setIdentity(identity)
+                    documentBrowserView1.setIdentity(identity.toInt())
                     setDocumentZIndex(answer.zIndex, documentV = documentBrowserView1)
                 }
             }
@@ -612,7 +604,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 // loginId and identity are reapplied on each message, so a hint created before
                 // initialize finished still picks up current values.
                 screenShareHint.setmLoginId(loginId)
-                screenShareHint.setIdentity(identity)
+                screenShareHint.setIdentity(identity.toInt())
                 setDocumentZIndex(answer.zIndex, documentV = screenShareHint)
             }
 
@@ -653,7 +645,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
 
             16, 14 -> {
                 if (isSdkMode) {
-                    val photoEdit = answer.eoHomeworkPhotoEdit
+                    val photoEdit = answer.eoHomeworkPhotoEdit!!
                     val photoEditView: HomeworkPhotoEditView
                     if (getDocumentMap().containsKey(answer.fileId)) {
                         photoEditView = getDocumentMap()[answer.fileId] as HomeworkPhotoEditView
@@ -672,12 +664,12 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                             answer.fileName = context!!.getString(R.string.cm_homework_photo)
                         }
                         bindDocument(answer, photoEditView)
-                        photoEditView.currentDrawState = drawState
-                        photoEditView.drawPenColor = drawPenColor
-                        photoEditView.drawPenSize = drawPenSize
-                        photoEditView.drawTextSize = drawTextSize
-                        photoEditView.cid = lessonId
-                        photoEditView.loginId = loginId
+                        photoEditView.setCurrentDrawState(drawState)
+                        photoEditView.setDrawPenColor(drawPenColor)
+                        photoEditView.setDrawPenSize(drawPenSize)
+                        photoEditView.setDrawTextSize(drawTextSize)
+                        photoEditView.setCid(lessonId)
+                        photoEditView.setLoginId(loginId)
                         photoEditView.aspectRatio = answer.oWidth / answer.oHeight.toFloat()
                         photoEditView.setDocumentSize(scaleX, scaleY)
                     }
@@ -685,7 +677,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     // then reset to -1 before updatePhotoState applies the received index.
                     if (photoEditView.photoJson != photoEdit.photoJson) {
                         photoEditView.setHomeworkPhotos(photoEdit.photoJson)
-                        photoEditView.currentPhotoIndex = -1
+                        photoEditView.photoIndex = -1
                     }
                     photoEditView.updatePhotoState(
                         photoEdit.photoIndex,
@@ -717,23 +709,23 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         answer.fileName = context!!.getString(R.string.cm_screen_mirror_name)
                         bindDocument(answer, browserView)
                         browserView.setBrowserParams(answer.uid, screenWidth, screenHeight, this)
-                        browserView.setMinWidth(610)
-                        browserView.setMinHeight(400)
+                        browserView.minWidth = 610
+                        browserView.minHeight = 400
                         browserView.scaleMinimumSize(scaleX, scaleY)
                         // 196608 is 3 shl 16, following the pattern of BROWSER_DOWN_ID (1 shl 16)
                         // and HOMEWORK_ID (2 shl 16).
                         browserView.setScreenId(196608)
                         browserView.setDocumentType(answer.type)
                     }
-                    browserView.setIdentity(identity)
+                    browserView.setIdentity(identity.toInt())
                     val mirror = answer.eoScreenMirror
                     if (mirror != null) {
-                        val startScreenMirror = mirror.startScreenMirror
+                        val startScreenMirror = mirror.isStartScreenMirror
                         // A startScreenMirror of 0 shows the hint layout, and any other value
                         // hides it. The byte is stored so sendDocumentBounds echoes it.
                         val show = if ((startScreenMirror == 0.toByte())) 1 else 0
                         browserView.reservedByte = startScreenMirror
-                        val hint = browserView.mScreenMirrorHintLayout
+                        val hint = browserView.screenMirrorHintLayout
                         if (show != 0) {
                             // mScreenMirrorHintLayout must exist by this point, or the !! throws.
                             hint!!.visibility = View.VISIBLE
@@ -760,13 +752,13 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     excelWebViewView = DocumentExcelView(context)
                     bindDocument(answer, excelWebViewView)
                     excelWebViewView.documentType = answer.type
-                    excelWebViewView.fileUrl = answer.eoExcelInfo.fileUrl
+                    excelWebViewView.fileUrl = answer.eoExcelInfo!!.fileUrl
                     excelWebViewView.aspectRatio = answer.oWidth / answer.oHeight.toFloat()
                     excelWebViewView.applyScaledSize(scaleX, scaleY)
                 }
                 setDocumentZIndex(answer.zIndex, excelWebViewView)
-                if (!excelWebViewView.locationChanged) {
-                    excelWebViewView.setStatusMsg(answer.eoExcelInfo.statusMsg)
+                if (!excelWebViewView.locationChange) {
+                    excelWebViewView.setStatusMsg(answer.eoExcelInfo!!.statusMsg)
                 }
             }
 
@@ -776,9 +768,9 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     // or this cast throws. A monopolizing state is reset before the cast view is
                     // shown.
                     val controller =
-                        ControllerRegistry.controllers[DeskScreenSharedController::class.java.simpleName] as DeskScreenSharedController
-                    if (controller.isMonopolizing) {
-                        controller.resetState()
+                        ControllerManager.getInstance().controllers[DeskScreenSharedController::class.java.simpleName] as DeskScreenSharedController
+                    if (controller.monopolizing) {
+                        controller.realReset()
                     }
                     val screenCastView: DocumentScreenCastView
                     if (getDocumentMap().containsKey(answer.fileId)) {
@@ -800,21 +792,19 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         bindDocument(answer, screenCastView)
                         screenCastView.setBrowserViewParams(answer.uid)
                         screenCastView.observeLayoutChange()
-                        screenCastView.documentViewMinimumWidth =
-                            (screenCastView.defaultWidth * scaleX).toInt()
-                        screenCastView.documentViewMinimumHeight =
-                            (screenCastView.defaultHeight * scaleY).toInt() + screenCastView.title_LinearLayout.layoutParams.height
+                        screenCastView.setDocumentViewMinimumWidth((screenCastView.defaultWidth * scaleX).toInt())
+                        screenCastView.setDocumentViewMinimumHeight((screenCastView.defaultHeight * scaleY).toInt() + screenCastView.title_LinearLayout.layoutParams.height)
                         screenCastView.documentType = answer.type
                     }
-                    screenCastView.setIdentity(identity)
+                    screenCastView.setIdentity(identity.toInt())
                     val mirror = answer.eoScreenMirror
                     if (mirror != null) {
-                        val state = mirror.startScreenMirror
+                        val state = mirror.isStartScreenMirror
                         // Same rule as type 15: 0 shows the hint, and the byte is kept for the
                         // echo in sendDocumentBounds.
                         val show2 = state == 0.toByte()
-                        screenCastView.startScreenMirror = state
-                        val layout = screenCastView.findCachedViewById(R.id.cm_screen_cast_hint_rl) as RelativeLayout
+                        screenCastView.isStartScreenMirror = state
+                        val layout = screenCastView.requireViewById<RelativeLayout>(R.id.cm_screen_cast_hint_rl)
                         if (show2) {
                             layout.visibility = View.VISIBLE
                         } else {
@@ -853,7 +843,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         documentExamView.setDefaultSize(scaleX, scaleY)
                         // 262144 is 4 shl 16. The exam-like types use 5, 6 and 7 shl 16 (327680,
                         // 393216, 458752).
-                        documentExamView.setScreenId(262144)
+                        documentExamView.screenId = 262144
                         documentExamView.setIgnoreLimitStudentsCloseCourseWare(true)
                         documentExamView.setDeleteHint(R.string.document_close_only_by_teacher)
                     }
@@ -965,7 +955,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         val pt =
             Palette("shareWidgetglobalData", 0, 0.toShort(), shareWidgetglobalDatas)
         paletteList.add(pt)
-        RoomBasicCompat.instance.withCompat { compat: RoomBasicCompat ->
+        RoomBasicCompat.withCompat { compat: RoomBasicCompat ->
             sendFullScreenState(
                 paletteList,
                 shareWidgetGlobalData,
@@ -1031,7 +1021,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 normalWidth = childAt.getNormalWidth()
                 normalHeight = childAt.getNormalHeight()
                 if (childAt is HomeworkPhotoEditView) {
-                    childAt.onScaleChanged(normalWidth, normalHeight)
+                    childAt.onScaleChanged(normalWidth.toFloat(), normalHeight.toFloat())
                 }
             }
         }
@@ -1056,7 +1046,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             val childAt = container!!.getChildAt(i)
             if (childAt is DocumentView) {
                 if (childAt is HomeworkPhotoEditView) {
-                    childAt.onScaleChanged(faceWidth, faceHeight)
+                    childAt.onScaleChanged(faceWidth.toFloat(), faceHeight.toFloat())
                 }
             }
         }
@@ -1084,8 +1074,8 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
      */
     override fun onDocumentViewMaximum(documentV: DocumentView, x: Int, y: Int) {
         documentV.setDocumentSizeType(19)
-        val maximumShowView = documentV.mMaximumShowView
-        if (maximumShowView != null && documentV.isMaximumShowing) {
+        val maximumShowView = documentV.maximumShowView
+        if (maximumShowView != null && documentV.maximumShowing) {
             maximumShowView.visibility = View.VISIBLE
         }
         documentV.titleLayout.visibility = View.GONE
@@ -1123,8 +1113,8 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             for (clickView in documentV.clickViews) {
                 clickView.visibility = View.GONE
             }
-            val maximumShowView = documentV.mMaximumShowView
-            if (maximumShowView != null && documentV.isMaximumShowing) {
+            val maximumShowView = documentV.maximumShowView
+            if (maximumShowView != null && documentV.maximumShowing) {
                 maximumShowView.visibility = View.GONE
             }
             if (!documentV.titleHidden) {
@@ -1170,7 +1160,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             documentExamView1.fileID = answer.fileId
             bindDocument(answer, documentExamView1)
             documentExamView1.setDefaultSize(scaleX, scaleY)
-            documentExamView1.setScreenId(screenId)
+            documentExamView1.screenId = screenId
             // The exam url is copied only at creation, and reopenExam runs only then. Later
             // messages only move the view.
             answer.eoExplainTestQuestions?.let { eoExplainTestQuestions ->
@@ -1245,7 +1235,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 )
             }
         } else {
-            if (!documentV.locationChanged) {
+            if (!documentV.locationChange) {
                 documentV.setLocationChange(false)
             }
         }
@@ -1418,7 +1408,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 eoWebApp.fileUrl = targetView.fileUrl
                 eoWebApp.resolution = targetView.resolution
                 eoWebApp.paletteStatus = targetView.paletteStatus
-                paletteSend = targetView.isPaletteSent
+                paletteSend = targetView.paletteSent
                 widgetStudentAnswer.eoWebApp = eoWebApp
             }
             8 -> {
@@ -1437,19 +1427,19 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             15 -> {
                 targetView as DocumentBrowserView
                 val mirror1 = EoScreenMirror()
-                mirror1.startScreenMirror = targetView.reservedByte
+                mirror1.isStartScreenMirror = targetView.reservedByte
                 widgetStudentAnswer.eoScreenMirror = mirror1
                 widgetStudentAnswer.height = widgetStudentAnswer.height - 24
             }
             17 -> {
                 targetView as DocumentExcelView
-                widgetStudentAnswer.eoExcelInfo = EoExcelInfo(targetView.getFileUrl(), targetView.getMStatusMsg())
+                widgetStudentAnswer.eoExcelInfo = EoExcelInfo(targetView.fileUrl, targetView.mStatusMsg)
                 widgetStudentAnswer.height = widgetStudentAnswer.height - (24)
             }
             18 -> {
                 targetView as DocumentScreenCastView
                 val mirror2 = EoScreenMirror()
-                mirror2.startScreenMirror = targetView.getIsStartScreenMirror()
+                mirror2.isStartScreenMirror = targetView.isStartScreenMirror
                 widgetStudentAnswer.eoScreenMirror = mirror2
                 widgetStudentAnswer.height = widgetStudentAnswer.height - 24
             }
@@ -1465,7 +1455,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             }
         }
         logger.debug("sendDocument = " + widgetStudentAnswer.toString())
-        val eoWidget = widgetStudentAnswer.eoWidget
+        val eoWidget = widgetStudentAnswer.picPPT
         val h5ppt = widgetStudentAnswer.h5PPT
         val eoMp4 = widgetStudentAnswer.eoMp4
         val eoMp3 = widgetStudentAnswer.eoMp3
@@ -1480,7 +1470,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         val explainQuestions = widgetStudentAnswer.eoExplainTestQuestions
         // 各类型附加数据的字节长度
         val extraMsgLength = when {
-            type == 0 && eoWidget != null -> StringUtil.getStringToByteLength(eoWidget.content) + 9
+            type == 0 && eoWidget != null -> StringUtil.getStringToByteLength(eoWidget.pptStyle) + 9
             type == 1 && h5ppt != null -> h5ppt.byteLength()
             type == 2 && eoMp4 != null -> StringUtil.getStringToByteLength(eoMp4.fileUrl) + 22 +
                     StringUtil.getStringToByteLength(eoMp4.thumbnail)
@@ -1496,8 +1486,8 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             type == 16 && photoEdit != null -> StringUtil.getStringToByteLength(photoEdit.photoJson) + 37
             type == 17 && excelInfo != null -> StringUtil.getStringToByteLength(excelInfo.fileUrl) +
                     StringUtil.getStringToByteLength(excelInfo.statusMsg) + 2
-            type == 19 && examInfo != null -> StringUtil.getStringToByteLength(examInfo.content) +
-                    StringUtil.getStringToByteLength(examInfo.extra) + 4
+            type == 19 && examInfo != null -> StringUtil.getStringToByteLength(examInfo.examId) +
+                    StringUtil.getStringToByteLength(examInfo.testQuestionsUrl) + 4
             (type == 20 || type == 21) && explainQuestions != null -> StringUtil.getStringToByteLength(explainQuestions.examUrl) + 1
             else -> 0
         }
@@ -1527,11 +1517,11 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         singleBuffer.putLong(widgetStudentAnswer.uid)
         when {
             type == 0 && eoWidget != null -> {
-                val extraBuffer = ByteBuffer.allocate(StringUtil.getStringToByteLength(eoWidget.content) + 9)
+                val extraBuffer = ByteBuffer.allocate(StringUtil.getStringToByteLength(eoWidget.pptStyle) + 9)
                 extraBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                extraBuffer.putInt(eoWidget.value)
-                extraBuffer.putInt(eoWidget.extra)
-                extraBuffer.put(StringUtil.getStringToBytes(eoWidget.content))
+                extraBuffer.putInt(eoWidget.curPage)
+                extraBuffer.putInt(eoWidget.totalPage)
+                extraBuffer.put(StringUtil.getStringToBytes(eoWidget.pptStyle))
                 extraBuffer.put(0.toByte())
                 singleBuffer.put(extraBuffer.array())
             }
@@ -1633,7 +1623,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 // One byte, startScreenMirror. The same single byte is read back in addDocument
                 // for types 15 and 18, where 0 shows the hint layout.
                 val extraBuffer = ByteBuffer.allocate(1)
-                extraBuffer.put(screenMirror.startScreenMirror)
+                extraBuffer.put(screenMirror.isStartScreenMirror)
                 singleBuffer.put(extraBuffer.array())
             }
             type == 16 && photoEdit != null -> {
@@ -1659,18 +1649,18 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 extraBuffer.put(0.toByte())
                 singleBuffer.put(extraBuffer.array())
             }
-            // examInfo.status and examInfo.mode take the first two of the 4 extra bytes. The other
+            // examInfo.openMode and examInfo.examState take the first two of the 4 extra bytes. The other
             // two are the terminators after content and extra.
             type == 19 && examInfo != null -> {
                 val extraBuffer = ByteBuffer.allocate(
-                    StringUtil.getStringToByteLength(examInfo.content)
-                            + StringUtil.getStringToByteLength(examInfo.extra) + 4
+                    StringUtil.getStringToByteLength(examInfo.examId)
+                            + StringUtil.getStringToByteLength(examInfo.testQuestionsUrl) + 4
                 )
-                extraBuffer.put(examInfo.status)
-                extraBuffer.put(examInfo.mode)
-                extraBuffer.put(StringUtil.getStringToBytes(examInfo.content))
+                extraBuffer.put(examInfo.openMode)
+                extraBuffer.put(examInfo.examState)
+                extraBuffer.put(StringUtil.getStringToBytes(examInfo.examId))
                 extraBuffer.put(0.toByte())
-                extraBuffer.put(StringUtil.getStringToBytes(examInfo.extra))
+                extraBuffer.put(StringUtil.getStringToBytes(examInfo.testQuestionsUrl))
                 extraBuffer.put(0.toByte())
                 singleBuffer.put(extraBuffer.array())
             }
@@ -1690,7 +1680,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         val palettePrivately = paletteSend
         // The flag byte is 1 only for a DocumentWebApp whose isPaletteSent is true. Every other
         // type sends 0.
-        RoomBasicCompat.instance.withController { it.sendPalette(paletteList, (if (palettePrivately) 1 else 0).toByte()) }
+        RoomBasicCompat.withController { it.sendPalette(paletteList, (if (palettePrivately) 1 else 0).toByte()) }
     }
 
     /**
@@ -1709,9 +1699,9 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
     ) {
         documentView.fileID = fileId
         documentView.setTitle(name)
-        documentView.touchMove = canEdit
+        documentView.setTouchMove(canEdit)
         documentView.containerWidth = screenWidth
-        documentView.identity = identity
+        documentView.identity = identity.toInt()
         documentView.containerHeight = containerHeight
         documentView.setDocumentTemporaryListener(this)
         documentView.openUid = loginId
@@ -1766,8 +1756,8 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         documentView.documentType = answer.type
         documentView.setTitle(answer.fileName)
         documentView.setOnDocumentViewListener(this)
-        documentView.touchMove = canEdit
-        documentView.identity = identity
+        documentView.setTouchMove(canEdit)
+        documentView.identity = identity.toInt()
         documentView.setPermissions(canEdit)
         documentView.openUid = answer.uid
         documentView.setDocumentTemporaryListener(this)
@@ -1826,7 +1816,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         }
         // Registering in both documentMap and documentItems keeps the switcher list and the lookup
         // map in step. removeDocument undoes both.
-        getDocumentMap()[answer.fileId] = documentView
+        getDocumentMap()[answer.fileId!!] = documentView
         getDocumentItems().add(SwitchoverItem(answer.fileId, answer.fileName))
         getSwitchoverAdapter().setItems(getDocumentItems())
         getSwitchoverAdapter().setSelectedPosition(getDocumentItems().size - 1)
@@ -1897,7 +1887,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             setFullScreen(fullScreenState)
             setMinimized(minimizeState)
         } else {
-            RoomBasicCompat.instance
+            RoomBasicCompat
                 .withController { roomBasic: LiveRoomController ->
                     sendFullScreenMessage(
                         list,
@@ -1969,7 +1959,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         val paletteList = ArrayList<Palette>()
         paletteList.add(pt)
         logger.debug("sendDeleteDocument->" + pt.toString())
-        RoomBasicCompat.instance.withController { controller: LiveRoomController ->
+        RoomBasicCompat.withController { controller: LiveRoomController ->
             controller.sendPalette(
                 paletteList,
                 0.toByte()
@@ -2030,7 +2020,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             canEdit = true
         }
 
-        RoomBasicCompat.instance.withCompat { compat: RoomBasicCompat ->
+        RoomBasicCompat.withCompat { compat: RoomBasicCompat ->
             applyRoomCompat(
                 compat
             )
@@ -2180,10 +2170,15 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
      * with n the map size minus one. For example, 1 document gives 1 step and 9 documents give 0 +
      * 1 + 1 = 2 steps.
      */
+    /**
+     * 文档标题栏的像素高度(网页 PDF 发送的高度含半个标题栏)
+     */
+    fun scoreOffset(): Int = ScreenUtil.dip2Px(titleBarHeight.toFloat())
+
     fun nextDocumentX(): Int {
         var size = getDocumentMap().size - 1
         if (size < 0) size = 0
-        return ScreenUtil.px2dip(40) * (size % 8 + 1 + size / 8 % 4)
+        return ScreenUtil.px2dip(40f) * (size % 8 + 1 + size / 8 % 4)
     }
 
     /**
@@ -2353,7 +2348,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
     }
 
     val isSdkMode: Boolean
-        get() = ControlFactory.getLaunchMode() == LaunchMode.MODE_SDK
+        get() = ControlFactory.launchMode == LaunchMode.MODE_SDK
 
     fun showDocuments() {
         val iterator: MutableIterator<Map.Entry<String, DocumentView>> =
@@ -2466,7 +2461,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
             // give a width of 400, which is what gets broadcast.
             val widthOffset = width - x
             val heightOffset = height - y
-            v.onScaleChanged(widthOffset, heightOffset)
+            v.onScaleChanged(widthOffset.toFloat(), heightOffset.toFloat())
             v.normalX = frameParams.leftMargin
             v.normalY = frameParams.topMargin
             v.normalWidth = frameParams.width
@@ -2513,7 +2508,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         if (!canEdit) {
             return
         }
-        RoomBasicCompat.instance.withController { controller: LiveRoomController ->
+        RoomBasicCompat.withController { controller: LiveRoomController ->
             controller.sendAntMove(
                 "cave" + fileId,
                 data
@@ -2540,7 +2535,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
         singleBuffer.putInt(1)
         singleBuffer.put(data)
         singleBuffer.put(0.toByte())
-        RoomBasicCompat.instance
+        RoomBasicCompat
             .withController { controller: LiveRoomController ->
                 controller.sendFootpath(
                     FootPath.create(

@@ -34,10 +34,10 @@ class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(conte
         this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         elevate(contentView)
 
-        noSelectText = contentView.findViewById(R.id.room_exam_no_select_tv)
-        teacherText = contentView.findViewById(R.id.room_exam_select_teacher_tv)
-        assistantText = contentView.findViewById(R.id.room_exam_select_assistant_tv)
-        closeImage = contentView.findViewById(R.id.cm_exam_select_close_iv)
+        noSelectText = contentView.requireViewById(R.id.room_exam_no_select_tv)
+        teacherText = contentView.requireViewById(R.id.room_exam_select_teacher_tv)
+        assistantText = contentView.requireViewById(R.id.room_exam_select_assistant_tv)
+        closeImage = contentView.requireViewById(R.id.cm_exam_select_close_iv)
 
         noSelectText.setOnClickListener(this)
         teacherText.setOnClickListener(this)

@@ -39,6 +39,7 @@ import cn.galsalor.protocol.liveroom.MolePaletteSend
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
+import cn.galsalor.protocol.liveroom.AntMoveSendBody
 import cn.galsalor.protocol.liveroom.ApplyRoomMonopolizeReceived
 import cn.galsalor.protocol.liveroom.ApplyRoomMonopolizeSend
 import cn.galsalor.protocol.liveroom.LiveAudioSend
@@ -107,6 +108,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_ENTER_ROOM_COMPLETE = 0x0406_00a0
         /** 画板数据(发送与转发同一命令) */
         const val CMD_MOLE_PALETTE = 0x0406_00d4
+        /** 文档/小黑板的蚁洞消息(发送与转发同一命令) */
+        const val CMD_ANT_MOVE = 0x0406_00d0
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
         /** 结束直播(BASIC) */
@@ -391,6 +394,17 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             CMD_MOLE_PALETTE,
             ControlFactory.getAccountController().getCurrentLoginId(),
             MolePaletteSend(MolePalette(courseId, schoolId, classId, groupId.toByte(), palettes), feedback)
+        )
+    }
+
+    /**
+     * 发送蚁洞消息(当前分组): cave 为消息的去处(如 "cave"+文档 id), action 为内容
+     */
+    fun sendAntMove(cave: String, action: String) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_ANT_MOVE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            AntMoveSendBody(courseId, schoolId, classId, groupId.toByte(), cave, action)
         )
     }
 

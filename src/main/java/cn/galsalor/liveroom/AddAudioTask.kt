@@ -2,12 +2,12 @@ package cn.galsalor.liveroom
 
 import app.classroom.document.audio.AudioDocumentView
 
-class AddAudioTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val id: String, private val name: String, private val url: String, private val extra: String, private val size: String) : Runnable {
+class AddAudioTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val id: String, private val name: String, private val url: String, private val extra: String, private val size: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
 
-        val manager = listener.activity.documentManager
+        val manager = listener.activity.coursewareController
         if (manager != null) {
             val exitDocument = manager.getDocumentMap()[id]
             if (exitDocument != null) {
@@ -17,8 +17,8 @@ class AddAudioTask(private val listener: ClassRoomActivity.CloudOperatorListener
             val audioView = AudioDocumentView(manager.context)
             audioView.audioUrl = url
             manager.getDocumentMap().put(id, audioView)
-            val x = manager.nextDocumentX
-            val y = manager.nextDocumentY
+            val x = manager.nextDocumentX()
+            val y = manager.nextDocumentY()
             var width = 0
             var height = 0
             var factWidth = 0
@@ -57,10 +57,10 @@ class AddAudioTask(private val listener: ClassRoomActivity.CloudOperatorListener
             audioView.aspectRatio = factor
             audioView.documentType = 3
             audioView.updateSize(manager.scaleX, manager.scaleY)
-            audioView.mediaVoice = manager.audioHelper.get100CurrentVolume() / 50.0f
-            manager.placeDocument(audioView, id, name, x, y, width, height)
+            audioView.setMediaVoice(manager.audioHelper.get100CurrentVolume() / 50.0f)
+            manager.openNativeDocument(audioView, id, name, x, y, width, height)
             manager.container.addView(audioView)
-            manager.registerDocument(audioView)
+            manager.refreshDocumentBounds(audioView)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.live.view.EdvWindow
 import cn.galsalor.common.util.StringUtil
 import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer
 
-class AddEdvWindowTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val fileId: String, private val fileName: String, private val json: String) : Runnable {
+class AddEdvWindowTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val fileId: String, private val fileName: String, private val json: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
@@ -38,7 +38,7 @@ class AddEdvWindowTask(private val listener: ClassRoomActivity.CloudOperatorList
                 if (!StringUtil.isEmpty(size)) {
                     // The same "WxH[,minWxminH]" format, scaled by touchStartX and touchStartY.
                     // The first pair is the window size and the second the minimum.
-                    val viewBounds = size.split(",")
+                    val viewBounds = size!!.split(",")
                     for (i in viewBounds.indices) {
                         val bounds = viewBounds[i].split(Regex("x|×|\\*"))
                         if (i == 0) {
@@ -89,7 +89,7 @@ class AddEdvWindowTask(private val listener: ClassRoomActivity.CloudOperatorList
             lp.width = w
             lp.height = h
 
-            val edv = EdvWindow(remover.context, fileId, fileName, eduInfo, remover, ow, oh)
+            val edv = EdvWindow(remover.context, fileId, fileName, eduInfo, { remover.invoke(it) }, ow, oh)
 
             edv.layoutParams = lp
 

@@ -6,11 +6,11 @@ import cn.galsalor.liveroom.document.DocumentPPTView
  * Opens one PPT document per id. A repeated id only restores minimized documents and builds
  * nothing.
  */
-class AddPptDocumentTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val id: String, private val name: String, private val pptWidth: Int, private val pptHeight: Int, private val totalPage: Int, private val url: String, private val version: DocumentPPTView.PptVersion) : Runnable {
+class AddPptDocumentTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val id: String, private val name: String, private val pptWidth: Int, private val pptHeight: Int, private val totalPage: Int, private val url: String, private val version: DocumentPPTView.PptVersion) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
-        val manager = listener.activity.documentManager
+        val manager = listener.activity.coursewareController
         if (manager != null) {
             val exitDocument = manager.getDocumentMap()[id]
             if (exitDocument != null) {
@@ -21,8 +21,8 @@ class AddPptDocumentTask(private val listener: ClassRoomActivity.CloudOperatorLi
             // The view is put in the map before layout, so a later task with the same id is caught
             // by the check above.
             manager.getDocumentMap().put(id, pptView)
-            val x = manager.nextDocumentX
-            val y = manager.nextDocumentY
+            val x = manager.nextDocumentX()
+            val y = manager.nextDocumentY()
 
             var owidth: Int
             var oheight: Int
@@ -43,19 +43,19 @@ class AddPptDocumentTask(private val listener: ClassRoomActivity.CloudOperatorLi
             var height = (oheight * manager.scaleY).toInt()
             // The ratio comes from the scaled size, so unequal scaleX and scaleY change it.
             pptView.aspectRatio = width.toFloat() / height.toFloat()
-            pptView.updateSize(manager.scaleX, manager.scaleY)
-            manager.placeDocument(pptView, id, name, x, y, width, height)
+            pptView.updateMinimumSize(manager.scaleX, manager.scaleY)
+            manager.openNativeDocument(pptView, id, name, x, y, width, height)
             manager.container.addView(pptView)
-            pptView.cid = manager.lessonId
-            pptView.loginId = manager.loginId
+            pptView.setCid(manager.lessonId)
+            pptView.setLoginId(manager.loginId)
             pptView.totalPage = totalPage
-            pptView.currentDrawState = manager.drawState
-            pptView.drawPenSize = manager.drawPenSize
-            pptView.drawPenColor = manager.drawPenColor
-            pptView.drawTextSize = manager.drawTextSize
+            pptView.setCurrentDrawState(manager.drawState)
+            pptView.setDrawPenSize(manager.drawPenSize)
+            pptView.setDrawPenColor(manager.drawPenColor)
+            pptView.setDrawTextSize(manager.drawTextSize)
             pptView.documentType = if (version == DocumentPPTView.PptVersion.I_10) 7 else 1
             pptView.setPPtUrl(url)
-            manager.registerDocument(pptView)
+            manager.refreshDocumentBounds(pptView)
         }
     }
 }

@@ -5,11 +5,11 @@ import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.common.util.StringUtil
 import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer
 
-class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val id: String, private val name: String, private val json: String) : Runnable {
+class AddStudentAnswerTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val id: String, private val name: String, private val json: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
-        val manager = listener.activity.documentManager
+        val manager = listener.activity.coursewareController
         if (manager != null) {
             val exitDocument = manager.getDocumentMap()[id]
             if (exitDocument != null) {
@@ -18,7 +18,7 @@ class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperator
             }
             val v = EduPageView(manager.context)
             v.fileID = id
-            v.identity  = manager.identity
+            v.identity  = manager.identity.toInt()
             v.loginId   = manager.loginId
             v.lessonId  = manager.lessonId
             v.courseId  = manager.courseId
@@ -33,8 +33,8 @@ class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperator
             val eduInfo = WidgetStudentAnswer.EOEdu()
             eduInfo.parse(json)
 
-            val x = manager.nextDocumentX
-            val y = manager.nextDocumentY
+            val x = manager.nextDocumentX()
+            val y = manager.nextDocumentY()
             var w = 0
             var h = 0
 
@@ -44,7 +44,7 @@ class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperator
                 // minimum, and later pairs are ignored. Example: "800x600,400x300" at scale 1
                 // gives 800x600 and a minimum of 400x300 plus 24dp in height.
                 if (!StringUtil.isEmpty(size)) {
-                    val viewBounds = size.split(",")
+                    val viewBounds = size!!.split(",")
                     for (i in viewBounds.indices) {
                         val bounds = viewBounds[i].split(Regex("x|×|\\*"))
                         if (i == 0) {
@@ -53,8 +53,8 @@ class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperator
                             v.serverOWidth = bounds[0].toInt()
                             v.serverOHeight = bounds[1].toInt()
                         } else if (i == 1) {
-                            v.documentViewMinimumWidth = (bounds[0].toInt() * manager.scaleX).toInt()
-                            v.documentViewMinimumHeight = (bounds[1].toInt() * manager.scaleY).toInt() + ScreenUtil.dip2Px(24)
+                            v.setDocumentViewMinimumWidth((bounds[0].toInt() * manager.scaleX).toInt())
+                            v.setDocumentViewMinimumHeight((bounds[1].toInt() * manager.scaleY).toInt() + ScreenUtil.dip2Px(24))
                         }
                     }
                 } else {
@@ -63,8 +63,8 @@ class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperator
                     h = (400 * manager.scaleY).toInt()
                     v.serverOWidth = 600
                     v.serverOHeight = 400
-                    v.documentViewMinimumWidth = (300 * manager.scaleX).toInt()
-                    v.documentViewMinimumHeight = (200 * manager.scaleY).toInt() + ScreenUtil.dip2Px(24)
+                    v.setDocumentViewMinimumWidth((300 * manager.scaleX).toInt())
+                    v.setDocumentViewMinimumHeight((200 * manager.scaleY).toInt() + ScreenUtil.dip2Px(24))
                 }
             } catch(e: Exception) {
                 // A parse error resets only the base size to 600x400. Minimum sizes set before the
@@ -75,11 +75,11 @@ class AddStudentAnswerTask(private val listener: ClassRoomActivity.CloudOperator
                 v.serverOHeight = 400
             }
 
-            manager.placeDocument(v, id, name, x, y, w, h)
+            manager.openNativeDocument(v, id, name, x, y, w, h)
             manager.container.addView(v)
 
-            v.url = eduInfo
-            manager.placeDocumentBounds(v, x, y, w, h)
+            v.setUrl(eduInfo)
+            manager.sendDocumentBounds(v, x, y, w, h)
         }
     }
 }

@@ -2,11 +2,11 @@ package cn.galsalor.liveroom
 
 import app.classroom.document.audio.DocumentVideoView
 
-class AddVideoTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val id: String, private val name: String, private val url: String, private val extra: String, private val size: String, private val thumbnail: String) : Runnable {
+class AddVideoTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val id: String, private val name: String, private val url: String, private val extra: String, private val size: String, private val thumbnail: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
-        val manager = listener.activity.documentManager
+        val manager = listener.activity.coursewareController
         if (manager != null) {
             val exitDocument = manager.getDocumentMap()[id]
             if (exitDocument != null) {
@@ -16,8 +16,8 @@ class AddVideoTask(private val listener: ClassRoomActivity.CloudOperatorListener
             val videoView = DocumentVideoView(manager.context)
             manager.getDocumentMap().put(id, videoView)
             videoView.videoUrl = url
-            val x = manager.nextDocumentX
-            val y = manager.nextDocumentY
+            val x = manager.nextDocumentX()
+            val y = manager.nextDocumentY()
             var width = 0
             var height = 0
             var factWidth = 0
@@ -66,11 +66,11 @@ class AddVideoTask(private val listener: ClassRoomActivity.CloudOperatorListener
             videoView.documentType = 2
             videoView.thumbnail = thumbnail
             // Dividing by 50 maps 50 to 1.0 and 100 to 2.0.
-            videoView.mediaVoice = manager.audioHelper.get100CurrentVolume() / 50.0f
-            manager.placeDocument(videoView, id, name, x, y, width, height)
+            videoView.setMediaVoice(manager.audioHelper.get100CurrentVolume() / 50.0f)
+            manager.openNativeDocument(videoView, id, name, x, y, width, height)
             manager.container.addView(videoView)
-            videoView.updateSize(manager.scaleX, manager.scaleY)
-            manager.registerDocument(videoView)
+            videoView.adjustSize(manager.scaleX, manager.scaleY)
+            manager.refreshDocumentBounds(videoView)
         }
     }
 }

@@ -1,6 +1,24 @@
 package cn.galsalor.liveroom
 
 import android.content.Context
+import android.text.TextUtils
+import android.widget.FrameLayout
+import app.blackboard.overlay.DocumentManager
+import app.blackboard.overlay.ViewRemover
+import app.blackboard.overlay.WhiteboardImageCallback
+import app.classroom.document.audio.HomeworkPhotoEditView
+import cn.galsalor.common.util.JsonHelper
+import cn.galsalor.common.util.StringUtil
+import cn.galsalor.liveroom.document.DocumentCoderView
+import cn.galsalor.liveroom.document.DocumentExcelView
+import cn.galsalor.liveroom.document.DocumentPDFWebView
+import cn.galsalor.liveroom.document.DocumentPPTView
+import cn.galsalor.liveroom.document.DocumentWebApp
+import cn.galsalor.liveroom.entity.CloudImageInfo
+import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
+import cn.galsalor.loader.ClassInMedialLoader
+import cn.galsalor.protocol.liveroom.Palette
+import java.nio.ByteBuffer
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -191,6 +209,25 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****设置窗口的开关的处理*/
     val settingListener = ClassRoomSettingListener(this)
 
+    /****课件: 云盘或教室中打开的文档窗口*/
+    var coursewareController: DocumentManager? = null
+
+    /****自由窗口(EDV)*/
+    var viewRemover: ViewRemover? = null
+
+    /****云盘窗口*/
+    var cloudWindow: ClassRoomCloudWindow? = null
+
+    /****云盘窗口的入口(空: 课程资源)*/
+    var cloudDiskName = ""
+
+    /****云盘窗口中打开文件*/
+    val cloudOperatorListener = ClassRoomCloudOperatorListener()
+
+    /****文档区与黑板区(画板以下)*/
+    lateinit var classInRoomDocumentRl: FrameLayout
+    lateinit var classInRoomDrawingAreaRl: FrameLayout
+
     /****设置窗口中隐藏了摄像头区域*/
     @JvmField
     var camRegionHidden = false
@@ -207,6 +244,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         classInRoom = findViewById(R.id.class_in_room)
         classInRoomStateRl = findViewById(R.id.class_in_room_state_rl)
         waterMarkLayer = findViewById(R.id.water_mark_layer)
+        classInRoomDocumentRl = requireViewById(R.id.class_in_room_document_rl)
+        classInRoomDrawingAreaRl = requireViewById(R.id.class_in_room_drawing_area_rl)
         initCreate()
     }
 
@@ -307,6 +346,24 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             classToolController = ClassToolController(this, findViewById(R.id.class_in_room_tool_container),
                 findViewById(R.id.class_in_room_tool_layer), screenSize, roomIdentity.value, loginId)
         }
+        if (coursewareController == null) {
+            // 文档区: 标题栏与座位栏以下, 按 1280x720 的设计尺寸换算
+            coursewareController = DocumentManager().also {
+                it.initialize(this, lifecycleScope, classInRoomDocumentRl, screenSize, classId, courseId, schoolId,
+                    roomIdentity.value, AccountUtils.getCurrentNickName(), isFullScreen2)
+                ControllerManager.getInstance().registerController(it)
+            }
+            viewRemover = ViewRemover(this, classInRoomDocumentRl).also {
+                it.gridSize = intArrayOf(screenSize[0], screenSize[1])
+                it.touchStartX = screenSize[0] / 1280f
+                it.touchStartY = screenSize[1] / 720f
+                classEntity?.let { entity ->
+                    it.startTime = entity.startTime
+                    it.duration = entity.prelectTimeLength.toLong()
+                    it.endTime = entity.startTime + it.duration
+                }
+            }
+        }
         if (audioController2 == null) {
             // 座位: 进入教室回复中的成员上座位
             audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
@@ -377,6 +434,38 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun updateDocumentLayout() {
         findViewById<View>(R.id.class_in_room_content)?.requestLayout()
     }
+
+    /**
+     * 云盘中打开文件: 关闭云盘窗口, 按文件类型打开文档窗口(任务见 *Task)
+     */
+    fun closeCloudDiskWindow() = CloseCloudWindowTask(cloudOperatorListener).run()
+
+    fun closeIndicatorAndDismissCloudDiskWindow() = CloseCloudWindowTask(cloudOperatorListener).run()
+
+    fun closeAllWindowAndShowDocument(fileId: String, fileName: String, pdfUrl: String) =
+        CloseWindowAndShowDocumentTask(cloudOperatorListener, fileId, fileName, pdfUrl).run()
+
+    fun addAudioFile(fileId: String, fileName: String, path: String, duration: String, resolution: String) =
+        AddAudioTask(cloudOperatorListener, fileId, fileName, path, duration, resolution).run()
+
+    fun addVideoDocument(fileId: String, fileName: String, path: String, duration: String, resolution: String, thumbnail: String) =
+        AddVideoTask(cloudOperatorListener, fileId, fileName, path, duration, resolution, thumbnail).run()
+
+    fun addPptDocument(fileId: String, fileName: String, width: Int, height: Int, pageNumber: Int, fileUrl: String,
+                       version: DocumentPPTView.PptVersion) =
+        AddPptDocumentTask(cloudOperatorListener, fileId, fileName, width, height, pageNumber, fileUrl, version).run()
+
+    fun openEdbFile(edbInfoJson: String) = OpenEdbFileTask(cloudOperatorListener, edbInfoJson).run()
+
+    fun notifyEdbFile(fileId: String, fileUrl: String) = CloseWindowAndNotifyTask(cloudOperatorListener, fileId, fileUrl).run()
+
+    fun updateSkinImage(fileUrl: String) = UpdateSkinImageTask(cloudOperatorListener, fileUrl).run()
+
+    fun addEdvWindow(fileId: String, fileName: String, fileContent: String) =
+        AddEdvWindowTask(cloudOperatorListener, fileId, fileName, fileContent).run()
+
+    fun notifyAnswerFile(fileId: String, fileName: String, fileContent: String) =
+        AddStudentAnswerTask(cloudOperatorListener, fileId, fileName, fileContent).run()
 
     /**
      * 打开/关闭麦克风(已有录音权限): 设置窗口的开关随之更新, 设备状态发给教室
@@ -476,6 +565,435 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     fun showSaveErrorToast() {
         ToastUtils.show(getString(R.string.upload_failed))
+    }
+
+    /**
+     * 云盘窗口中打开文档/文件相关操作使用
+     */
+    inner class ClassRoomCloudOperatorListener : ClassRoomCloudWindow.ClassRoomCloudOperatorListener {
+        /** 打开文件的任务(*Task)经此取教室 */
+        val activity: ClassRoomActivity get() = this@ClassRoomActivity
+
+        override fun onOpenDoc(fileId: String, fileName: String, pdfUrl: String) {
+            logger.info("open pdf $fileId $fileName $pdfUrl")
+            // Each callback posts its work to the view's message queue, so the view changes run on
+            // the UI thread after the current call returns.
+            classInRoomDocumentRl.post {
+                closeAllWindowAndShowDocument(fileId, fileName, pdfUrl)
+            }
+        }
+
+        override fun onOpenAudioFile(
+            fileId: String,
+            fileName: String,
+            path: String,
+            duration: String,
+            dataInfoResolution: String
+        ) {
+            logger.info("open audio $fileId $fileName $path $duration $dataInfoResolution")
+            classInRoomDocumentRl.post {
+                addAudioFile(fileId, fileName, path, duration, dataInfoResolution)
+            }
+        }
+
+        override fun onOpenPicture(fileId: String, url: String) {
+            logger.info("open pic $fileId $url")
+            classInRoomDrawingAreaRl.post {
+                // The cloud window is closed even when there is no blackboard controller or
+                // drawing, so nothing is shown in that case.
+                closeCloudDiskWindow()
+                // 大黑板上显示图片: 黑板(EoDrawingView)还没有插入图片的接口, 属于黑板部分(issue 16)
+                // blackBoardController?.let {
+                //     val drawingView = it.drawingView.drawing
+                //     drawingView?.showPicture(url, true)
+                // }
+            }
+        }
+
+        override fun onCloseCloudWindow() {
+            logger.info("onCloseCloudWindow")
+            classInRoomDrawingAreaRl.post {
+                closeCloudDiskWindow()
+            }
+        }
+
+        override fun onH5OpenPdf(fileId: String, fileName: String, pdfUrl: String) {
+            logger.info("open h5pdf $fileId $fileName $pdfUrl")
+            classInRoomDocumentRl.post {
+                // This closes the indicator as well as the cloud disk window, unlike the other
+                // openers, which call closeCloudDiskWindow only.
+                closeIndicatorAndDismissCloudDiskWindow()
+                coursewareController?.let {
+                    // A fileId that is already open is not created again. The existing document is
+                    // restored instead, so documentMap holds at most one view per fileId.
+                    if (it.getDocumentMap()[fileId] != null) {
+                        it.restoreFromMinimize()
+                    } else {
+                        val webView = DocumentPDFWebView(it.context).also { view ->
+                            view.setListener(it)
+                            view.documentType = DocumentPDFWebView.VIEW_TYPE
+                            view.setFileId(fileId)
+                            view.setFileUrl(pdfUrl)
+                        }
+                        // The view is registered under its fileId before it is opened and added to
+                        // the container.
+                        it.getDocumentMap()[fileId] = webView
+                        webView.tag = fileId
+                        val t = it.nextDocumentX()
+                        val l = it.nextDocumentY()
+                        val w = (600 * it.scaleX).toInt()//默认宽度
+                        val h = (424 * it.scaleY).toInt()//默认高度
+                        webView.serverOWidth = 600//课件宽度
+                        webView.serverOHeight = 424//课件高度
+                        // The aspect ratio leaves out the title bar. With a titleBarHeight of 24,
+                        // for example, it is 600 / 400 = 1.5.
+                        webView.aspectRatio = 600f / (424 - it.titleBarHeight)//课件宽高比例
+                        webView.adjustViewSize(it.scaleX, it.scaleY)
+                        it.openNativeDocument(webView, fileId, fileName, t, l, w, h)
+                        it.container.addView(webView)
+
+                        //设置文档最小宽度和高度
+                        webView.setDocumentViewMinimumWidth(w)
+                        webView.setDocumentViewMinimumHeight(h)
+                        // The height sent is the view's current height plus half of scoreOffset(),
+                        // not h.
+                        it.sendDocumentBounds(webView, t, l, w, (webView.height + it.scoreOffset() / 2).toInt())
+                    }
+                }
+            }
+        }
+
+        override fun onH5OpenPpt(
+            fileId: String,
+            fileName: String,
+            width: Int,
+            height: Int,
+            pageNumber: Int,
+            fileUrl: String,
+            version: DocumentPPTView.PptVersion
+        ) {
+            logger.info("open  h5 ppt $fileId $fileName $width $height $pageNumber $fileUrl")
+            classInRoomDocumentRl.post {
+                addPptDocument(fileId, fileName, width, height, pageNumber, fileUrl, version)
+            }
+        }
+
+        override fun onH5OpenVideo(
+            fileId: String,
+            fileName: String,
+            serverDataPathDataFileInfoPath: String,
+            duration: String,
+            dataFileInfoResolution: String,
+            thumbnail: String
+        ) {
+            logger.info("open video $fileId $fileName $serverDataPathDataFileInfoPath $duration $dataFileInfoResolution")
+            classInRoomDocumentRl.post {
+                addVideoDocument(
+                    fileId,
+                    fileName,
+                    serverDataPathDataFileInfoPath,
+                    duration,
+                    dataFileInfoResolution,
+                    thumbnail
+                )
+            }
+        }
+
+        override fun onOpenImage(imageData: String) {
+            logger.info("open image local")
+            classInRoomDocumentRl.post {
+                closeCloudDiskWindow()
+                coursewareController?.let {
+                    // imageData is JSON that maps to CloudImageInfo. Its fileId is used to check
+                    // whether the image is already open.
+                    val info = JsonHelper.jsonToObject(imageData, CloudImageInfo::class.java)
+                    if (it.containsDocument(info.fileId)) {
+                        //已打开的图片置于最上层
+                        val imageView = it.getDocumentMap()[info.fileId] as HomeworkPhotoEditView
+                        // The pre-increment raises maxZIndex first, so the reopened image sits
+                        // above every other document.
+                        imageView.z = (++it.maxZIndex).toFloat()
+                        it.refreshDocumentBounds(imageView)
+                        it.restoreFromMinimize()
+                    } else {
+                        // New images are only shown after the asynchronous download, through
+                        // WhiteboardImageCallback. Passing 0, 0 does not set a target size.
+                        ClassInMedialLoader.instance
+                            .downloadImage(it.context, info.viewSrc, 0, 0, WhiteboardImageCallback(it, info))
+                    }
+                }
+            }
+        }
+
+        override fun onOpenExcel(fileId: String, fileName: String, fileUrl: String) {
+            classInRoomDocumentRl.post {
+                closeCloudDiskWindow()
+                coursewareController?.let {
+                    if (it.getDocumentMap()[fileId] != null) {
+                        it.restoreFromMinimize()
+                    } else {
+                        //创建EXCEL视图
+                        val newView = DocumentExcelView(it.context).apply {
+                            // The view is put in documentMap while it is being built, before its
+                            // size and fileUrl are set.
+                            it.getDocumentMap()[fileId] = this
+                        }
+                        val t = it.nextDocumentX()
+                        val l = it.nextDocumentY()
+                        val w = (600F * it.scaleX).toInt()//默认宽度
+                        val h = (360F * it.scaleY).toInt()//默认高度
+                        newView.serverOWidth = 600//课件宽度
+                        newView.serverOHeight = 360//课件高度
+                        newView.aspectRatio = 600f / 360f//课件宽高比例
+                        newView.applyScaledSize(it.scaleX, it.scaleY)
+                        newView.documentType = 17
+                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.container.addView(newView)
+                        // fileUrl is assigned only after the view has been opened and added to the
+                        // container.
+                        newView.fileUrl = fileUrl
+                        it.refreshDocumentBounds(newView)
+                    }
+                }
+            }
+        }
+
+        override fun onOpenThirdPartyFile(
+            fileId: String,
+            fileName: String,
+            path: String,
+            fileSrc: String,
+            resolution: String
+        ) {
+            logger.info("open third $fileId $fileName")
+            classInRoomDocumentRl.post {
+                closeCloudDiskWindow()
+                coursewareController?.let {
+
+                    it.logger.debug("add WEB APP........$resolution")
+
+                    if (it.getDocumentMap()[fileId] != null) {
+                        it.restoreFromMinimize()
+                    } else {
+                        //创建WebApp视图
+
+                        val newView = DocumentWebApp(it.context).apply {
+                            // documentType 6 marks this as a web app view. initiativeSide is set
+                            // because this client opened it.
+                            setLoginId(it.loginId)
+                            setNickName(it.nickName)
+                            setWebAppListener(it)
+                            webAppUrl = path
+                            this.fileUrl = fileSrc
+                            initiativeSide = true
+                            this.resolution=resolution
+                            documentType = 6
+                            it.getDocumentMap()[fileId] = this
+                        }
+
+                        val t = it.nextDocumentX()
+                        val l = it.nextDocumentY()
+
+                        var w = 0
+                        var h = 0
+                        try{
+
+                            if(resolution!=null && resolution!=""){
+                                // The resolution is comma-separated, with each entry written as
+                                // "WxH", "W×H" or "W*H". The first entry gives the document size
+                                // and the second the minimum view size. Any later entries are
+                                // ignored.
+                                val s=resolution.split(",")
+                                for (i in s.indices) {
+                                    //解析分辨率resolution
+                                    val parts=s[i].split("x|×|\\*".toRegex())
+                                    //宽高
+                                    if(i==0){
+                                        w = (parts[0].toInt() * it.scaleX).toInt()//宽度
+                                        h = (parts[1].toInt() * it.scaleY).toInt()//高度
+                                        newView.serverOWidth = parts[0].toInt()//课件宽度
+                                        newView.serverOHeight = parts[1].toInt()//课件高度
+                                    }
+                                    //设置webview最小视图大小
+                                    else if(i==1){
+                                        //设置webView最小宽度
+                                        newView.setDocumentViewMinimumWidth((parts[0].toInt() * it.scaleX).toInt())
+                                        //设置webView最小高度
+                                        newView.setDocumentViewMinimumHeight((parts[1].toInt() * it.scaleY).toInt() + ScreenUtil.dip2Px(25))
+                                    }
+                                }
+                            }else{//分辨率为空时采用默认值
+                                // An empty resolution gets the same 600x400 default as a failed
+                                // parse.
+                                w = (600F * it.scaleX).toInt()//默认宽度
+                                h = (400F * it.scaleY).toInt()//默认高度
+                                newView.serverOWidth = 600//课件宽度
+                                newView.serverOHeight = 400//课件高度
+                            }
+                        }catch (e :Exception){//解析失败采用默认值
+                            w = (600F * it.scaleX).toInt()//默认宽度
+                            h = (400F * it.scaleY).toInt()//默认高度
+                            newView.serverOWidth = 600//课件宽度
+                            newView.serverOHeight = 400//课件高度
+                        }
+
+
+                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+
+                        it.container.addView(newView)
+                        it.refreshDocumentBounds(newView)
+                    }
+                }
+            }
+        }
+
+        override fun onOpenText(fileId: String, fileName: String, fileUrl: String) {
+            logger.info("open text $fileId $fileName $fileUrl")
+            classInRoomDocumentRl.post {
+                closeCloudDiskWindow()
+                coursewareController?.let {
+                    if (it.getDocumentMap()[fileId] != null) {
+                        it.restoreFromMinimize()
+                    } else {
+                        //创建文本视图
+                        val newView = DocumentCoderView(it.context, it.scope).apply {
+                            listener = it
+                            this.fileUrl = fileUrl
+                            requestContent(fileUrl)
+                            this.openModeSelf = true
+                            this.setTitle(fileName)
+                            this.fileID = fileId
+                            this.loginId = it.loginId
+                            this.identity = it.identity.toInt()
+                            this.nickName = it.nickName
+                            this.documentType = 5
+                            it.getDocumentMap()[fileId] = this
+                        }
+                        val t = it.nextDocumentX()
+                        val l = it.nextDocumentY()
+                        val w = (600F * it.scaleX).toInt()//默认宽度
+                        val h = (424F * it.scaleY).toInt()//默认高度
+                        newView.serverOWidth = 600//课件宽度
+                        newView.serverOHeight = 424//课件高度
+                        // As with the PDF view, the title bar height is removed from the aspect
+                        // ratio's height.
+                        newView.aspectRatio = 600f / (424 - it.titleBarHeight)//课件宽高比例
+                        newView.adjustViewSize(it.scaleX, it.scaleY)
+                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.container.addView(newView)
+                        // The height sent is 449 * scaleY rather than the 424-based h used to open
+                        // the view.
+                        it.sendDocumentBounds(
+                            newView,
+                            t,
+                            l,
+                            w,
+                            (449F * it.scaleY).toInt()
+                        )
+                    }
+                }
+            }
+        }
+
+        override fun onOpenEdb(edbInfoJson: String) {
+            logger.info("open edb $edbInfoJson")
+            classInRoomDocumentRl.post {
+                openEdbFile(edbInfoJson)
+            }
+        }
+
+        override fun onOpenEdb(fileId: String, fileUrl: String) {
+            logger.info("open edb $fileId")
+            classInRoomDocumentRl.post {
+                closeCloudDiskWindow()
+                notifyEdbFile(fileId, fileUrl)
+            }
+        }
+
+        override fun onOpenEdt(fileUrl: String) {
+            logger.info("open edt $fileUrl")
+            classInRoomDocumentRl.post {
+                updateSkinImage(fileUrl)
+            }
+        }
+
+        override fun onOpenEdv(fileId: String, fileName: String, fileContent: String) {
+            classInRoomDocumentRl.post {
+                addEdvWindow(fileId, fileName, fileContent)
+            }
+        }
+
+        override fun onOpenEdu(fileId: String, fileName: String, fileContent: String) {
+            logger.info("open edu $fileId $fileName")
+            classInRoomDocumentRl.post {
+                notifyAnswerFile(fileId, fileName, fileContent)
+            }
+        }
+
+        /**
+         * 发送edb信息
+         *
+         * @param fileId   文件ID
+         * @param fileName 文件名
+         * @param fileUrl  文件地址
+         */
+        fun sendEdbInfo(fileId: String, fileName: String, fileUrl: String) {
+            logger.info("send edb info $fileId $fileName $fileUrl")
+            // An empty URL is replaced with "None", so the second string field in the payload is
+            // never empty.
+            var md5 = fileUrl
+            if (TextUtils.isEmpty(md5)) {
+                md5 = "None"
+            }
+            val palettes = mutableListOf<Palette>()
+            val byteBuffer = ByteBuffer.allocate(
+                StringUtil.getStringToByteLength(
+                    fileId,
+                    "UTF-16BE"
+                ) + 5 * 4 + StringUtil.getStringToByteLength(
+                    md5,
+                    "UTF-16BE"
+                ) + StringUtil.getStringToByteLength(
+                    fileName,
+                    "UTF-16BE"
+                )
+            )
+            byteBuffer.putInt(1)
+            byteBuffer.putInt(1)
+            // The buffer is sized for five 4-byte ints (the two leading values plus three length
+            // prefixes) and the three UTF-16BE strings. The lengths from getStringToByteLength
+            // must match the arrays written below, or put overflows the buffer. For example,
+            // fileId "ab", md5 "None" and fileName "x" need 4 + 20 + 8 + 2 = 34 bytes.
+            val fileIDArray: ByteArray = StringUtil.getStringToBytes(fileId, "UTF-16BE")
+            val fileUrlArray: ByteArray = StringUtil.getStringToBytes(md5, "UTF-16BE")
+            val fileNameArray: ByteArray = StringUtil.getStringToBytes(fileName, "UTF-16BE")
+            // Each string is written as its byte length followed by its UTF-16BE bytes, in the
+            // order id, url, name.
+            byteBuffer.putInt(fileIDArray.size)
+            byteBuffer.put(fileIDArray)
+            byteBuffer.putInt(fileUrlArray.size)
+            byteBuffer.put(fileUrlArray)
+            byteBuffer.putInt(fileNameArray.size)
+            byteBuffer.put(fileNameArray)
+            // The payload is sent as a single "EdbInfo" palette through the room controller.
+            palettes.add(Palette("EdbInfo", 0L, 0, byteBuffer.array()))
+            RoomBasicCompat.withController(
+                SendPaletteAction(
+                    palettes
+                )
+            )
+        }
+    }
+
+    /**
+     * This wraps the send in a function object so that RoomBasicCompat.withController can run it
+     * against a LiveRoomController.
+     */
+    private class SendPaletteAction(private val palettes: List<Palette>) : (LiveRoomController) -> Unit {
+        override fun invoke(liveRoomController: LiveRoomController) {
+            // Palettes are always sent with 0 as the second argument.
+            liveRoomController.sendPalette(palettes, 0)
+        }
     }
 
     inner class UploadEdbClickListener : View.OnClickListener {

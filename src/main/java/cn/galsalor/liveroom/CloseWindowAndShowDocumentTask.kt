@@ -4,10 +4,10 @@ package cn.galsalor.liveroom
  * Same steps as CloseWindowAndOpenDocumentTask: dismiss the window, then add the PDF if a manager
  * exists.
  */
-class CloseWindowAndShowDocumentTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val id: String, private val name: String, private val url: String) : Runnable {
+class CloseWindowAndShowDocumentTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val id: String, private val name: String, private val url: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
-        listener.activity.documentManager?.addPdfDocument(id, name, url)
+        listener.activity.coursewareController?.addPdfDocument(id, name, url)
     }
 }

@@ -4,7 +4,7 @@ import cn.galsalor.utils.AppUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-class OpenEdbFileTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val edbJson: String) : Runnable {
+class OpenEdbFileTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val edbJson: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
@@ -17,7 +17,7 @@ class OpenEdbFileTask(private val listener: ClassRoomActivity.CloudOperatorListe
             val fileUrl = eduJson.getString("fileUrl")
             val fileName = eduJson.getString("fileName")
 
-            listener.activity.blackboardController?.onRemoteCommand(fileId, fileUrl)
+            listener.activity.blackBoardController?.onRemoteCommand(fileId, fileUrl)
 
             // The file info is sent on only when AppUtils.isClassIn() is true.
             if (AppUtils.isClassIn()) {

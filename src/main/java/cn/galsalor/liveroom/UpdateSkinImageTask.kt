@@ -4,7 +4,7 @@ import android.view.View
 import app.blackboard.overlay.BackgroundUploader
 import cn.galsalor.loader.ClassInMedialLoader
 
-class UpdateSkinImageTask(private val listener: ClassRoomActivity.CloudOperatorListener, private val url: String) : Runnable {
+class UpdateSkinImageTask(private val listener: ClassRoomActivity.ClassRoomCloudOperatorListener, private val url: String) : Runnable {
 
     override fun run() {
         listener.activity.cloudWindow?.closeIndicatorAndDismiss()
@@ -23,7 +23,7 @@ class UpdateSkinImageTask(private val listener: ClassRoomActivity.CloudOperatorL
                     ByteArray(0)
                 )
             } else {
-                ClassInMedialLoader.getInstance().downloadImage(
+                ClassInMedialLoader.instance.downloadImage(
                     context2,
                     url,
                     0,

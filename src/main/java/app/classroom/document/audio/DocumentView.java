@@ -139,6 +139,10 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
     public int serverOHeight;//服务端的原始高度
 
     public boolean maximumShowing = false;
+    /** 最大化时隐藏的占位视图(网页应用的浮层) */
+    public View placeholderView;
+    /** 加载完成时不补发缓存的轨迹 */
+    public boolean skipFootPrintReplay;
 
     public int deleteId, minimizeId;
     public RelativeLayout childTitleLayout;

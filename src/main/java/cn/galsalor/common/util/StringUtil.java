@@ -18,6 +18,11 @@ public class StringUtil {
         return s == null ? 0 : s.getBytes(StandardCharsets.UTF_8).length;
     }
 
+    /** 按给定编码的字节数 */
+    public static int getStringToByteLength(String s, String charsetName) {
+        return getStringToBytes(s, charsetName).length;
+    }
+
     public static byte[] getStringToBytes(String s) {
         return s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_8);
     }

@@ -70,9 +70,9 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
             root.findViewById(R.id.class_room_document_below_layout),
             true
         )
-        root.findViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(document)
+        root.requireViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(document)
         val minimize = document.self
-        root.findViewById<View>(R.id.document_minimize).setOnClickListener(minimize)
+        root.requireViewById<View>(R.id.document_minimize).setOnClickListener(minimize)
         val largeMode = minimize.self.setSwitchoverView(root.findViewById(R.id.cm_document_cut_iv))
         largeMode.setTouchMove(isPermissions)
         setFullScreenScaleView(root.findViewById(R.id.cm_document_scale_iv))
@@ -396,11 +396,11 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
             }
         }
         // The header controls follow the same permission.
-        documentContent!!.findViewById<View>(R.id.cm_document_little_delete_iv).isEnabled =
+        documentContent!!.requireViewById<View>(R.id.cm_document_little_delete_iv).isEnabled =
             permissions
-        documentContent!!.findViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
-        documentContent!!.findViewById<View>(R.id.document_minimize).isEnabled = permissions
-        documentContent!!.findViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
+        documentContent!!.requireViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
+        documentContent!!.requireViewById<View>(R.id.document_minimize).isEnabled = permissions
+        documentContent!!.requireViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
     }
 
     /**

@@ -412,8 +412,8 @@ internal class DocumentExamView(
         val dragHelper = toLoadMoveView()
             .setMaximumShow(root.findViewById(R.id.class_room_document_below_layout), true)
 
-        root.findViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(dragHelper)
-        root.findViewById<View>(R.id.document_minimize).setOnClickListener(dragHelper.self)
+        root.requireViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(dragHelper)
+        root.requireViewById<View>(R.id.document_minimize).setOnClickListener(dragHelper.self)
         val switchoverView = dragHelper.self.self.setSwitchoverView(root.findViewById(R.id.cm_document_cut_iv))
         switchoverView.setTouchMove(mPermission)
         this.setFullScreenScaleView(root.findViewById(R.id.cm_document_scale_iv))
@@ -532,16 +532,16 @@ internal class DocumentExamView(
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup): View = inflater.inflate(R.layout.room_document_exam, parent)
 
     override fun onContentViewReady(root: View) {
-        examExplainContent = root.findViewById<RelativeLayout>(R.id.room_document_exam_explain_rl)
-        examWebView = root.findViewById(R.id.room_document_exam_wv)
-        examPrepareRl = root.findViewById<RelativeLayout>(R.id.room_document_exam_prepare_rl)
-        examPrepareTv = root.findViewById<TextView>(R.id.room_document_exam_prepare_tv)
+        examExplainContent = root.requireViewById<RelativeLayout>(R.id.room_document_exam_explain_rl)
+        examWebView = root.requireViewById(R.id.room_document_exam_wv)
+        examPrepareRl = root.requireViewById<RelativeLayout>(R.id.room_document_exam_prepare_rl)
+        examPrepareTv = root.requireViewById<TextView>(R.id.room_document_exam_prepare_tv)
         examWebView.settings.domStorageEnabled = true
         // Exposed to page scripts as window.widget.
         examWebView.addJavascriptInterface(DocumentExamToJs(), "widget")
 
-        root.findViewById<View>(R.id.cm_document_default_top_or_down_rl).visibility = View.GONE
-        root.findViewById<View>(R.id.rl_page_info).visibility = View.GONE
+        root.requireViewById<View>(R.id.cm_document_default_top_or_down_rl).visibility = View.GONE
+        root.requireViewById<View>(R.id.rl_page_info).visibility = View.GONE
     }
 
     override fun setNormalHeight(normalHeight: Int) {

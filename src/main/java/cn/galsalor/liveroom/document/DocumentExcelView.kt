@@ -22,8 +22,8 @@ class DocumentExcelView : DocumentView {
     constructor(ctx: Context) : super(ctx) {}
     override fun onContentViewReady(root: View) {
         webView = root.findViewById<View>(R.id.class_room_document_excel_wv) as ClassEOWebView?
-        root.findViewById<RelativeLayout>(R.id.rl_page_info).visibility = GONE
-        root.findViewById<RelativeLayout>(R.id.cm_document_default_top_or_down_rl).visibility = GONE
+        root.requireViewById<RelativeLayout>(R.id.rl_page_info).visibility = GONE
+        root.requireViewById<RelativeLayout>(R.id.cm_document_default_top_or_down_rl).visibility = GONE
         webView?.scrollBarStyle = View.SCROLLBARS_INSIDE_INSET
         webView?.setVerticalScrollbarOverlay(true)
         webView?.setHorizontalScrollbarOverlay(true)
@@ -35,9 +35,9 @@ class DocumentExcelView : DocumentView {
 
     override fun onContentViewAttached(root: View) {
         val el = addDragHelper().setMaximumShow(root.findViewById(R.id.class_room_document_below_layout), true)
-        root.findViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(el)
+        root.requireViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(el)
         val tap = el.self
-        root.findViewById<View>(R.id.document_minimize).setOnClickListener(tap)
+        root.requireViewById<View>(R.id.document_minimize).setOnClickListener(tap)
         val cw = tap.self.setSwitchoverView(root.findViewById<View>(R.id.cm_document_cut_iv))
         cw.setTouchMove(permitted)
         setFullScreenScaleView(root.findViewById(R.id.cm_document_scale_iv))
@@ -46,10 +46,10 @@ class DocumentExcelView : DocumentView {
     override fun setPermissions(permissions: Boolean) {
         super.setPermissions(permissions)
         setTouchMove(permitted)
-        documentContent.findViewById<View>(R.id.cm_document_little_delete_iv).isEnabled = permissions
-        documentContent.findViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
-        documentContent.findViewById<View>(R.id.document_minimize).isEnabled = permissions
-        documentContent.findViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_little_delete_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.document_minimize).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {

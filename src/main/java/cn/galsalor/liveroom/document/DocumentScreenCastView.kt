@@ -29,8 +29,11 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     private var screenCastView: ScreenCastView? = null
     private var isStartScreenMirror: Byte = 0
     private var shareUid : Long = 0
-    private var defaultWidth = 400
-    private var defaultHeight = 230
+    var defaultWidth = 400
+    var defaultHeight = 230
+
+    /****投屏是否开始(0: 未开始, 显示提示)*/
+    var isStartScreenMirror: Byte = 0
     /**
      * The hint is shown when a member update includes this user's own uid. The subscription is
      * cancelled in onRelease.
@@ -38,7 +41,7 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     private val memberFollow = EyeOfGod.default.follow(RoomMemberMultiUpdateEvent::class.java,true) {
         it.members.map {
             if(it.memberUid == self.openUid) {
-                findViewById<RelativeLayout>(R.id.cm_screen_cast_hint_rl).visibility = View.VISIBLE;
+                requireViewById<RelativeLayout>(R.id.cm_screen_cast_hint_rl).visibility = View.VISIBLE;
             }
         }
     }
@@ -46,17 +49,17 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     override fun onContentViewAttached(contentView: View) {
         val el = addDragHelper()
                 .setMaximumShow(contentView.findViewById<View>(R.id.class_room_document_below_layout), true)
-        contentView.findViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(el)
+        contentView.requireViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(el)
         val tap = el.self
-        contentView.findViewById<View>(R.id.document_minimize).setOnClickListener(tap)
+        contentView.requireViewById<View>(R.id.document_minimize).setOnClickListener(tap)
         val cw = tap.self.setSwitchoverView(contentView.findViewById(R.id.cm_document_cut_iv))
         cw.setTouchMove(permitted)
         setFullScreenScaleView(contentView.findViewById(R.id.cm_document_scale_iv))
         //隐藏默认的左右按钮
-        findViewById<ImageButton>(R.id.cm_document_default_text_left).visibility = View.GONE
-        findViewById<ImageButton>(R.id.cm_document_default_text_right).visibility = View.GONE
+        requireViewById<ImageButton>(R.id.cm_document_default_text_left).visibility = View.GONE
+        requireViewById<ImageButton>(R.id.cm_document_default_text_right).visibility = View.GONE
         //隐藏页面信息栏
-        findViewById<RelativeLayout>(R.id.rl_page_info).visibility = View.GONE
+        requireViewById<RelativeLayout>(R.id.rl_page_info).visibility = View.GONE
     }
 
     override fun updateErrorMargin() {
@@ -70,7 +73,7 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        findViewById<RelativeLayout>(R.id.screencast_layout).removeView(screenCastView)
+        requireViewById<RelativeLayout>(R.id.screencast_layout).removeView(screenCastView)
         (ControllerManager.InstanceHolder.INSTANCE.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
             shareAudioEnabled = false
             audioManager?.exitShareAudio(shareUid)
@@ -85,7 +88,7 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
         screenCastView = ScreenCastView(mContext, uid)
         val params = screenCastView?.layoutParams as FrameLayout.LayoutParams?
         params?.gravity = Gravity.CENTER
-        findViewById<RelativeLayout>(R.id.screencast_layout).addView(screenCastView)
+        requireViewById<RelativeLayout>(R.id.screencast_layout).addView(screenCastView)
         (ControllerManager.InstanceHolder.INSTANCE.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
             shareAudioEnabled = true
             audioManager?.shareAudioStart(uid)

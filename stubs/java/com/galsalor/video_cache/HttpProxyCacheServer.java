@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the audio/video cache library the classroom names (com.galsalor.video_cache, a
+ * renamed copy of a library that is not served). A loopback HTTP proxy: getProxyUrl gives the
+ * players an address on 127.0.0.1 for the remote file (or the cached file itself once it is
+ * complete); the proxy fetches the file from its origin (headers from the HeaderInjector), streams
+ * it to the player while writing it to the cache directory, tells the CacheListeners of that url
+ * how much is cached, and keeps the directory within its DiskUsage.
+ */
 package com.galsalor.video_cache;
 
 import android.content.Context;
@@ -7,56 +15,73 @@ import com.galsalor.video_cache.file.DiskUsage;
 import com.galsalor.video_cache.file.TotalSizeLruDiskUsage;
 import com.galsalor.video_cache.headers.HeaderInjector;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * 音视频缓存: 已完整缓存的地址返回本地文件地址; 未缓存的地址原样返回, 同时在后台下载到缓存目录,
- * 下载进度通过 CacheListener 通知, 完成后按 DiskUsage 清理目录
- */
 public class HttpProxyCacheServer {
 
     private final File cacheRoot;
     private final DiskUsage diskUsage;
     private final HeaderInjector headerInjector;
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "video-cache-proxy");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<String, List<CacheListener>> listeners = new HashMap<>();
-    private final Set<String> downloading = Collections.synchronizedSet(new HashSet<>());
+    private final ServerSocket serverSocket;
 
     private HttpProxyCacheServer(Builder builder) {
         this.cacheRoot = builder.cacheRoot;
         this.diskUsage = builder.diskUsage;
         this.headerInjector = builder.headerInjector;
         cacheRoot.mkdirs();
+        try {
+            serverSocket = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            throw new IllegalStateException("proxy not started", e);
+        }
+        executor.execute(this::acceptLoop);
     }
 
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    /** the cached file when complete, else the proxy's address for url */
     public String getProxyUrl(String url) {
         File file = getCacheFile(url);
         if (file.exists()) {
             touch(file);
             return Uri.fromFile(file).toString();
         }
-        if (downloading.add(url)) {
-            executor.execute(() -> download(url));
+        try {
+            return "http://127.0.0.1:" + getPort() + "/" + URLEncoder.encode(url, "UTF-8");
+        } catch (IOException e) {
+            return url;
         }
-        return url;
     }
 
     public boolean isCached(String url) {
@@ -91,29 +116,86 @@ public class HttpProxyCacheServer {
         }
     }
 
+    public void shutdown() {
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        executor.shutdownNow();
+    }
+
     private File getCacheFile(String url) {
         return new File(cacheRoot, md5(url));
     }
 
-    private void download(String url) {
-        File file = getCacheFile(url);
-        File temp = new File(file.getPath() + ".download");
-        HttpURLConnection connection = null;
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                executor.execute(() -> serve(socket));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** one player request: GET /<encoded url> */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+            String line = reader.readLine();
+            if (line == null) {
+                return;
+            }
+            while (true) {
+                String header = reader.readLine();
+                if (header == null || header.isEmpty()) {
+                    break;
+                }
+            }
+            String[] parts = line.split(" ");
+            String url = URLDecoder.decode(parts.length > 1 ? parts[1].substring(1) : "", "UTF-8");
+            OutputStream out = s.getOutputStream();
+            File file = getCacheFile(url);
+            if (file.exists()) {
+                touch(file);
+                try (InputStream in = new FileInputStream(file)) {
+                    writeHead(out, 200, file.length());
+                    copy(in, out);
+                }
+                return;
+            }
+            fetch(url, file, out);
+        } catch (IOException ignored) {
+            // the player went away
+        }
+    }
+
+    /** fetches url from its origin to the player and to the cache */
+    private void fetch(String url, File file, OutputStream player) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        File temp = new File(file.getPath() + ".download." + Thread.currentThread().getId());
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
             if (headerInjector != null) {
                 for (Map.Entry<String, String> header : headerInjector.addHeaders(url).entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                writeHead(player, code, 0);
+                return;
+            }
             long length = connection.getContentLengthLong();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+            writeHead(player, 200, length);
+            try (InputStream in = connection.getInputStream(); OutputStream cache = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
                 long read = 0;
                 int lastPercent = -1;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                    cache.write(buffer, 0, n);
+                    player.write(buffer, 0, n);
                     read += n;
                     if (length > 0) {
                         int percent = (int) (read * 100 / length);
@@ -123,19 +205,34 @@ public class HttpProxyCacheServer {
                         }
                     }
                 }
+                player.flush();
             }
-            if (temp.renameTo(file)) {
+            if (!file.exists() && temp.renameTo(file)) {
                 touch(file);
                 notifyListeners(file, url, 100);
             }
-        } catch (IOException e) {
-            temp.delete();
         } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-            downloading.remove(url);
+            temp.delete();
+            connection.disconnect();
         }
+    }
+
+    private static void writeHead(OutputStream out, int code, long length) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(code).append(code == 200 ? " OK" : " ERROR").append("\r\n");
+        if (length > 0) {
+            head.append("Content-Length: ").append(length).append("\r\n");
+        }
+        head.append("Connection: close\r\n\r\n");
+        out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        out.flush();
     }
 
     private void notifyListeners(File file, String url, int percents) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the audio/video cache library the classroom names (com.galsalor.video_cache, a
+ * renamed copy of a library that is not served); see HttpProxyCacheServer.
+ */
 package com.galsalor.video_cache.file;
 
 import java.io.File;
