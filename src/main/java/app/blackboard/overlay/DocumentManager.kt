@@ -416,7 +416,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                         // + dip2Px(25).
                         if (eoWebApp.resolution != null && eoWebApp.resolution != "") {
                             val strs =
-                                eoWebApp.resolution.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+                                eoWebApp.resolution!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                                     .toTypedArray()
                             for (i in strs.indices) {
                                 val arrays =
@@ -752,13 +752,13 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     excelWebViewView = DocumentExcelView(context)
                     bindDocument(answer, excelWebViewView)
                     excelWebViewView.documentType = answer.type
-                    excelWebViewView.fileUrl = answer.eoExcelInfo!!.fileUrl
+                    excelWebViewView.fileUrl = answer.eoExcelInfo!!.fileUrl ?: ""
                     excelWebViewView.aspectRatio = answer.oWidth / answer.oHeight.toFloat()
                     excelWebViewView.applyScaledSize(scaleX, scaleY)
                 }
                 setDocumentZIndex(answer.zIndex, excelWebViewView)
                 if (!excelWebViewView.locationChange) {
-                    excelWebViewView.setStatusMsg(answer.eoExcelInfo!!.statusMsg)
+                    excelWebViewView.setStatusMsg(answer.eoExcelInfo!!.statusMsg ?: "")
                 }
             }
 

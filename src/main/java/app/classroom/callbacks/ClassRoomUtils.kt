@@ -42,6 +42,15 @@ object ClassRoomUtils {
         return division.toFloat()
     }
 
+    /**
+     * 按当前大小重新测量、布局并重绘视图
+     */
+    @JvmStatic
+    fun refreshLayout(view: android.view.View) {
+        view.requestLayout()
+        view.invalidate()
+    }
+
     @JvmStatic
     fun divideScaled(dividend: Double, divisor: Double, scale: Int): Double {
         if (scale < 0) {

@@ -75,7 +75,7 @@ class EdvWindow(val ctx: Context, val fileId: String, val fileName: String,
      * Supplies the move helper with the classroom's default scale.
      */
     override fun getGestureScale(): Float {
-        return ClassRoomActivity.getDefaultScale()
+        return ClassRoomActivity.defaultScale
     }
 
     override fun onClick(v: View?) {

@@ -21,9 +21,13 @@ import cn.galsalor.storage.database.entity.room.RoomMemberEntity
  */
 class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(context), View.OnClickListener {
 
+    private lateinit var noSelectText: TextView
+    private lateinit var teacherText: TextView
+    private lateinit var assistantText: TextView
+    private lateinit var closeImage: ImageView
+
     /**
-     * These fields are lateinit with no initializer, so assigning them here, before their
-     * declarations, is kept.
+     * The lateinit fields above are assigned here from the inflated content.
      */
     init {
         this.contentView = LayoutInflater.from(context).inflate(R.layout.cm_exam_select_explain, null)
@@ -45,10 +49,6 @@ class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(conte
         closeImage.setOnClickListener(this)
     }
 
-    private lateinit var noSelectText: TextView
-    private lateinit var teacherText: TextView
-    private lateinit var assistantText: TextView
-    private lateinit var closeImage: ImageView
 
     var teacher: RoomMemberEntity? = null
         private set

@@ -35,6 +35,7 @@ import cn.galsalor.protocol.school.CloseRoomSend
 import cn.galsalor.protocol.liveroom.MoleFootPath
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
 import cn.galsalor.protocol.liveroom.MolePaletteSend
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
@@ -161,7 +162,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     }
 
     /** 画板消息(由教室的画板部分接收) */
-    interface OnMoleReceiver
+    interface OnMoleReceiver {
+        /** 其他成员发来的画板数据(文档窗口、黑板、教具) */
+        fun onMolePalette(sourceId: Long, mole: MolePalette) {}
+    }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
     interface OnLaserPenReceiver
@@ -648,6 +652,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
+            is MolePaletteReceived -> if (body.mole.cid == classId) moleReceiver?.onMolePalette(source, body.mole)
             is RoomTextMessageReceived -> chatReceiver?.onTextMessage(source, body.msg)
             is RoomEmotionMessageReceived -> chatReceiver?.onEmotionMessage(source, body.msg)
             is RoomCustomMessageReceived -> chatReceiver?.onCustomMessage(source, body.msg)

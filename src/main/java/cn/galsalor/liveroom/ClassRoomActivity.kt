@@ -19,6 +19,10 @@ import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.loader.ClassInMedialLoader
 import cn.galsalor.protocol.liveroom.Palette
 import java.nio.ByteBuffer
+import app.classroom.data.ShareWidgetGlobalData
+import cn.galsalor.common.util.EOCommon
+import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer
+import cn.galsalor.protocol.liveroom.MolePalette
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -509,6 +513,30 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     override fun onMemberExit(notify: ExitRoomNotify) {
         RoomBasicCompat.withController(MemberExitCallback(this, notify))
+    }
+
+    /**
+     * 收到画板数据: 文档窗口的状态("shareWidget"+文件 id, 空数据为关闭; "shareWidgetglobalData" 为全屏/最小化)
+     * 交给课件; 黑板与教具的画板数据属于黑板部分(issue 16)
+     */
+    override fun onMolePalette(sourceId: Long, mole: MolePalette) {
+        runOnUiThread {
+            val documents = coursewareController ?: return@runOnUiThread
+            for (palette in mole.palettes) {
+                if (!palette.color.startsWith(EOCommon.MolePaletteColor.MOLE_SHARING_WIDGET_EVENT)) {
+                    continue
+                }
+                if (palette.color == "shareWidgetglobalData") {
+                    val global = ShareWidgetGlobalData().also { it.parse(palette.data) }
+                    documents.setFullScreen(global.fullScreen)
+                    documents.setMinimized(global.isMinimize)
+                } else if (palette.data.isEmpty()) {
+                    documents.closeDocument(palette.color.removePrefix(EOCommon.MolePaletteColor.MOLE_SHARING_WIDGET_EVENT), true)
+                } else {
+                    documents.addDocument(WidgetStudentAnswer().also { it.fromBytes(palette.data) })
+                }
+            }
+        }
     }
 
     override fun onRoomDisconnected() {

@@ -301,6 +301,10 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
 
     public abstract void onRelease();
 
+    /** 布局变化后重新布置内容(子类按需覆盖) */
+    public void postRefreshLayout() {
+    }
+
     //is
 
     public boolean isErrorShowing() {

@@ -12,9 +12,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class SaveResultCallback implements Function1<CallbackResult, Unit> {
-    public final DocumentCoderView.SaveAction owner;
+    public final DocumentCoderView owner;
 
-    public SaveResultCallback(DocumentCoderView.SaveAction b) {
+    public SaveResultCallback(DocumentCoderView b) {
         this.owner = b;
     }
 
@@ -22,12 +22,12 @@ public class SaveResultCallback implements Function1<CallbackResult, Unit> {
     public Unit invoke(CallbackResult callbackResult) {
         if (callbackResult.isSuccess()) {
             // A successful save only shows a short toast; the result code is not read.
-            Toast.makeText(this.owner.outer.getContext(), this.owner.outer.getContext().getString(R.string.class_room_code_view_save_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.getContext(), this.owner.getContext().getString(R.string.class_room_code_view_save_success), Toast.LENGTH_SHORT).show();
         } else {
             String responseTitle = HttpResponseUtils.getResponseTitle(callbackResult.getResult());
             // Result code 104 replaces the generic response title with the save error text.
             if (callbackResult.getResult() == 104) {
-                responseTitle = this.owner.outer.context.getString(R.string.save_error);
+                responseTitle = this.owner.context.getString(R.string.save_error);
             }
             ToastUtils.show(responseTitle);
         }

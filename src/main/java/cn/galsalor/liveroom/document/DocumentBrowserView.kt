@@ -51,6 +51,9 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
     var sourceHeight = 0
     var normalWidth2 = 0
     var contentHeight = 0
+
+    /****画板已按共享画面设置过(首次设置时恢复轨迹)*/
+    private var loaded = false
     var minWidth = 603
     var minHeight = 361
     var eoDrawingView: EoDrawingView? = null
@@ -74,12 +77,12 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         val minimize = document.self
         root.requireViewById<View>(R.id.document_minimize).setOnClickListener(minimize)
         val largeMode = minimize.self.setSwitchoverView(root.findViewById(R.id.cm_document_cut_iv))
-        largeMode.setTouchMove(isPermissions)
+        largeMode.setTouchMove(permitted)
         setFullScreenScaleView(root.findViewById(R.id.cm_document_scale_iv))
     }
 
     override fun handleFootPrint(list: List<FootPrint>) {
-        eoDrawingView!!.applyFootPrints(list, false)
+        eoDrawingView!!.handleFootPrint(list, false)
     }
 
     override fun onRelease() {
@@ -100,7 +103,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         screenShareImageHeight =
             if (documentSizeType == 19) height - ScreenUtil.dip2Px(24) else contentHeight
         val descriptionData: MultiScreenDescData = delegate.descriptionData!!
-        val screenInfo = descriptionData.getScreenInfo()
+        val screenInfo = descriptionData.screenInfo
         val screenScale = ClassRoomUtils.divideScaled(
             screenInfo.screenWidth.toDouble(),
             screenInfo.screenHeight.toDouble(),
@@ -149,7 +152,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
                     screenShareImageWidth, screenShareImageHeight,
                     blockLine, blockColumn,
                     blockImageWidth, blockImageHeight,
-                    delegate.descriptionData!!.totalBlockNumber
+                    delegate.descriptionData!!.totalBlockNumber.toInt()
                 )
             val layoutParams =
                 delegate.screenShareView!!.layoutParams as RelativeLayout.LayoutParams
@@ -187,8 +190,8 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
             logger.debug(
                 "setDrawingParameter->$classRoomWidthScale  $paintScale  $screenShareImageWidth  $width"
             )
-            eoDrawingView!!.drawingViewWidth = drawingViewWidth.toInt()
-            eoDrawingView!!.drawingViewHeight = drawingViewHeight.toInt()
+            // the height follows from setDrawingViewSize below
+            eoDrawingView!!.drawingViewWidthOverride = drawingViewWidth.toInt()
             eoDrawingView!!.setDrawingViewSize(
                 (drawingViewWidth.toInt()),
                 (drawingViewHeight.toInt())
@@ -200,10 +203,10 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
             if (!loaded) {
                 //恢复白板脚印
                 val footPrintArrayList =
-                    if (mDocumentController!!.footPrintMap != null &&
+                    if (mDocumentController!!.getFootPrintMap() != null &&
                         fileID != null &&
-                        (mDocumentController!!.footPrintMap.containsKey(fileID))
-                    ) mDocumentController!!.footPrintMap[fileID] else null
+                        (mDocumentController!!.getFootPrintMap().containsKey(fileID))
+                    ) mDocumentController!!.getFootPrintMap()[fileID] else null
                 eoDrawingView!!.setFootPrint(footPrintArrayList)
             } else {
                 eoDrawingView!!.postInvalidate()
@@ -273,7 +276,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
                 }
 
             }
-            val configurator = it.configurator
+            val configurator = it.getConfigurator()
             configurator.elementFinishListener = elementFinishListener
             configurator.stepListener = stepListener
             configurator.apply()
@@ -304,18 +307,18 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         }
         // Only re-apply the brush while drawing is enabled. An active text brush is refreshed
         // first, and the code then returns if no shape brush is active.
-        if (eoDrawingView!!.isDisableTouchDraw) {
-            if (eoDrawingView!!.isTextBrushActive()) {
+        if (eoDrawingView!!.disableTouchDraw) {
+            if (eoDrawingView!!.isTextBrushActive) {
                 textOperation()
             }
             var type: Short
-            type = if (eoDrawingView!!.isPenBrushActive()) {
+            type = if (eoDrawingView!!.isPenBrushActive) {
                 0
-            } else if (eoDrawingView!!.isLineBrushActive()) {
+            } else if (eoDrawingView!!.isLineBrushActive) {
                 7
-            } else if (eoDrawingView!!.isEllipseBrushActive()) {
+            } else if (eoDrawingView!!.isEllipseBrushActive) {
                 6
-            } else if (eoDrawingView!!.isRectangleBrushActive()) {
+            } else if (eoDrawingView!!.isRectangleBrushActive) {
                 1
             } else {
                 return
@@ -331,7 +334,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         if (!this.load) {
             return
         }
-        if (!eoDrawingView!!.isDisableTouchDraw) {
+        if (!eoDrawingView!!.disableTouchDraw) {
             return
         }
         if (getDrawView().isShapeBrushActive()) {
@@ -348,15 +351,15 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         if (!this.load) {
             return
         }
-        if (eoDrawingView!!.isDisableTouchDraw) {
+        if (eoDrawingView!!.disableTouchDraw) {
             val type: Short
-            type = if (eoDrawingView!!.isPenBrushActive()) {
+            type = if (eoDrawingView!!.isPenBrushActive) {
                 0
-            } else if (eoDrawingView!!.isLineBrushActive()) {
+            } else if (eoDrawingView!!.isLineBrushActive) {
                 7
-            } else if (eoDrawingView!!.isEllipseBrushActive()) {
+            } else if (eoDrawingView!!.isEllipseBrushActive) {
                 6
-            } else if (eoDrawingView!!.isRectangleBrushActive()) {
+            } else if (eoDrawingView!!.isRectangleBrushActive) {
                 1
             } else {
                 return
@@ -373,8 +376,8 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         if (!this.load) {
             return
         }
-        if (eoDrawingView!!.isDisableTouchDraw) {
-            if (eoDrawingView!!.isTextBrushActive()) {
+        if (eoDrawingView!!.disableTouchDraw) {
+            if (eoDrawingView!!.isTextBrushActive) {
                 textOperation()
             }
         }
@@ -463,7 +466,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
     }
 
     override fun deleteOperation() {
-        eoDrawingView!!.resetDrawingState()
+        eoDrawingView!!.deleteSelectedLayers()
     }
 
     override fun documentOperation() {
@@ -528,8 +531,8 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
      */
     fun scaleMinimumSize(scaleW: Float, scaleH: Float) {
         // The minimum content size is scaled, and the 24dp strip is added back on top.
-        documentViewMinimumWidth = (minWidth * scaleW).toInt()
-        documentViewMinimumHeight = (minHeight * scaleH).toInt() + ScreenUtil.dip2Px(24)
+        setDocumentViewMinimumWidth((minWidth * scaleW).toInt())
+        setDocumentViewMinimumHeight((minHeight * scaleH).toInt() + ScreenUtil.dip2Px(24))
     }
 
     override fun createContentView(

@@ -381,7 +381,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
             @Override
             public Object invoke(Object o) {
                 ((CloudDiskController) o).editCloudText(coroutineScope, loginId, getFileID(),
-                        EscapeUtils.unescapeJava(content.substring(1, content.length() - 1)), new SaveResultCallback(this));
+                        EscapeUtils.unescapeJava(content.substring(1, content.length() - 1)), new SaveResultCallback(DocumentCoderView.this));
                 return Unit.INSTANCE;
             }
         });

@@ -19,7 +19,6 @@ import cn.galsalor.common.util.JsonHelper
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.liveroom.R
-import cn.galsalor.liveroom.controllers.NewFeatureController
 import cn.galsalor.liveroom.controllers.ScreenShareDelegate
 import cn.galsalor.liveroom.controllers.ScreenShareViewSetting
 import cn.galsalor.liveroom.entity.RoomBasicCompat
@@ -69,7 +68,7 @@ internal class DocumentExamView(
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // 按下时将小窗口置顶
-        if (ev.action == MotionEvent.ACTION_DOWN && mPermission && (documentSizeType == 18 || documentSizeType == 17)) {
+        if (ev.action == MotionEvent.ACTION_DOWN && permitted && (documentSizeType == 18 || documentSizeType == 17)) {
             documentViewListener.onDocumentChangeZ(self)
         }
         return false
@@ -92,11 +91,11 @@ internal class DocumentExamView(
 
     override fun setPermissions(permissions: Boolean) {
         super.setPermissions(permissions)
-        setTouchMove(mPermission)
+        setTouchMove(permitted)
 
-        mDocumentContent.findViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
-        mDocumentContent.findViewById<View>(R.id.document_minimize).isEnabled = permissions
-        mDocumentContent.findViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.document_minimize).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
         setClosePermissions(permissions)
     }
 
@@ -119,7 +118,7 @@ internal class DocumentExamView(
         set(value) {
             value?.let {
                 if (field != null) {
-                    examId = if ((field!!.examId ?: "").isEmpty()) it.examId else (field?.examId ?: "")
+                    examId = if ((field!!.examId ?: "").isEmpty()) (it.examId ?: "") else (field?.examId ?: "")
                     if (field!!.openMode != value.openMode) {
                         setOpenMode(value.openMode)
                     }
@@ -127,7 +126,7 @@ internal class DocumentExamView(
                         setExamState(value.examState)
                     }
                 } else {
-                    examId = it.examId
+                    examId = it.examId ?: ""
                     setOpenMode(it.openMode)
                     setExamState(it.examState)
                 }
@@ -160,7 +159,7 @@ internal class DocumentExamView(
                 val quotedCallbackName = JSONObject.quote(callbackName.toString())
                 val builder: ClassRoomCommonHintWindow.Builder = ClassRoomCommonHintWindow.Builder(context)
 
-                builder.setContent(obj.optString("content"))
+                builder.content = obj.optString("content")
 
                 val doneText = obj.optString("doneLabel")
 
@@ -182,7 +181,8 @@ internal class DocumentExamView(
                         }
                     }
                 }
-                builder.setConfirmText(doneText).setConfirmListener(confirmClickListener)
+                builder.confirmText = doneText
+                builder.confirmListener = confirmClickListener
                 val cancelText = obj.optString("cancelLabel")
                 val cancelClickListener = object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -200,12 +200,13 @@ internal class DocumentExamView(
                         }
                     }
                 }
-                builder.setCancelText(cancelText).setCancelListener(cancelClickListener)
+                builder.cancelText = cancelText
+                builder.cancelListener = cancelClickListener
                 builder.setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1)
                 // Not cancelable, so the page only gets an answer from one of the two buttons. The
                 // hintTag anchor lets resetExplain dismiss it.
-                builder.setCancelable(false)
-                builder.setAnchor(hintTag)
+                builder.cancelable = false
+                builder.anchor = hintTag
                 builder.show(examWebView)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -254,8 +255,8 @@ internal class DocumentExamView(
      * bar. For example, widthScale 1.5 gives 603*1.5 = 904.5, stored as 904.
      */
     fun setDefaultSize(widthScale: Float, heightScale: Float) {
-        documentViewMinimumWidth = (defaultWidth * widthScale).toInt()
-        documentViewMinimumHeight = title_LinearLayout.layoutParams.height + (defaultHeight * heightScale).toInt()
+        setDocumentViewMinimumWidth((defaultWidth * widthScale).toInt())
+        setDocumentViewMinimumHeight(title_LinearLayout.layoutParams.height + (defaultHeight * heightScale).toInt())
     }
 
     override fun maximizeDocument(x: Int, y: Int, width: Int, height: Int) {
@@ -263,14 +264,14 @@ internal class DocumentExamView(
         normalContentWidth = width
         // When maximized, the bar under maximumShowViews is subtracted instead of the title bar.
         normalContentHeight = height - maximumShowViews.layoutParams.height
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
     override fun zoomDocument(x: Int, y: Int, width: Int, height: Int) {
         super.zoomDocument(x, y, width, height)
         normalContentWidth = width
         normalContentHeight = height - title_LinearLayout.layoutParams.height
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
 
@@ -312,7 +313,7 @@ internal class DocumentExamView(
                 setPrepareState(false, R.string.room_exam_preparing)
                 // Auditors, schoolmasters and schoolmaster assistants get a message instead of an
                 // exam page.
-                if (identity != RoomIdentity.AUDITOR.ordinal && identity != RoomIdentity.SCHOOLMASTER.value && identity != RoomIdentity.SM_ASSISTANT.value) {
+                if (identity != RoomIdentity.AUDITOR.ordinal && identity != RoomIdentity.SCHOOLMASTER.value.toInt() && identity != RoomIdentity.SM_ASSISTANT.value.toInt()) {
                     var url: String
                     // Students join the exam; all other roles load the invigilation page.
                     if ("student" == examRole.first) {
@@ -409,20 +410,21 @@ internal class DocumentExamView(
         get() = identity == RoomIdentity.ASSISTANT.ordinal || identity == RoomIdentity.LECTURER.ordinal
 
     override fun onContentViewAttached(root: View) {
-        val dragHelper = toLoadMoveView()
+        val dragHelper = addDragHelper()
             .setMaximumShow(root.findViewById(R.id.class_room_document_below_layout), true)
 
         root.requireViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(dragHelper)
         root.requireViewById<View>(R.id.document_minimize).setOnClickListener(dragHelper.self)
         val switchoverView = dragHelper.self.self.setSwitchoverView(root.findViewById(R.id.cm_document_cut_iv))
-        switchoverView.setTouchMove(mPermission)
+        switchoverView.setTouchMove(permitted)
         this.setFullScreenScaleView(root.findViewById(R.id.cm_document_scale_iv))
     }
 
     override fun onPermissionChanged(permission: Boolean) {
         if (permission) {
             if (screenId == 458752) {
-                NewFeatureController.clearNewFeature("openPaperCourseware")
+                // 新功能提示(试卷课件)的清除属于新功能提示部分(issue 18): NewFeatureController 不在构建中
+                // NewFeatureController.clearNewFeature("openPaperCourseware")
             }
         }
         // Runs whether permission was granted or revoked, so any share in progress is torn down.
@@ -438,9 +440,9 @@ internal class DocumentExamView(
         if (examInfo != null && examInfo.examState == 1.toByte() && isTeacherIdentity) {
             val context = context
             //显示提示
-            ClassRoomCommonHintWindow.Builder(context).setContent(resources.getString(R.string.close_window_before_quit_exam))
-                .setConfirmText(resources.getString(R.string.confirm)).setConfirmListener(EmptyClickListener.instance)
-                .setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1).setAnchor(fullTag).showInActivity(context)
+            ClassRoomCommonHintWindow.Builder(context).setContent(R.string.close_window_before_quit_exam)
+                .setOnConfirmClickListener(R.string.confirm, EmptyClickListener.instance)
+                .setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1).apply { anchor = fullTag }.showInActivity(context)
             return true
         }
         return false
@@ -486,7 +488,7 @@ internal class DocumentExamView(
         }
         delegate.screenShareView?.let {
             it.configureGrid(
-                documentWidth, documentHeight, blockRows, blockColumns, blockPixelWidth, blockPixelHeight, delegate.descriptionData!!.totalBlockNumber
+                documentWidth, documentHeight, blockRows, blockColumns, blockPixelWidth, blockPixelHeight, delegate.descriptionData!!.totalBlockNumber.toInt()
             )
             val layoutParams = it.layoutParams
             layoutParams.width = documentWidth
@@ -504,8 +506,8 @@ internal class DocumentExamView(
         examExplainContent.removeAllViews()
         delegate.screenShareView = null
         delegate.resetScreenShare()
-        ClassRoomCommonHintWindow.dismissByAnchor(hintTag)
-        ClassRoomCommonHintWindow.dismissByAnchor(fullTag)
+        ClassRoomCommonHintWindow.hintWindowMap[hintTag]?.removeAndDismiss()
+        ClassRoomCommonHintWindow.hintWindowMap[fullTag]?.removeAndDismiss()
         roomExamSelectExplainWindow.dismiss()
     }
 
@@ -526,7 +528,7 @@ internal class DocumentExamView(
 
     private fun setClosePermissions(isClosePermissions: Boolean) {
         this.setDeleteEnabled(isClosePermissions)
-        mDocumentContent.findViewById<View>(R.id.cm_document_little_delete_iv).isEnabled = isClosePermissions
+        documentContent.requireViewById<View>(R.id.cm_document_little_delete_iv).isEnabled = isClosePermissions
     }
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup): View = inflater.inflate(R.layout.room_document_exam, parent)
@@ -547,19 +549,19 @@ internal class DocumentExamView(
     override fun setNormalHeight(normalHeight: Int) {
         super.setNormalHeight(normalHeight)
         normalContentHeight = normalHeight - title_LinearLayout.layoutParams.height
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
     override fun setNormalWidth(normalWidth: Int) {
         super.setNormalWidth(normalWidth)
         normalContentWidth = normalWidth
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
     override fun onSizeAnimationEnd() {
         // Posted so the grid is rebuilt after layout has given the view its final width and
         // height.
-        self.post { initScreenShareParameter() }
+        self.post { initScreenShareParameter(false) }
     }
 
     override fun onRelease() {
@@ -602,22 +604,22 @@ internal class DocumentExamView(
      */
     private val examRole: Pair<String, String>
         get() = when {
-            identity == RoomIdentity.AUDITOR.value -> Pair("student", "AuditorStudent")
-            identity == RoomIdentity.LECTURER.value || identity == RoomIdentity.ASSISTANT.value -> Pair("teacher", "teacher")
-            identity == RoomIdentity.SCHOOLMASTER.value -> Pair("manager", "schoolAccount")
-            identity == RoomIdentity.SM_ASSISTANT.value || identity == RoomIdentity.INSPECTOR.value -> Pair("manager", "AuditorTeacher")
+            identity == RoomIdentity.AUDITOR.value.toInt() -> Pair("student", "AuditorStudent")
+            identity == RoomIdentity.LECTURER.value.toInt() || identity == RoomIdentity.ASSISTANT.value.toInt() -> Pair("teacher", "teacher")
+            identity == RoomIdentity.SCHOOLMASTER.value.toInt() -> Pair("manager", "schoolAccount")
+            identity == RoomIdentity.SM_ASSISTANT.value.toInt() || identity == RoomIdentity.INSPECTOR.value.toInt() -> Pair("manager", "AuditorTeacher")
             else -> Pair("student", "student")
         }
     private val examCourse: String
         get() {
             // "0" when no class info is available.
-            return RoomBasicCompat.getInstance()?.getClassInfo()?.courseId?.toString() ?: "0"
+            return RoomBasicCompat.getInstance()?.getClassEntity()?.courseId?.toString() ?: "0"
         }
     private val joinExamUrl: String
         get() {
             // appendQueryParameter URL-encodes each value. examId stays empty until exam info has
             // arrived.
-            val builder = Uri.parse("${EOContextHolder.getStaticHost()}/client/pages/qbank/room_mb/").buildUpon()
+            val builder = Uri.parse("${EOContextHolder.getStaticHost()}client/pages/qbank/room_mb/").buildUpon()
             builder.appendQueryParameter("routerTo", "examJoin")
             builder.appendQueryParameter("role", examRole.first)
             builder.appendQueryParameter("courseId", examCourse)
@@ -626,7 +628,7 @@ internal class DocumentExamView(
         }
     private val teacherInvigilateUrl: String
         get() {
-            val builder = Uri.parse("${EOContextHolder.getStaticHost()}/client/pages/qbank/room/").buildUpon()
+            val builder = Uri.parse("${EOContextHolder.getStaticHost()}client/pages/qbank/room/").buildUpon()
             builder.appendQueryParameter("routerTo", "ExamInvigilation")
             builder.appendQueryParameter("role", examRole.first)
             builder.appendQueryParameter("apiRole", examRole.second)

@@ -87,7 +87,7 @@ class DocumentExcelView : DocumentView {
     fun notifyStatusToWeb() {
         // A status set before the page has loaded is kept in statusMsg and sent when
         // loadHtmlFinished runs. An empty message is never sent.
-        if (isLoaded && statusMsg.length > 0) {
+        if (load && statusMsg.length > 0) {
             // quoted as a JS string literal so the message cannot break out of the call
             webView?.evaluateJavascript("window.excelWatcherSync.onMessage(" + JSONObject.quote(statusMsg) + ")", null)
         }
@@ -102,7 +102,7 @@ class DocumentExcelView : DocumentView {
             // moves the WebView work onto the view's thread.
             webView?.post {
                 logger10.debug { "EoExcelToJs->loadHtmlFinished->" }
-                isLoad = true
+                load = true
                 notifyStatusToWeb()
             }
         }

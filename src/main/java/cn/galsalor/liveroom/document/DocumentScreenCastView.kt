@@ -27,13 +27,10 @@ import cn.galsalor.utils.EyeOfGod
  */
 class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoomController.OnMediaReceiver {
     private var screenCastView: ScreenCastView? = null
-    private var isStartScreenMirror: Byte = 0
+    var isStartScreenMirror: Byte = 0
     private var shareUid : Long = 0
     var defaultWidth = 400
     var defaultHeight = 230
-
-    /****投屏是否开始(0: 未开始, 显示提示)*/
-    var isStartScreenMirror: Byte = 0
     /**
      * The hint is shown when a member update includes this user's own uid. The subscription is
      * cancelled in onRelease.
@@ -74,7 +71,7 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         requireViewById<RelativeLayout>(R.id.screencast_layout).removeView(screenCastView)
-        (ControllerManager.InstanceHolder.INSTANCE.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
+        (ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
             shareAudioEnabled = false
             audioManager?.exitShareAudio(shareUid)
         }
@@ -89,7 +86,7 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
         val params = screenCastView?.layoutParams as FrameLayout.LayoutParams?
         params?.gravity = Gravity.CENTER
         requireViewById<RelativeLayout>(R.id.screencast_layout).addView(screenCastView)
-        (ControllerManager.InstanceHolder.INSTANCE.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
+        (ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
             shareAudioEnabled = true
             audioManager?.shareAudioStart(uid)
         }
@@ -116,8 +113,8 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     override fun onShareAudio(domainId: Long, sample: Int, audioData: LiveAudioData) {}
     override fun onShareVideo(domainId: Long, videoData: LiveVideoData) {
         screenCastView?.apply {
-            player?.feedLiveSlice(videoData.fps, videoData.sequence, videoData.index,
-                videoData.count, videoData.data);
+            player?.feedLiveSlice(videoData.fps.toInt(), videoData.sequence, videoData.index.toInt(),
+                videoData.count.toInt(), videoData.data);
         }
     }
 

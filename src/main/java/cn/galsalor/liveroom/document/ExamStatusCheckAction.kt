@@ -9,11 +9,11 @@ private class ExamStatusCheckAction(private val view: DocumentExamView): (LiveRo
         // The online lecturer takes priority; an online assistant is used only when no lecturer is
         // online.
         var examInitUid = controller.getRoomMembers().firstOrNull {
-            it.isOnline == true && it.identity == RoomIdentity.LECTURER.value
+            it.isOnline == true && it.identity == RoomIdentity.LECTURER.value.toInt()
         }?.memberUid
         if (examInitUid == null) {
             examInitUid = controller.getRoomMembers().firstOrNull {
-                it.isOnline == true && it.identity == RoomIdentity.ASSISTANT.value
+                it.isOnline == true && it.identity == RoomIdentity.ASSISTANT.value.toInt()
             }?.memberUid
         }
 

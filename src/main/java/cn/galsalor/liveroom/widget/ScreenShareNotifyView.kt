@@ -36,6 +36,17 @@ class ScreenShareNotifyView @JvmOverloads constructor(
     private val dst = Rect()
 
     /**
+     * 设置分块网格: 显示区宽高, 行数, 列数, 每块的显示宽高, 总块数
+     */
+    fun configureGrid(width: Int, height: Int, rows: Int, columns: Int, blockWidth: Int, blockHeight: Int, total: Int) {
+        iconRow = rows
+        iconColumn = columns
+        iconWidth = blockWidth
+        iconHeight = blockHeight
+        postInvalidate()
+    }
+
+    /**
      * 更新分块(可在子线程调用): 新的或版本变化的块解码后重绘
      */
     fun setBlockValue(blocks: Map<Short, ScreenShareHelper>) {

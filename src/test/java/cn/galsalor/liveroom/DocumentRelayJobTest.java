@@ -1,0 +1,130 @@
+package cn.galsalor.liveroom;
+
+import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
+import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import app.blackboard.overlay.DocumentManager;
+import app.classroom.document.audio.PdfDocumentView;
+
+import cn.galsalor.common.util.StringUtil;
+import cn.galsalor.liveroom.document.DocumentExamView;
+import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.MolePalette;
+import cn.galsalor.protocol.liveroom.MolePaletteSend;
+import cn.galsalor.protocol.liveroom.Palette;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Jobs: a document the teacher opens on a second client comes up in this room (the document
+ * palettes relayed by the room), and closes when the teacher closes it; the in-class exam window
+ * opens from its palette.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
+public class DocumentRelayJobTest {
+
+    private static final long TEACHER = 1001;
+
+    @Test
+    public void documentOpenedOnASecondClientShowsAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+        ClassRoomTestSupport.RawRoomClient teacher = enter();
+        try {
+            ByteArrayOutputStream pdf = answer(4, "doc-1", "Slides.pdf");
+            pdf.write(cString("media/cloud/lesson2.pdf"));
+            pdf.write(le(8).putInt(0).putInt(0).array());
+            send(teacher, "shareWidgetdoc-1", pdf.toByteArray());
+            waitFor("the teacher's PDF", () -> documents.getDocumentById("doc-1") instanceof PdfDocumentView);
+            PdfDocumentView view = (PdfDocumentView) documents.getDocumentById("doc-1");
+            assertEquals("Slides.pdf", view.getTitleStr());
+            assertEquals(TEACHER, view.getOpenUid());
+            waitFor("the PDF from the static host", view::getLoad);
+
+            send(teacher, "shareWidgetdoc-1", new byte[0]);
+            waitFor("the PDF closed", () -> !documents.containsDocument("doc-1"));
+        } finally {
+            teacher.close();
+        }
+    }
+
+    @Test
+    public void examWindowOpensFromItsPalette() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+        ClassRoomTestSupport.RawRoomClient teacher = enter();
+        try {
+            ByteArrayOutputStream exam = answer(19, "exam-1", "Exam");
+            exam.write(new byte[]{0, 1});
+            exam.write(cString("E100"));
+            exam.write(cString(""));
+            send(teacher, "shareWidgetexam-1", exam.toByteArray());
+            waitFor("the exam window", () -> documents.getDocumentById("exam-1") instanceof DocumentExamView);
+            DocumentExamView view = (DocumentExamView) documents.getDocumentById("exam-1");
+            assertEquals("E100", view.getEoExamInfo().getExamId());
+            // this user teaches the lesson: the invigilation page of the exam
+            assertEquals(BackendServer.url() + "client/pages/qbank/room/?routerTo=ExamInvigilation&role=teacher"
+                    + "&apiRole=teacher&courseId=" + COURSE_ID + "&examId=E100", shadowOf((android.webkit.WebView) view.findViewById(R.id.room_document_exam_wv)).getLastLoadedUrl());
+        } finally {
+            teacher.close();
+        }
+    }
+
+    /** the teacher's second client in the room */
+    private static ClassRoomTestSupport.RawRoomClient enter() throws Exception {
+        ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(CloudDocumentsTestSupport.server);
+        teacher.send(0x04060090, TEACHER, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "t", 3, ""));
+        teacher.next(0x04060090);
+        return teacher;
+    }
+
+    private static void send(ClassRoomTestSupport.RawRoomClient client, String color, byte[] data) throws Exception {
+        client.send(0x040600d4, TEACHER, new MolePaletteSend(new MolePalette(COURSE_ID, SID, CID, (byte) 0,
+                List.of(new Palette(color, 0, (short) 0, data))), (byte) 0));
+    }
+
+    /** a document's state as the teacher's DocumentManager sends it: header, then the type's data */
+    private static ByteArrayOutputStream answer(int type, String fileId, String fileName) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(le(32).putInt(type).putInt(5).putInt(200).putInt(150).putInt(600).putInt(400)
+                .putInt(600).putInt(400).array());
+        out.write(cString(fileId));
+        out.write(cString(fileName));
+        out.write(le(8).putLong(TEACHER).array());
+        return out;
+    }
+
+    private static ByteBuffer le(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static byte[] cString(String s) {
+        byte[] b = StringUtil.getStringToBytes(s);
+        byte[] out = new byte[b.length + 1];
+        System.arraycopy(b, 0, out, 0, b.length);
+        return out;
+    }
+}
