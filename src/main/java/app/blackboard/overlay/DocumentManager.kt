@@ -84,21 +84,30 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
     var containerHeight = 0
     @JvmField
     var footPrintMap: HashMap<String, MutableList<FootPrint>>? = null
+    @JvmField
     var loginId: Long = 0
     var nickName: String? = null
+    @JvmField
     var lessonId: Long = 0
     var courseId: Long = 0
     var sid: Long = 0
     var identity: Byte = 0
     var canEdit = false
     var maxZIndex = 0
+    @JvmField
     var scaleX = 0f
+    @JvmField
     var scaleY = 0f
     var temporaryView: EdgeBorderView? = null
+    @JvmField
     var drawState = -1
+    @JvmField
     var drawPenSize = 0
+    @JvmField
     var drawPenColor = 0
+    @JvmField
     var drawTextSize = 0
+    @JvmField
     val logger = LoggerFactory.getLogger(DocumentManager::class.java)
     /**
      * Applies one received document state. Types 1 to 22 select the view class, and an unknown

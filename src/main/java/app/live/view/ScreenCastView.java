@@ -71,7 +71,7 @@ public class ScreenCastView extends FrameLayout implements OnLossFrameListener, 
      * Layout params must be changed on the UI thread, so the fit is handed to ThreadUtil.runOnUI.
      */
     public final synchronized void scheduleFit(int width, int height){
-        ThreadUtil.runOnUI(() -> fitToParent(width, height));
+        ThreadUtil.runOnUI((Runnable) () -> fitToParent(width, height));
     }
 
 

@@ -63,7 +63,7 @@ public class ScreenShareHint extends DocumentView {
     @Override
     public void onContentViewAttached(View contentView) {
         // Dragging the panel follows the current permission flag.
-        getRlRoot().setTouchMove(permitted);
+        setTouchMove(permitted);
     }
 
     @Override

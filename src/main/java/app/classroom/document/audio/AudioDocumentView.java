@@ -307,12 +307,12 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
         }
         // Bar maxima, the server position and the cached state are set only on the first prepare.
         // Later prepares leave the bars as they are.
-        if (!loaded) {
+        if (!load) {
             //首次加载音频下次就不用判断
             setLoad(true);
             progressBar.setMax(videoView.getDuration());
             timeProgressBar.setMax(videoView.getDuration());
-            // Applies the position that updateProgress stored while nothing was loaded. loaded is
+            // Applies the position that updateProgress stored while nothing was load. load is
             // already true here, so this call also seeks the player.
             updateProgress(serverProgress);
             // If the whole file is already in the proxy cache, the secondary progress is shown at
@@ -444,7 +444,7 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
     public void onClick(View view) {
         super.onClick(view);
         // After the base class handles the click, nothing else reacts without permission or before
-        // the audio has loaded.
+        // the audio has load.
         if (!permitted || !getLoad()) {
             return;
         }
@@ -896,7 +896,7 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
         }
         // Before the first prepare the volume is only stored, and onPrepared applies it to the
         // player.
-        if (loaded && videoView != null && videoView.getMediaPlayer() != null) {
+        if (load && videoView != null && videoView.getMediaPlayer() != null) {
             videoView.getMediaPlayer().setVolume(voice, voice);
         }
     }
@@ -941,7 +941,7 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
 
     /** 获取通道文档播放位置 */
     public long getPlayPosition() {
-        // Before the audio has loaded, the last server position is reported. A negative player
+        // Before the audio has load, the last server position is reported. A negative player
         // position is reported as 0.
         return getLoad() ? (videoView.getCurrentPosition() < 0 ? 0 : videoView.getCurrentPosition()) : serverProgress;
     }
@@ -952,7 +952,7 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
         // Stored even before load so the first onPrepared can apply it. After load, the bars,
         // texts and player follow at once.
         serverProgress = progress;
-        if (!loaded) {
+        if (!load) {
             return;
         }
         progressBar.setProgress((int) progress);

@@ -158,7 +158,7 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
         contentView.findViewById(R.id.document_minimize).setOnClickListener(belowHelper);
         belowHelper.self.setClickViews(new int[]{
                 R.id.cm_document_little_delete_iv, R.id.cm_document_cut_iv
-        }).setSwitchoverView(contentView.findViewById(R.id.cm_document_cut_iv)).setTouchMove(isPermitted());
+        }).setSwitchoverView(contentView.findViewById(R.id.cm_document_cut_iv)).setTouchMove(permitted);
         setFullScreenScaleView(contentView.findViewById(R.id.cm_document_scale_iv));
     }
 
@@ -176,12 +176,12 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
         deleteButton.setOnClickListener(this);
         minimizeButton.setOnClickListener(this);
         setTitleHidden(true);
-        setDragListener2(videoTitleLayout);
+        setDragListener(videoTitleLayout);
         setChild_title_LinearLayout(videoTitleLayout);
         setTextView(titleText);
         setId_delete(R.id.video_document_delete);
         setId_minimize(R.id.video_document_minimize);
-        setRoundOutline(getContentContainer(), getResources().getDimensionPixelSize(R.dimen.class_room_doucument_round_corner), fullRoundType);
+        setRoundOutline(contentContainer, getResources().getDimensionPixelSize(R.dimen.class_room_doucument_round_corner), fullRoundType);
         self = this;
         // setStatus(false, 0) follows at once, so a fresh view starts at status 0. Unless another
         // status is set first, its first prepare resets to the cover.
@@ -263,9 +263,9 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
     @Override public void onSizeTypeChanged(int sizeType) {
         // Size type 19 drops the rounded corners.
         if (sizeType == 19) {
-            setRoundOutline(getContentContainer(), 0, fullRoundType);
+            setRoundOutline(contentContainer, 0, fullRoundType);
         } else {
-            setRoundOutline(getContentContainer(), getResources().getDimensionPixelSize(R.dimen.class_room_doucument_round_corner), fullRoundType);
+            setRoundOutline(contentContainer, getResources().getDimensionPixelSize(R.dimen.class_room_doucument_round_corner), fullRoundType);
         }
     }
 
@@ -275,21 +275,21 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
      */
     @Override public void setPermissions(boolean permitted) {
         super.setPermissions(permitted);
-        playButton.setClickable(isPermitted());
-        stopButton.setClickable(isPermitted());
-        pauseButtonBelow.setClickable(isPermitted());
-        playButtonBelow.setClickable(isPermitted());
-        littleDeleteButton.setEnabled(isPermitted());
-        scaleView.setEnabled(isPermitted());
-        belowMinimizeButton.setEnabled(isPermitted());
-        cutButton.setEnabled(isPermitted());
-        playButton.setEnabled(isPermitted());
-        stopButton.setEnabled(isPermitted());
-        pauseButtonBelow.setEnabled(isPermitted());
-        playButtonBelow.setEnabled(isPermitted());
-        deleteButton.setEnabled(isPermitted());
-        minimizeButton.setEnabled(isPermitted());
-        setTouchMove(isPermitted());
+        playButton.setClickable(permitted);
+        stopButton.setClickable(permitted);
+        pauseButtonBelow.setClickable(permitted);
+        playButtonBelow.setClickable(permitted);
+        littleDeleteButton.setEnabled(permitted);
+        scaleView.setEnabled(permitted);
+        belowMinimizeButton.setEnabled(permitted);
+        cutButton.setEnabled(permitted);
+        playButton.setEnabled(permitted);
+        stopButton.setEnabled(permitted);
+        pauseButtonBelow.setEnabled(permitted);
+        playButtonBelow.setEnabled(permitted);
+        deleteButton.setEnabled(permitted);
+        minimizeButton.setEnabled(permitted);
+        setTouchMove(permitted);
     }
 
     private boolean onDragTouch(View v, MotionEvent event) {
@@ -316,11 +316,11 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
      * Returning true consumes the touch, so the seekbar cannot be dragged without permission.
      */
     private boolean onProgressTouch(View v, MotionEvent event) {
-        return !isPermitted();
+        return !permitted;
     }
 
     private boolean onBelowProgressTouch(View v, MotionEvent event) {
-        return !isPermitted();
+        return !permitted;
     }
 
 
@@ -337,7 +337,7 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
             getErrorLayout().setVisibility(View.GONE);
         }
         if (!getLoad()) {
-            // Must come before seekToPosition, which only records the position while not loaded.
+            // Must come before seekToPosition, which only records the position while not load.
             setLoad(true);
             seekToPosition(savedPosition);
             if (LiveRoomConfig.INSTANCE.isProxyCached(EOContextHolder.getStaticHost().concat(videoUrl))) {
@@ -482,11 +482,11 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
         handler.sendEmptyMessageDelayed(3, 3000);
         if (!isErrorShowing()) {
             setTitleHidden(false);
-            if (!isTitleHidden()) {
+            if (!titleHidden) {
                 titleLayout.setVisibility(View.VISIBLE);
             }
-            if (null != getChildTitleLayout()) {
-                getChildTitleLayout().setVisibility(View.VISIBLE);
+            if (null != childTitleLayout) {
+                childTitleLayout.setVisibility(View.VISIBLE);
             }
             getErrorLayout().setVisibility(View.VISIBLE);
         }
@@ -591,7 +591,7 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
     @Override public void onContainerRestored() {
         super.onContainerRestored();
         // The floating layer returns only when not minimized and not in size type 19.
-        if (!minimized && getDocumentSizeType() != 19) {
+        if (getVisibility() == VISIBLE && getDocumentSizeType() != 19) {
             floatingLayer.setLayerVisible(true, true);
         }
     }
@@ -632,7 +632,7 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
 
     private void setPlaybackStatus(int playbackStatus) {
         this.playbackStatus = playbackStatus;
-        if (isPermitted()) {
+        if (permitted) {
             post(this::notifyListener);
         }
     }
@@ -750,12 +750,12 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
     }
 
     /**
-     * Loop boxes, play and pause are ignored until the view is permitted and loaded. The two loop
+     * Loop boxes, play and pause are ignored until the view is permitted and load. The two loop
      * boxes mirror each other.
      */
     @Override public void onClick(View v) {
         super.onClick(v);
-        if (!isPermitted() || !getLoad()) {
+        if (!permitted || !getLoad()) {
             return;
         }
         int id = v.getId();
@@ -864,7 +864,7 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
      * Stops cache callbacks, releases the player, cancels both timers and all pending messages,
      * then drops the child views.
      */
-    @Override public void release() {
+    @Override public void onRelease() {
         LiveRoomConfig.INSTANCE.unregisterCacheListener(this);
         if (videoView != null) {
             videoView.suspend();
@@ -951,11 +951,11 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
 
     /**
      * Stored so onPrepared applies it to later players. The current player is changed only once
-     * loaded.
+     * load.
      */
     public void setMediaVoice(float voice) {
         volume = voice;
-        if (loaded) {
+        if (load) {
             if (videoView != null && videoView.getMediaPlayer() != null) {
                 videoView.getMediaPlayer().setVolume(voice, voice);
             }

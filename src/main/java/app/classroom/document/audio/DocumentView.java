@@ -305,6 +305,10 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
     public void postRefreshLayout() {
     }
 
+    /** 最小化后恢复显示(子类按需覆盖) */
+    public void onContainerRestored() {
+    }
+
     //is
 
     public boolean isErrorShowing() {

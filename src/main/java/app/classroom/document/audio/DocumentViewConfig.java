@@ -17,6 +17,14 @@ public class DocumentViewConfig {
     /**
      * EDP 播放器地址
      */
+    /**
+     * 网页控件(代码编辑器等)所在的主机: 静态资源 server
+     */
+    public static final String webHost = staticHost;
+    /**
+     * 网页文档的 UserAgent 前缀(桌面浏览器), 后接教室的 UserAgent
+     */
+    public static final String userAgentPrefix = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/43.0.2357.134 ";
     public static final String edpPlayerUrl = staticHost.concat("client/widget/edp/edpplayer.html?ln=");
     /**
      * 时间格式化

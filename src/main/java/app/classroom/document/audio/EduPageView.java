@@ -108,17 +108,17 @@ public class EduPageView extends DocumentView {
 
         // Returns false, so the WebView still gets the touch after taking focus for page input.
         webView.setOnTouchListener(this::onDragTouch);
-        rootView.findViewById(R.id.cm_document_default_top_or_down_rl).setVisibility(View.GONE);//隐藏底部布局
-        rootView.findViewById(R.id.rl_page_info).setVisibility(View.GONE);// 隐藏页码
+        documentContent.findViewById(R.id.cm_document_default_top_or_down_rl).setVisibility(View.GONE);//隐藏底部布局
+        documentContent.findViewById(R.id.rl_page_info).setVisibility(View.GONE);// 隐藏页码
     }
 
     @Override
     public void onContentViewAttached(View view) {
-        DocumentView documentView = getBottomBar().bindBottomLayout(view.findViewById(R.id.class_room_document_below_layout), true);
+        DocumentView documentView = addDragHelper().setMaximumShow(view.findViewById(R.id.class_room_document_below_layout), true);
         view.findViewById(R.id.cm_document_little_delete_iv).setOnClickListener(documentView);
         DocumentView selfView = documentView.self;
         view.findViewById(R.id.document_minimize).setOnClickListener(selfView);
-        selfView.self.bindCutView(view.findViewById(R.id.cm_document_cut_iv)).setTouchMove(hasPermission);
+        selfView.self.setSwitchoverView(view.findViewById(R.id.cm_document_cut_iv)).setTouchMove(permitted);
         setFullScreenScaleView(view.findViewById(R.id.cm_document_scale_iv));
     }
 
@@ -132,7 +132,7 @@ public class EduPageView extends DocumentView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (hasPermission) {/*记录触点处于哪一层*/
+            if (permitted) {/*记录触点处于哪一层*/
                 if (getDocumentSizeType() == 18
                         || getDocumentSizeType() == 17) {
                     getDocumentViewListener().onDocumentChangeZ(self);
@@ -140,18 +140,18 @@ public class EduPageView extends DocumentView {
             }
         }
 
-        if (hasPermission) return !hasPermission;
+        if (permitted) return !permitted;
         return edu.isClassin_authority() || getIdentity() == RoomIdentity.AUDITOR.getValue();
     }
 
     @Override
     public void setPermissions(boolean canEdit) {
         super.setPermissions(canEdit);
-        setTouchMove(hasPermission);
-        rootView.findViewById(R.id.cm_document_little_delete_iv).setEnabled(canEdit);
-        rootView.findViewById(R.id.cm_document_scale_iv).setEnabled(canEdit);
-        rootView.findViewById(R.id.document_minimize) .setEnabled(canEdit);
-        rootView.findViewById(R.id.cm_document_cut_iv).setEnabled(canEdit);
+        setTouchMove(permitted);
+        documentContent.findViewById(R.id.cm_document_little_delete_iv).setEnabled(canEdit);
+        documentContent.findViewById(R.id.cm_document_scale_iv).setEnabled(canEdit);
+        documentContent.findViewById(R.id.document_minimize) .setEnabled(canEdit);
+        documentContent.findViewById(R.id.cm_document_cut_iv).setEnabled(canEdit);
     }
 
 

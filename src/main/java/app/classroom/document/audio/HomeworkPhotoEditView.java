@@ -216,7 +216,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
     public void setPermissions(boolean permitted) {
         super.setPermissions(permitted);
         setTouchMove(touchMove);
-        floatingLayer.setButtonsEnabled(permitted);
+        floatingLayer.setOperable(permitted);
         getDocumentContent().findViewById(R.id.cm_document_homework_pager_ll).setEnabled(permitted);
         getDocumentContent().findViewById(R.id.cm_document_homework_default_pager_ll).setEnabled(permitted);
         if (floatingLayer != null) {

@@ -109,12 +109,10 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
     public void onContentViewAttached(View rootView) {
         View belowLayout = rootView.findViewById(R.id.class_room_document_below_layout);
 
-        addDragHelper()
-                .setMaximumShow(belowLayout, true)
-                .setOnCloseButtonClick(rootView.findViewById(R.id.cm_document_little_delete_iv))
-                .setOnMinimizeClickListener(rootView.findViewById(R.id.document_minimize))
-                .setSwitchoverView(rootView.findViewById(R.id.cm_document_cut_iv))
-                .setTouchMove(permitted);
+        DocumentView helper = addDragHelper().setMaximumShow(belowLayout, true);
+        rootView.findViewById(R.id.cm_document_little_delete_iv).setOnClickListener(helper);
+        rootView.findViewById(R.id.document_minimize).setOnClickListener(helper);
+        helper.setSwitchoverView(rootView.findViewById(R.id.cm_document_cut_iv)).setTouchMove(permitted);
 
         loadErrorText = getErrorLayout().findViewById(R.id.class_room_document_load_error);
         setFullScreenScaleView(rootView.findViewById(R.id.cm_document_scale_iv));
@@ -291,7 +289,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
     @Override
     public void handleFootPrint(List<FootPrint> msg) {
         if (drawView != null) {
-            drawView.applyFootPrints(msg, false);
+            drawView.handleFootPrint(msg, false);
         }
     }
 
@@ -416,7 +414,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
         // A penSize of -1 means no size has been chosen, so the shape mode is used without an
         // explicit size or colour.
         if (penSize == -1) {
-            getDrawView().setDrawShapeMode(drawingScale, style);
+            getDrawView().setDrawingBrushShape(drawingScale, style);
         } else {
             getDrawView().setShapeBrushMode(drawingScale, penSize, penColor, style);
         }
@@ -455,7 +453,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
      */
     @Override
     public void deleteOperation() {
-        getDrawView().resetDrawingState();
+        getDrawView().deleteSelectedLayers();
     }
 
     @Override
@@ -580,7 +578,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
         // This requests the whiteboard footpaths for this file under the same path as the drawing
         // view's send path, with an empty payload.
         FootPath path = FootPath.Companion.create((byte) 1, "WhiteBoard-".concat(getFileID()), (short) 0, new byte[0]);
-        liveControl.sendFootpath(path, (byte) 0);
+        liveControl.sendFootpath(java.util.Collections.singletonList(path), (byte) 0);
         return Unit.INSTANCE;
     }
 
@@ -803,7 +801,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
             getDrawView().setLayerContainerHeight(totalHeight);
             logger5.debug("onPdfSizeChange:pdf的大小发生了改变" + totalHeight
                     + "  " + pdfView.getCurrentYOffset()
-                    + "  " + getDrawView().getDrawingView().getLayerContainer().getLayoutParams().height);
+                    + "  " + getDrawView().getDrawingView().layerContainer.getLayoutParams().height);
             // After a resize each layer is pinned to the new top offset of the page it belongs to,
             // which keeps annotations on the same page content.
             int size = getDrawView().getLayerViews().size();
@@ -830,7 +828,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
         float originalLeft = layer.getOriginalLeft();
         // Before the PDF has loaded there are no page offsets to measure against, so the layer is
         // left as it is.
-        if (!self.loaded) {
+        if (!self.load) {
             return;
         }
         float[] recentlyTopAndPage = self.pdfView.getRecentlyTopAndPage(originalTop);

@@ -11,9 +11,9 @@ public final class ResetAndRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Clears the selection with -1 before refreshing, so the refresh draws with nothing
-        // selected.
-        DocumentBrowserView.getDelegateOf(this.browserView).selectedIndex = -1;
-        DocumentBrowserView.getDelegateOf(this.browserView).refresh();
+        // Forgets the screen version with -1 before the reset, so the next description is taken
+        // as new.
+        DocumentBrowserView.getDelegateOf(this.browserView).localScreenVersion = -1;
+        DocumentBrowserView.getDelegateOf(this.browserView).resetScreenShare();
     }
 }

@@ -289,6 +289,12 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
     }
     var whiteBoardEnabled = whiteBoardEnabled
 
+    companion object {
+        /** 共享画面的收取(ResetAndRefreshTask 在释放后重置) */
+        @JvmStatic
+        fun getDelegateOf(view: DocumentBrowserView) = view.delegate
+    }
+
     /**
      * This runs after whiteBoardEnabled above has been assigned, which initDrawingView reads.
      */

@@ -157,6 +157,17 @@ public class DocumentFloatingLayerView extends RelativeLayout {
         handler.sendEmptyMessageDelayed(1, 4000);
     }
 
+    /**
+     * 浮层上的按钮是否可操作(有权限时可操作)
+     */
+    public void setOperable(boolean enable) {
+        leftButton.setEnabled(enable);
+        rightButton.setEnabled(enable);
+        playButton.setEnabled(enable);
+        stopButton.setEnabled(enable);
+        micSwitch.setEnabled(enable);
+    }
+
     public void setPagerButtonsVisible(boolean isVisible){
         // INVISIBLE keeps the buttons' space in the layout, so the pager row does not shift.
         int visible = isVisible ? VISIBLE : INVISIBLE;

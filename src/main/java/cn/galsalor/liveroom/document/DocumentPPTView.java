@@ -409,7 +409,7 @@ public class DocumentPPTView extends DocumentView implements
         if (drawingView != null) {
             drawingView.setTextScale(((float) drawingView.getMeasuredWidth() / 1280));
             drawingView.setClassRoomWidthScale(drawScale);
-            drawingView.applyFootPrints(footPrints, false);
+            drawingView.handleFootPrint(footPrints, false);
         }
     }
 
@@ -429,7 +429,7 @@ public class DocumentPPTView extends DocumentView implements
     //删除
     @Override
     public void deleteOperation() {
-        getDrawView().resetDrawingState();
+        getDrawView().deleteSelectedLayers();
     }
 
     //清屏
@@ -556,7 +556,7 @@ public class DocumentPPTView extends DocumentView implements
         }
         getDrawView().finishDrawing();
         if (penSize == -1 || penColor == -2) {
-            getDrawView().setDrawShapeMode(drawScale, shape);
+            getDrawView().setDrawingBrushShape(drawScale, shape);
         } else {
             getDrawView().setShapeBrushMode(drawScale, penSize, penColor, shape);
         }
@@ -656,9 +656,9 @@ public class DocumentPPTView extends DocumentView implements
             }
             webView.evaluateJavascript(playerScript, null);
             EoDrawingView.Configurator configurator = drawingView.getConfigurator();
-            configurator.drawingElementFinishListener = DocumentPPTView.this.drawingElementFinishListener;
-            configurator.drawingStepListener = DocumentPPTView.this.drawingStepListener;
-            configurator.drawingViewOperationListener = DocumentPPTView.this.drawingViewOperationListener;
+            configurator.elementFinishListener = DocumentPPTView.this.drawingElementFinishListener;
+            configurator.stepListener = DocumentPPTView.this.drawingStepListener;
+            configurator.operationListener = DocumentPPTView.this.drawingViewOperationListener;
             configurator.apply();
             webView.evaluateJavascript("document.body.style.backgroundColor='#252525'", null);
         }

@@ -209,7 +209,7 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
      */
     public void setFootPathData(String footpathData) {
         getFootPathDatas().add(footpathData);
-        if (loaded) {
+        if (load) {
             logger12.debug("classInApp.onFootpath===" + footpathData);
             webView.evaluateJavascript("classInApp.onFootpath(classInApp.footpathData())", null);
         }
@@ -229,7 +229,7 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
 
     public void setPaletteData(String paletteData) {
         getPaletteData().add(paletteData);
-        if (loaded) {
+        if (load) {
             webView.evaluateJavascript("classInApp.onPalette(classInApp.paletteData())", null);
         }
     }
@@ -413,11 +413,11 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
 
     @Override
     public void onContentViewAttached(View contentView) {
-        DocumentView document = getBuilder().setBelowLayout(contentView.findViewById(R.id.class_room_document_below_layout), true);
+        DocumentView document = addDragHelper().setMaximumShow(contentView.findViewById(R.id.class_room_document_below_layout), true);
         contentView.findViewById(R.id.cm_document_little_delete_iv).setOnClickListener(document);
-        DocumentView owner = document.owner;
-        owner.owner.placeholderView = owner.findViewById(R.id.cm_document_floating_layer_control);
-        owner.owner.setSwitchoverView(contentView.findViewById(R.id.cm_document_cut_iv)).setTouchMove(permitted);
+        DocumentView owner = document.self;
+        owner.self.placeholderView = owner.findViewById(R.id.cm_document_floating_layer_control);
+        owner.self.setSwitchoverView(contentView.findViewById(R.id.cm_document_cut_iv)).setTouchMove(permitted);
         errorText = getErrorLayout().findViewById(R.id.class_room_document_load_error);
         setFullScreenScaleView(contentView.findViewById(R.id.cm_document_scale_iv));
     }
@@ -500,9 +500,9 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
         super.setPermissions(isControl);
         // permitted is set by super.setPermissions, so that call must come first.
         setTouchMove(permitted);
-        contentView.findViewById(R.id.cm_document_little_delete_iv).setEnabled(isControl);
-        contentView.findViewById(R.id.cm_document_scale_iv).setEnabled(isControl);
-        contentView.findViewById(R.id.document_minimize).setEnabled(isControl);
-        contentView.findViewById(R.id.cm_document_cut_iv).setEnabled(isControl);
+        documentContent.findViewById(R.id.cm_document_little_delete_iv).setEnabled(isControl);
+        documentContent.findViewById(R.id.cm_document_scale_iv).setEnabled(isControl);
+        documentContent.findViewById(R.id.document_minimize).setEnabled(isControl);
+        documentContent.findViewById(R.id.cm_document_cut_iv).setEnabled(isControl);
     }
 }

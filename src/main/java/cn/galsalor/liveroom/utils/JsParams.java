@@ -115,7 +115,7 @@ public class JsParams {
     }
 
     public static Boolean isChinese() {
-        List<AccountEntity> accountEntityList = ControlFactory.getAccountController().accountList();
+        List<AccountEntity> accountEntityList = ControlFactory.getAccountController().getAccountList();
         if (accountEntityList != null && accountEntityList.size() > 0) {
             String string = accountEntityList.get(0).getAccount();
 

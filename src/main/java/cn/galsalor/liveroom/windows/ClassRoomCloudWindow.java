@@ -128,7 +128,7 @@ public class ClassRoomCloudWindow extends AnchoredPopupWindow {
         setOutsideTouchable(false);
         LinearLayout rootLayout = getContentView().findViewById(R.id.root_layout);
         getContentView().findViewById(R.id.iv_close_window).setOnClickListener(this::onCloseClicked);
-        showAligned(rootView);
+        elevate(rootView);
         getContentView().findViewById(R.id.iv_refresh_window).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -582,7 +582,7 @@ public class ClassRoomCloudWindow extends AnchoredPopupWindow {
      * is tested.
      */
     public final Boolean isPersonalAccount() {
-        List<AccountEntity> accountEntities = ControlFactory.getAccountController().accountList();
+        List<AccountEntity> accountEntities = ControlFactory.getAccountController().getAccountList();
         if (accountEntities == null || accountEntities.size() <= 0) {
             return false;
         }
