@@ -201,7 +201,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         // After the user stops scrolling, the centre is reset and the state is broadcast so other
         // participants follow.
         centerPhoto();
-        getDocumentViewListener().onDocumentSendMessage(hostView);
+        getDocumentViewListener().onDocumentSendMessage(self);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
     @Override
     public void setPermissions(boolean permitted) {
         super.setPermissions(permitted);
-        setTouchMove(touchMove);
+        setTouchMove(touchMoveEnabled);
         floatingLayer.setOperable(permitted);
         getDocumentContent().findViewById(R.id.cm_document_homework_pager_ll).setEnabled(permitted);
         getDocumentContent().findViewById(R.id.cm_document_homework_default_pager_ll).setEnabled(permitted);
@@ -236,19 +236,19 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
     }
 
     @Override
-    public void initDocumentBar(View document) {
-        DocumentView documentBar = documentBuilder().setBelowLayout(document.findViewById(R.id.class_room_document_below_layout), true);
+    public void onContentViewAttached(View document) {
+        DocumentView documentBar = addDragHelper().setMaximumShow(document.findViewById(R.id.class_room_document_below_layout), true);
         document.findViewById(R.id.cm_document_little_delete_iv).setOnClickListener(documentBar);
-        DocumentView barHost = documentBar.hostView;
+        DocumentView barHost = documentBar.self;
         document.findViewById(R.id.document_minimize).setOnClickListener(barHost);
         View view = document.findViewById(R.id.cm_document_cut_iv);
-        barHost.hostView.setCutView(view).setTouchMove(touchMove);
+        barHost.self.setSwitchoverView(view).setTouchMove(touchMoveEnabled);
         setFullScreenScaleView(document.findViewById(R.id.cm_document_scale_iv));
     }
 
     @Override
-    public void cyclicPrompt() {
-        super.cyclicPrompt();
+    public void onContainerRestored() {
+        super.onContainerRestored();
         // Size type 19 keeps the floating controls hidden.
         if (!touching && getDocumentSizeType() != 19) {
             floatingLayer.setLayerVisible(true, true);
@@ -291,7 +291,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
 
     /**
      * Applies state received from elsewhere. Only the parts that differ touch the view. Transform
-     * and rotation are applied now only if the photo is loaded; otherwise they are just stored.
+     * and rotation are applied now only if the photo is load; otherwise they are just stored.
      */
     public void updatePhotoState(int index, int degree, double centerX, double centerY, double scaleX, double scaleY) {
         if (photoIndex != index) {
@@ -301,7 +301,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
             photoView.setTag(goPhotoSrc);
             // From here until the new image arrives, the checks below store values without
             // applying them.
-            loaded = false;
+            load = false;
             photoView.setDisplayListener(new ImageDisplayListener(this, whiteBoardMole));
             photoView.displayImage(EOContextHolder.getStaticHost() + goPhotoSrc);
         }
@@ -310,13 +310,13 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
             photoCenterY = centerY;
             photoScaleX = scaleX;
             photoScaleY = scaleY;
-            if (loaded) {
+            if (load) {
                 updateDrawingTransform();
             }
         }
         if (photoRotation != degree) {
             photoRotation = degree;
-            if (loaded) {
+            if (load) {
                 rotatePhoto(degree);
             }
         }
@@ -385,18 +385,18 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         }
         // Only zoom and rotate reach this point: lay out from the new fractions, then broadcast.
         updateDrawingTransform();
-        getDocumentViewListener().onDocumentSendMessage(hostView);
+        getDocumentViewListener().onDocumentSendMessage(self);
     }
 
     public WidgetStudentAnswer.EOHomeworkPhotoEdit getEoHomeworkPhotoEdit() {
         WidgetStudentAnswer.EOHomeworkPhotoEdit eoHomeworkPhotoEdit = new WidgetStudentAnswer.EOHomeworkPhotoEdit();
-        eoHomeworkPhotoEdit.photoJson = photoJson;
-        eoHomeworkPhotoEdit.centerX = photoCenterX;
-        eoHomeworkPhotoEdit.centerY = photoCenterY;
-        eoHomeworkPhotoEdit.scaleX = photoScaleX;
-        eoHomeworkPhotoEdit.scaleY = photoScaleY;
-        eoHomeworkPhotoEdit.photoIndex = photoIndex;
-        eoHomeworkPhotoEdit.rotation = photoRotation;
+        eoHomeworkPhotoEdit.setPhotoJson(photoJson);
+        eoHomeworkPhotoEdit.setCenterX(photoCenterX);
+        eoHomeworkPhotoEdit.setCenterY(photoCenterY);
+        eoHomeworkPhotoEdit.setWidth(photoScaleX);
+        eoHomeworkPhotoEdit.setHeight(photoScaleY);
+        eoHomeworkPhotoEdit.setPhotoIndex(photoIndex);
+        eoHomeworkPhotoEdit.setPhotoRotating(photoRotation);
         return eoHomeworkPhotoEdit;
     }
 
@@ -434,7 +434,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
                     // again from the unrotated photoBitmap.
                     rotatePhoto(photoRotation);
                     drawingView.setSendMessagePath(whiteBoardMole);
-                    getDocumentViewListener().onDocumentSendMessage(hostView);
+                    getDocumentViewListener().onDocumentSendMessage(self);
                 });
             }
 
@@ -466,7 +466,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
             // Text scales against a 1280-wide reference; a view measured at 640 gives 0.5.
             drawingView.setTextScale(drawingView.getMeasuredWidth() / 1280f);
             drawingView.setClassRoomWidthScale(drawingScale);
-            drawingView.applyFootPrints(footPrints,false);
+            drawingView.handleFootPrint(footPrints,false);
         }
     }
 
@@ -488,10 +488,13 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         containerScale = getContainerWidth() / 1280f;
         drawingScale = photoView.getLayoutParams().width / 1280f;
         drawingScale *= containerScale;
-        if (drawingView != null && drawingView.isPenMode()) {
+        if (drawingView != null && drawingView.isShapeBrushActive()) {
             BaseBrush brush = (BaseBrush) drawingView.getBrush();
-            brush.strokeWidth = brush.baseStrokeWidth * drawingScale;
-            brush.update();
+            // the brush's unscaled width is its width over the scale it was last set for
+            float baseStrokeWidth = brush.scale > 0 ? brush.strokeWidth / brush.scale : brush.strokeWidth;
+            brush.strokeWidth = baseStrokeWidth * drawingScale;
+            brush.scale = drawingScale;
+            brush.applyPaint();
         }
         if (drawingView != null) {
             float scale = photoView.getLayoutParams().width / 1280f * containerScale;
@@ -542,7 +545,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
             showOriginalSize();
         }
         updateDrawingTransform();
-        getDocumentViewListener().onDocumentSendMessage(hostView);
+        getDocumentViewListener().onDocumentSendMessage(self);
     }
 
     /**
@@ -701,13 +704,13 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
 
     @Override
     public void penOperation(short shape) {
-        getDrawView().exitEditMode();
+        getDrawView().finishDrawing();
         int penSize = this.penSize;
         // -1 for size or -2 for colour means unset, so the default pen is used.
         if (penSize == -1 || penColor == -2) {
-            getDrawView().usePen(drawingScale, shape);
+            getDrawView().setDrawingBrushShape(drawingScale, shape);
         } else {
-            getDrawView().usePenStyle(drawingScale, penSize, penColor, shape);
+            getDrawView().setShapeBrushMode(drawingScale, penSize, penColor, shape);
         }
         // While drawing, the scroll view ignores touches so strokes are not taken as pans.
         scrollView.setStartTouch(false);
@@ -715,28 +718,28 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
 
     @Override
     public void textOperation() {
-        // The text tool is set only once the document has loaded.
+        // The text tool is set only once the document has load.
         if (!getLoad()) {
             return;
         }
-        getDrawView().exitEditMode();
+        getDrawView().finishDrawing();
         int textSize = this.textSize;
         if (textSize == -1 || penColor == -2) {
-            getDrawView().useText(drawingScale, 24);
+            getDrawView().setPenColorMode(drawingScale, 24);
         } else {
-            getDrawView().useTextStyle(drawingScale, textSize, penColor);
+            getDrawView().setPenSizeMode(drawingScale, textSize, penColor);
         }
         scrollView.setStartTouch(false);
     }
 
     @Override
     public void deleteOperation() {
-        getDrawView().deleteSelected();
+        getDrawView().deleteSelectedLayers();
     }
 
     @Override
     public void documentOperation() {
-        getDrawView().exitEditMode();
+        getDrawView().finishDrawing();
         getDrawView().setDisableTouchDraw(false);
         // Document mode hands touches to the scroll view for panning.
         scrollView.setStartTouch(true);
@@ -744,7 +747,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
 
     @Override
     public void editOperation() {
-        getDrawView().enterEditMode();
+        getDrawView().setDrawEditMode();
         scrollView.setStartTouch(false);
     }
 
@@ -766,14 +769,14 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         this.penSize = penSize;
         short shape;
         // The pen is reapplied only for pen types 0, 7, 6 or 1. The size is stored either way.
-        if (getDrawView().isPenType0()) {
+        if (getDrawView().isPenBrushActive()) {
             shape = 0;
-        } else if (getDrawView().isPenType7()) {
+        } else if (getDrawView().isLineBrushActive()) {
             shape = 7;
-        } else if (getDrawView().isPenType6()) {
+        } else if (getDrawView().isEllipseBrushActive()) {
             shape = 6;
         } else {
-            if (!getDrawView().isPenType1()) {
+            if (!getDrawView().isRectangleBrushActive()) {
                 return;
             }
             shape = 1;
@@ -788,18 +791,18 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         }
         this.penColor = color;
         // In text mode the new colour is also applied to text, and the pen check still follows.
-        if (getDrawView().isTextMode()) {
+        if (getDrawView().isTextBrushActive()) {
             textOperation();
         }
         short shape;
-        if (getDrawView().isPenType0()) {
+        if (getDrawView().isPenBrushActive()) {
             shape = 0;
-        } else if (getDrawView().isPenType7()) {
+        } else if (getDrawView().isLineBrushActive()) {
             shape = 7;
-        } else if (getDrawView().isPenType6()) {
+        } else if (getDrawView().isEllipseBrushActive()) {
             shape = 6;
         } else {
-            if (!getDrawView().isPenType1()) {
+            if (!getDrawView().isRectangleBrushActive()) {
                 return;
             }
             shape = 1;
@@ -813,7 +816,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
             return;
         }
         this.textSize = textSize;
-        if (!getDrawView().isTextMode()) {
+        if (!getDrawView().isTextBrushActive()) {
             return;
         }
         textOperation();
@@ -824,7 +827,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         if (getDrawView() == null) {
             return;
         }
-        if (!getDrawView().isPenMode()) {
+        if (!getDrawView().isShapeBrushActive()) {
             return;
         }
         penOperation(shape);
@@ -860,7 +863,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         viewWidth = width;
         // The area excludes the bar height. The photo is recentred at its current pixel size.
         viewHeight = height - getMaximumShowViews().getLayoutParams().height;
-        if (loaded) {
+        if (load) {
             centerPhoto();
             applyPhotoTransform();
         }
@@ -871,7 +874,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
         super.zoomDocument(x, y, width, height);
         viewWidth = width;
         viewHeight = height - titleLayout.getLayoutParams().height;
-        if (loaded) {
+        if (load) {
             centerPhoto();
             applyPhotoTransform();
         }
@@ -884,7 +887,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
 
     @Override
     public void checkDrawingViewElementState() {
-        getDrawView().checkElementState();
+        getDrawView().refreshLayers();
     }
 
 }

@@ -42,7 +42,7 @@ public class ImageDisplayListener implements DisplayListener {
                     host.photoBitmap = drawable1.getBitmap();
                 }
                 host.setLoad(true);
-                HomeworkPhotoEditView.refreshState(host);
+                HomeworkPhotoEditView.refreshTransform(host);
 
                 host.rotatePhoto(host.photoRotation);
 
@@ -50,7 +50,7 @@ public class ImageDisplayListener implements DisplayListener {
                 // so strokes from the restored tool are reported.
                 EoDrawingView.Configurator configurator = host.drawingView.getConfigurator();
                 configurator.elementFinishListener = host.elementFinishListener;
-                configurator.stepListener = host.stepListener;
+                configurator.stepListener = host.drawingStepListener;
                 configurator.operationListener = host.operationListener;
                 configurator.apply();
 

@@ -577,8 +577,8 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
     private Unit sendWhiteboardFootpath(final LiveRoomController liveControl) {
         // This requests the whiteboard footpaths for this file under the same path as the drawing
         // view's send path, with an empty payload.
-        FootPath path = FootPath.Companion.create((byte) 1, "WhiteBoard-".concat(getFileID()), (short) 0, new byte[0]);
-        liveControl.sendFootpath(java.util.Collections.singletonList(path), (byte) 0);
+        java.util.List<FootPath> path = FootPath.Companion.create((byte) 1, "WhiteBoard-".concat(getFileID()), (short) 0, new byte[0]);
+        liveControl.sendFootpath(path, (byte) 0);
         return Unit.INSTANCE;
     }
 

@@ -25,6 +25,12 @@ class HVScrollView @JvmOverloads constructor(
     private var lastX = 0f
     private var lastY = 0f
     private var dragging = false
+    private var scrollComplete: Runnable? = null
+
+    /** 手指离开、滚动结束时通知 */
+    fun setOnScrollCompleteListener(listener: Runnable?) {
+        scrollComplete = listener
+    }
 
     fun setStartTouch(start: Boolean) {
         startTouch = start
@@ -75,7 +81,10 @@ class HVScrollView @JvmOverloads constructor(
                 val maxY = (child.height - height).coerceAtLeast(0)
                 scrollTo((scrollX + dx).coerceIn(0, maxX), (scrollY + dy).coerceIn(0, maxY))
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dragging = false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                dragging = false
+                scrollComplete?.run()
+            }
         }
         return true
     }
