@@ -13,7 +13,7 @@ public final class ResetAndRefreshTask implements Runnable {
     public final void run() {
         // Forgets the screen version with -1 before the reset, so the next description is taken
         // as new.
-        DocumentBrowserView.getDelegateOf(this.browserView).localScreenVersion = -1;
+        DocumentBrowserView.getDelegateOf(this.browserView).setLocalScreenVersion(-1);
         DocumentBrowserView.getDelegateOf(this.browserView).resetScreenShare();
     }
 }
