@@ -411,7 +411,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         if (members == null || sender == null) {
             return
         }
-        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, record) }
+        // palettes reach the others without the sender's feedback byte (after the ids and group)
+        val forward = if (h.command == CMD_MOLE_PALETTE) record.copyOfRange(0, 25) + record.copyOfRange(26, record.size) else record
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, 0, sender.uid, PACKET_NOTIFY, forward) }
         if (h.command == CMD_TEXT_MESSAGE || h.command == CMD_EMOTION_MESSAGE) {
             // sequence and appendix sit after groupId, time, option\0, message\0
             r.get(); r.int

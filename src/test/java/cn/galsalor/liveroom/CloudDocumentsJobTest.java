@@ -62,6 +62,7 @@ public class CloudDocumentsJobTest {
 
         window.getContentView().findViewById(R.id.iv_close_window).performClick();
         assertFalse(window.isShowing());
+        CloudDocumentsTestSupport.leave(activity);
     }
 
     @Test
@@ -81,6 +82,7 @@ public class CloudDocumentsJobTest {
         DocumentWebApp webApp = open(activity, "webapp", "cloud-webapp-1", DocumentWebApp.class);
         assertEquals("media/cloud/colour-game.html", webApp.getWebAppUrl());
         handle(activity, webApp);
+        CloudDocumentsTestSupport.leave(activity);
     }
 
     @Test
@@ -101,6 +103,7 @@ public class CloudDocumentsJobTest {
         DocumentVideoView video = open(activity, "video", "cloud-video-1", DocumentVideoView.class);
         waitFor("the video prepared", () -> video.videoView.getDuration() == 8000);
         handle(activity, video);
+        CloudDocumentsTestSupport.leave(activity);
     }
 
     /** taps the file's row in a newly opened cloud window; the window closes and the document opens */

@@ -75,6 +75,12 @@ final class CloudDocumentsTestSupport {
         return activity;
     }
 
+    /** the next test enters the room again */
+    static void leave(ClassRoomActivity activity) {
+        activity.quitClassRoom((byte) 1);
+        waitFor("leaving the room", () -> !activity.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
     /** as the right menu's cloud entry (RightMenuListener.onCloud) builds and shows the window */
     static ClassRoomCloudWindow openCloudWindow(ClassRoomActivity activity) {
         ClassRoomCloudWindow window = new ClassRoomCloudWindow(activity, 900, 500, activity.getClassId(),

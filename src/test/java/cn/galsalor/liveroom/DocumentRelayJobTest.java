@@ -67,6 +67,7 @@ public class DocumentRelayJobTest {
         } finally {
             teacher.close();
         }
+        CloudDocumentsTestSupport.leave(activity);
     }
 
     @Test
@@ -91,6 +92,7 @@ public class DocumentRelayJobTest {
         } finally {
             teacher.close();
         }
+        CloudDocumentsTestSupport.leave(activity);
     }
 
     /** the teacher's second client in the room */

@@ -1,0 +1,73 @@
+package cn.galsalor.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.view.View;
+
+import app.blackboard.overlay.DocumentManager;
+import app.classroom.document.audio.AudioDocumentView;
+import app.classroom.document.audio.DocumentView;
+
+import cn.galsalor.liveroom.document.DocumentCoderView;
+import cn.galsalor.liveroom.document.DocumentPPTView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Rules the cloud file openers rest on: a file already open is not opened twice (the open window
+ * comes back from minimized instead); the PPT and code windows open without their player, whose
+ * hidden bundles are not in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
+public class CloudDocumentRulesTest {
+
+    @Test
+    public void aFileAlreadyOpenComesBackInsteadOfOpeningTwice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+
+        CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "audio");
+        DocumentView first = documents.getDocumentById("cloud-audio-1");
+        first.minimizeLayout.performClick();
+        assertEquals(View.INVISIBLE, first.getVisibility());
+
+        CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "audio");
+        assertSame(first, documents.getDocumentById("cloud-audio-1"));
+        assertEquals(1, documents.getDocumentMap().size());
+        assertSame(documents.container, first.getParent());
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertSame(AudioDocumentView.class, first.getClass());
+        CloudDocumentsTestSupport.leave(activity);
+    }
+
+    @Test
+    public void pptAndCodeWindowsOpenWithoutTheirPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+
+        CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "ppt");
+        ClassRoomTestSupport.waitFor("the PPT window", () -> documents.getDocumentById("cloud-ppt-1") != null);
+        DocumentPPTView ppt = (DocumentPPTView) documents.getDocumentById("cloud-ppt-1");
+        assertEquals(3, ppt.getTotalPage());
+        assertNull(ppt.playerScript);
+
+        CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "text");
+        ClassRoomTestSupport.waitFor("the code window", () -> documents.getDocumentById("cloud-text-1") != null);
+        DocumentCoderView coder = (DocumentCoderView) documents.getDocumentById("cloud-text-1");
+        assertNull(coder.editorScript);
+        assertEquals("media/cloud/words.txt", coder.fileUrl);
+        CloudDocumentsTestSupport.leave(activity);
+    }
+}
