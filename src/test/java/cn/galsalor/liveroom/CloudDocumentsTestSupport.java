@@ -7,6 +7,8 @@ import android.app.Application;
 import android.webkit.WebView;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
+import cn.galsalor.classinsdk.support.GlideClassInMedialLoader;
+import cn.galsalor.loader.ClassInMedialLoader;
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow;
 
 import com.google.gson.JsonArray;
@@ -65,6 +67,7 @@ final class CloudDocumentsTestSupport {
         // as ClassRoomProxyActivity sets it from the CDN reply, and ClassInSdkManager.init the cache
         EOContextHolder.Ext.setStaticHost(BackendServer.url());
         LiveRoomConfig.INSTANCE.init(app);
+        ClassInMedialLoader.Companion.getInstance().init(new GlideClassInMedialLoader());
     }
 
     static ClassRoomActivity openRoom(Application app) {
