@@ -36,7 +36,7 @@ import stubs.classroom.ClassroomServer;
  * Shared steps of the cloud disk and document tests: the stand-ins on a copy of stubs/server/data
  * where the signed-in user teaches the open lesson (teachers move, resize and close documents),
  * the static host on the backend, the cache proxy the SDK's init builds, the room opened, the cloud
- * window opened as the right menu's cloud entry opens it, and a tap on a row of the cloud page
+ * window opened from the tool menu's cloud entry, and a tap on a row of the cloud page
  * (the call the page's script makes into the window's bridge).
  */
 final class CloudDocumentsTestSupport {
@@ -84,13 +84,10 @@ final class CloudDocumentsTestSupport {
         waitFor("leaving the room", () -> !activity.getRoomBasicCompat().getLiveRoomController().isInRoom());
     }
 
-    /** as the right menu's cloud entry (RightMenuListener.onCloud) builds and shows the window */
+    /** the tool menu's cloud entry (through the right menu, which builds the window once and shows it) */
     static ClassRoomCloudWindow openCloudWindow(ClassRoomActivity activity) {
-        ClassRoomCloudWindow window = new ClassRoomCloudWindow(activity, 900, 500, activity.getClassId(),
-                activity.getRoomIdentity().getValue(), activity.getCloudOperatorListener(),
-                activity.getCloudDiskName(), activity.getClassId(), false, 0);
-        activity.setCloudWindow(window);
-        window.showAligned(activity.requireViewById(R.id.class_in_room_title_bar), 3, 4, 0, 0);
+        activity.getRightMenuController().onOpenCloudDisk();
+        ClassRoomCloudWindow window = activity.getCloudWindow();
         waitFor("the cloud window", window::isShowing);
         return window;
     }
