@@ -53,7 +53,6 @@ import app.blackboard.overlay.MicVolumeRunnable
 import app.blackboard.overlay.VideoController
 import app.blackboard.overlay.ControllerManager
 import app.blackboard.overlay.ControllerBase
-import app.blackboard.overlay.DocumentManager
 import app.classroom.callbacks.ClassRoomSkin
 import app.room.dialog.PenColorPopup
 import cn.galsalor.liveroom.controllers.ScreenShareControllerCopy
@@ -62,7 +61,6 @@ import cn.galsalor.liveroom.interfaces.DragStateListener
 import cn.galsalor.liveroom.interfaces.OnMessageDragListener
 import cn.galsalor.liveroom.widget.GestureViewController
 import cn.galsalor.liveroom.widget.TabPager
-import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
