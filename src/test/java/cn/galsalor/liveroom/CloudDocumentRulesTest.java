@@ -37,11 +37,13 @@ public class CloudDocumentRulesTest {
         DocumentManager documents = activity.getCoursewareController();
 
         CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "audio");
+        ClassRoomTestSupport.waitFor("the audio window", () -> documents.getDocumentById("cloud-audio-1") != null);
         DocumentView first = documents.getDocumentById("cloud-audio-1");
         first.minimizeLayout.performClick();
         assertEquals(View.INVISIBLE, first.getVisibility());
 
         CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "audio");
+        ClassRoomTestSupport.waitFor("the audio window back", () -> first.getVisibility() == View.VISIBLE);
         assertSame(first, documents.getDocumentById("cloud-audio-1"));
         assertEquals(1, documents.getDocumentMap().size());
         assertSame(documents.container, first.getParent());

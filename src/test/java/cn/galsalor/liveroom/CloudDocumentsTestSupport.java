@@ -7,10 +7,12 @@ import android.app.Application;
 import android.webkit.WebView;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
+import cn.galsalor.classinsdk.ClassInSdkManager;
 import cn.galsalor.classinsdk.support.GlideClassInMedialLoader;
 import cn.galsalor.loader.ClassInMedialLoader;
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -68,13 +70,21 @@ final class CloudDocumentsTestSupport {
         EOContextHolder.Ext.setStaticHost(BackendServer.url());
         LiveRoomConfig.INSTANCE.init(app);
         ClassInMedialLoader.Companion.getInstance().init(new GlideClassInMedialLoader());
+        // the host app's Glide module hands the SDK its registry (static-host picture urls)
+        ClassInSdkManager.registerGlideComponents(Glide.get(app).getRegistry());
     }
 
+    private static ClassRoomActivity current;
+
     static ClassRoomActivity openRoom(Application app) {
+        if (current != null && current.getRoomBasicCompat().getLiveRoomController().isInRoom()) {
+            leave(current);
+        }
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class,
                 ClassRoomTestSupport.roomIntent(app)).setup().visible().get();
         waitFor("entering the room", activity::getInRoom);
         waitFor("the documents", () -> activity.getCoursewareController() != null);
+        current = activity;
         return activity;
     }
 
