@@ -240,7 +240,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     )
                 } else {
                     mp3View = AudioDocumentView(context)
-                    mp3View.audioUrl = eoMp3.fileUrl
+                    mp3View.setAudioUrl(eoMp3.fileUrl)
                     mp3View.setMediaVoice((audioHelper.get100CurrentVolume() / 50.0f).toFloat())
                     mp3View.setTitle(answer.fileName)
                     mp3View.documentType = 3

@@ -15,7 +15,7 @@ class AddAudioTask(private val listener: ClassRoomActivity.ClassRoomCloudOperato
                 return
             }
             val audioView = AudioDocumentView(manager.context)
-            audioView.audioUrl = url
+            audioView.setAudioUrl(url)
             manager.getDocumentMap().put(id, audioView)
             val x = manager.nextDocumentX()
             val y = manager.nextDocumentY()

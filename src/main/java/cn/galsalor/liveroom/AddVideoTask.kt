@@ -15,7 +15,7 @@ class AddVideoTask(private val listener: ClassRoomActivity.ClassRoomCloudOperato
             }
             val videoView = DocumentVideoView(manager.context)
             manager.getDocumentMap().put(id, videoView)
-            videoView.videoUrl = url
+            videoView.setVideoUrl(url)
             val x = manager.nextDocumentX()
             val y = manager.nextDocumentY()
             var width = 0
