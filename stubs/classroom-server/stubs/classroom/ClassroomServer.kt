@@ -7,6 +7,8 @@ import cn.galsalor.medusa.protocol.SendPack
 import cn.galsalor.protocol.ProtocolUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sylavia.lily.LilyHost
+import stubs.backend.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -30,17 +32,25 @@ import java.util.concurrent.CopyOnWriteArrayList
  * speaks the Medusa frame through the project's own codec (Header, Medusa.encodeFrame/decodeHeader,
  * the libsecurity stand-in) and answers the entry path:
  *  - on the access port (TCP; also the load-balance port): load balance (points back to itself),
- *    check-in (hands out a session key; later bodies on that connection use it), server time,
- *    login (account = a phone in users.json), class info and room verify (the live sessions of
- *    live.json, times counted from the server's start), room media server (points at the room port);
+ *    check-in (hands out a session key; later bodies on that connection use it; the reply's CDN
+ *    layout points the static and dynamic hosts at the backend stand-in, lily.host), server time,
+ *    login (account = a phone in users.json or a teacher of live.json, with the ticket the backend
+ *    stand-in in this JVM issued for it when the app joined the live class), class info and room
+ *    verify (the live sessions of live.json, times counted from the server's start), room media
+ *    server (points at the room port);
  *  - on the room port (TCP and UDP): connect media server, enter room (answers with the members
  *    present and tells the others), enter complete, text/emotion/custom messages (relayed to the
  *    other members, the sender gets a receive ack), exit room (the others are told; a dropped TCP
- *    client counts as an exit);
+ *    client counts as an exit); live audio and video packets (relayed to the other members as they
+ *    came, header sequence kept), retransmit requests (relayed to the member whose media was lost),
+ *    member equipments (camera/mic: the sender gets a reply, every member a notify);
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
- *    seconds present, from the entries and exits this server has seen).
+ *    seconds present, from the entries and exits this server has seen);
+ *  - on the access port: the IM groups, friend requests and user profiles (ClassroomIm).
  * Command numbers are the ones chosen in the client (BasicController, AccountController,
  * SchoolController, LiveRoomController; decoders in ProtocolDecoders.kt).
+ * Each member's identity in a lesson comes from the session's members in live.json (teachers and
+ * assistants there); a user not listed there is a student.
  * Data: stubs/server/data (or -Dlily.backend.data). Started by ClassroomServer.start(...) in-process.
  */
 class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPort: Int) {
@@ -65,11 +75,22 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_CUSTOM_MESSAGE = 0x0406_0472
         const val CMD_MOLE_PALETTE = 0x0406_00d4
         const val CMD_TEACH_TIME_STATISTICS = 0x0406_0124
+        const val CMD_LIVE_AUDIO = 0x0406_00B3
+        const val CMD_LIVE_VIDEO = 0x0406_00C2
+        const val CMD_RETRANSMIT_LIVE_AUDIO = 0x0406_0453
+        const val CMD_RETRANSMIT_LIVE_AUDIO_SECOND = 0x0406_0455
+        const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
+        const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
+        const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
 
         /** result codes */
         /** member settings flag: on stage */
         const val SETTING_ON_STAGE = 0x0002L
         const val CODE_ACCOUNT_NOT_EXIST = 0x0201_0003
+        /** account or ticket wrong */
+        const val CODE_TICKET_REFUSED = 0x0201_0004
+        /** identity of a member that live.json does not list for the lesson */
+        const val IDENTITY_STUDENT: Byte = 1
         const val CODE_CLASS_NOT_EXIST = 0x0404_0001
         const val CODE_NOT_IN_ROOM = 0x0406_0001
 
@@ -89,13 +110,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
 
     private class Session(val sid: Long, val courseId: Long, val cid: Long, val title: String,
                           val start: Int, val duration: Int, val advance: Int, val classType: Int,
-                          // room identity per phone (1 student when absent); stand-in identities are issue 12's
-                          val identities: Map<String, Byte> = emptyMap())
+                          val identities: Map<Long, Byte>)
 
     /** one connected room member */
-    private class Member(val uid: Long, var alias: String, val nickname: String, val mobile: String,
-                         val clientType: Int, val osFlag: Byte, val equipments: Long, val sink: Sink,
-                         val identity: Byte = 1)
+    private class Member(val uid: Long, val identity: Byte, var alias: String, val nickname: String, val mobile: String,
+                         val clientType: Int, val osFlag: Byte, var equipments: Long, val sink: Sink)
 
     private interface Sink {
         val sessionKey: ByteArray?
@@ -108,6 +127,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     /** cid -> members present */
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
     private val random = SecureRandom()
+    /** IM groups, friend requests, user profiles */
+    private val im by lazy { ClassroomIm(dataDir) }
 
     /** one member's stays in one lesson's room (seconds) */
     private class Attendance(val identity: Byte) {
@@ -161,6 +182,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             users[phone] = User(o.get("userId").asLong, phone, name)
         }
         val live = JsonParser.parseString(File(dataDir, "live.json").readText()).asJsonObject
+        live.getAsJsonArray("teachers")?.forEach { e ->
+            val o = e.asJsonObject
+            val phone = o.get("phone").asString
+            users[phone] = User(o.get("userId").asLong, phone, o.get("cnName").asString)
+        }
         for (e in live.getAsJsonArray("sessions")) {
             val o: JsonObject = e.asJsonObject
             sessions.add(Session(
@@ -170,7 +196,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 o.get("durationMinutes").asInt * 60,
                 o.get("advanceMinutes").asInt * 60,
                 o.get("classType")?.asInt ?: 0,
-                o.getAsJsonObject("identities")?.entrySet()?.associate { it.key to it.value.asByte } ?: emptyMap()
+                o.getAsJsonArray("members")?.associate {
+                    it.asJsonObject.get("userId").asLong to it.asJsonObject.get("identity").asByte
+                } ?: emptyMap()
             ))
         }
     }
@@ -225,8 +253,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             // connection closed
         } finally {
             socket.close()
-            // a dropped member leaves the room
-            member?.let { (cid, m) -> leave(cid, m.uid, 6) }
+            // a dropped member leaves the room (unless it entered again over another connection)
+            member?.let { (cid, m) -> if (rooms[cid]?.contains(m) == true) leave(cid, m.uid, 6) }
         }
     }
 
@@ -282,7 +310,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 ProtocolUtils.readString(b)
                 val key = ByteArray(16).also { random.nextBytes(it) }
                 reply(sink, h, Out().int(0).raw(key)
-                    .str("3.0.8.0").str("3.0.8.0").str("").str("").short(0)
+                    .str("3.0.8.0").str("3.0.8.0").str(cdnLayout()).str("").short(0)
                     .int(ip(host)).str("").int(60).bytes())
                 (sink as? TcpSink)?.sessionKey = key
             }
@@ -290,9 +318,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_LOGIN -> {
                 b.get()
                 val account = ProtocolUtils.readString(b)
+                b.get()
+                val ticket = ProtocolUtils.readString(b)
                 val user = users[account]
+                // the ticket the backend issued for the account at its live join; the SDK's login
+                // sends none, any ticket sent must be that one
+                val issued = BackendServer.store()?.liveTicket(account)
                 if (user == null) {
                     reply(sink, h, Out().int(CODE_ACCOUNT_NOT_EXIST).long(0).int(now()).int(0).bytes())
+                } else if (issued == null || (ticket.isNotEmpty() && ticket != issued)) {
+                    reply(sink, h, Out().int(CODE_TICKET_REFUSED).long(0).int(now()).int(0).bytes())
                 } else {
                     reply(sink, h, Out().int(0).long(user.uid).int(now()).int(startSeconds).bytes())
                 }
@@ -321,7 +356,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
                 if (s == null) {
                     reply(sink, h, Out().int(CODE_CLASS_NOT_EXIST).bytes())
                 } else {
-                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(1)
+                    reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).byte(identity(s, h.source))
                         .int(s.start).int(s.advance).byte(0).int(s.start - s.advance).bytes())
                 }
             }
@@ -350,12 +385,17 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
             // board and document palettes (the mole relay is issue 16's)
             CMD_MOLE_PALETTE -> if (room) relay(h, b, sink)
+            CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
+            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO ->
+                if (room) relayRetransmit(h, b)
+            CMD_UPDATE_MEMBER_EQUIPMENTS -> if (room) equipments(h, b, sink)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
                 val cid = b.long
                 val reason = b.get()
                 leave(cid, h.source, reason)
             }
+            else -> if (!room) im.handle(h.command, h.source, b)?.let { reply(sink, h, it) }
         }
         return null
     }
@@ -366,16 +406,16 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         val equipments = b.long
         val alias = ProtocolUtils.readString(b)
         val user = users.values.firstOrNull { it.uid == h.source }
-        if (session(sid, courseId, cid) == null || user == null) {
+        val s = session(sid, courseId, cid)
+        if (s == null || user == null) {
             reply(sink, h, Out().int(if (user == null) CODE_NOT_IN_ROOM else CODE_CLASS_NOT_EXIST).bytes())
             return null
         }
         val members = rooms.getOrPut(cid) { CopyOnWriteArrayList() }
         members.removeAll { it.uid == user.uid }
-        val identity = session(sid, courseId, cid)?.identities?.get(user.phone) ?: 1
-        val me = Member(user.uid, alias, user.name, user.phone, clientType, os, equipments, sink, identity)
+        val me = Member(user.uid, identity(s, user.uid), alias, user.name, user.phone, clientType, os, equipments, sink)
         members.add(me)
-        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(identity) }.apply {
+        attendance.getOrPut(cid) { ConcurrentHashMap() }.getOrPut(user.uid) { Attendance(me.identity) }.apply {
             val now = now()
             if (firstEnter == 0) firstEnter = now
             if (enteredAt == 0) enteredAt = now
@@ -423,6 +463,46 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /** media bodies start with the cid; relayed to the other members with the sender's header sequence */
+    private fun relayMedia(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val cid = ByteBuffer.wrap(record).long
+        val members = rooms[cid] ?: return
+        val sender = members.firstOrNull { it.uid == h.source } ?: return
+        members.filter { it !== sender }.forEach { send(it.sink, h.command, h.sequence, sender.uid, PACKET_NOTIFY, record) }
+    }
+
+    /** cid, source uid, sequences: goes to the source, from the member asking */
+    private fun relayRetransmit(h: Header, b: ByteBuffer) {
+        val record = ByteArray(b.remaining()).also { b.get(it) }
+        val r = ByteBuffer.wrap(record)
+        val cid = r.long
+        val sourceUid = r.long
+        val members = rooms[cid] ?: return
+        if (members.none { it.uid == h.source }) return
+        members.firstOrNull { it.uid == sourceUid }?.let { send(it.sink, h.command, 0, h.source, PACKET_NOTIFY, record) }
+    }
+
+    /** courseId, sid, cid, target uid, operation (cancel/set/cover), equipments */
+    private fun equipments(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long; val target = b.long
+        val operation = b.get(); val value = b.long
+        val members = rooms[cid]
+        val member = members?.firstOrNull { it.uid == target }
+        if (members == null || member == null || members.none { it.uid == h.source }) {
+            reply(sink, h, Out().int(CODE_NOT_IN_ROOM).bytes())
+            return
+        }
+        member.equipments = when (operation.toInt()) {
+            0 -> member.equipments and value.inv()
+            1 -> member.equipments or value
+            else -> value
+        }
+        reply(sink, h, Out().int(0).long(courseId).long(sid).long(cid).long(target).byte(operation).long(value).bytes())
+        val notify = Out().long(courseId).long(sid).long(cid).long(target).long(member.equipments).bytes()
+        members.forEach { send(it.sink, CMD_MEMBER_EQUIPMENTS_NOTIFY, 0, h.source, PACKET_NOTIFY, notify) }
     }
 
     private fun leave(cid: Long, uid: Long, reason: Byte) {
@@ -474,6 +554,26 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             .byte(0).short(0).int(s.start).byte(1).int(s.duration).byte(prelect)
             .long(0).str("").str(s.title).str("").str("").str("").str("")
             .int(0).int(0).bytes()
+    }
+
+    /** the member's identity in the lesson (live.json), student when not listed */
+    private fun identity(s: Session, uid: Long): Byte = s.identities[uid] ?: IDENTITY_STUDENT
+
+    /**
+     * The CDN layout of the check-in reply (read by UpgradeInfo and BasicController): one node whose
+     * static and dynamic hosts are the backend stand-in (lily.host, lily.backend.port).
+     */
+    private fun cdnLayout(): String {
+        val base = LilyHost.baseUrl()
+        val node = JsonObject().apply {
+            add("static", JsonObject().apply { addProperty("name", "static-1"); addProperty("address", base) })
+            add("dynamic", JsonObject().apply { addProperty("name", "dynamic-1"); addProperty("address", base) })
+        }
+        return JsonObject().apply {
+            add("www", JsonObject().apply { add("value", com.google.gson.JsonArray().apply { add(node) }) })
+            addProperty("version", 1)
+            add("monitor-img-upload", JsonObject().apply { addProperty("domain", base) })
+        }.toString()
     }
 
     private fun session(sid: Long, courseId: Long, cid: Long) =

@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.backend.BackendServer;
 import stubs.classroom.ClassroomServer;
 
 /**
@@ -45,15 +46,35 @@ final class ClassRoomTestSupport {
 
     /** the same, with the classroom HTTP calls (skins, comments) going to apiHost */
     static long login(Application app, ClassroomServer server, String apiHost) {
+        return login(app, server, apiHost, PHONE);
+    }
+
+    /** the same as this account (a phone of users.json, or a teacher's of live.json) */
+    static long login(Application app, ClassroomServer server, String apiHost, String phone) {
         EOContextHolder.Ext.init(app);
         ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{server.getHost()},
                 new short[]{(short) server.getBoundAccessPort()}, apiHost, "test",
                 DeployType.ONLINE, false, true, (byte) 0x1a, (byte) 0x3, (byte) 0xe));
         ControlFactory.INSTANCE.connect();
         waitFor("check-in", () -> ControlFactory.getBasicController().isCheckIn());
-        ControlFactory.getAccountController().login(PHONE, (byte) 255, "", (byte) 1);
+        ControlFactory.getAccountController().login(phone, (byte) 255, joinTicket(phone), (byte) 1);
         waitFor("login", () -> ControlFactory.getAccountController().isOnlineLogin());
         return ControlFactory.getAccountController().getCurrentLoginId();
+    }
+
+    /**
+     * The classroom ticket the backend stand-in issues when the user joins the live class (the
+     * classroom server admits a login only with it); starts the backend when no test has.
+     */
+    static String joinTicket(String phone) {
+        if (BackendServer.store() == null) {
+            try {
+                BackendServer.start(0);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return BackendServer.store().issueLiveTicket(phone);
     }
 
     /** the extras ClassRoomLaunch.launchClassRoom passes to /room/classroom */
@@ -93,9 +114,17 @@ final class ClassRoomTestSupport {
         }
 
         void send(int command, long uid, SendBody body) throws IOException {
-            Header h = Header.Companion.simpleHeader(command, body.length(), uid, true, 0);
+            send(command, uid, body, 0);
+        }
+
+        /** with this header sequence (media packets: the audio chunk's number); 0 takes the next free one */
+        void send(int command, long uid, SendBody body, int sequence) throws IOException {
+            Header h = Header.Companion.simpleHeader(command, body.length(), uid, true, sequence);
             socket.getOutputStream().write(Medusa.encodeFrame(new SendPack(h, body), null));
         }
+
+        /** the body of the packet next() or poll() returned last, decrypted */
+        byte[] body;
 
         /** the next packet with this command; others are skipped */
         Header next(int command) throws IOException {
@@ -107,8 +136,30 @@ final class ClassRoomTestSupport {
                 byte[] body = new byte[h.getBodyLength() + 1];
                 input.readFully(body);
                 if (h.getCommand() == command) {
+                    this.body = Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null);
                     return h;
                 }
+            }
+        }
+
+        /** the next packet with this command within millis, or null (the connection is of no use after a null) */
+        Header poll(int command, int millis) throws IOException {
+            long end = System.currentTimeMillis() + millis;
+            try {
+                while (true) {
+                    socket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
+                    byte[] head = new byte[40];
+                    input.readFully(head);
+                    Header h = Medusa.decodeHeader(head);
+                    byte[] body = new byte[h.getBodyLength() + 1];
+                    input.readFully(body);
+                    if (h.getCommand() == command) {
+                        this.body = Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null);
+                        return h;
+                    }
+                }
+            } catch (java.net.SocketTimeoutException e) {
+                return null;
             }
         }
 

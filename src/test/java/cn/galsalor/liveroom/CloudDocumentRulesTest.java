@@ -69,7 +69,7 @@ public class CloudDocumentRulesTest {
         ClassRoomTestSupport.waitFor("the code window", () -> documents.getDocumentById("cloud-text-1") != null);
         DocumentCoderView coder = (DocumentCoderView) documents.getDocumentById("cloud-text-1");
         assertNull(coder.editorScript);
-        assertEquals("media/cloud/words.txt", coder.fileUrl);
+        assertEquals("cloud/words.txt", coder.fileUrl);
         CloudDocumentsTestSupport.leave(activity);
     }
 }

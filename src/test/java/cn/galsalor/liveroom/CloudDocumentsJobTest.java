@@ -57,7 +57,7 @@ public class CloudDocumentsJobTest {
         for (String[] row : CloudDocumentsTestSupport.rows(url)) {
             names.add(row[0]);
         }
-        assertEquals(List.of("Lesson 2 slides.pdf", "Hello song.wav", "Colours.mp4", "Red hat.png", "Board 1.edb",
+        assertEquals(List.of("Lesson 2 slides.pdf", "Hello song.wav", "Colours.mp4", "Red hat.png", "第一课板书.edb",
                 "Words.txt", "Colour game", "Story.pptx"), names);
 
         window.getContentView().findViewById(R.id.iv_close_window).performClick();
@@ -80,7 +80,7 @@ public class CloudDocumentsJobTest {
         handle(activity, activity.getCoursewareController().getDocumentById("cloud-image-1"));
 
         DocumentWebApp webApp = open(activity, "webapp", "cloud-webapp-1", DocumentWebApp.class);
-        assertEquals("media/cloud/colour-game.html", webApp.getWebAppUrl());
+        assertEquals("cloud/colour-game.html", webApp.getWebAppUrl());
         handle(activity, webApp);
         CloudDocumentsTestSupport.leave(activity);
     }
@@ -92,7 +92,7 @@ public class CloudDocumentsJobTest {
         ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
 
         AudioDocumentView audio = open(activity, "audio", "cloud-audio-1", AudioDocumentView.class);
-        String file = BackendServer.url() + "media/cloud/hello-song.wav";
+        String file = BackendServer.url() + "cloud/hello-song.wav";
         assertTrue(audio.videoView.getUri().toString().startsWith("http://127.0.0.1:"));
         waitFor("the audio prepared", () -> audio.videoView.getDuration() == 3000);
         waitFor("the audio in the cache", () -> LiveRoomConfig.INSTANCE.isProxyCached(file));

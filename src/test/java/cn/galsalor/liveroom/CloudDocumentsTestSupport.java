@@ -7,23 +7,19 @@ import android.app.Application;
 import android.webkit.WebView;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
-import cn.galsalor.classinsdk.ClassInSdkManager;
 import cn.galsalor.classinsdk.support.GlideClassInMedialLoader;
 import cn.galsalor.loader.ClassInMedialLoader;
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -35,13 +31,16 @@ import stubs.backend.BackendServer;
 import stubs.classroom.ClassroomServer;
 
 /**
- * Shared steps of the cloud disk and document tests: the stand-ins on a copy of stubs/server/data
- * where the signed-in user teaches the open lesson (teachers move, resize and close documents),
- * the static host on the backend, the cache proxy the SDK's init builds, the room opened, the cloud
- * window opened from the tool menu's cloud entry, and a tap on a row of the cloud page
- * (the call the page's script makes into the window's bridge).
+ * Shared steps of the cloud disk and document tests: the stand-ins, signed in as the open lesson's
+ * teacher (teachers move, resize and close documents), the static host on the backend, the cache
+ * proxy the SDK's init builds, the room opened, the cloud window opened from the tool menu's cloud
+ * entry, and a tap on a row of the cloud page (the call the page's script makes into the window's
+ * bridge).
  */
 final class CloudDocumentsTestSupport {
+
+    /** the lesson's teacher (live.json teachers, 3001) */
+    static final String TEACHER_PHONE = "13900000101";
 
     static ClassroomServer server;
     static long uid;
@@ -49,29 +48,20 @@ final class CloudDocumentsTestSupport {
     private CloudDocumentsTestSupport() {
     }
 
-    /** once per process (ControlFactory initializes once) */
+    /** once per process (ControlFactory initializes once); the lesson's teacher of live.json */
     static void signIn(Application app) throws IOException {
         if (server != null) {
             return;
         }
-        File data = Files.createTempDirectory("cloud-data").toFile();
-        for (File f : new File("stubs/server/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        if (BackendServer.store() == null) {
+            BackendServer.start(0);
         }
-        File live = new File(data, "live.json");
-        String json = new String(Files.readAllBytes(live.toPath()), StandardCharsets.UTF_8)
-                .replace("\"liveInClassId\": 77002}", "\"liveInClassId\": 77002, \"identities\": {\"13800000002\": 3}}");
-        Files.write(live.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("lily.backend.data", data.getPath());
-        BackendServer.start(0);
-        server = ClassroomServer.start(data, 0, 0);
-        uid = ClassRoomTestSupport.login(app, server, BackendServer.url());
+        server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
+        uid = ClassRoomTestSupport.login(app, server, BackendServer.url(), TEACHER_PHONE);
         // as ClassRoomProxyActivity sets it from the CDN reply, and ClassInSdkManager.init the cache
         EOContextHolder.Ext.setStaticHost(BackendServer.url());
         LiveRoomConfig.INSTANCE.init(app);
         ClassInMedialLoader.Companion.getInstance().init(new GlideClassInMedialLoader());
-        // the host app's Glide module hands the SDK its registry (static-host picture urls)
-        ClassInSdkManager.registerGlideComponents(Glide.get(app).getRegistry());
     }
 
     private static ClassRoomActivity current;

@@ -34,15 +34,16 @@ import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 
 /**
- * Jobs: a document the teacher opens on a second client comes up in this room (the document
- * palettes relayed by the room), and closes when the teacher closes it; the in-class exam window
+ * Jobs: a document the assistant opens on a second client comes up in this room (the document
+ * palettes relayed by the room), and closes when the assistant closes it; the in-class exam window
  * opens from its palette.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
 public class DocumentRelayJobTest {
 
-    private static final long TEACHER = 1001;
+    /** the lesson's assistant (live.json), on a second client */
+    private static final long ASSISTANT = 3002;
 
     @Test
     public void documentOpenedOnASecondClientShowsAndCloses() throws Exception {
@@ -50,22 +51,22 @@ public class DocumentRelayJobTest {
         CloudDocumentsTestSupport.signIn(app);
         ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
         DocumentManager documents = activity.getCoursewareController();
-        ClassRoomTestSupport.RawRoomClient teacher = enter();
+        ClassRoomTestSupport.RawRoomClient assistant = enter();
         try {
             ByteArrayOutputStream pdf = answer(4, "doc-1", "Slides.pdf");
-            pdf.write(cString("media/cloud/lesson2.pdf"));
+            pdf.write(cString("cloud/lesson2.pdf"));
             pdf.write(le(8).putInt(0).putInt(0).array());
-            send(teacher, "shareWidgetdoc-1", pdf.toByteArray());
-            waitFor("the teacher's PDF", () -> documents.getDocumentById("doc-1") instanceof PdfDocumentView);
+            send(assistant, "shareWidgetdoc-1", pdf.toByteArray());
+            waitFor("the assistant's PDF", () -> documents.getDocumentById("doc-1") instanceof PdfDocumentView);
             PdfDocumentView view = (PdfDocumentView) documents.getDocumentById("doc-1");
             assertEquals("Slides.pdf", view.getTitleStr());
-            assertEquals(TEACHER, view.getOpenUid());
+            assertEquals(ASSISTANT, view.getOpenUid());
             waitFor("the PDF from the static host", view::getLoad);
 
-            send(teacher, "shareWidgetdoc-1", new byte[0]);
+            send(assistant, "shareWidgetdoc-1", new byte[0]);
             waitFor("the PDF closed", () -> !documents.containsDocument("doc-1"));
         } finally {
-            teacher.close();
+            assistant.close();
         }
         CloudDocumentsTestSupport.leave(activity);
     }
@@ -76,13 +77,13 @@ public class DocumentRelayJobTest {
         CloudDocumentsTestSupport.signIn(app);
         ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
         DocumentManager documents = activity.getCoursewareController();
-        ClassRoomTestSupport.RawRoomClient teacher = enter();
+        ClassRoomTestSupport.RawRoomClient assistant = enter();
         try {
             ByteArrayOutputStream exam = answer(19, "exam-1", "Exam");
             exam.write(new byte[]{0, 1});
             exam.write(cString("E100"));
             exam.write(cString(""));
-            send(teacher, "shareWidgetexam-1", exam.toByteArray());
+            send(assistant, "shareWidgetexam-1", exam.toByteArray());
             waitFor("the exam window", () -> documents.getDocumentById("exam-1") instanceof DocumentExamView);
             DocumentExamView view = (DocumentExamView) documents.getDocumentById("exam-1");
             assertEquals("E100", view.getEoExamInfo().getExamId());
@@ -90,32 +91,32 @@ public class DocumentRelayJobTest {
             assertEquals(BackendServer.url() + "client/pages/qbank/room/?routerTo=ExamInvigilation&role=teacher"
                     + "&apiRole=teacher&courseId=" + COURSE_ID + "&examId=E100", shadowOf((android.webkit.WebView) view.findViewById(R.id.room_document_exam_wv)).getLastLoadedUrl());
         } finally {
-            teacher.close();
+            assistant.close();
         }
         CloudDocumentsTestSupport.leave(activity);
     }
 
-    /** the teacher's second client in the room */
+    /** the assistant's second client in the room */
     private static ClassRoomTestSupport.RawRoomClient enter() throws Exception {
-        ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(CloudDocumentsTestSupport.server);
-        teacher.send(0x04060090, TEACHER, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "t", 3, ""));
-        teacher.next(0x04060090);
-        return teacher;
+        ClassRoomTestSupport.RawRoomClient assistant = new ClassRoomTestSupport.RawRoomClient(CloudDocumentsTestSupport.server);
+        assistant.send(0x04060090, ASSISTANT, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "t", 3, ""));
+        assistant.next(0x04060090);
+        return assistant;
     }
 
     private static void send(ClassRoomTestSupport.RawRoomClient client, String color, byte[] data) throws Exception {
-        client.send(0x040600d4, TEACHER, new MolePaletteSend(new MolePalette(COURSE_ID, SID, CID, (byte) 0,
+        client.send(0x040600d4, ASSISTANT, new MolePaletteSend(new MolePalette(COURSE_ID, SID, CID, (byte) 0,
                 List.of(new Palette(color, 0, (short) 0, data))), (byte) 0));
     }
 
-    /** a document's state as the teacher's DocumentManager sends it: header, then the type's data */
+    /** a document's state as the assistant's DocumentManager sends it: header, then the type's data */
     private static ByteArrayOutputStream answer(int type, String fileId, String fileName) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(le(32).putInt(type).putInt(5).putInt(200).putInt(150).putInt(600).putInt(400)
                 .putInt(600).putInt(400).array());
         out.write(cString(fileId));
         out.write(cString(fileName));
-        out.write(le(8).putLong(TEACHER).array());
+        out.write(le(8).putLong(ASSISTANT).array());
         return out;
     }
 
