@@ -38,8 +38,12 @@ import cn.galsalor.protocol.school.CloseRoomSend
 import cn.galsalor.protocol.liveroom.MoleFootPath
 import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
-import cn.galsalor.protocol.liveroom.MolePaletteReceived
 import cn.galsalor.protocol.liveroom.MolePaletteSend
+import cn.galsalor.protocol.liveroom.MolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePalette
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteReceived
+import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
+import cn.galsalor.entity.QuestionInfo
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
@@ -116,6 +120,8 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_ANT_MOVE = 0x0406_00d0
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
+        /** 全局画板数据(发送与转发同一命令) */
+        const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 举手的画板数据名(boundUid 为举手的人, 首字节 1 举手 0 放下) */
         const val PALETTE_HANDS_UP = "handsUp"
         /** 结束直播(BASIC) */
@@ -172,8 +178,12 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
 
     /** 画板消息(由教室的画板部分接收) */
     interface OnMoleReceiver {
-        /** 其他成员发来的画板数据(文档窗口、黑板、教具) */
-        fun onMolePalette(sourceId: Long, mole: MolePalette) {}
+        // 最小形式: 画板消息的分发归 issue 16(画板)
+        /** 他人发来的画板数据(当前教室) */
+        fun onPalettes(sourceId: Long, palettes: List<Palette>) {}
+
+        /** 他人发来的全局画板数据(当前教室) */
+        fun onGlobalPalettes(sourceId: Long, palettes: List<GlobalMolePalette>) {}
     }
 
     /** 激光笔消息(由教室的激光笔部分接收) */
@@ -425,6 +435,46 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             AntMoveSendBody(courseId, schoolId, classId, groupId.toByte(), cave, action)
         )
+    }
+
+    /**
+     * 发送全局画板数据(不分组)
+     */
+    fun sendGlobalPalette(palettes: List<GlobalMolePalette>, feedback: Byte = 0) {
+        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
+            CMD_GLOBAL_MOLE_PALETTE,
+            ControlFactory.getAccountController().getCurrentLoginId(),
+            GlobalMolePaletteSend(schoolId, courseId, classId, feedback, palettes)
+        )
+    }
+
+    /**
+     * 查询功能说明(新功能提示), 在主线程回调
+     */
+    fun getFunctionDescription(scope: CoroutineScope, functionName: String, callback: Callback<String>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getMethodDescription(functionName))
+        }
+    }
+
+    /**
+     * 查询求助问题(反馈窗口), 在主线程回调
+     */
+    fun getQuestionInfo(scope: CoroutineScope, sid: Long, questionId: Int, cid: Long, uid: Long, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository().getHelpFeedbackInfo(sid, uid, cid, questionId.toLong()))
+        }
+    }
+
+    /**
+     * 回答求助问题(反馈窗口), 在主线程回调
+     */
+    fun answerQuestion(scope: CoroutineScope, sid: Long, questionId: Long, answer: String, cid: Long,
+                       studentUid: Long?, teacherUid: Long?, callback: Callback<QuestionInfo>) {
+        scope.launch(Dispatchers.Main) {
+            callback(RemoteRepositoryManager.instance.liveRoomRepository()
+                .submitAnswerFeedback(sid, cid, answer, questionId, studentUid, teacherUid))
+        }
     }
 
     /**
@@ -692,7 +742,10 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
                 membersUpdateListener?.onMembersUpdate(roomMembers)
                 stateListener?.onMemberExit(body)
             }
-            is MolePaletteReceived -> if (body.mole.cid == classId) moleReceiver?.onMolePalette(source, body.mole)
+            is MolePaletteReceived -> if (body.mole.cid == classId && body.mole.groupId.toInt() == groupId) {
+                moleReceiver?.onPalettes(source, body.mole.palettes)
+            }
+            is GlobalMolePaletteReceived -> if (body.classId == classId) moleReceiver?.onGlobalPalettes(source, body.palttes)
             is LiveAudioReceived -> {
                 if (body.data.cid != classId) return
                 // 通道 0 为直播音频, 1 为第二路; 包头序号为音频块序号

@@ -33,7 +33,7 @@ object NewFeatureController {
             val encode = newFeatureInfo.encode().array()
             // Broadcast on the UI thread under "NewFeaturePrompt." plus colorSuffix, carrying the
             // encoded info.
-            sendGlobalPalette(
+            it.sendGlobalPalette(
                 mutableListOf(
                     GlobalMolePalette(
                         newFeatureInfo.ownerUid,
@@ -64,6 +64,13 @@ object NewFeatureController {
         }
 
         newFeatureInfoMap[newFeatureName] = newFeatureInfo
+    }
+
+    /**
+     * 清除新功能提示: 已收到的提示以空数据广播(条目仍保留)
+     */
+    fun clearNewFeature(newFeatureName: String) {
+        newFeatureInfoMap[newFeatureName]?.let { RoomBasicCompat.runOnUi(ClearNewFeatureAction(it)) }
     }
 
     /**

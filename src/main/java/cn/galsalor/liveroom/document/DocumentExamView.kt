@@ -19,6 +19,7 @@ import cn.galsalor.common.util.JsonHelper
 import cn.galsalor.common.util.ScreenUtil
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.liveroom.R
+import cn.galsalor.liveroom.controllers.NewFeatureController
 import cn.galsalor.liveroom.controllers.ScreenShareDelegate
 import cn.galsalor.liveroom.controllers.ScreenShareViewSetting
 import cn.galsalor.liveroom.entity.RoomBasicCompat
@@ -423,8 +424,7 @@ internal class DocumentExamView(
     override fun onPermissionChanged(permission: Boolean) {
         if (permission) {
             if (screenId == 458752) {
-                // 新功能提示(试卷课件)的清除属于新功能提示部分(issue 18): NewFeatureController 不在构建中
-                // NewFeatureController.clearNewFeature("openPaperCourseware")
+                NewFeatureController.clearNewFeature("openPaperCourseware")
             }
         }
         // Runs whether permission was granted or revoked, so any share in progress is torn down.
