@@ -3,8 +3,11 @@ package cn.galsalor.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import app.blackboard.overlay.DocumentManager;
@@ -13,6 +16,7 @@ import app.classroom.document.audio.DocumentView;
 
 import cn.galsalor.liveroom.document.DocumentCoderView;
 import cn.galsalor.liveroom.document.DocumentPPTView;
+import cn.galsalor.liveroom.windows.ClassRoomCloudWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +24,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubs.backend.BackendServer;
+
 /**
- * Rules the cloud file openers rest on: a file already open is not opened twice (the open window
- * comes back from minimized instead); the PPT and code windows open without their player, whose
- * hidden bundles are not in the build.
+ * Rules the cloud window and its file openers rest on: a lesson without files sends the window to
+ * my cloud, once; a file already open is not opened twice (the open window comes back from
+ * minimized instead); the PPT and code windows open without their player, whose hidden bundles are
+ * not in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
 public class CloudDocumentRulesTest {
+
+    @Test
+    public void aLessonWithoutFilesSendsTheWindowToMyCloudOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        ClassRoomCloudWindow window = CloudDocumentsTestSupport.openCloudWindow(activity);
+        String page = BackendServer.url() + "client/clouddisk/index_room_m.html";
+
+        // the page of a lesson without files lists none and tells the window so (its script's call)
+        assertTrue(CloudDocumentsTestSupport.rows(page + "?lessonId=1").isEmpty());
+        Object bridge = shadowOf(window.webView).getJavascriptInterface("nativeBridge");
+        bridge.getClass().getMethod("folderListIsEmpty").invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, CloudDocumentsTestSupport.pageUrl(window));
+        assertTrue(window.myCloudButton.isChecked());
+        assertEquals(8, CloudDocumentsTestSupport.rows(page).size());
+
+        // back on the course tab, a second report leaves it there
+        window.courseButton.performClick();
+        bridge.getClass().getMethod("folderListIsEmpty").invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page + "?lessonId=" + ClassRoomTestSupport.CID, CloudDocumentsTestSupport.pageUrl(window));
+        CloudDocumentsTestSupport.leave(activity);
+    }
 
     @Test
     public void aFileAlreadyOpenComesBackInsteadOfOpeningTwice() throws Exception {
