@@ -45,7 +45,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *    other members in their received form), exit room (the others are told; a dropped TCP client
  *    counts as an exit); live audio and video packets (relayed to the other members as they
  *    came, header sequence kept), retransmit requests (relayed to the member whose media was lost),
- *    member equipments (camera/mic: the sender gets a reply, every member a notify);
+ *    member equipments (camera/mic: the sender gets a reply, every member a notify); room monopoly
+ *    (an item goes to the first member present asking for it until that member cancels);
+ *    shared-screen media (as live media, on the share channel) and share retransmit requests;
  *  - on the access port: teach-time statistics of a lesson (each member's first entry, last exit and
  *    seconds present, from the entries and exits this server has seen);
  *  - on the access port: the IM groups, friend requests and user profiles (ClassroomIm).
@@ -86,6 +88,11 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_RETRANSMIT_LIVE_VIDEO = 0x0406_0457
         const val CMD_UPDATE_MEMBER_EQUIPMENTS = 0x0405_0022
         const val CMD_MEMBER_EQUIPMENTS_NOTIFY = 0x0405_0020
+        const val CMD_APPLY_MONOPOLIZE = 0x0406_00D1
+        const val CMD_RETRANSMIT_SHARE_AUDIO = 0x0406_0456
+        const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
+        /** monopolize item taken by another member */
+        const val CODE_MONOPOLIZED = 0x0406_00D1
 
         /** result codes */
         /** member settings flag: on stage */
@@ -132,7 +139,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     private val rooms = ConcurrentHashMap<Long, CopyOnWriteArrayList<Member>>()
     private val random = SecureRandom()
     /** IM groups, friend requests, user profiles */
-    private val im by lazy { ClassroomIm(dataDir) }
+    val im by lazy { ClassroomIm(dataDir) }
 
     /** one member's stays in one lesson's room (seconds) */
     private class Attendance(val identity: Byte) {
@@ -142,6 +149,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         var enteredAt = 0
         val stays = ArrayList<IntArray>()
     }
+
+    /** cid -> monopolize item id -> uid of the member holding it */
+    private val monopolies = ConcurrentHashMap<Long, ConcurrentHashMap<Short, Long>>()
 
     /** cid -> uid -> attendance */
     private val attendance = ConcurrentHashMap<Long, ConcurrentHashMap<Long, Attendance>>()
@@ -392,8 +402,9 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
             CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
             CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
-            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO ->
-                if (room) relayRetransmit(h, b)
+            CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO,
+            CMD_RETRANSMIT_SHARE_AUDIO, CMD_RETRANSMIT_SHARE_VIDEO -> if (room) relayRetransmit(h, b)
+            CMD_APPLY_MONOPOLIZE -> if (room) monopolize(h, b, sink)
             CMD_UPDATE_MEMBER_EQUIPMENTS -> if (room) equipments(h, b, sink)
             CMD_EXIT_ROOM -> if (room) {
                 b.long; b.long
@@ -467,6 +478,35 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             val ack = Out().short(1).int(h.command).int(0).long(sequence).int(appendix.size).raw(appendix).bytes()
             send(sink, CMD_MESSAGE_ACK, 0, 0, PACKET_NOTIFY, ack)
         }
+    }
+
+    /**
+     * courseId, sid, cid, group, claim mode, items (id, operation, mode, priority, reserved): an
+     * item is granted when no other member in the room holds it; cancel frees what the member holds
+     */
+    private fun monopolize(h: Header, b: ByteBuffer, sink: Sink) {
+        val courseId = b.long; val sid = b.long; val cid = b.long
+        val group = b.get(); val claimMode = b.get()
+        val count = b.short.toInt()
+        val held = monopolies.getOrPut(cid) { ConcurrentHashMap() }
+        val present = rooms[cid]?.map { it.uid } ?: emptyList()
+        val out = Out().int(0).long(courseId).long(sid).long(cid).byte(group).byte(claimMode).short(count.toShort())
+        repeat(count) {
+            val id = b.short; val operation = b.get(); val mode = b.get(); val priority = b.get(); b.get()
+            val holder = held[id]?.takeIf { it in present }
+            val result = if (operation.toInt() == 0) {
+                if (holder == h.source) held.remove(id)
+                0
+            } else if (holder == null || holder == h.source) {
+                held[id] = h.source
+                0
+            } else {
+                CODE_MONOPOLIZED
+            }
+            out.int(result).short(id).byte(if (held[id] != null) 1 else 0).long(held[id] ?: 0L)
+                .byte(mode).byte(priority).byte(0)
+        }
+        reply(sink, h, out.bytes())
     }
 
     /**

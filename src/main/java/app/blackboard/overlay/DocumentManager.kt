@@ -2162,11 +2162,11 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
     }
 
     /**
-     * Reads documentMap directly, so it throws until getDocumentMap() or bindDocument has created
-     * the map.
+     * Reads documentMap directly; before getDocumentMap() or bindDocument has created the map there
+     * is no document.
      */
     fun <T> hasDocumentOfType(clazz: Class<T>): Boolean {
-        for (documentView in documentMap!!.values) {
+        for (documentView in documentMap?.values.orEmpty()) {
             if (clazz.isInstance(documentView)) {
                 return true
             }

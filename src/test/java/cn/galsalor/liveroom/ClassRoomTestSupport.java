@@ -142,6 +142,27 @@ final class ClassRoomTestSupport {
             }
         }
 
+        /** a packet as it came: header and body */
+        static final class Packet {
+            final Header header;
+            final byte[] body;
+
+            Packet(Header header, byte[] body) {
+                this.header = header;
+                this.body = body;
+            }
+        }
+
+        /** the next packet, whatever its command (no timeout) */
+        Packet nextPacket() throws IOException {
+            byte[] head = new byte[40];
+            input.readFully(head);
+            Header h = Medusa.decodeHeader(head);
+            byte[] body = new byte[h.getBodyLength() + 1];
+            input.readFully(body);
+            return new Packet(h, Medusa.decryptBody(h, java.util.Arrays.copyOf(body, h.getBodyLength()), null));
+        }
+
         /** the next packet with this command within millis, or null (the connection is of no use after a null) */
         Header poll(int command, int millis) throws IOException {
             long end = System.currentTimeMillis() + millis;
