@@ -10,7 +10,12 @@
  * A user without a disk in clouddisk.json (or a folder not on the user's disk) gets an error.
  * Static host: GET <path> serves what was put there this run (put(...): cloud disk uploads and other
  * handlers' files), else the file at <data>/static/<path>.
- * Data: clouddisk.json (each disk: uid, root folder, sub folders, files with their static path).
+ * The room's cloud window page on the static host, client/clouddisk/index_room_m.html: the lesson
+ * files of clouddisk.json, those of one lesson with ?lessonId=, all of them without. Each row
+ * carries the call the page makes into the app's bridge (window.nativeBridge) when the file is
+ * tapped, with its arguments, as data-bridge / data-args; the page's script makes that call.
+ * Data: clouddisk.json (each disk: uid, root folder, sub folders, files with their static path;
+ * lessonFiles: the lessons' files with the page's kind of call).
  * The disks change with uploads per running server (a restart starts from the data again).
  */
 package stubs.backend;
@@ -23,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -81,6 +87,7 @@ public final class CloudDisk {
 
     static void register() {
         route("POST", "api/cloud.api.php", CloudDisk::dispatch);
+        route("GET", "client/clouddisk/index_room_m.html", CloudDisk::page);
     }
 
     /** Puts a file on the static host at path (for this run). */
@@ -240,6 +247,44 @@ public final class CloudDisk {
         return ClassroomComments.reply(ClassroomComments.SUCCESS, "", data);
     }
 
+    private static Object page(Req req, String[] a) {
+        String lesson = req.query.get("lessonId");
+        StringBuilder rows = new StringBuilder();
+        File file = new File(BackendServer.dataDir(), "clouddisk.json");
+        JsonArray lessonFiles;
+        try {
+            lessonFiles = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("lessonFiles");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement e : lessonFiles) {
+            JsonObject f = e.getAsJsonObject();
+            if (lesson != null && !lesson.equals(f.get("lessonId").getAsString())) {
+                continue;
+            }
+            JsonArray args = call(f);
+            String bridge = args.remove(0).getAsString();
+            rows.append("<li class=\"file\" data-kind=\"").append(esc(str(f, "kind")))
+                    .append("\" data-bridge=\"").append(bridge)
+                    .append("\" data-args=\"").append(esc(BackendServer.GSON.toJson(args))).append("\">")
+                    .append(esc(str(f, "fileName"))).append("</li>\n");
+        }
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Cloud disk</title></head><body>\n"
+                + "<ul id=\"files\">\n" + rows + "</ul>\n"
+                + "<script>\n"
+                + "document.querySelectorAll('li.file').forEach(function (li) {\n"
+                + "  li.onclick = function () {\n"
+                + "    var b = window.nativeBridge;\n"
+                + "    b[li.dataset.bridge].apply(b, JSON.parse(li.dataset.args));\n"
+                + "  };\n"
+                + "});\n"
+                + "if (!document.querySelector('li.file') && window.nativeBridge) { window.nativeBridge.folderListIsEmpty(); }\n"
+                + "window.MINT = {Indicator: {close: function () {}}};\n"
+                + "</script>\n</body></html>\n";
+        return BackendServer.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The static host's file at path (a GET that no endpoint answers), null when there is none. */
     static BackendServer.Reply serveStatic(String path) {
         path = trim(path);
@@ -269,6 +314,80 @@ public final class CloudDisk {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** the bridge method, then its arguments, for one file (as the app's bridge declares them) */
+    private static JsonArray call(JsonObject f) {
+        String id = str(f, "fileId");
+        String name = str(f, "fileName");
+        String path = str(f, "path");
+        JsonArray c = new JsonArray();
+        switch (str(f, "kind")) {
+            case "pdf":
+                add(c, "getPdfFile", id, name, path);
+                c.add(JsonNull.INSTANCE);
+                break;
+            case "audio":
+                add(c, "getAudioFile", id, name, path, str(f, "duration"), "");
+                break;
+            case "video": {
+                JsonObject info = new JsonObject();
+                info.addProperty("fileId", id);
+                info.addProperty("fileName", name);
+                info.addProperty("fileUrl", path);
+                info.addProperty("duration", str(f, "duration"));
+                info.addProperty("resolution", str(f, "resolution"));
+                info.addProperty("thumbnail", str(f, "thumbnail"));
+                add(c, "openVideoFile", info.toString());
+                break;
+            }
+            case "image": {
+                JsonObject info = new JsonObject();
+                info.addProperty("fileId", id);
+                info.addProperty("fileName", name);
+                info.addProperty("viewSrc", path);
+                add(c, "openImgViewer", info.toString());
+                break;
+            }
+            case "edb":
+                add(c, "getEdbUrl", id, path);
+                break;
+            case "text":
+                add(c, "getTextFile", id, name, path);
+                break;
+            case "webapp":
+                add(c, "getThirdPartyFile", id, name, path, path, str(f, "resolution"));
+                break;
+            case "ppt": {
+                String[] size = str(f, "resolution").split("x");
+                c.add("getH5PptFile");
+                c.add(id);
+                c.add(name);
+                c.add(path);
+                c.add(Integer.parseInt(size[0]));
+                c.add(Integer.parseInt(size[1]));
+                c.add(f.get("pages").getAsInt());
+                c.add("common");
+                break;
+            }
+            default:
+                throw new IllegalStateException("unknown kind " + str(f, "kind"));
+        }
+        return c;
+    }
+
+    private static void add(JsonArray c, String... values) {
+        for (String v : values) {
+            c.add(v);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String trim(String path) {

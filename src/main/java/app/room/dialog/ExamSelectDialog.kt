@@ -21,9 +21,13 @@ import cn.galsalor.storage.database.entity.room.RoomMemberEntity
  */
 class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(context), View.OnClickListener {
 
+    private lateinit var noSelectText: TextView
+    private lateinit var teacherText: TextView
+    private lateinit var assistantText: TextView
+    private lateinit var closeImage: ImageView
+
     /**
-     * These fields are lateinit with no initializer, so assigning them here, before their
-     * declarations, is kept.
+     * The lateinit fields above are assigned here from the inflated content.
      */
     init {
         this.contentView = LayoutInflater.from(context).inflate(R.layout.cm_exam_select_explain, null)
@@ -34,10 +38,10 @@ class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(conte
         this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         elevate(contentView)
 
-        noSelectText = contentView.findViewById(R.id.room_exam_no_select_tv)
-        teacherText = contentView.findViewById(R.id.room_exam_select_teacher_tv)
-        assistantText = contentView.findViewById(R.id.room_exam_select_assistant_tv)
-        closeImage = contentView.findViewById(R.id.cm_exam_select_close_iv)
+        noSelectText = contentView.requireViewById(R.id.room_exam_no_select_tv)
+        teacherText = contentView.requireViewById(R.id.room_exam_select_teacher_tv)
+        assistantText = contentView.requireViewById(R.id.room_exam_select_assistant_tv)
+        closeImage = contentView.requireViewById(R.id.cm_exam_select_close_iv)
 
         noSelectText.setOnClickListener(this)
         teacherText.setOnClickListener(this)
@@ -45,10 +49,6 @@ class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(conte
         closeImage.setOnClickListener(this)
     }
 
-    private lateinit var noSelectText: TextView
-    private lateinit var teacherText: TextView
-    private lateinit var assistantText: TextView
-    private lateinit var closeImage: ImageView
 
     var teacher: RoomMemberEntity? = null
         private set

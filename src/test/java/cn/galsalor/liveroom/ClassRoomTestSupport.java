@@ -49,7 +49,7 @@ final class ClassRoomTestSupport {
         return login(app, server, apiHost, PHONE);
     }
 
-    /** the same, as another account (a teacher of live.json) */
+    /** the same as this account (a phone of users.json, or a teacher's of live.json) */
     static long login(Application app, ClassroomServer server, String apiHost, String phone) {
         EOContextHolder.Ext.init(app);
         ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{server.getHost()},

@@ -67,6 +67,13 @@ object NewFeatureController {
     }
 
     /**
+     * 清除新功能提示: 已收到的提示以空数据广播(条目仍保留)
+     */
+    fun clearNewFeature(newFeatureName: String) {
+        newFeatureInfoMap[newFeatureName]?.let { RoomBasicCompat.runOnUi(ClearNewFeatureAction(it)) }
+    }
+
+    /**
      * Fetches the description for key; failed results are ignored, and a null parse result is
      * dropped by addNewFeature.
      */

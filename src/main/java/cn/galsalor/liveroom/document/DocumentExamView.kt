@@ -69,7 +69,7 @@ internal class DocumentExamView(
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // 按下时将小窗口置顶
-        if (ev.action == MotionEvent.ACTION_DOWN && mPermission && (documentSizeType == 18 || documentSizeType == 17)) {
+        if (ev.action == MotionEvent.ACTION_DOWN && permitted && (documentSizeType == 18 || documentSizeType == 17)) {
             documentViewListener.onDocumentChangeZ(self)
         }
         return false
@@ -92,11 +92,11 @@ internal class DocumentExamView(
 
     override fun setPermissions(permissions: Boolean) {
         super.setPermissions(permissions)
-        setTouchMove(mPermission)
+        setTouchMove(permitted)
 
-        mDocumentContent.findViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
-        mDocumentContent.findViewById<View>(R.id.document_minimize).isEnabled = permissions
-        mDocumentContent.findViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_scale_iv).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.document_minimize).isEnabled = permissions
+        documentContent.requireViewById<View>(R.id.cm_document_cut_iv).isEnabled = permissions
         setClosePermissions(permissions)
     }
 
@@ -119,7 +119,7 @@ internal class DocumentExamView(
         set(value) {
             value?.let {
                 if (field != null) {
-                    examId = if ((field!!.examId ?: "").isEmpty()) it.examId else (field?.examId ?: "")
+                    examId = if ((field!!.examId ?: "").isEmpty()) (it.examId ?: "") else (field?.examId ?: "")
                     if (field!!.openMode != value.openMode) {
                         setOpenMode(value.openMode)
                     }
@@ -127,7 +127,7 @@ internal class DocumentExamView(
                         setExamState(value.examState)
                     }
                 } else {
-                    examId = it.examId
+                    examId = it.examId ?: ""
                     setOpenMode(it.openMode)
                     setExamState(it.examState)
                 }
@@ -160,7 +160,7 @@ internal class DocumentExamView(
                 val quotedCallbackName = JSONObject.quote(callbackName.toString())
                 val builder: ClassRoomCommonHintWindow.Builder = ClassRoomCommonHintWindow.Builder(context)
 
-                builder.setContent(obj.optString("content"))
+                builder.content = obj.optString("content")
 
                 val doneText = obj.optString("doneLabel")
 
@@ -182,7 +182,8 @@ internal class DocumentExamView(
                         }
                     }
                 }
-                builder.setConfirmText(doneText).setConfirmListener(confirmClickListener)
+                builder.confirmText = doneText
+                builder.confirmListener = confirmClickListener
                 val cancelText = obj.optString("cancelLabel")
                 val cancelClickListener = object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -200,12 +201,13 @@ internal class DocumentExamView(
                         }
                     }
                 }
-                builder.setCancelText(cancelText).setCancelListener(cancelClickListener)
+                builder.cancelText = cancelText
+                builder.cancelListener = cancelClickListener
                 builder.setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1)
                 // Not cancelable, so the page only gets an answer from one of the two buttons. The
                 // hintTag anchor lets resetExplain dismiss it.
-                builder.setCancelable(false)
-                builder.setAnchor(hintTag)
+                builder.cancelable = false
+                builder.anchor = hintTag
                 builder.show(examWebView)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -254,8 +256,8 @@ internal class DocumentExamView(
      * bar. For example, widthScale 1.5 gives 603*1.5 = 904.5, stored as 904.
      */
     fun setDefaultSize(widthScale: Float, heightScale: Float) {
-        documentViewMinimumWidth = (defaultWidth * widthScale).toInt()
-        documentViewMinimumHeight = title_LinearLayout.layoutParams.height + (defaultHeight * heightScale).toInt()
+        setDocumentViewMinimumWidth((defaultWidth * widthScale).toInt())
+        setDocumentViewMinimumHeight(title_LinearLayout.layoutParams.height + (defaultHeight * heightScale).toInt())
     }
 
     override fun maximizeDocument(x: Int, y: Int, width: Int, height: Int) {
@@ -263,14 +265,14 @@ internal class DocumentExamView(
         normalContentWidth = width
         // When maximized, the bar under maximumShowViews is subtracted instead of the title bar.
         normalContentHeight = height - maximumShowViews.layoutParams.height
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
     override fun zoomDocument(x: Int, y: Int, width: Int, height: Int) {
         super.zoomDocument(x, y, width, height)
         normalContentWidth = width
         normalContentHeight = height - title_LinearLayout.layoutParams.height
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
 
@@ -312,7 +314,7 @@ internal class DocumentExamView(
                 setPrepareState(false, R.string.room_exam_preparing)
                 // Auditors, schoolmasters and schoolmaster assistants get a message instead of an
                 // exam page.
-                if (identity != RoomIdentity.AUDITOR.ordinal && identity != RoomIdentity.SCHOOLMASTER.value && identity != RoomIdentity.SM_ASSISTANT.value) {
+                if (identity != RoomIdentity.AUDITOR.ordinal && identity != RoomIdentity.SCHOOLMASTER.value.toInt() && identity != RoomIdentity.SM_ASSISTANT.value.toInt()) {
                     var url: String
                     // Students join the exam; all other roles load the invigilation page.
                     if ("student" == examRole.first) {
@@ -409,13 +411,13 @@ internal class DocumentExamView(
         get() = identity == RoomIdentity.ASSISTANT.ordinal || identity == RoomIdentity.LECTURER.ordinal
 
     override fun onContentViewAttached(root: View) {
-        val dragHelper = toLoadMoveView()
+        val dragHelper = addDragHelper()
             .setMaximumShow(root.findViewById(R.id.class_room_document_below_layout), true)
 
-        root.findViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(dragHelper)
-        root.findViewById<View>(R.id.document_minimize).setOnClickListener(dragHelper.self)
+        root.requireViewById<View>(R.id.cm_document_little_delete_iv).setOnClickListener(dragHelper)
+        root.requireViewById<View>(R.id.document_minimize).setOnClickListener(dragHelper.self)
         val switchoverView = dragHelper.self.self.setSwitchoverView(root.findViewById(R.id.cm_document_cut_iv))
-        switchoverView.setTouchMove(mPermission)
+        switchoverView.setTouchMove(permitted)
         this.setFullScreenScaleView(root.findViewById(R.id.cm_document_scale_iv))
     }
 
@@ -438,9 +440,9 @@ internal class DocumentExamView(
         if (examInfo != null && examInfo.examState == 1.toByte() && isTeacherIdentity) {
             val context = context
             //显示提示
-            ClassRoomCommonHintWindow.Builder(context).setContent(resources.getString(R.string.close_window_before_quit_exam))
-                .setConfirmText(resources.getString(R.string.confirm)).setConfirmListener(EmptyClickListener.instance)
-                .setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1).setAnchor(fullTag).showInActivity(context)
+            ClassRoomCommonHintWindow.Builder(context).setContent(R.string.close_window_before_quit_exam)
+                .setOnConfirmClickListener(R.string.confirm, EmptyClickListener.instance)
+                .setLevel(ClassRoomCommonHintWindow.Level.LEVEL_1).apply { anchor = fullTag }.showInActivity(context)
             return true
         }
         return false
@@ -486,7 +488,7 @@ internal class DocumentExamView(
         }
         delegate.screenShareView?.let {
             it.configureGrid(
-                documentWidth, documentHeight, blockRows, blockColumns, blockPixelWidth, blockPixelHeight, delegate.descriptionData!!.totalBlockNumber
+                documentWidth, documentHeight, blockRows, blockColumns, blockPixelWidth, blockPixelHeight, delegate.descriptionData!!.totalBlockNumber.toInt()
             )
             val layoutParams = it.layoutParams
             layoutParams.width = documentWidth
@@ -504,8 +506,8 @@ internal class DocumentExamView(
         examExplainContent.removeAllViews()
         delegate.screenShareView = null
         delegate.resetScreenShare()
-        ClassRoomCommonHintWindow.dismissByAnchor(hintTag)
-        ClassRoomCommonHintWindow.dismissByAnchor(fullTag)
+        ClassRoomCommonHintWindow.hintWindowMap[hintTag]?.removeAndDismiss()
+        ClassRoomCommonHintWindow.hintWindowMap[fullTag]?.removeAndDismiss()
         roomExamSelectExplainWindow.dismiss()
     }
 
@@ -526,40 +528,40 @@ internal class DocumentExamView(
 
     private fun setClosePermissions(isClosePermissions: Boolean) {
         this.setDeleteEnabled(isClosePermissions)
-        mDocumentContent.findViewById<View>(R.id.cm_document_little_delete_iv).isEnabled = isClosePermissions
+        documentContent.requireViewById<View>(R.id.cm_document_little_delete_iv).isEnabled = isClosePermissions
     }
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup): View = inflater.inflate(R.layout.room_document_exam, parent)
 
     override fun onContentViewReady(root: View) {
-        examExplainContent = root.findViewById<RelativeLayout>(R.id.room_document_exam_explain_rl)
-        examWebView = root.findViewById(R.id.room_document_exam_wv)
-        examPrepareRl = root.findViewById<RelativeLayout>(R.id.room_document_exam_prepare_rl)
-        examPrepareTv = root.findViewById<TextView>(R.id.room_document_exam_prepare_tv)
+        examExplainContent = root.requireViewById<RelativeLayout>(R.id.room_document_exam_explain_rl)
+        examWebView = root.requireViewById(R.id.room_document_exam_wv)
+        examPrepareRl = root.requireViewById<RelativeLayout>(R.id.room_document_exam_prepare_rl)
+        examPrepareTv = root.requireViewById<TextView>(R.id.room_document_exam_prepare_tv)
         examWebView.settings.domStorageEnabled = true
         // Exposed to page scripts as window.widget.
         examWebView.addJavascriptInterface(DocumentExamToJs(), "widget")
 
-        root.findViewById<View>(R.id.cm_document_default_top_or_down_rl).visibility = View.GONE
-        root.findViewById<View>(R.id.rl_page_info).visibility = View.GONE
+        root.requireViewById<View>(R.id.cm_document_default_top_or_down_rl).visibility = View.GONE
+        root.requireViewById<View>(R.id.rl_page_info).visibility = View.GONE
     }
 
     override fun setNormalHeight(normalHeight: Int) {
         super.setNormalHeight(normalHeight)
         normalContentHeight = normalHeight - title_LinearLayout.layoutParams.height
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
     override fun setNormalWidth(normalWidth: Int) {
         super.setNormalWidth(normalWidth)
         normalContentWidth = normalWidth
-        initScreenShareParameter()
+        initScreenShareParameter(false)
     }
 
     override fun onSizeAnimationEnd() {
         // Posted so the grid is rebuilt after layout has given the view its final width and
         // height.
-        self.post { initScreenShareParameter() }
+        self.post { initScreenShareParameter(false) }
     }
 
     override fun onRelease() {
@@ -602,22 +604,22 @@ internal class DocumentExamView(
      */
     private val examRole: Pair<String, String>
         get() = when {
-            identity == RoomIdentity.AUDITOR.value -> Pair("student", "AuditorStudent")
-            identity == RoomIdentity.LECTURER.value || identity == RoomIdentity.ASSISTANT.value -> Pair("teacher", "teacher")
-            identity == RoomIdentity.SCHOOLMASTER.value -> Pair("manager", "schoolAccount")
-            identity == RoomIdentity.SM_ASSISTANT.value || identity == RoomIdentity.INSPECTOR.value -> Pair("manager", "AuditorTeacher")
+            identity == RoomIdentity.AUDITOR.value.toInt() -> Pair("student", "AuditorStudent")
+            identity == RoomIdentity.LECTURER.value.toInt() || identity == RoomIdentity.ASSISTANT.value.toInt() -> Pair("teacher", "teacher")
+            identity == RoomIdentity.SCHOOLMASTER.value.toInt() -> Pair("manager", "schoolAccount")
+            identity == RoomIdentity.SM_ASSISTANT.value.toInt() || identity == RoomIdentity.INSPECTOR.value.toInt() -> Pair("manager", "AuditorTeacher")
             else -> Pair("student", "student")
         }
     private val examCourse: String
         get() {
             // "0" when no class info is available.
-            return RoomBasicCompat.getInstance()?.getClassInfo()?.courseId?.toString() ?: "0"
+            return RoomBasicCompat.getInstance()?.getClassEntity()?.courseId?.toString() ?: "0"
         }
     private val joinExamUrl: String
         get() {
             // appendQueryParameter URL-encodes each value. examId stays empty until exam info has
             // arrived.
-            val builder = Uri.parse("${EOContextHolder.getStaticHost()}/client/pages/qbank/room_mb/").buildUpon()
+            val builder = Uri.parse("${EOContextHolder.getStaticHost()}client/pages/qbank/room_mb/").buildUpon()
             builder.appendQueryParameter("routerTo", "examJoin")
             builder.appendQueryParameter("role", examRole.first)
             builder.appendQueryParameter("courseId", examCourse)
@@ -626,7 +628,7 @@ internal class DocumentExamView(
         }
     private val teacherInvigilateUrl: String
         get() {
-            val builder = Uri.parse("${EOContextHolder.getStaticHost()}/client/pages/qbank/room/").buildUpon()
+            val builder = Uri.parse("${EOContextHolder.getStaticHost()}client/pages/qbank/room/").buildUpon()
             builder.appendQueryParameter("routerTo", "ExamInvigilation")
             builder.appendQueryParameter("role", examRole.first)
             builder.appendQueryParameter("apiRole", examRole.second)

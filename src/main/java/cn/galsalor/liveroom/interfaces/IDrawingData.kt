@@ -32,4 +32,7 @@ interface IDrawingData {
     fun setDrawTextSize(size: Int)
 
     fun setCurrentDrawState(drawState: Int)
+
+    /** 收到轨迹后刷新画板上元素的状态 */
+    fun checkDrawingViewElementState()
 }
