@@ -43,7 +43,6 @@ import cn.galsalor.protocol.liveroom.MoleFootPathSend
 import cn.galsalor.protocol.liveroom.MolePalette
 import cn.galsalor.protocol.liveroom.MolePaletteSend
 import cn.galsalor.protocol.liveroom.MolePaletteColor
-import cn.galsalor.protocol.liveroom.MolePaletteReceived
 import cn.galsalor.protocol.liveroom.GlobalMolePalette
 import cn.galsalor.protocol.liveroom.GlobalMolePaletteReceived
 import cn.galsalor.protocol.liveroom.GlobalMolePaletteSend
@@ -51,7 +50,6 @@ import cn.galsalor.entity.QuestionInfo
 import cn.galsalor.protocol.liveroom.OperationType
 import cn.galsalor.protocol.liveroom.Palette
 import cn.galsalor.protocol.liveroom.SettingRoomFlagsReceived
-import cn.galsalor.protocol.liveroom.AntMoveSendBody
 import cn.galsalor.protocol.liveroom.ApplyRoomMonopolizeReceived
 import cn.galsalor.protocol.liveroom.ApplyRoomMonopolizeSend
 import cn.galsalor.protocol.liveroom.LiveAudioSend
@@ -132,8 +130,6 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
         const val CMD_ANT_MOVE = 0x0406_00d0
         /** 画板轨迹点(发送与转发同一命令) */
         const val CMD_MOLE_FOOTPATH = 0x0406_00d3
-        /** 蚁洞动作(文本小黑板的光标等; 发送与转发同一命令) */
-        const val CMD_ANT_MOVE = 0x0406_00d0
         /** 全局画板数据(发送与转发同一命令) */
         const val CMD_GLOBAL_MOLE_PALETTE = 0x0406_00a4
         /** 结束直播(BASIC) */
@@ -554,17 +550,6 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             CMD_MOLE_FOOTPATH,
             ControlFactory.getAccountController().getCurrentLoginId(),
             MoleFootPathSend(MoleFootPath(courseId, schoolId, classId, groupId.toByte(), footpaths), feedback)
-        )
-    }
-
-    /**
-     * 发送蚁洞动作(当前分组)
-     */
-    fun sendAntMove(cave: String, action: String) {
-        Medusa.connection(Medusa.ChannelTag.ROOM)?.send(
-            CMD_ANT_MOVE,
-            ControlFactory.getAccountController().getCurrentLoginId(),
-            AntMoveSendBody(courseId, schoolId, classId, groupId.toByte(), cave, action)
         )
     }
 
