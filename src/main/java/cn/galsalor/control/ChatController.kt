@@ -12,8 +12,7 @@ import org.json.JSONObject
 import java.nio.ByteBuffer
 
 /**
- * 会话控制器: 会话与消息的收发属于 IM 部分(另一议题), 这里是控制器的生命周期
- * 与本地库中消息、会话的读写
+ * 会话控制器: 控制器的生命周期, 本地库中消息、会话的读写, 与发出课堂邀请的消息
  */
 class ChatController : BaseController() {
 

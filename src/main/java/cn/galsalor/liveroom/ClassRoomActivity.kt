@@ -940,7 +940,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 黑板区大小变化后重新布置其中的内容(课件文档不在此构建中: 只有黑板区本身)
+     * 黑板区大小变化后重新布置其中的内容
      */
     fun updateDocumentLayout() {
         findViewById<View>(R.id.class_in_room_content)?.requestLayout()
@@ -1081,7 +1081,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 聊天消息拖到黑板 — issue 15; 未接入时不做任何事
+     * 聊天消息拖到黑板: 拖放层(DragLayer)不在构建中, 这里不做任何事
      */
     override fun onDrag(e: MotionEvent, data: String, dragStateListener: DragStateListener) {
     }
@@ -1371,6 +1371,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         it.drawFootPaths(path.footPrints, false)
                     }
                 }
+                // 其余为文档窗口上的轨迹(键为文档 id)
+                else -> coursewareController?.dispatchFootPrint(path.path, ArrayList(path.footPrints))
             }
         }
     }
@@ -1418,11 +1420,10 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 // The cloud window is closed even when there is no blackboard controller or
                 // drawing, so nothing is shown in that case.
                 closeCloudDiskWindow()
-                // 大黑板上显示图片: 黑板(EoDrawingView)还没有插入图片的接口, 属于黑板部分(issue 16)
-                // blackBoardController?.let {
-                //     val drawingView = it.drawingView.drawing
-                //     drawingView?.showPicture(url, true)
-                // }
+                blackBoardController?.let {
+                    val drawingView = it.drawingView.drawingView
+                    drawingView?.showPicture(url, true)
+                }
             }
         }
 
@@ -1812,6 +1813,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         }
     }
 
+    /**
+     * 窗口相关监听器
+     */
     inner class UploadEdbClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
             getClassRoomShareEdbWindow(

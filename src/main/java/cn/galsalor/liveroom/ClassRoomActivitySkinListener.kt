@@ -5,8 +5,8 @@ import cn.galsalor.entity.SkinAwardAnimationConfig
 import cn.galsalor.liveroom.controllers.SkinController
 
 /**
- * 教室皮肤的设置: 右侧菜单的聊天、花名册、举手按钮随皮肤显示或隐藏;
- * 其余设置属于聊天(15)、云盘(17)、黑板(16)、教具与奖励(18), 未接入时不做任何事
+ * 教室皮肤的设置: 右侧菜单的聊天、花名册、举手按钮随皮肤显示或隐藏; 云盘窗口的入口、
+ * 学生翻页的限制与奖励动画随皮肤; 其余设置这里不做任何事
  */
 class ClassRoomActivitySkinListener(val host: ClassRoomActivity) : SkinController.SendEduListener {
 
@@ -40,12 +40,14 @@ class ClassRoomActivitySkinListener(val host: ClassRoomActivity) : SkinControlle
     }
 
     override fun cloudDiskDefaultShow(s: String) {
+        host.cloudDiskName = s
     }
 
     override fun limitStudentsCloseCourseWare(b: Boolean) {
     }
 
     override fun limitStudentsScroll(b: Boolean) {
+        host.blackBoardController?.drawingView?.limitStudentsScroll = b
     }
 
     override fun onExtendClassTime(b: Boolean) {
@@ -55,6 +57,7 @@ class ClassRoomActivitySkinListener(val host: ClassRoomActivity) : SkinControlle
     }
 
     override fun onAwardConfig(awardAnimationConfig: SkinAwardAnimationConfig) {
+        host.awardAnimator?.awardConfig = awardAnimationConfig
     }
 
     override fun onScreenMarkConfigChanged(b: Boolean) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
+import cn.galsalor.classinsdk.ClassInSdkManager;
 import cn.galsalor.config.DeployType;
 import cn.galsalor.config.MedusaConfig;
 import cn.galsalor.control.ControlFactory;
@@ -51,6 +52,9 @@ final class ClassRoomTestSupport {
 
     /** the same as this account (a phone of users.json, or a teacher's of live.json) */
     static long login(Application app, ClassroomServer server, String apiHost, String phone) {
+        // as at the app's start, the SDK's object loads before ControlFactory.init (its loading sets
+        // protocol flags that the config's replace; loaded later, by Glide, it would change them)
+        ClassInSdkManager.INSTANCE.getClass();
         EOContextHolder.Ext.init(app);
         ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{server.getHost()},
                 new short[]{(short) server.getBoundAccessPort()}, apiHost, "test",

@@ -12,6 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.classroom.callbacks.ClassRoomUtils;
+import cn.galsalor.classin.contextholder.EOContextHolder;
+import cn.galsalor.common.util.MD5;
+import cn.galsalor.utils.DownloadCallback;
+import cn.galsalor.utils.NetUtils;
 import app.drawing.brush.impl.BaseBrush;
 import app.drawing.layer.DrawingBorderView;
 import app.drawing.layer.LayerView;
@@ -722,5 +726,27 @@ public class DrawingView extends FrameLayout {
         double y = classRoomDrawHeight * pagerIndex + (classRoomDrawHeight > height ? (classRoomDrawHeight - height) / 2 : 0);
         addServerPhoto(UUID.randomUUID(), bitmap, width, height, x, y, true, 0, 0, 1);
         return true;
+    }
+
+    /**
+     * 大黑板上显示云盘图片: 下载到缓存后插入(相对地址在静态服务器上); notify 时发出
+     */
+    public void showPicture(String url, boolean notify) {
+        String full = url.startsWith("http") ? url : EOContextHolder.getStaticHost() + url;
+        NetUtils.downloadBigFile(full, MD5.md5(url), false, false, new DownloadCallback() {
+            @Override
+            public void onFinish(String path) {
+                post(() -> insertImage(path, notify));
+            }
+
+            @Override
+            public void onProgress(long total, long progress) {
+            }
+
+            @Override
+            public void onFail() {
+                logger.info("showPicture download failed " + url);
+            }
+        });
     }
 }
