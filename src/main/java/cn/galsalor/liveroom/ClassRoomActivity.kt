@@ -35,6 +35,7 @@ import cn.galsalor.liveroom.controllers.DeskScreenSharedController
 import cn.galsalor.liveroom.controllers.SkinController
 import cn.galsalor.liveroom.controllers.RightMenuController
 import cn.galsalor.liveroom.controllers.ClassToolController
+import cn.galsalor.liveroom.controllers.GameOfGoController
 import cn.galsalor.liveroom.controllers.StateViewController
 import cn.galsalor.liveroom.controllers.WebCamController
 import com.galsalor.audiotoolkit.EeoAudioManager
@@ -65,6 +66,7 @@ import app.classroom.callbacks.SaveEdbCallback
 import app.classroom.callbacks.UploadEdbCallback
 import app.classroom.data.AwardLists
 import app.classroom.data.EdbInfo
+import app.classroom.data.GameOfGoBlackboard
 import app.classroom.data.EdbOwner
 import app.classroom.data.EeoEdb
 import app.classroom.data.ResponderGlobalData
@@ -274,6 +276,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****小黑板(画板): 老师分发, 学生作答, 老师收回*/
     var smallBlackboardController: SmallBlackboardController? = null
+    /** 围棋小黑板 */
+    var gameOfGoController: GameOfGoController? = null
 
     /****大黑板的画笔、形状、文字与颜色窗口*/
     private var classBoardWindow: PenColorPopup? = null
@@ -556,6 +560,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 it.footPathsByUser = HashMap()
                 it.hasEnterComplete = true
             }
+            gameOfGoController = GameOfGoController().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_small_board_fl)
+                it.canvasWidth = screenSize[0]
+                it.canvasHeight = screenSize[4]
+                it.localUserId = loginId
+                it.identity = roomIdentity
+            }
         }
         if (coursewareController == null) {
             // 文档区: 标题栏与座位栏以下, 按 1280x720 的设计尺寸换算
@@ -718,8 +730,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_QUESTION -> if (data.isNotEmpty()) {
                     smallBlackboardController?.applyEeoEdb(EeoEdb().also { it.decode(ByteBuffer.wrap(data)) })
                 }
+                // 围棋: 状态(空数据为关闭)与题目
+                color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_EVENT -> gameOfGoController?.let {
+                    if (data.isEmpty()) it.clearBoard() else it.updateState(GameOfGoBlackboard().also { g -> g.decode(data) }, palette.stamp == 1.toShort())
+                }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_QUESTION -> if (data.isNotEmpty()) {
-                    logger.info(ClassRoomActivityHandlePalettesLambda11(GameSmallQuestion.parse(ByteBuffer.wrap(data))))
+                    val question = GameSmallQuestion.parse(ByteBuffer.wrap(data))
+                    logger.info(ClassRoomActivityHandlePalettesLambda11(question))
+                    gameOfGoController?.setQuestion(question)
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->
                     if (data.isEmpty()) tools?.hideDice() else tools?.showDice(TeachingAidkitDice().also { it.parse(data) })
@@ -1370,6 +1388,11 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     if (it.blackboardView != null && (it.currentPageId == uid || shown == uid)) {
                         it.drawFootPaths(path.footPrints, false)
                     }
+                }
+                // 围棋: 某棋手的棋盘状态 "fstandalonepbbs"+uid, 末尾带一个 0 字节
+                path.path.startsWith(EOCommon.MolePaletteColor.MOLE_TAB_FOOTPATH_GO_BAEACKBOARD_EVENT) -> gameOfGoController?.let {
+                    val uid = path.path.removePrefix(EOCommon.MolePaletteColor.MOLE_TAB_FOOTPATH_GO_BAEACKBOARD_EVENT).toLongOrNull() ?: sourceId
+                    path.footPrints.lastOrNull()?.let { print -> it.addFootPath(uid, String(print.data).trimEnd('\u0000')) }
                 }
                 // 其余为文档窗口上的轨迹(键为文档 id)
                 else -> coursewareController?.dispatchFootPrint(path.path, ArrayList(path.footPrints))

@@ -25,18 +25,23 @@ import java.util.concurrent.TimeUnit
  */
 class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootPathListener {
     private var blackboardAdded = false
-    private var canvasWidth = 0
-    private var canvasHeight = 0
+    // 画布大小、本人与身份由教室给出
+    var canvasWidth = 0
+    var canvasHeight = 0
     private var currentZ = -1
     private var blackboard: EoGameSmallBlackBoardRl? = null
-    private var localUserId: Long = 0
-    private var identity: RoomIdentity? = null
+    var localUserId: Long = 0
+    var identity: RoomIdentity? = null
     private var selfFound = false
 
     private var teacherInfo: GameOfGoBlackboard.BoardParticipator? = null
 
 
     fun updateState(gameOfGoData: GameOfGoBlackboard, newProtocol: Boolean) {
+        // 棋盘在第一次用到时创建
+        if (blackboard == null) {
+            blackboard = EoGameSmallBlackBoardRl(context).also { it.setOnGameFootPathListener(this) }
+        }
         blackboard?.setNewProtocol(newProtocol)
 
         when (gameOfGoData.curState) {
@@ -50,10 +55,10 @@ class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootP
 
                     selfFound = false
                     it.setCurrentState(1)
-                    val hasTime = gameOfGoData.extendedFlag != 0
+                    val hasTime = gameOfGoData.extendedFlag.toInt() != 0
                     it.timeView.visibility = if (hasTime) View.VISIBLE else View.GONE
                     if (hasTime) {
-                        val elapsedTime: Long = gameOfGoData.elapsedTime
+                        val elapsedTime: Long = gameOfGoData.elapsedTime.toLong()
                         // Converted to seconds to match elapsedTime and sentTime, e.g. elapsed 30,
                         // sent 1000, now 1005 gives 35.
                         val currentNetWorkTime: Long = NetworkTime.getInstance().currentNetworkTime / 1000
@@ -64,7 +69,7 @@ class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootP
                         it.timerDisposable?.dispose()
                         // The first tick fires at once, then one tick each second, on the main
                         // thread.
-                        it.timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(BoardTimeConsumer(it))
+                        it.timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(BoardTimeConsumer<Long>(it))
                     }
 
                     // The view is added to container only once; clearBoard resets the flag so the
@@ -120,12 +125,12 @@ class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootP
             2 -> {
                 blackboard?.let {
                     it.setCurrentState(2)
-                    val hasTime = gameOfGoData.extendedFlag != 0
+                    val hasTime = gameOfGoData.extendedFlag.toInt() != 0
                     it.timeView.visibility = if (hasTime) View.VISIBLE else View.GONE
                     // State 2 shows the final elapsed time and stops the ticker without starting a
                     // new one.
                     if (hasTime) {
-                        val elapsedTime: Long = gameOfGoData.elapsedTime
+                        val elapsedTime: Long = gameOfGoData.elapsedTime.toLong()
                         it.setTime(elapsedTime)
                         it.timerDisposable?.dispose()
                     }
@@ -216,6 +221,11 @@ class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootP
         blackboard?.setGameSmallQuestion(gameQuestion)
     }
 
+    /** 他人发来的某棋手的棋盘状态("fstandalonepbbs"+uid) */
+    fun addFootPath(userId: Long, syncJSON: String) {
+        blackboard?.addFootPath(userId, syncJSON)
+    }
+
     fun setBoardText(content1: String, content2: String) {
         blackboard?.setBoardText(content1, content2)
 
@@ -251,7 +261,7 @@ class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootP
         byteBuffer.put(bytes)
         byteBuffer.put(0.toByte())
         RoomBasicCompat.runOnUi {
-            sendFootpath(
+            it.sendFootpath(
                 FootPath.create(
                     0,
                     "fstandalonepbbs${userId}", 0, byteBuffer.array()
