@@ -16,6 +16,9 @@ import app.classroom.document.audio.PdfDocumentView;
 import cn.galsalor.common.util.StringUtil;
 import cn.galsalor.liveroom.document.DocumentExamView;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.FootPath;
+import cn.galsalor.protocol.liveroom.MoleFootPath;
+import cn.galsalor.protocol.liveroom.MoleFootPathSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
 import cn.galsalor.protocol.liveroom.Palette;
@@ -24,12 +27,14 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
@@ -62,6 +67,19 @@ public class DocumentRelayJobTest {
             assertEquals("Slides.pdf", view.getTitleStr());
             assertEquals(ASSISTANT, view.getOpenUid());
             waitFor("the PDF from the static host", view::getLoad);
+
+            // the assistant's strokes on the PDF: footpaths under the document's id (the prints a
+            // rectangle on the board makes)
+            activity.setCurrentUserDoYouHavePermission(true);
+            activity.getClassBoardWindow().shapeGroup.check(R.id.cm_pen_shape_rect_rb);
+            ClassRoomBoardJobTest.stroke(activity.getBlackBoardController().drawingView, 40, 40, 160, 120);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assistant.next(0x040600d3);
+            FootPath board = MoleFootPath.Companion.fromBuffer(ByteBuffer.wrap(assistant.body)).getFootpaths().get(0);
+            assertEquals(0, view.drawView.getDrawingViewSize());
+            assistant.send(0x040600d3, ASSISTANT, new MoleFootPathSend(new MoleFootPath(COURSE_ID, SID, CID, (byte) 0,
+                    List.of(new FootPath(board.getCrumb(), "doc-1", board.getFootPrints()))), (byte) 0));
+            waitFor("the assistant's rectangle on the PDF", () -> view.drawView.getDrawingViewSize() == 1);
 
             send(assistant, "shareWidgetdoc-1", new byte[0]);
             waitFor("the PDF closed", () -> !documents.containsDocument("doc-1"));
