@@ -86,14 +86,14 @@ public class SmallBlackBoardPresenter extends ControllerBase implements EoTextSm
                 hasCurrentContent = false;
                 board.setCurrentState(1);
                 if (0 != state.extraFlag) {
-                    blackBoard.text.setVisibility(View.VISIBLE);
+                    blackBoard.timerText.setVisibility(View.VISIBLE);
                     // Elapsed seconds are extended by the delay since sending. For example,
                     // elapsedTime 30, sentTime 1000 and a network time of 1005000 ms give 30 +
                     // 1005 - 1000 = 35.
                     blackBoard.setTime(state.elapsedTime + NetworkTime.getInstance().getCurrentNetworkTime() / 1000 - state.sentTime);
                     blackBoard.startTimer();
                 } else {
-                    blackBoard.text.setVisibility(View.GONE);
+                    blackBoard.timerText.setVisibility(View.GONE);
                 }
                 // The view is added to the container only once. Later states adjust the existing
                 // layout params, because adding a view that already has a parent throws.
@@ -167,16 +167,16 @@ public class SmallBlackBoardPresenter extends ControllerBase implements EoTextSm
                 logger.info("addTextSmallBlackBoard 收回");
                 board.setCurrentState(2);
                 if (0 != state.extraFlag) {
-                    blackBoard.text.setVisibility(View.VISIBLE);
+                    blackBoard.timerText.setVisibility(View.VISIBLE);
                 } else {
-                    blackBoard.text.setVisibility(View.GONE);
+                    blackBoard.timerText.setVisibility(View.GONE);
                 }
                 // Recall freezes the timer at the server's elapsed time and stops the running
                 // countdown.
                 if (0 != state.extraFlag) {
                     blackBoard.setTime(state.elapsedTime);
-                    if (blackBoard.timerSubscrible != null) {
-                        blackBoard.timerSubscrible.dispose();
+                    if (blackBoard.timerSubscription != null) {
+                        blackBoard.timerSubscription.dispose();
                     }
 
                 }

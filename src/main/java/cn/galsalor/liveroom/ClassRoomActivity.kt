@@ -60,6 +60,7 @@ import cn.galsalor.liveroom.widget.TabPager
 import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.liveroom.windows.ClassRoomSaveEdbWindow
+import app.blackboard.overlay.SmallBlackBoardPresenter
 import app.blackboard.overlay.SmallBlackboardController
 import app.classroom.callbacks.SaveEdbCallback
 import app.classroom.callbacks.UploadEdbCallback
@@ -72,6 +73,7 @@ import app.classroom.data.ResponderStudentAnswer
 import app.classroom.data.SelectorToolGlobalData
 import app.classroom.data.SelectorToolStudentAnswer
 import app.classroom.data.SmallBlackboard
+import app.classroom.ui.model.TextSmallQuestion
 import app.classroom.data.TeachingAidkitClock
 import app.classroom.data.TeachingAidkitDice
 import app.classroom.ui.model.GameSmallQuestion
@@ -274,6 +276,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****小黑板(画板): 老师分发, 学生作答, 老师收回*/
     var smallBlackboardController: SmallBlackboardController? = null
+    /** 文本小黑板 */
+    var smallBlackBoardPresenter: SmallBlackBoardPresenter? = null
 
     /****大黑板的画笔、形状、文字与颜色窗口*/
     private var classBoardWindow: PenColorPopup? = null
@@ -556,6 +560,13 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 it.footPathsByUser = HashMap()
                 it.hasEnterComplete = true
             }
+            smallBlackBoardPresenter = SmallBlackBoardPresenter().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_small_board_fl)
+                it.screenWidth = screenSize[0]
+                it.screenHeight = screenSize[4]
+                it.currentUserId = loginId
+            }
         }
         if (coursewareController == null) {
             // 文档区: 标题栏与座位栏以下, 按 1280x720 的设计尺寸换算
@@ -718,6 +729,20 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_QUESTION -> if (data.isNotEmpty()) {
                     smallBlackboardController?.applyEeoEdb(EeoEdb().also { it.decode(ByteBuffer.wrap(data)) })
                 }
+                // 文本小黑板: 状态(空数据为关闭)、原题, 及各作答者的内容 "standalonepbbt"+uid
+                color == EOCommon.MolePaletteColor.MOLE_TAB_BLEACKBOARD_TEXT_EVENT -> smallBlackBoardPresenter?.let {
+                    if (data.isEmpty()) it.release() else it.applyBoardState(SmallBlackboard().also { b -> b.parse(data) },
+                        roomIdentity == RoomIdentity.LECTURER || roomIdentity == RoomIdentity.ASSISTANT)
+                }
+                color == EOCommon.MolePaletteColor.MOLE_TAB_TEXT_QUESTION -> if (data.isNotEmpty()) {
+                    val question = TextSmallQuestion.parse(ByteBuffer.wrap(data))
+                    logger.info(ClassRoomActivityHandlePalettesLambda9(question))
+                    smallBlackBoardPresenter?.updateQuestion(question)
+                }
+                color.startsWith(EOCommon.MolePaletteColor.MOLE_STANDALONEPBBT) -> color
+                    .removePrefix(EOCommon.MolePaletteColor.MOLE_STANDALONEPBBT).toLongOrNull()?.let { uid ->
+                        smallBlackBoardPresenter?.addPaletteData(uid, String(data))
+                    }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_QUESTION -> if (data.isNotEmpty()) {
                     logger.info(ClassRoomActivityHandlePalettesLambda11(GameSmallQuestion.parse(ByteBuffer.wrap(data))))
                 }

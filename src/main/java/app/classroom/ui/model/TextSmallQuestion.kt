@@ -4,8 +4,8 @@ import cn.galsalor.common.util.StringUtil
 import java.nio.ByteBuffer
 
 data class TextSmallQuestion(
-    val text: String?,
-    val language: String?
+    @JvmField val text: String?,
+    @JvmField val language: String?
 ) {
 
     companion object {

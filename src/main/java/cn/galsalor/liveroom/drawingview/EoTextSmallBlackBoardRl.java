@@ -87,6 +87,8 @@ public class EoTextSmallBlackBoardRl extends RelativeLayout implements View.OnCl
     public boolean loaded = false;
     public boolean ready;
     public boolean touchEnabled = true;
+    // 本端是否为老师(小黑板状态下发时设置)
+    public boolean isTeacher;
 
     public EoTextSmallBlackBoardRl(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
