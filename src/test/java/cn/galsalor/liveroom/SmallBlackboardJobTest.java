@@ -98,11 +98,15 @@ public class SmallBlackboardJobTest {
 
     /** the board's state as the teacher sends it: bounds, z, the teacher and the student, state */
     static byte[] board(int state, long student, long sharing) {
+        return board(TEACHER, state, student, sharing);
+    }
+
+    static byte[] board(long teacher, int state, long student, long sharing) {
         byte[] teacherName = "Teacher".getBytes(StandardCharsets.UTF_8);
         byte[] studentName = "Student".getBytes(StandardCharsets.UTF_8);
         ByteBuffer b = ByteBuffer.allocate(256);
         b.putInt(100).putInt(40).putInt(900).putInt(600).putInt(1).putInt(2);
-        b.putLong(TEACHER).putInt(teacherName.length).put(teacherName).put((byte) 3).put((byte) 0);
+        b.putLong(teacher).putInt(teacherName.length).put(teacherName).put((byte) 3).put((byte) 0);
         b.putLong(student).putInt(studentName.length).put(studentName).put((byte) 1).put((byte) 0);
         b.putInt(state);
         if (state == 2) {
