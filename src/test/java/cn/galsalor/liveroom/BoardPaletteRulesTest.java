@@ -14,11 +14,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.blackboard.SmallBlackBoardView;
+import app.blackboard.overlay.SmallBlackBoardPresenter;
 import app.blackboard.overlay.SmallBlackboardController;
 
 import cn.galsalor.commonview.utils.ToastUtils;
 import cn.galsalor.liveroom.controllers.ClassToolController;
 import cn.galsalor.liveroom.drawingview.EoDrawingView;
+import cn.galsalor.liveroom.drawingview.EoTextSmallBlackBoardRl;
 import cn.galsalor.liveroom.windows.ClassRoomSaveEdbWindow;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.FootPath;
@@ -49,7 +51,8 @@ import stubs.classroom.ClassroomServer;
 /**
  * Rules of the board's palettes in the room: closing a class tool sends its empty palette; strokes
  * of another group are not drawn; a student who is not handed a small blackboard watches the
- * teacher's board without writing; sharing the board to WeChat needs WeChat, and the share SDK
+ * teacher's board without writing, and on a text small blackboard sees the teacher's editor while
+ * another member's answer goes to that member's editor; sharing the board to WeChat needs WeChat, and the share SDK
  * answers as a phone without it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,26 @@ public class BoardPaletteRulesTest {
         ClassRoomBoardJobTest.stroke(board.drawingView, 30, 30, 120, 90);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(0, board.drawingView.getDrawingViewSize());
+    }
+
+    @Test
+    public void aStudentNotHandedTheTextBoardSeesTheTeachersEditorAndKeepsOthersAnswers() throws Exception {
+        SmallBlackBoardPresenter boards = activity.getSmallBlackBoardPresenter();
+        // handed out to another student (1003) only
+        teacher.send(0x040600d4, TEACHER, TextSmallBlackboardJobTest.palette("standalonepbbtglobalData",
+                SmallBlackboardJobTest.board(1, 1003, 0)));
+        waitFor("the board", () -> boards.boardAttached);
+        EoTextSmallBlackBoardRl board = boards.blackBoard;
+        assertEquals(TEACHER, board.currentShowUser);
+        assertEquals("Teacher", board.nameText.getText().toString());
+        assertEquals(View.GONE, board.codeOperator.getVisibility());
+        assertEquals(View.VISIBLE, board.getContent().get(TEACHER).webView.getVisibility());
+
+        teacher.send(0x040600d4, TEACHER, TextSmallBlackboardJobTest.palette("standalonepbbt1003",
+                "{\"text\":\"x = 1\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        waitFor("the other student's answer", () -> board.getContent().get(1003L) != null
+                && board.getContent().get(1003L).contentIds != null);
+        assertEquals(List.of("{\"text\":\"x = 1\"}"), board.getContent().get(1003L).contentIds);
     }
 
     @Test
