@@ -4,6 +4,7 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
+import static cn.galsalor.liveroom.TextSmallBlackboardJobTest.palette;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,13 +19,9 @@ import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.FootPath;
 import cn.galsalor.protocol.liveroom.MoleFootPath;
 import cn.galsalor.protocol.liveroom.MoleFootPathSend;
-import cn.galsalor.protocol.liveroom.MolePalette;
-import cn.galsalor.protocol.liveroom.MolePaletteSend;
-import cn.galsalor.protocol.liveroom.Palette;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -111,11 +108,6 @@ public class GoSmallBlackboardJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    static MolePaletteSend palette(String name, byte[] data) {
-        return new MolePaletteSend(new MolePalette(COURSE_ID, SID, CID, (byte) 0,
-                List.of(new Palette(name, 0, (short) 0, data))), (byte) 0);
     }
 
     /** the question: road count, teach flag, no texts */
