@@ -47,10 +47,16 @@ final class ClassToolsTestSupport {
     /** the teacher's client, entered into the activity's room */
     static ClassRoomTestSupport.RawRoomClient teacherEnters(ClassroomServer server, ClassRoomActivity activity)
             throws IOException {
-        ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(server);
-        teacher.send(CMD_ENTER_ROOM, TEACHER, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
-        waitFor("the teacher in the room", () -> activity.getRoomBasicCompat().getRoomMember(TEACHER) != null);
-        return teacher;
+        return memberEnters(server, activity, TEACHER);
+    }
+
+    /** this member's client, entered into the activity's room */
+    static ClassRoomTestSupport.RawRoomClient memberEnters(ClassroomServer server, ClassRoomActivity activity, long uid)
+            throws IOException {
+        ClassRoomTestSupport.RawRoomClient member = new ClassRoomTestSupport.RawRoomClient(server);
+        member.send(CMD_ENTER_ROOM, uid, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+        waitFor("the member in the room", () -> activity.getRoomBasicCompat().getRoomMember(uid) != null);
+        return member;
     }
 
     /** one palette of the teacher's to the room */

@@ -13,7 +13,6 @@ import android.view.View;
 import app.blackboard.SmallBlackBoardView;
 import app.blackboard.overlay.SmallBlackboardController;
 
-import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.MoleFootPath;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
@@ -26,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,13 +48,9 @@ public class SmallBlackboardJobTest {
         Application app = RuntimeEnvironment.getApplication();
         ClassroomServer server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
         try {
-            long uid = ClassRoomTestSupport.login(app, server);
-            ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class,
-                    ClassRoomTestSupport.roomIntent(app)).setup().get();
-            waitFor("entering the room", activity::getInRoom);
-            ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(server);
-            teacher.send(0x04060090, TEACHER, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
-            waitFor("the teacher", () -> activity.getRoomBasicCompat().getRoomMember(TEACHER) != null);
+            ClassRoomActivity activity = ClassToolsTestSupport.enterRoom(app, server);
+            long uid = activity.getLoginId();
+            ClassRoomTestSupport.RawRoomClient teacher = ClassToolsTestSupport.memberEnters(server, activity, TEACHER);
 
             SmallBlackboardController boards = activity.getSmallBlackboardController();
             teacher.send(0x040600d4, TEACHER, palette(board(1, uid, 0)));

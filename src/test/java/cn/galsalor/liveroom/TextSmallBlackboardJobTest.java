@@ -14,7 +14,6 @@ import android.view.View;
 import app.blackboard.overlay.SmallBlackBoardPresenter;
 
 import cn.galsalor.liveroom.drawingview.EoTextSmallBlackBoardRl;
-import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
 import cn.galsalor.protocol.liveroom.Palette;
@@ -26,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,13 +48,9 @@ public class TextSmallBlackboardJobTest {
         Application app = RuntimeEnvironment.getApplication();
         ClassroomServer server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
         try {
-            long uid = ClassRoomTestSupport.login(app, server);
-            ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class,
-                    ClassRoomTestSupport.roomIntent(app)).setup().get();
-            waitFor("entering the room", activity::getInRoom);
-            ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(server);
-            teacher.send(0x04060090, TEACHER, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
-            waitFor("the teacher", () -> activity.getRoomBasicCompat().getRoomMember(TEACHER) != null);
+            ClassRoomActivity activity = ClassToolsTestSupport.enterRoom(app, server);
+            long uid = activity.getLoginId();
+            ClassRoomTestSupport.RawRoomClient teacher = ClassToolsTestSupport.memberEnters(server, activity, TEACHER);
 
             SmallBlackBoardPresenter boards = activity.getSmallBlackBoardPresenter();
             teacher.send(0x040600d4, TEACHER, palette("standalonepbbtglobalData", SmallBlackboardJobTest.board(TEACHER, 0, uid, 0)));
