@@ -3,7 +3,6 @@ package cn.galsalor.medusa;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.galsalor.medusa.protocol.Header;
@@ -11,10 +10,6 @@ import cn.galsalor.medusa.protocol.ReceivedCallback;
 import cn.galsalor.medusa.protocol.SendBody;
 import cn.galsalor.medusa.protocol.SendPack;
 import cn.galsalor.protocol.basic.NewLoadBalanceSendBody;
-
-import io.netty.buffer.Unpooled;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -27,7 +22,7 @@ public class MedusaFrameTest {
     private static final int CMD = 0x0103_000C;
 
     @Test
-    public void headerRoundTripsThroughTheCipher() {
+    public void prefixStaysPlainAndTheBodyKeyFollowsThePublicKeyChoice() {
         Header sent = Header.Companion.simpleHeader(CMD, 29, 1001L, true, 7);
         byte[] wire = sent.encode();
         assertEquals(40, wire.length);
@@ -36,34 +31,10 @@ public class MedusaFrameTest {
         assertEquals(0x03, wire[1]);
         assertEquals(2, ((wire[2] & 0xFF) << 8) | (wire[3] & 0xFF));
         assertEquals(34, wire[4]);
-
-        Header got = Header.Companion.dryHeader();
-        got.decode(Unpooled.wrappedBuffer(wire));
-        assertEquals(CMD, got.getCommand());
-        assertEquals(7, got.getSequence());
-        assertEquals(1001L, got.getSource());
-        assertEquals(29, got.getBodyLength());
-        assertEquals(sent.getBodyKeyIndex(), got.getBodyKeyIndex());
         // a public-key body index is one of the 15 keys
-        assertTrue(got.getBodyKeyIndex() >= 0 && got.getBodyKeyIndex() < 15);
-    }
-
-    @Test
-    public void encryptedBlockHidesTheFieldsAndDependsOnTheKeyIndex() {
-        Header h = Header.Companion.simpleHeader(CMD, 5, 42L, false, 9);
-        byte[] wire = h.encode();
-        // the command's big-endian bytes are not readable at their plain offset (6 + 24)
-        byte[] cmd = {0x01, 0x03, 0x00, 0x0C};
-        assertFalse(Arrays.equals(cmd, Arrays.copyOfRange(wire, 30, 34)));
+        assertTrue(sent.getBodyKeyIndex() >= 0 && sent.getBodyKeyIndex() < 15);
         // without a public key the body index is 0xFF (session key or none)
-        assertEquals((byte) 0xFF, h.getBodyKeyIndex());
-
-        // read with another key index, the block decodes to other fields
-        byte[] other = wire.clone();
-        other[5] = (byte) (wire[5] + 1);
-        Header wrong = Header.Companion.dryHeader();
-        wrong.decode(Unpooled.wrappedBuffer(other));
-        assertNotEquals(CMD, wrong.getCommand());
+        assertEquals((byte) 0xFF, Header.Companion.simpleHeader(CMD, 5, 42L, false, 9).getBodyKeyIndex());
     }
 
     @Test

@@ -35,8 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resource pack rules: the downloaded zip is checked against md5Key before it is unzipped with its
- * password, and only a pack that was checked and unzipped is reported ready (zipSuccess).
+ * Resource pack rules: a pack without md5Key or with the wrong password is never reported ready
+ * (zipSuccess), nor is a failed download; a checked pack without a password is unzipped once. (A good
+ * pack with its password, and a wrong md5: ResourceLoadingJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceLoadingPresenterTest {
@@ -112,32 +113,10 @@ public class ResourceLoadingPresenterTest {
     }
 
     @Test
-    public void goodPackIsUnzippedWithItsPasswordAndReportedReady() throws Exception {
-        served = pack("pw5207");
-        download();
-        assertTrue(ui.downloaded);
-        assertEquals(100, ui.lastRate);
-
-        presenter.loadCompleted(md5(served), "pw5207");
-
-        assertEquals(1, ui.zipSuccess);
-        assertTrue(ui.errors.isEmpty());
-        assertEquals("red apple", new String(Files.readAllBytes(new File(target, "question.txt").toPath()),
-                StandardCharsets.UTF_8));
-        assertFalse("the zip is removed once unzipped", source.exists());
-    }
-
-    @Test
-    public void badMd5OrWrongPasswordDoesNotMarkThePackReady() throws Exception {
+    public void packWithoutMd5OrWithTheWrongPasswordIsNeverReady() throws Exception {
         served = pack("pw5207");
         download();
 
-        presenter.loadCompleted("0123456789abcdef0123456789abcdef", "pw5207");
-        assertEquals(0, ui.zipSuccess);
-        assertEquals(List.of("资源丢失#1"), ui.errors);
-        assertFalse(new File(target, "question.txt").exists());
-
-        ui.errors.clear();
         presenter.loadCompleted("", "pw5207");
         assertEquals(0, ui.zipSuccess);
         assertEquals(List.of("无法解压,请联系客服老师#0"), ui.errors);
@@ -171,7 +150,6 @@ public class ResourceLoadingPresenterTest {
     static class RecordingUi implements ResourceLoadingContract.Ui {
         volatile boolean downloaded;
         int zipSuccess;
-        int lastRate = -1;
         final List<String> errors = new ArrayList<>();
 
         @Override
@@ -184,7 +162,6 @@ public class ResourceLoadingPresenterTest {
 
         @Override
         public void downProgress(int rate, long downloadSize, long totalSize) {
-            lastRate = rate;
         }
 
         @Override
