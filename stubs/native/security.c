@@ -8,7 +8,8 @@
  *  - Encrypt/Decrypt: RC4 with the given key (the 16-byte session key), into a new array.
  *  - Rc4Decrypt: RC4 in place.
  *  - GetPubKeyIdx/GetPubKeysNum: 0 and 15.
- *  - getSignKey/getTranslateAppId/getTranslateAppKey: fixed placeholder strings (no secrets).
+ *  - getSignKey/getTranslateAppId/getTranslateAppKey: empty strings (no keys here; the backend
+ *    stand-in's translate.json registers the translation app under the empty id and key).
  */
 #include <jni.h>
 #include <string.h>
@@ -109,13 +110,13 @@ JNIEXPORT jshort JNICALL Java_cn_galsalor_security_Security_GetPubKeysNum(JNIEnv
 }
 
 JNIEXPORT jstring JNICALL Java_cn_galsalor_security_Security_getSignKey(JNIEnv *env, jobject self) {
-    return (*env)->NewStringUTF(env, "SIGN_KEY_PLACEHOLDER");
+    return (*env)->NewStringUTF(env, "");
 }
 
 JNIEXPORT jstring JNICALL Java_cn_galsalor_security_Security_getTranslateAppId(JNIEnv *env, jobject self) {
-    return (*env)->NewStringUTF(env, "TRANSLATE_APP_ID_PLACEHOLDER");
+    return (*env)->NewStringUTF(env, "");
 }
 
 JNIEXPORT jstring JNICALL Java_cn_galsalor_security_Security_getTranslateAppKey(JNIEnv *env, jobject self) {
-    return (*env)->NewStringUTF(env, "TRANSLATE_APP_KEY_PLACEHOLDER");
+    return (*env)->NewStringUTF(env, "");
 }

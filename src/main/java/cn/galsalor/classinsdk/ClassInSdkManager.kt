@@ -145,7 +145,7 @@ object ClassInSdkManager {
             DeployEnv.PRODUCTION -> "https://api.example/"
         }
 
-        // 启动参数 lily.host(LilyHost,默认 127.0.0.1)把负载均衡服务器与 API 指向本机的替身
+        // 启动参数 lily.host(LilyHost,默认 127.0.0.1)给出负载均衡服务器与 API 的主机
         val domains = LilyHost.host()?.let { arrayOf(it) } ?: when (deployEnv) {
             DeployEnv.DEVELOPMENT -> arrayOf("lb-dev.example")
             DeployEnv.TESTING -> arrayOf("lb-test.example", "203.0.113.1", "lb1-test.example", "203.0.113.2")

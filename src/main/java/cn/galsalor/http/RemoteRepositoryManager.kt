@@ -37,7 +37,7 @@ class RemoteRepositoryManager private constructor(baseUrl: String) {
         .baseUrl(baseUrl)
         .client(NetUtils.getHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
-        // 回调在主线程, 与 Android 上 Retrofit 的默认回调线程一致(JVM 上 Retrofit 默认在 OkHttp 线程回调)
+        // 回调在主线程
         .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 

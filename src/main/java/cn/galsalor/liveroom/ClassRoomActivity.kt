@@ -317,7 +317,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     /****黑板缩放(有黑板时)*/
     var gestureViewController: GestureViewController? = null
 
-    /****直播控制器: 本构建没有直播(广播)模式, 始终为 null*/
+    /****直播控制器: 教室没有直播(广播)模式, 始终为 null*/
     var broadcastController: ControllerBase? = null
 
     /****学校 id(花名册、云盘、聊天按 roomId 取学校)*/
@@ -1124,7 +1124,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     }
 
     /**
-     * 聊天消息拖到黑板: 拖放层(DragLayer)不在构建中, 这里不做任何事
+     * 聊天消息拖到黑板: 教室里没有放置拖放层(DragLayer), 这里不做任何事
      */
     override fun onDrag(e: MotionEvent, data: String, dragStateListener: DragStateListener) {
     }

@@ -184,8 +184,7 @@ import cn.galsalor.protocol.snapshot.CourseSnapV2Response
 
 /*
  * 命令号 -> 回包/通知包体 的解析表, 由 ProtocolBinder.registerDecoders 登记.
- * 命令号与包体的原始对应已丢失, 由客户端在这里一次性选定: 接入/登录/学校/教室流程所用的命令见各控制器的
- * CMD_* 常量(教室服务器替身按此应答); 群组命令的回包按 control 中各发送者等待的包体对应;
+ * 接入/登录/学校/教室流程所用的命令见各控制器的 CMD_* 常量; 群组命令的回包按 control 中各发送者等待的包体对应;
  * 其余命令按号段依次对应到同一模块的包体(号多于包体时循环).
  */
 

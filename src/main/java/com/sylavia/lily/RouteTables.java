@@ -20,7 +20,7 @@ import java.util.jar.JarFile;
 /**
  * Registers ARouter's generated route tables where ARouter 1.5.2 allows it. ARouter.init finds the
  * tables (com.alibaba.android.arouter.routes.ARouter$$Root/Providers/Interceptors$$...) by scanning
- * the APK's dex files, and a JVM host has none. When ARouter is not in debug mode and the app's
+ * the APK's dex files; a class path has none. When ARouter is not in debug mode and the app's
  * version is the one it last saw, LogisticsCenter.init reads the table class names from its own
  * SharedPreferences cache instead. This fills that cache from the class path, before ARouter.init.
  * On a device the class path holds no such directory or jar and nothing is written: ARouter scans

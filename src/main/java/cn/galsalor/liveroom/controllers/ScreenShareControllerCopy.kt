@@ -35,7 +35,7 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
     @JvmField
     var isScreenSharing = false
 
-    // issue 19: 右侧菜单切换画笔/文字/选择/擦除时作用于当前共享画面
+    // 右侧菜单切换画笔/文字/选择/擦除时作用于当前共享画面
     val screenShareView: ScreenShareView? get() = currentView
 
     fun setPenMode(shape: Short) {

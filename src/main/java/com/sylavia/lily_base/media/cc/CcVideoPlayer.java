@@ -1,6 +1,7 @@
 package com.sylavia.lily_base.media.cc;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -200,8 +201,14 @@ public class CcVideoPlayer extends AbstractPlayer {
         ccPlayer.setVolume(volume, volume);
     }
 
+    /**
+     * 画面拉伸铺满显示区域
+     */
     @Override
     public void fullScreen() {
+        if (ccPlayer != null) {
+            ccPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+        }
     }
 
     /**
