@@ -516,7 +516,8 @@ final class StudyApi {
         o.addProperty("continueStudyNum", el.has("continueStudyNum") ? el.get("continueStudyNum").getAsInt() : 0);
         o.addProperty("leftContinueStudyNum", s().leftReviews(u, id));
         o.addProperty("completedNum", p.done ? 1 + p.reviewsUsed : 0);
-        o.addProperty("totalStudyNum", p.done ? 1 + p.reviewsUsed : 0);
+        // the times the element may be taken in all: the first time and the reviews allowed
+        o.addProperty("totalStudyNum", 1 + (el.has("continueStudyNum") ? el.get("continueStudyNum").getAsInt() : 0));
         addPack(o, id);
         scheduleList(u, id, o);
 
@@ -882,16 +883,17 @@ final class StudyApi {
 
     /**
      * type 4 (or 3): what follows element elementCourseInfoId; 2: the scene after
-     * sceneCourseInfoId; 0 or 1: the lesson after lessonCourseInfoId. skipType in the reply:
-     * 0 report, 1 next lesson, 2 next scene, 4 next element.
+     * sceneCourseInfoId; 1: the lesson after lessonCourseInfoId; 0 (from a result or report
+     * screen): what follows element elementCourseInfoId when it names one, else the lesson after
+     * lessonCourseInfoId. skipType in the reply: 0 report, 1 next lesson, 2 next scene, 4 next element.
      */
     private static Object next(Req req, String[] a) {
         User u = s().auth(req);
         int type = req.intParam("type", 4);
-        if (type == 4 || type == 3) {
-            long id = req.longParam("elementCourseInfoId", -1);
-            element(id);
-            return nextBean(u, type, id);
+        long elementId = req.longParam("elementCourseInfoId", -1);
+        if (type == 4 || type == 3 || type == 0 && s().elementPlace.containsKey(elementId)) {
+            element(elementId);
+            return nextBean(u, type, elementId);
         }
         if (type == 2) {
             long sceneId = req.longParam("sceneCourseInfoId", -1);
@@ -1019,6 +1021,8 @@ final class StudyApi {
         text = text.replace("{descriptive}", el == null ? "" : String.valueOf(Store.str(el, "descriptiveName")));
         Progress p = el == null ? null : u.progress.get(elementId);
         text = text.replace("{score}", p == null || p.score < 0 ? "0" : String.valueOf(p.score));
+        int onceStop = el != null && el.has("onceStopNum") ? el.get("onceStopNum").getAsInt() : 0;
+        text = text.replace("{pauses}", String.valueOf(p == null || p.pausesLeft < 0 ? onceStop : p.pausesLeft));
         JsonObject l = s().lessons.get(lessonId);
         text = text.replace("{lesson}", l == null ? "" : l.get("name").getAsString());
         JsonObject o = new JsonObject();

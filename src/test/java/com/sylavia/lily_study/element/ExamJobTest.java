@@ -13,6 +13,7 @@ import com.sylavia.lily_study.R;
 import com.sylavia.lily_study.element.activity.ExamActivity;
 import com.sylavia.lily_study.element.activity.ExamResultActivity;
 import com.sylavia.lily_study.element.bean.ExamResultBean;
+import com.sylavia.lily_study.view.ElementStudyDialog;
 
 import org.junit.Test;
 
@@ -20,7 +21,7 @@ import stubs.backend.ExerciseProbe;
 
 /**
  * Timed exam: after the rules the child answers each question, submits, the server marks the
- * answers, and the result screen shows the score.
+ * answers, the result screen shows the score and "继续学习" leads on to the next element.
  */
 public class ExamJobTest extends ExerciseTestSupport {
 
@@ -33,6 +34,9 @@ public class ExamJobTest extends ExerciseTestSupport {
         ExamActivity screen = start(ExamActivity.class, intent).get();
         View rules = screen.findViewById(R.id.exam_rules_continue);
         waitUntil("the rules", () -> rules.isShown());
+        // a first attempt: the element allows one review after the first time
+        TextView ruleText = screen.findViewById(R.id.tv_exam_rules);
+        assertTrue(ruleText.getText().toString(), ruleText.getText().toString().contains("你共有 2 次作答机会"));
         click(rules);
 
         RecyclerView options = screen.findViewById(R.id.exam_option);
@@ -61,5 +65,15 @@ public class ExamJobTest extends ExerciseTestSupport {
         ExamResultActivity resultScreen = start(ExamResultActivity.class, result).get();
         TextView score = resultScreen.findViewById(R.id.exam_result_test_scores);
         assertEquals("100", score.getText().toString());
+
+        // "继续学习" leads on to the element after the exam
+        click(resultScreen.findViewById(R.id.exam_result_report_study));
+        ElementStudyDialog tips = waitForDialog(ElementStudyDialog.class);
+        TextView goOn = tips.findViewById(R.id.bt_recognize);
+        assertEquals("继续学习", goOn.getText().toString());
+        click(goOn);
+        Intent next = nextStarted();
+        assertEquals(5211, next.getLongExtra("elementCourseInfoId", 0));
+        assertTrue(resultScreen.isFinishing());
     }
 }

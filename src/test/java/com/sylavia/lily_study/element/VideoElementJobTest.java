@@ -14,6 +14,7 @@ import com.sylavia.lily_study.element.activity.VideoElementActivity;
 import com.sylavia.lily_study.skiplogic.NextEJoinParamsBean;
 import com.sylavia.lily_study.skiplogic.Skip2Element;
 import com.sylavia.lily_study.view.ElementStudyDialog;
+import com.sylavia.lily_study.view.ElementTimeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import stubs.backend.ExerciseProbe;
 
 /**
  * Video element: opened by the study list's router, the lesson video plays out (line 1 player
- * stand-in against the backend), completion reports to the server and offers the next element.
+ * stand-in against the backend), back mid-video asks before quitting, completion reports to the
+ * server and offers the next element.
  */
 public class VideoElementJobTest extends ExerciseTestSupport {
 
@@ -47,6 +49,16 @@ public class VideoElementJobTest extends ExerciseTestSupport {
         });
         assertEquals(15000, video.getDuration());
         assertTrue(!ExerciseProbe.isDone(userId, 5201));
+
+        // back mid-video asks first, with the server's tip; staying on plays on
+        screen.onBackPressed();
+        ElementTimeDialog quit = waitForDialog(ElementTimeDialog.class);
+        TextView ask = quit.findViewById(R.id.tv_dialog_content);
+        assertTrue(ask.getText().toString(), ask.getText().toString().contains("Color song还没有学完哦！继续退出将会使用1次暂停机会（还剩3次）"));
+        assertTrue(!video.isPlaying());
+        click(quit.findViewById(R.id.bt_recognize));
+        waitUntil("the video to play on", video::isPlaying);
+        assertTrue(!screen.isFinishing());
 
         idleFor(16000);
         waitUntil("the report to reach the server", () -> ExerciseProbe.isDone(userId, 5201));
