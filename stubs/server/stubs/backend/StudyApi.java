@@ -197,6 +197,40 @@ final class StudyApi {
         return stories;
     }
 
+    /** isCompleted as the lesson's lists read it: 0 not started, 1 learning, 2 finished. */
+    private static int completed(User u, long lessonId) {
+        return s().lessonDone(u, lessonId) ? 2 : s().lessonDoneCount(u, lessonId) > 0 ? 1 : 0;
+    }
+
+    /** The lesson table's state: 1 not unlocked, 2 to learn, 3 learning, 5 missed, 6 passed. */
+    private static int tableState(User u, long lessonId) {
+        switch (s().lessonState(u, lessonId)) {
+            case 0:
+                return 1;
+            case 1:
+                return 6;
+            case 5:
+                return 5;
+            default:
+                return s().lessonDoneCount(u, lessonId) == 0 ? 2 : 3;
+        }
+    }
+
+    /** What the lesson table shows beside an element: its question count, its video's or audio's length in seconds. */
+    private static void addCounts(JsonObject item) {
+        JsonObject info = element(item.get("elementCourseInfoId").getAsLong()).getAsJsonObject("info");
+        JsonArray q = questions(info);
+        item.addProperty("totalCount", q == null ? 0 : q.size());
+        JsonObject videos = s().media.getAsJsonObject("videos");
+        if (info.has("videoId") && videos.has(info.get("videoId").getAsString())) {
+            String file = videos.getAsJsonObject(info.get("videoId").getAsString()).get("file").getAsString();
+            item.addProperty("videoDuration", Math.round(Media.seconds(file)));
+        }
+        if (info.has("audioUrl")) {
+            item.addProperty("audioDuration", Math.round(Media.seconds(info.get("audioUrl").getAsString())));
+        }
+    }
+
     /** 1 study, 2 continue, 3 review. */
     private static int learnState(User u, List<Long> ids) {
         int done = 0;
@@ -349,7 +383,7 @@ final class StudyApi {
             JsonObject item = new JsonObject();
             item.addProperty("id", lessonId);
             item.addProperty("name", l.get("name").getAsString());
-            item.addProperty("stateInfo", s().lessonState(u, lessonId));
+            item.addProperty("stateInfo", tableState(u, lessonId));
             int score = s().lessonScore(u, lessonId);
             if (score >= 0) {
                 item.addProperty("star", s().band(score).get("star").getAsInt());
@@ -357,7 +391,7 @@ final class StudyApi {
             item.addProperty("coverImage", l.get("coverImage").getAsString());
             item.addProperty("elementsRate", s().lessonDoneCount(u, lessonId));
             item.addProperty("totalElements", s().lessonElements(lessonId).size());
-            item.addProperty("isCompleted", s().lessonDone(u, lessonId) ? 1 : 0);
+            item.addProperty("isCompleted", completed(u, lessonId));
             boolean hasTest = false;
             for (long e : s().lessonElements(lessonId)) {
                 hasTest |= Store.isTest(type(element(e)));
@@ -383,6 +417,7 @@ final class StudyApi {
                     }
                 }
                 for (JsonElement e : els) {
+                    addCounts(e.getAsJsonObject());
                     all++;
                     done += s().done(u, e.getAsJsonObject().get("elementCourseInfoId").getAsLong()) ? 1 : 0;
                 }
@@ -419,7 +454,7 @@ final class StudyApi {
         o.addProperty("name", l.get("name").getAsString());
         o.addProperty("type", l.get("type").getAsInt());
         boolean done = s().lessonDone(u, lessonId);
-        o.addProperty("isCompleted", done ? 1 : 0);
+        o.addProperty("isCompleted", completed(u, lessonId));
         o.addProperty("existsScene", l.get("existsScene").getAsBoolean());
         o.addProperty("existsReport", done);
         o.addProperty("learnStateInfo", learnState(u, ids));

@@ -16,15 +16,19 @@ import com.sylavia.lily_study.view.lessonTable.LessonTableDialog;
 
 import org.junit.Test;
 
+import stubs.backend.ExerciseProbe;
+
 /**
  * The lesson list of a week, opened as the week card's 语课 entry opens it: this week's voice
- * lesson with its state, the week's lesson table in its dialog, and the lesson in progress opening
- * its element list.
+ * lesson with its state, the week's lesson table in its dialog (each lesson's state, its elements'
+ * question counts and media lengths), and the lesson in progress opening its element list.
  */
 public class LessonListJobTest extends StudyTestSupport {
 
     @Test
     public void voiceLessonsOfThisWeek_lessonTable_lessonInProgressOpensItsElements() {
+        // Tom has watched and listened to the first two elements of Colors
+        ExerciseProbe.done(userId, 5201, 5202);
         ARouter.getInstance().build("/study/LessonListActivity")
                 .withLong("weekId", 2).withLong("classId", 1).withInt("type", 100).navigation();
         LessonListActivity screen = open(nextStarted());
@@ -42,6 +46,13 @@ public class LessonListJobTest extends StudyTestSupport {
         LessonTableDialog table = waitForFragment(screen, LessonTableDialog.class);
         RecyclerView tableRows = table.getDialog().findViewById(R.id.rv_lesson);
         assertEquals(1, tableRows.getAdapter().getItemCount());
+        View row = bind(tableRows, 0).itemView;
+        assertEquals("学习中", ((TextView) row.findViewById(R.id.tv_study_state)).getText().toString());
+        RecyclerView stories = row.findViewById(R.id.rv_story);
+        // colors.mp4 15 s, color-chant.wav 6 s; the ABC choice has 2 questions
+        assertEquals("[0'15\"]", elementCount(stories, 0, 0));
+        assertEquals("[0'06\"]", elementCount(stories, 0, 1));
+        assertEquals("[共2题]", elementCount(stories, 1, 2));
         table.dismiss();
 
         // Colors is in progress (state 2, no scenes): its element list, with Tom's record
@@ -50,6 +61,20 @@ public class LessonListJobTest extends StudyTestSupport {
         assertEquals(ElementListActivity.class.getName(), className(elements));
         assertEquals(201L, elements.getLongExtra("lessonCourseInfoId", -1));
         assertEquals(userId * 1000 + 201, elements.getLongExtra("studentRecordId", -1));
+
+        // all of Colors done: the table shows it passed
+        ExerciseProbe.done(userId, ExerciseProbe.lessonElements(201).stream().mapToLong(Long::longValue).toArray());
+        click(root.findViewById(R.id.rl_lesson_table));
+        LessonTableDialog passedTable = waitForFragment(screen, LessonTableDialog.class);
+        RecyclerView passed = passedTable.getDialog().findViewById(R.id.rv_lesson);
+        waitUntil("the passed state", () -> "已通关".equals(
+                ((TextView) bind(passed, 0).itemView.findViewById(R.id.tv_study_state)).getText().toString()));
+    }
+
+    /** The count or length shown beside one element of one story of a lesson table row. */
+    private static String elementCount(RecyclerView stories, int story, int element) {
+        RecyclerView elements = bind(stories, story).itemView.findViewById(R.id.rv_element);
+        return ((TextView) bind(elements, element).itemView.findViewById(R.id.tv_element_time_count)).getText().toString();
     }
 
     private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {

@@ -23,6 +23,8 @@ import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.network.RetrofitHelper;
 import com.sylavia.lily_base.utils.sp.InfoManager;
 
+import cn.galsalor.liveroom.utils.AntiShake;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +62,8 @@ public abstract class StudyTestSupport {
         System.setProperty(LilyHost.PROPERTY, "127.0.0.1:" + BackendServer.port());
         LilyHost.apply();
         InfoManager.clearAll();
+        // the double-tap guard keeps each view id's last tap on the clock, which starts over each test
+        AntiShake.Companion.getMOneClickList().clear();
         RetrofitHelper.getInstance().release();
         userId = login(TOM_PHONE, TOM_PASSWORD);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
