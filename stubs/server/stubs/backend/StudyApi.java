@@ -218,9 +218,9 @@ final class StudyApi {
 
     /** What the lesson table shows beside an element: its question count, its video's or audio's length in seconds. */
     private static void addCounts(JsonObject item) {
-        JsonObject info = element(item.get("elementCourseInfoId").getAsLong()).getAsJsonObject("info");
-        JsonArray q = questions(info);
-        item.addProperty("totalCount", q == null ? 0 : q.size());
+        JsonObject el = element(item.get("elementCourseInfoId").getAsLong());
+        JsonObject info = el.getAsJsonObject("info");
+        item.addProperty("totalCount", questionCount(el));
         JsonObject videos = s().media.getAsJsonObject("videos");
         if (info.has("videoId") && videos.has(info.get("videoId").getAsString())) {
             String file = videos.getAsJsonObject(info.get("videoId").getAsString()).get("file").getAsString();
