@@ -197,6 +197,40 @@ final class StudyApi {
         return stories;
     }
 
+    /** isCompleted as the lesson's lists read it: 0 not started, 1 learning, 2 finished. */
+    private static int completed(User u, long lessonId) {
+        return s().lessonDone(u, lessonId) ? 2 : s().lessonDoneCount(u, lessonId) > 0 ? 1 : 0;
+    }
+
+    /** The lesson table's state: 1 not unlocked, 2 to learn, 3 learning, 5 missed, 6 passed. */
+    private static int tableState(User u, long lessonId) {
+        switch (s().lessonState(u, lessonId)) {
+            case 0:
+                return 1;
+            case 1:
+                return 6;
+            case 5:
+                return 5;
+            default:
+                return s().lessonDoneCount(u, lessonId) == 0 ? 2 : 3;
+        }
+    }
+
+    /** What the lesson table shows beside an element: its question count, its video's or audio's length in seconds. */
+    private static void addCounts(JsonObject item) {
+        JsonObject el = element(item.get("elementCourseInfoId").getAsLong());
+        JsonObject info = el.getAsJsonObject("info");
+        item.addProperty("totalCount", questionCount(el));
+        JsonObject videos = s().media.getAsJsonObject("videos");
+        if (info.has("videoId") && videos.has(info.get("videoId").getAsString())) {
+            String file = videos.getAsJsonObject(info.get("videoId").getAsString()).get("file").getAsString();
+            item.addProperty("videoDuration", Math.round(Media.seconds(file)));
+        }
+        if (info.has("audioUrl")) {
+            item.addProperty("audioDuration", Math.round(Media.seconds(info.get("audioUrl").getAsString())));
+        }
+    }
+
     /** 1 study, 2 continue, 3 review. */
     private static int learnState(User u, List<Long> ids) {
         int done = 0;
@@ -349,7 +383,7 @@ final class StudyApi {
             JsonObject item = new JsonObject();
             item.addProperty("id", lessonId);
             item.addProperty("name", l.get("name").getAsString());
-            item.addProperty("stateInfo", s().lessonState(u, lessonId));
+            item.addProperty("stateInfo", tableState(u, lessonId));
             int score = s().lessonScore(u, lessonId);
             if (score >= 0) {
                 item.addProperty("star", s().band(score).get("star").getAsInt());
@@ -357,7 +391,7 @@ final class StudyApi {
             item.addProperty("coverImage", l.get("coverImage").getAsString());
             item.addProperty("elementsRate", s().lessonDoneCount(u, lessonId));
             item.addProperty("totalElements", s().lessonElements(lessonId).size());
-            item.addProperty("isCompleted", s().lessonDone(u, lessonId) ? 1 : 0);
+            item.addProperty("isCompleted", completed(u, lessonId));
             boolean hasTest = false;
             for (long e : s().lessonElements(lessonId)) {
                 hasTest |= Store.isTest(type(element(e)));
@@ -383,6 +417,7 @@ final class StudyApi {
                     }
                 }
                 for (JsonElement e : els) {
+                    addCounts(e.getAsJsonObject());
                     all++;
                     done += s().done(u, e.getAsJsonObject().get("elementCourseInfoId").getAsLong()) ? 1 : 0;
                 }
@@ -419,7 +454,7 @@ final class StudyApi {
         o.addProperty("name", l.get("name").getAsString());
         o.addProperty("type", l.get("type").getAsInt());
         boolean done = s().lessonDone(u, lessonId);
-        o.addProperty("isCompleted", done ? 1 : 0);
+        o.addProperty("isCompleted", completed(u, lessonId));
         o.addProperty("existsScene", l.get("existsScene").getAsBoolean());
         o.addProperty("existsReport", done);
         o.addProperty("learnStateInfo", learnState(u, ids));
@@ -516,7 +551,8 @@ final class StudyApi {
         o.addProperty("continueStudyNum", el.has("continueStudyNum") ? el.get("continueStudyNum").getAsInt() : 0);
         o.addProperty("leftContinueStudyNum", s().leftReviews(u, id));
         o.addProperty("completedNum", p.done ? 1 + p.reviewsUsed : 0);
-        o.addProperty("totalStudyNum", p.done ? 1 + p.reviewsUsed : 0);
+        // the times the element may be taken in all: the first time and the reviews allowed
+        o.addProperty("totalStudyNum", 1 + (el.has("continueStudyNum") ? el.get("continueStudyNum").getAsInt() : 0));
         addPack(o, id);
         scheduleList(u, id, o);
 
@@ -882,16 +918,17 @@ final class StudyApi {
 
     /**
      * type 4 (or 3): what follows element elementCourseInfoId; 2: the scene after
-     * sceneCourseInfoId; 0 or 1: the lesson after lessonCourseInfoId. skipType in the reply:
-     * 0 report, 1 next lesson, 2 next scene, 4 next element.
+     * sceneCourseInfoId; 1: the lesson after lessonCourseInfoId; 0 (from a result or report
+     * screen): what follows element elementCourseInfoId when it names one, else the lesson after
+     * lessonCourseInfoId. skipType in the reply: 0 report, 1 next lesson, 2 next scene, 4 next element.
      */
     private static Object next(Req req, String[] a) {
         User u = s().auth(req);
         int type = req.intParam("type", 4);
-        if (type == 4 || type == 3) {
-            long id = req.longParam("elementCourseInfoId", -1);
-            element(id);
-            return nextBean(u, type, id);
+        long elementId = req.longParam("elementCourseInfoId", -1);
+        if (type == 4 || type == 3 || type == 0 && s().elementPlace.containsKey(elementId)) {
+            element(elementId);
+            return nextBean(u, type, elementId);
         }
         if (type == 2) {
             long sceneId = req.longParam("sceneCourseInfoId", -1);
@@ -1019,6 +1056,8 @@ final class StudyApi {
         text = text.replace("{descriptive}", el == null ? "" : String.valueOf(Store.str(el, "descriptiveName")));
         Progress p = el == null ? null : u.progress.get(elementId);
         text = text.replace("{score}", p == null || p.score < 0 ? "0" : String.valueOf(p.score));
+        int onceStop = el != null && el.has("onceStopNum") ? el.get("onceStopNum").getAsInt() : 0;
+        text = text.replace("{pauses}", String.valueOf(p == null || p.pausesLeft < 0 ? onceStop : p.pausesLeft));
         JsonObject l = s().lessons.get(lessonId);
         text = text.replace("{lesson}", l == null ? "" : l.get("name").getAsString());
         JsonObject o = new JsonObject();
