@@ -4,7 +4,7 @@
  * base_url_video, oms_base_url, resource_base_url, resource_package_base_url all point here; the
  * paths tell them apart), the classroom's join call, its after-class evaluation calls
  * (ClassroomComments), its skin calls (ClassroomSkins), its device and network reports
- * (ClassroomClient), its cloud disk and static host (CloudDisk). Every reply is computed from the data files
+ * (ClassroomClient), its cloud disk and static host (CloudDisk), its exam page (ClassroomExams). Every reply is computed from the data files
  * in stubs/server/data and from what clients sent before (see Store).
  *
  * Start alone: java -cp <classes>:<gson>:<zip4j> stubs.backend.BackendServer
@@ -299,6 +299,7 @@ public class BackendServer {
         Translate.register();
         ClassroomClient.register();
         CloudDisk.register();
+        ClassroomExams.register();
     }
 
     private static void handle(HttpExchange ex) {

@@ -1649,7 +1649,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             setNickName(it.nickName)
                             setWebAppListener(it)
                             webAppUrl = path
-                            this.fileUrl = fileSrc
+                            setFileUrl(fileSrc)
                             initiativeSide = true
                             this.resolution=resolution
                             documentType = 6

@@ -69,14 +69,14 @@ public class CloudDocumentRulesTest {
         DocumentManager documents = activity.getCoursewareController();
 
         CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "audio");
-        ClassRoomTestSupport.waitFor("the audio window", () -> documents.getDocumentById("cloud-audio-1") != null);
-        DocumentView first = documents.getDocumentById("cloud-audio-1");
+        ClassRoomTestSupport.waitFor("the audio window", () -> documents.getDocumentById("61002") != null);
+        DocumentView first = documents.getDocumentById("61002");
         first.minimizeLayout.performClick();
         assertEquals(View.INVISIBLE, first.getVisibility());
 
         CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "audio");
         ClassRoomTestSupport.waitFor("the audio window back", () -> first.getVisibility() == View.VISIBLE);
-        assertSame(first, documents.getDocumentById("cloud-audio-1"));
+        assertSame(first, documents.getDocumentById("61002"));
         assertEquals(1, documents.getDocumentMap().size());
         assertSame(documents.container, first.getParent());
         assertEquals(View.VISIBLE, first.getVisibility());
@@ -92,14 +92,14 @@ public class CloudDocumentRulesTest {
         DocumentManager documents = activity.getCoursewareController();
 
         CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "ppt");
-        ClassRoomTestSupport.waitFor("the PPT window", () -> documents.getDocumentById("cloud-ppt-1") != null);
-        DocumentPPTView ppt = (DocumentPPTView) documents.getDocumentById("cloud-ppt-1");
+        ClassRoomTestSupport.waitFor("the PPT window", () -> documents.getDocumentById("61008") != null);
+        DocumentPPTView ppt = (DocumentPPTView) documents.getDocumentById("61008");
         assertEquals(3, ppt.getTotalPage());
         assertNull(ppt.playerScript);
 
         CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "text");
-        ClassRoomTestSupport.waitFor("the code window", () -> documents.getDocumentById("cloud-text-1") != null);
-        DocumentCoderView coder = (DocumentCoderView) documents.getDocumentById("cloud-text-1");
+        ClassRoomTestSupport.waitFor("the code window", () -> documents.getDocumentById("61006") != null);
+        DocumentCoderView coder = (DocumentCoderView) documents.getDocumentById("61006");
         assertNull(coder.editorScript);
         assertEquals("cloud/words.txt", coder.fileUrl);
         CloudDocumentsTestSupport.leave(activity);

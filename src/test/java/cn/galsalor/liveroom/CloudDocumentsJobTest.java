@@ -38,7 +38,8 @@ import stubs.backend.BackendServer;
 /**
  * Jobs: the teacher opens the cloud disk window in the room, it lists the lesson's files from the
  * static host, and it closes; files opened from it come up as document windows in the room (PDF,
- * picture, web app; audio played through the cache, video) that move, resize, minimize and close.
+ * picture, web app loaded from its downloaded file; audio played through the cache, video) that
+ * move, resize, minimize and close; a blackboard file draws on the room's board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -66,22 +67,28 @@ public class CloudDocumentsJobTest {
     }
 
     @Test
-    public void pdfPictureAndWebAppOpenMoveResizeMinimizeAndClose() throws Exception {
+    public void pdfPictureWebAppAndEdbOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudDocumentsTestSupport.signIn(app);
         ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
 
-        PdfDocumentView pdf = open(activity, "pdf", "cloud-pdf-1", PdfDocumentView.class);
+        PdfDocumentView pdf = open(activity, "pdf", "61001", PdfDocumentView.class);
         waitFor("the PDF downloaded and laid out", pdf::getLoad);
         assertEquals(2, pdf.pdfView.getPageCount());
         handle(activity, pdf);
 
-        open(activity, "image", "cloud-image-1", HomeworkPhotoEditView.class);
-        handle(activity, activity.getCoursewareController().getDocumentById("cloud-image-1"));
+        open(activity, "image", "61004", HomeworkPhotoEditView.class);
+        handle(activity, activity.getCoursewareController().getDocumentById("61004"));
 
-        DocumentWebApp webApp = open(activity, "webapp", "cloud-webapp-1", DocumentWebApp.class);
-        assertEquals("cloud/colour-game.html", webApp.getWebAppUrl());
+        DocumentWebApp webApp = open(activity, "webapp", "61007", DocumentWebApp.class);
+        waitFor("the web app's file downloaded", () -> webApp.getFileContent() != null);
+        assertTrue(webApp.getFileContent().contains("Tap the red hat."));
+        assertEquals(BackendServer.url() + "cloud/colour-game.html", shadowOf(webApp.webView).getLastLoadedUrl());
         handle(activity, webApp);
+
+        // the blackboard file: its drawing on the room's board
+        CloudDocumentsTestSupport.tap(CloudDocumentsTestSupport.openCloudWindow(activity), "edb");
+        waitFor("the file's drawing", () -> activity.getBlackBoardController().drawingView.getDrawingViewSize() == 2);
         CloudDocumentsTestSupport.leave(activity);
     }
 
@@ -91,7 +98,7 @@ public class CloudDocumentsJobTest {
         CloudDocumentsTestSupport.signIn(app);
         ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
 
-        AudioDocumentView audio = open(activity, "audio", "cloud-audio-1", AudioDocumentView.class);
+        AudioDocumentView audio = open(activity, "audio", "61002", AudioDocumentView.class);
         String file = BackendServer.url() + "cloud/hello-song.wav";
         assertTrue(audio.videoView.getUri().toString().startsWith("http://127.0.0.1:"));
         waitFor("the audio prepared", () -> audio.videoView.getDuration() == 3000);
@@ -100,7 +107,7 @@ public class CloudDocumentsJobTest {
         assertTrue(audio.videoView.isPlaying());
         handle(activity, audio);
 
-        DocumentVideoView video = open(activity, "video", "cloud-video-1", DocumentVideoView.class);
+        DocumentVideoView video = open(activity, "video", "61003", DocumentVideoView.class);
         waitFor("the video prepared", () -> video.videoView.getDuration() == 8000);
         handle(activity, video);
         CloudDocumentsTestSupport.leave(activity);

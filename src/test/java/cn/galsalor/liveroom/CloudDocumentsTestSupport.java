@@ -112,7 +112,7 @@ final class CloudDocumentsTestSupport {
         return rows;
     }
 
-    private static String unescape(String s) {
+    static String unescape(String s) {
         return s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 

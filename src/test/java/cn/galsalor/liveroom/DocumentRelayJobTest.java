@@ -15,6 +15,7 @@ import app.classroom.document.audio.PdfDocumentView;
 
 import cn.galsalor.common.util.StringUtil;
 import cn.galsalor.liveroom.document.DocumentExamView;
+import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.FootPath;
 import cn.galsalor.protocol.liveroom.MoleFootPath;
@@ -41,7 +42,7 @@ import stubs.backend.BackendServer;
 /**
  * Jobs: a document the assistant opens on a second client comes up in this room (the document
  * palettes relayed by the room), and closes when the assistant closes it; the in-class exam window
- * opens from its palette.
+ * opens from its palette, and the exam its page ends goes to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -108,6 +109,19 @@ public class DocumentRelayJobTest {
             // this user teaches the lesson: the invigilation page of the exam
             assertEquals(BackendServer.url() + "client/pages/qbank/room/?routerTo=ExamInvigilation&role=teacher"
                     + "&apiRole=teacher&courseId=" + COURSE_ID + "&examId=E100", shadowOf((android.webkit.WebView) view.findViewById(R.id.room_document_exam_wv)).getLastLoadedUrl());
+
+            // the page ends the exam: this user, the online lecturer, sends the ended exam to the room
+            Object widget = shadowOf((android.webkit.WebView) view.findViewById(R.id.room_document_exam_wv)).getJavascriptInterface("widget");
+            widget.getClass().getMethod("examStatusChange", String.class).invoke(widget, "{\"status\":\"end\",\"examId\":100}");
+            waitFor("the ended exam", () -> view.getEoExamInfo().getExamState() == 2);
+            WidgetStudentAnswer sent = new WidgetStudentAnswer();
+            Palette palette;
+            do {
+                assistant.next(0x040600d4);
+                palette = MolePalette.Companion.fromBuffer(ByteBuffer.wrap(assistant.body)).getPalettes().get(0);
+            } while (!palette.getColor().equals("shareWidgetexam-1"));
+            sent.fromBytes(palette.getData());
+            assertEquals(2, sent.getEoExamInfo().getExamState());
         } finally {
             assistant.close();
         }
@@ -128,7 +142,7 @@ public class DocumentRelayJobTest {
     }
 
     /** a document's state as the assistant's DocumentManager sends it: header, then the type's data */
-    private static ByteArrayOutputStream answer(int type, String fileId, String fileName) throws Exception {
+    static ByteArrayOutputStream answer(int type, String fileId, String fileName) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(le(32).putInt(type).putInt(5).putInt(200).putInt(150).putInt(600).putInt(400)
                 .putInt(600).putInt(400).array());
@@ -142,7 +156,7 @@ public class DocumentRelayJobTest {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    private static byte[] cString(String s) {
+    static byte[] cString(String s) {
         byte[] b = StringUtil.getStringToBytes(s);
         byte[] out = new byte[b.length + 1];
         System.arraycopy(b, 0, out, 0, b.length);

@@ -100,7 +100,7 @@ internal class DocumentExamView(
         setClosePermissions(permissions)
     }
 
-    val logger = LoggerFactory.getLogger(DocumentExamView::class.java)
+    init { logger = LoggerFactory.getLogger(DocumentExamView::class.java) }
     private lateinit var examWebView: ClassEOWebView
     private lateinit var examExplainContent: RelativeLayout
     private lateinit var examPrepareRl: RelativeLayout
@@ -243,10 +243,15 @@ internal class DocumentExamView(
             logger.info { "JS#examStatusChange -> $msgJson" }
             self.post {
                 val jsInfo = JsonHelper.jsonToObject(msgJson, DocumentExamToJsInfo::class.java)
-                if (jsInfo != null) {
-                    throw NullPointerException()
+                if (jsInfo != null && "end" == jsInfo.status) {
+                    if (isTeacherIdentity) {
+                        // The online lecturer (else assistant) sends the ended exam (state 2) to the room.
+                        RoomBasicCompat.withController(ExamStatusCheckAction(this@DocumentExamView))
+                    } else {
+                        // The exam is over on this page: the window waits for the explanation.
+                        eoExamInfo = eoExamInfo?.copy(examState = 2)
+                    }
                 }
-                throw NullPointerException()
             }
         }
     }

@@ -4,7 +4,7 @@ import cn.galsalor.control.LiveRoomController
 import cn.galsalor.protocol.liveroom.RoomIdentity
 import cn.galsalor.utils.AccountUtils
 
-private class ExamStatusCheckAction(private val view: DocumentExamView): (LiveRoomController) -> Unit {
+internal class ExamStatusCheckAction(private val view: DocumentExamView): (LiveRoomController) -> Unit {
     override fun invoke(controller: LiveRoomController) {
         // The online lecturer takes priority; an online assistant is used only when no lecturer is
         // online.
