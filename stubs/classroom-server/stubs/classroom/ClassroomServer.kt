@@ -110,6 +110,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
         const val CMD_RETRANSMIT_SHARE_VIDEO = 0x0406_0458
         /** monopolize item taken by another member */
         const val CODE_MONOPOLIZED = 0x0406_00D1
+        /** upgrade query: the client has the newest version */
+        const val CODE_NO_UPGRADE = 0x0104_0030
 
         /** result codes */
         /** member settings flag: on stage */
@@ -425,7 +427,7 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
             CMD_TEXT_MESSAGE, CMD_EMOTION_MESSAGE, CMD_CUSTOM_MESSAGE -> if (room) relay(h, b, sink)
             CMD_MOLE_PALETTE, CMD_MOLE_FOOTPATH -> if (room) relayMole(h, b)
             CMD_GLOBAL_MOLE_PALETTE -> if (room) relayGlobalPalette(h, b)
-            CMD_APP_UPGRADE -> reply(sink, h, appUpgrade())
+            CMD_APP_UPGRADE -> reply(sink, h, appUpgrade(b))
             CMD_LIVE_AUDIO, CMD_LIVE_VIDEO -> if (room) relayMedia(h, b)
             CMD_RETRANSMIT_LIVE_AUDIO, CMD_RETRANSMIT_LIVE_AUDIO_SECOND, CMD_RETRANSMIT_LIVE_VIDEO,
             CMD_RETRANSMIT_SHARE_AUDIO, CMD_RETRANSMIT_SHARE_VIDEO -> if (room) relayRetransmit(h, b)
@@ -586,14 +588,21 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
 
     /**
      * Upgrade offer: the newest Android version of app.json (current version; the oldest listed is
-     * the compatible one; the download info names the APK the backend serves).
+     * the compatible one; the download info names the APK the backend serves). The query carries the client's type and
+     * version; a client not older than the newest gets CODE_NO_UPGRADE alone.
      */
-    private fun appUpgrade(): ByteArray {
+    private fun appUpgrade(b: ByteBuffer): ByteArray {
+        b.int
+        val client = ProtocolUtils.readString(b).split('.').map { it.toIntOrNull() ?: 0 }
         val versions = JsonParser.parseString(File(dataDir, "app.json").readText()).asJsonObject
             .getAsJsonArray("versions").map { it.asJsonObject }.filter { it.get("os").asInt == 0 }
             .sortedBy { it.get("version").asString.toInt() }
         if (versions.isEmpty()) return Out().int(CODE_CLASS_NOT_EXIST).bytes()
         val newest = versions.last()
+        val offered = newest.get("showVersion").asString.split('.').map { it.toIntOrNull() ?: 0 }
+        val older = (0 until maxOf(client.size, offered.size))
+            .map { client.getOrElse(it) { 0 } - offered.getOrElse(it) { 0 } }.firstOrNull { it != 0 }?.let { it < 0 }
+        if (older != true) return Out().int(CODE_NO_UPGRADE).bytes()
         val download = JsonObject().apply {
             addProperty("a", newest.get("showVersion").asString)
             addProperty("b", newest.get("version").asString.toInt())

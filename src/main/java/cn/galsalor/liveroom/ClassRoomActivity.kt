@@ -62,6 +62,7 @@ import cn.galsalor.liveroom.windows.ClassRoomCloudWindow
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow
 import cn.galsalor.liveroom.windows.ClassRoomSaveEdbWindow
 import app.blackboard.overlay.SmallBlackBoardPresenter
+import app.blackboard.overlay.QuestionViewManager
 import app.blackboard.overlay.SmallBlackboardController
 import app.classroom.callbacks.SaveEdbCallback
 import app.classroom.callbacks.UploadEdbCallback
@@ -282,6 +283,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     var gameOfGoController: GameOfGoController? = null
     /** 文本小黑板 */
     var smallBlackBoardPresenter: SmallBlackBoardPresenter? = null
+    /** 黑板上的提问卡片(老师回答时放上) */
+    var questionController: QuestionViewManager? = null
 
     /****大黑板的画笔、形状、文字与颜色窗口*/
     private var classBoardWindow: PenColorPopup? = null
@@ -578,6 +581,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 it.screenWidth = screenSize[0]
                 it.screenHeight = screenSize[4]
                 it.currentUserId = loginId
+            }
+            // 提问卡片: 位置按 1280x720 换算到整个教室; 老师与助教可拖动、删除
+            questionController = QuestionViewManager().also {
+                it.context = this
+                it.container = findViewById(R.id.class_in_room_question_fl)
+                it.dimensions = screenSize
+                it.questionViews = HashMap()
+                it.hasPermission = roomIdentity == RoomIdentity.LECTURER || roomIdentity == RoomIdentity.ASSISTANT
             }
         }
         if (coursewareController == null) {
@@ -1230,13 +1241,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /**
      * 提问的画板数据(questionInfo<id>, 他人发来, 主线程): 交给提问页; 提问页还没建立时先存下, 建立后取走.
-     * 没有内容的为删除: 问题 id 取自画板的 key
+     * 没有内容的为删除: 问题 id 取自画板的 key. 黑板上: 有宽高的显示或移动提问卡片, 删除的关闭卡片
      */
     fun onQuestionPalette(palette: Palette) {
         val question = QuestionInfo().apply {
             decode(palette.data)
             if (questionId == null) questionId = palette.color.removePrefix(EOCommon.MolePaletteColor.MOLE_QUESTION_INFO_EVENT)
         }
+        if (palette.data.isEmpty()) questionController?.closeQuestion(question.questionId) else questionController?.showQuestion(question)
         if (EventBus.getDefault().hasSubscriberForEvent(QuestionInfo::class.java)) {
             EventBus.getDefault().post(question)
         } else {

@@ -9,11 +9,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.blackboard.overlay.QuestionViewManager;
 import cn.galsalor.liveroom.entity.molepalettes.QuestionInfo;
+import cn.galsalor.liveroom.widget.QuestionView;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
@@ -35,7 +38,8 @@ import stubs.classroom.ClassroomServer;
 /**
  * Job: the question tab. A student's question reaches the teacher; a classmate's like arrives and
  * shows its count; the teacher's reply (the question put on the board) takes it off the open
- * questions.
+ * questions and shows its card on the board where the teacher put it; the teacher moves the card,
+ * then removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,12 +89,37 @@ public class ClassRoomQuestionTest {
                 send(room.other, ChatRoomSupport.OTHER, asked);
                 waitFor("the like", () -> "1 likes".equals(count(list)));
 
-                // the teacher answers it on the board
+                // the teacher answers it on the board (as the tab's reply places it)
                 asked.setWidth(480);
                 asked.setHeight(240);
+                asked.setX(400);
+                asked.setY(240);
                 send(teacher, TEACHER, asked);
                 waitFor("the question answered", () -> list.getAdapter().getItemCount() == 0);
                 assertEquals("Questions(0)", title(room, 1));
+                QuestionViewManager board = room.activity.getQuestionController();
+                int[] size = board.dimensions;
+                QuestionView card = board.questionViews.get(asked.getQuestionId());
+                assertEquals(room.activity.findViewById(R.id.class_in_room_question_fl), card.getParent());
+                assertEquals("What does 'noun' mean?", card.contentView.getText().toString());
+                FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) card.getLayoutParams();
+                assertEquals((int) (400f * size[0] / 1280), at.leftMargin);
+                assertEquals((int) (240f * size[1] / 720), at.topMargin);
+                assertEquals((int) (480f * size[0] / 1280), at.width);
+
+                // the teacher moves it (a known card moves 11 px below the point)
+                asked.setX(100);
+                asked.setY(300);
+                send(teacher, TEACHER, asked);
+                FrameLayout.LayoutParams moved = (FrameLayout.LayoutParams) card.getLayoutParams();
+                waitFor("the card moved", () -> moved.leftMargin == (int) (100f * size[0] / 1280)
+                        && moved.topMargin == (int) (300f * size[1] / 720) + 11);
+
+                // and removes it
+                teacher.send(ChatRoomSupport.CMD_MOLE_PALETTE, TEACHER, new MolePaletteSend(new MolePalette(COURSE_ID, SID,
+                        CID, (byte) 0, List.of(new Palette("questionInfo" + asked.getQuestionId(), 0, (short) 0,
+                        new byte[0]))), (byte) 0));
+                waitFor("the card removed", () -> card.getParent() == null && board.questionViews.isEmpty());
             } finally {
                 teacher.close();
                 room.close();
