@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import cn.galsalor.classin.contextholder.EOContextHolder;
 import cn.galsalor.control.ControlFactory;
 import cn.galsalor.liveroom.controllers.NewFeatureController;
 import cn.galsalor.protocol.basic.AppUpgradeReceived;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubs.backend.BackendServer;
 import stubs.classroom.ClassroomServer;
 
 /**
@@ -83,6 +85,8 @@ public class ClassRoomNewFeatureJobTest {
             waitFor("the upgrade offer", () -> UpdateAppManager.getShowingDialog("teachingTimer") != null);
             AlertDialog offer = (AlertDialog) UpdateAppManager.getShowingDialog("teachingTimer");
             assertEquals("是否升级到1.2.0版本？", Shadows.shadowOf(offer).getTitle().toString());
+            // as ClassRoomProxyActivity sets it from the CDN reply
+            EOContextHolder.Ext.setStaticHost(BackendServer.url());
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor("the installer", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
             Intent install = Shadows.shadowOf(activity).getNextStartedActivity();
