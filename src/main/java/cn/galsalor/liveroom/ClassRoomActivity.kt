@@ -1143,6 +1143,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         logger.info(PermissionLogMessage(permission))
         currentUserDoYouHavePermission = permission
         blackBoardController?.drawingView?.setDisableTouchDraw(permission)
+        // 授权时给大黑板画笔: 画笔窗口保存的粗细、形状与颜色
+        if (permission) blackBoardController?.let { getClassBoardWindow(); it.startPenOperation() }
     }
 
     /**
@@ -1334,6 +1336,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /**
      * 大黑板的画笔窗口: 笔的粗细、形状与颜色, 文字的字号与颜色; 选择后交给大黑板
+     * (大黑板未开放绘制时只记下选择, 不打开绘制)
      */
     fun getClassBoardWindow(): PenColorPopup {
         return classBoardWindow ?: PenColorPopup(this, ScreenUtil.dip2Px(167), ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1343,24 +1346,28 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 override fun onPenColorChange(color: Int, isPen: Boolean) {
                     val board = blackBoardController ?: return
                     board.penColorIndex = color
+                    if (!board.drawingView.disableTouchDraw) return
                     if (isPen) board.startPenOperation() else board.startEraserOperation()
                 }
 
                 override fun onPenSizeChange(size: Int, roundRadii: Float) {
                     val board = blackBoardController ?: return
                     board.penSizeIndex = size
+                    if (!board.drawingView.disableTouchDraw) return
                     board.startPenOperation()
                 }
 
                 override fun onTextSizeChange(size: Int) {
                     val board = blackBoardController ?: return
                     board.eraserWidth = size
+                    if (!board.drawingView.disableTouchDraw) return
                     board.startEraserOperation()
                 }
 
                 override fun onPenShapeChange(shape: Short) {
                     val board = blackBoardController ?: return
                     board.penType = shape
+                    if (!board.drawingView.disableTouchDraw) return
                     board.startPenOperation()
                 }
             }

@@ -10,16 +10,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 
 import app.draw.StartDraw;
 import app.room.dialog.PenColorPopup;
 
+import cn.galsalor.liveroom.controllers.RightMenuController;
 import cn.galsalor.liveroom.drawingview.EoDrawingView;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.FootPath;
 import cn.galsalor.protocol.liveroom.FootPrint;
+import cn.galsalor.protocol.liveroom.MemberSettingsType;
 import cn.galsalor.protocol.liveroom.MoleFootPath;
 import cn.galsalor.protocol.liveroom.MoleFootPathSend;
+import cn.galsalor.protocol.liveroom.OperationType;
+import cn.galsalor.protocol.liveroom.UpdateMemberSettingsSend;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -36,29 +41,51 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.classroom.ClassroomServer;
 
 /**
- * Job: with board permission the student draws on the room's board with a colour and a shape
- * chosen in the pen window; the strokes reach the other member as footpaths of the board, and the
- * other member's strokes draw on this board.
+ * Job: before the teacher authorizes the board, opening the right menu's entries leaves it closed
+ * and the student's strokes are not drawn; once authorized (member settings, from the teacher's
+ * client) she draws with the pen the room gives her and with a colour and a shape chosen in the pen
+ * window; the strokes reach the teacher as footpaths of the board, the teacher's strokes draw on
+ * this board, and the teacher's cancel closes the board again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClassRoomBoardJobTest {
+
+    /** the lesson's teacher in live.json */
+    static final long TEACHER = 3001;
 
     @Test
     public void strokesGoToTheOtherMemberAndTheOtherMembersStrokesDrawHere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ClassroomServer server = ClassroomServer.start(ClassroomServer.defaultDataDir(), 0, 0);
         try {
-            ClassRoomTestSupport.login(app, server);
+            long uid = ClassRoomTestSupport.login(app, server);
             ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class,
                     ClassRoomTestSupport.roomIntent(app)).setup().get();
             waitFor("entering the room", activity::getInRoom);
             ClassRoomTestSupport.RawRoomClient teacher = new ClassRoomTestSupport.RawRoomClient(server);
-            teacher.send(0x04060090, 1001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
-            waitFor("the teacher", () -> activity.getRoomBasicCompat().getRoomMember(1001) != null);
-            // the board permission the teacher gives
-            activity.setCurrentUserDoYouHavePermission(true);
+            teacher.send(0x04060090, TEACHER, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+            waitFor("the teacher", () -> activity.getRoomBasicCompat().getRoomMember(TEACHER) != null);
             EoDrawingView board = activity.getBlackBoardController().drawingView;
+            RightMenuController menu = activity.getRightMenuController();
+            for (CheckBox entry : List.of(menu.getSettingCheckBox(), menu.getRoosterCheckBox(), menu.getChatCheckBox())) {
+                entry.performClick();
+                entry.performClick();
+            }
+            stroke(board, 40, 40, 160, 120);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(0, board.getDrawingViewSize());
+
+            // the board permission the teacher gives
+            authorize(teacher, uid, OperationType.SETTING);
+            waitFor("the board authorization", () -> activity.currentUserDoYouHavePermission);
+            stroke(board, 40, 40, 160, 120);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(1, board.getDrawingViewSize());
+            // the first footpath the teacher gets is this wave line: nothing went out before
+            teacher.next(0x040600d3);
+            assertEquals(0, startOf(MoleFootPath.Companion.fromBuffer(ByteBuffer.wrap(teacher.body))
+                    .getFootpaths().get(0).getFootPrints()).getShapeType());
 
             PenColorPopup pens = activity.getClassBoardWindow();
             pens.selectColor(3);
@@ -66,7 +93,7 @@ public class ClassRoomBoardJobTest {
             int colour = PenColorPopup.penState.colorList.get(3);
             stroke(board, 40, 40, 160, 120);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            assertEquals(1, board.getDrawingViewSize());
+            assertEquals(2, board.getDrawingViewSize());
 
             teacher.next(0x040600d3);
             MoleFootPath sent = MoleFootPath.Companion.fromBuffer(ByteBuffer.wrap(teacher.body));
@@ -80,13 +107,24 @@ public class ClassRoomBoardJobTest {
             // the teacher's strokes (the same rectangle) on a cleared board
             board.clearDrawing();
             assertEquals(0, board.getDrawingViewSize());
-            teacher.send(0x040600d3, 1001, new MoleFootPathSend(new MoleFootPath(COURSE_ID, SID, CID, (byte) 0, paths), (byte) 0));
+            teacher.send(0x040600d3, TEACHER, new MoleFootPathSend(new MoleFootPath(COURSE_ID, SID, CID, (byte) 0, paths), (byte) 0));
             waitFor("the teacher's rectangle", () -> board.getDrawingViewSize() == 1);
             assertTrue(board.isModified());
+
+            authorize(teacher, uid, OperationType.CANCEL);
+            waitFor("the cancel", () -> !activity.currentUserDoYouHavePermission);
+            int drawn = board.getDrawingViewSize();
+            stroke(board, 40, 40, 160, 120);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(drawn, board.getDrawingViewSize());
             teacher.close();
         } finally {
             server.stop();
         }
+    }
+
+    private static void authorize(ClassRoomTestSupport.RawRoomClient teacher, long uid, OperationType op) throws Exception {
+        teacher.send(0x04050024, TEACHER, new UpdateMemberSettingsSend(COURSE_ID, SID, CID, uid, MemberSettingsType.AUTHBOARD.getValue(), op));
     }
 
     private static StartDraw startOf(List<FootPrint> prints) {
