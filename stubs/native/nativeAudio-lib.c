@@ -4,7 +4,8 @@
  * Java recorder (EeoAudioRecord) is scaled by the volume multiplier, its level goes to
  * setMicphoneVolume, and while voice recording is on the frame itself is handed to sendAudioData
  * (identity codec); voice-message recording fills the EeoAudioFileRecord direct buffer.
- * Remote audio passed to nativeProcess*AudioData is queued for the Java player (EeoAudioTrack);
+ * Remote audio passed to nativeProcess*AudioData is queued for the Java player (EeoAudioTrack),
+ * which gets silence while muted (nativeMute: the speaker; recording goes on);
  * live audio chunks carry a sequence (timeStamp) per uid and channel, and a gap in it is reported
  * as lost chunks through retransLiveAudioChannel0/1, as the engine's jitter buffer would.
  * The low-latency native player/recorder have no device here: they start and stay silent.
@@ -212,7 +213,7 @@ JNIEXPORT void JNICALL Java_com_galsalor_audiotoolkit_EeoAudioRecord_nativeRelea
 }
 JNIEXPORT void JNICALL Java_com_galsalor_audiotoolkit_EeoAudioRecord_nativeDataIsRecorded(JNIEnv *env, jobject thiz, jbyteArray data, jint len, jlong p) {
     Process *pr = (Process *) (intptr_t) p;
-    if (!pr || g_muted) return;
+    if (!pr) return;
     jbyte *src = (*env)->GetByteArrayElements(env, data, NULL);
     unsigned char *d = malloc(len);
     for (int i = 0; i + 1 < len; i += 2) {
@@ -253,6 +254,7 @@ JNIEXPORT void JNICALL Java_com_galsalor_audiotoolkit_EeoAudioRecord_nativeDataI
 JNIEXPORT jint JNICALL Java_com_galsalor_audiotoolkit_EeoAudioTrack_nativeGetPlayoutData(JNIEnv *env, jobject thiz, jbyteArray buf, jint len, jlong apm) {
     unsigned char *d = calloc(1, len);
     int got = ring_get((Apm *) (intptr_t) apm, d, len);
+    if (g_muted) memset(d, 0, len);
     (*env)->SetByteArrayRegion(env, buf, 0, len, (jbyte *) d);
     free(d);
     return got;

@@ -299,6 +299,8 @@ class ClassroomServer(private val dataDir: File, val accessPort: Int, val roomPo
     }
 
     private fun udpLoop() {
+        // room enough to hold a video frame's burst of slices while they are relayed
+        roomUdp.receiveBufferSize = 4 shl 20
         val buf = ByteArray(65507)
         while (running) {
             val packet = DatagramPacket(buf, buf.size)

@@ -31,11 +31,12 @@ public class HardAvcDecoder implements Decoder {
             return;
         }
         int[] size = StandInAvcFrame.size(data);
+        byte[] picture = size != null ? StandInAvcFrame.picture(data, size[0], size[1]) : null;
         try {
-            if (size == null) {
+            if (picture == null) {
                 throw new IllegalArgumentException("unreadable frame");
             }
-            StandInAvcFrame.draw(target, data, size[0], size[1]);
+            StandInAvcFrame.draw(target, picture, size[0], size[1]);
         } catch (RuntimeException e) {
             failed = true;
             if (errorListener != null) {

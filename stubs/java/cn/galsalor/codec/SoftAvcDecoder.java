@@ -28,19 +28,20 @@ public class SoftAvcDecoder implements Decoder {
     @Override
     public void decode(byte[] data) {
         int[] size = StandInAvcFrame.size(data);
-        if (!started || size == null) {
+        byte[] picture = started && size != null ? StandInAvcFrame.picture(data, size[0], size[1]) : null;
+        if (picture == null) {
             return;
         }
         listener.notifyVideoSizeChanged(size[0], size[1]);
         Surface target = surface;
         if (target != null && target.isValid()) {
             try {
-                StandInAvcFrame.draw(target, data, size[0], size[1]);
+                StandInAvcFrame.draw(target, picture, size[0], size[1]);
             } catch (RuntimeException e) {
                 // a surface that cannot be drawn on now drops this picture
             }
         }
-        listener.drawYuv420Data(StandInAvcFrame.picture(data), size[0], size[1]);
+        listener.drawYuv420Data(picture, size[0], size[1]);
     }
 
     @Override

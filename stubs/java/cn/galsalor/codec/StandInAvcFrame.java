@@ -6,13 +6,22 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.Surface;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Stand-in for the native H.264 codec (no source or library of it exists; see SoftAvcEncoder):
  * the frame layout that the stand-in encoder writes and the stand-in decoders read. A frame is an
  * Annex-B start code and an IDR NAL header byte (so AvcUtils.isIFrame takes every frame as a key
- * frame), then width and height (big-endian ints) and the raw I420 picture.
+ * frame), then width and height (big-endian ints) and the I420 picture compressed with zlib
+ * (java.util.zip), so that a frame is small enough for the media path to carry it whole.
  */
 final class StandInAvcFrame {
 
@@ -22,12 +31,14 @@ final class StandInAvcFrame {
     }
 
     static byte[] pack(byte[] i420, int width, int height) {
-        int size = width * height * 3 / 2;
-        ByteBuffer buffer = ByteBuffer.allocate(HEADER + size);
-        buffer.put(new byte[]{0, 0, 0, 1, 0x65});
-        buffer.putInt(width).putInt(height);
-        buffer.put(i420, 0, Math.min(size, i420.length));
-        return buffer.array();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ByteBuffer.allocate(HEADER).put(new byte[]{0, 0, 0, 1, 0x65}).putInt(width).putInt(height).array());
+        try (DeflaterOutputStream zip = new DeflaterOutputStream(out)) {
+            zip.write(Arrays.copyOf(i420, width * height * 3 / 2));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Returns {width, height}, or null when data is not a frame of this layout. */
@@ -39,15 +50,15 @@ final class StandInAvcFrame {
         ByteBuffer buffer = ByteBuffer.wrap(data, 5, 8);
         int width = buffer.getInt();
         int height = buffer.getInt();
-        if (width <= 0 || height <= 0 || data.length != HEADER + width * height * 3 / 2) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
         return new int[]{width, height};
     }
 
-    /** Draws the picture of a frame of this layout over the whole surface. */
-    static void draw(Surface surface, byte[] data, int width, int height) {
-        byte[] bmp = YuvUtils.I420ToRGB(picture(data), width, height);
+    /** Draws an I420 picture over the whole surface. */
+    static void draw(Surface surface, byte[] i420, int width, int height) {
+        byte[] bmp = YuvUtils.I420ToRGB(i420, width, height);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bmp, 0, bmp.length);
         Canvas canvas = surface.lockCanvas(null);
         try {
@@ -59,9 +70,15 @@ final class StandInAvcFrame {
         }
     }
 
-    static byte[] picture(byte[] data) {
-        byte[] i420 = new byte[data.length - HEADER];
-        System.arraycopy(data, HEADER, i420, 0, i420.length);
-        return i420;
+    /** The I420 picture of a frame of this layout and size, or null when it does not read back whole. */
+    static byte[] picture(byte[] data, int width, int height) {
+        byte[] i420 = new byte[width * height * 3 / 2];
+        try (DataInputStream in = new DataInputStream(new InflaterInputStream(
+                new ByteArrayInputStream(data, HEADER, data.length - HEADER)))) {
+            in.readFully(i420);
+            return in.read() < 0 ? i420 : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

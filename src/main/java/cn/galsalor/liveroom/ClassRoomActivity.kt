@@ -504,6 +504,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val settings = EOPref.getClassRoomSettings(ClassRoomSettingWindow.CameraSettings::class.java)
             ?: ClassRoomSettingWindow.CameraSettings()
         val equipments = (if (settings.cameraOpen) 1L else 0L) + (if (settings.micOpen) 2L else 0L)
+        micOn = settings.micOpen
         lifecycleScope.launch {
             controller.enterRoom(schoolId, courseId, classId, alias, equipments)
         }

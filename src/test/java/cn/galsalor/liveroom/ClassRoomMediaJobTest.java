@@ -6,6 +6,7 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,18 +21,26 @@ import android.view.View;
 import app.blackboard.overlay.VideoController;
 import app.live.view.LiveVideoView;
 
+import cn.galsalor.codec.OnDecodeVideoListener;
+import cn.galsalor.codec.SoftAvcDecoder;
 import cn.galsalor.codec.SoftAvcEncoder;
 import cn.galsalor.common.wrapper.EOPref;
 import cn.galsalor.liveroom.windows.ClassRoomSettingWindow;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.LiveAudioData;
+import cn.galsalor.protocol.liveroom.LiveAudioReceived;
 import cn.galsalor.protocol.liveroom.LiveAudioSend;
 import cn.galsalor.protocol.liveroom.LiveVideoData;
+import cn.galsalor.protocol.liveroom.LiveVideoReceived;
 import cn.galsalor.protocol.liveroom.LiveVideoSend;
 import cn.galsalor.storage.database.entity.room.RoomMemberEntity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +50,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowCamera;
 
 import stubs.classroom.ClassroomServer;
 
 /**
  * Jobs: the room enters with the camera and microphone chosen at check-in, sends their audio and
- * video to the other members until the microphone is turned off in the room; a second client's
- * audio and video are played and drawn on its seat.
+ * video (each frame whole) to the other members, the microphone's also while the room's sound is
+ * off, until the microphone is turned off in the room; a second client's audio and video are played
+ * and drawn on its seat, its audio no longer while the room's sound is off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,14 +94,43 @@ public class ClassRoomMediaJobTest {
             assertEquals(uid, other.next(LIVE_AUDIO).getSource());
             waitFor("the mic level on the seat", () -> seat.lastVolume > 0);
 
-            // a camera picture goes out as video
+            // a camera picture goes out as video, every slice of it, and the codec reads it back
             showSurface(seat.recorder);
             shadowOf(seat.recorder.getCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-            assertEquals(uid, other.next(LIVE_VIDEO).getSource());
+            assertNotNull(decoded(wholeFrame(other, uid)));
 
-            // the mic turned off in the settings window of the right menu: the seat shows it, audio stops
+            // the room's sound switched off in the settings window of the right menu: the other
+            // member's audio is no longer played, the microphone still reaches it
             activity.getRightMenuController().getSettingCheckBox().performClick();
             waitFor("the settings window", () -> activity.getSettingWindow() != null);
+            activity.getSettingWindow().speakerToggle.performClick();
+            AtomicInteger writes = new AtomicInteger(), loudest = new AtomicInteger(); // to the speaker
+            ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+                writes.incrementAndGet();
+                for (int i = 0; i + 1 < data.length; i += 2) {
+                    loudest.accumulateAndGet(Math.abs((short) ((data[i] & 0xff) | (data[i + 1] << 8))), Math::max);
+                }
+            });
+            for (int sequence = 1; sequence <= 3; sequence++) {
+                other.send(LIVE_AUDIO, OTHER, new LiveAudioSend(new LiveAudioData(CID, (byte) 0, (byte) 0, (byte) 1,
+                        tone(441))), sequence);
+            }
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    Arrays.fill(data, offset, offset + size, (byte) 0x11);
+                    return size;
+                }
+            });
+            LiveAudioReceived heard = new LiveAudioReceived();
+            do {
+                other.next(LIVE_AUDIO);
+                heard.decode(ByteBuffer.wrap(other.body));
+            } while (heard.data.getData()[0] != 0x11);
+            waitFor("half a second of the speaker", () -> writes.get() >= 50);
+            assertEquals(0, loudest.get());
+
+            // the mic turned off in the settings window: the seat shows it, audio stops
             activity.getSettingWindow().micToggle.performClick();
             other.next(EQUIPMENTS_NOTIFY);
             waitFor("the seat's mic off", () -> !seat.microphoneEnabled);
@@ -203,6 +243,49 @@ public class ClassRoomMediaJobTest {
         Arrays.fill(i420, (byte) 128);
         encoder.sendRawData(i420, width, height, 0);
         return out[0];
+    }
+
+    /** the slices of the next video frame from this source, put together */
+    static byte[] wholeFrame(ClassRoomTestSupport.RawRoomClient client, long source) throws IOException {
+        byte[][] slices = null;
+        int missing;
+        do {
+            assertEquals(source, client.next(LIVE_VIDEO).getSource());
+            LiveVideoReceived video = new LiveVideoReceived();
+            video.decode(ByteBuffer.wrap(client.body));
+            if (slices == null) {
+                slices = new byte[video.data.getCount()][];
+            }
+            slices[video.data.getIndex()] = video.data.getData();
+            missing = (int) Arrays.stream(slices).filter(Objects::isNull).count();
+        } while (missing > 0);
+        return join(slices);
+    }
+
+    static byte[] join(byte[][] slices) {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        for (byte[] slice : slices) {
+            frame.writeBytes(slice);
+        }
+        return frame.toByteArray();
+    }
+
+    /** the picture size the codec's decoder reads back from a frame, or null */
+    static int[] decoded(byte[] frame) {
+        int[][] size = new int[1][];
+        SoftAvcDecoder decoder = new SoftAvcDecoder(new OnDecodeVideoListener() {
+            @Override
+            public void drawYuv420Data(byte[] data, int width, int height) {
+                size[0] = new int[]{width, height};
+            }
+
+            @Override
+            public void notifyVideoSizeChanged(int width, int height) {
+            }
+        });
+        decoder.start(null);
+        decoder.decode(frame);
+        return size[0];
     }
 
     /** one frame in 1024-byte slices, as the protocol sends it (the first slice carries the fps) */

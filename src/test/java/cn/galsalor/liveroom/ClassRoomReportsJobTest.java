@@ -45,6 +45,7 @@ public class ClassRoomReportsJobTest {
             assertEquals("4", entered.get("infoSource").getAsString());
             assertEquals(String.valueOf(CID), entered.get("classId").getAsString());
             assertEquals("1", entered.get("HeadPhone").getAsString());
+            assertEquals("1", entered.get("Microphone").getAsString());
 
             room.getSettingListener().onSpeakerOpen(false);
             waitFor("the speaker's device report", () -> ClassroomClient.deviceReports().size() == 2);

@@ -100,11 +100,9 @@ public class ScreenShareReceiveJobTest {
                 List.of(new Palette("ss", uid, (short) 0, order))), (byte) 0);
     }
 
-    /** one 8x8 frame in the codec stand-in's layout, on the share channel, in one packet */
+    /** one 8x8 frame of the codec's encoder, on the share channel, in one packet */
     static LiveVideoSend frame(int sequence) {
-        byte[] picture = new byte[8 * 8 * 3 / 2];
-        byte[] data = ByteBuffer.allocate(13 + picture.length).put(new byte[]{0, 0, 0, 1, 0x65})
-                .putInt(8).putInt(8).put(picture).array();
+        byte[] data = ClassRoomMediaJobTest.encode(8, 8);
         return new LiveVideoSend(new LiveVideoData(CID, (byte) 0, (byte) 2, (byte) 1, data.length, sequence,
                 (short) 1, (short) 0, (short) 1024, (short) (data.length + 1), (byte) 15, data));
     }

@@ -39,6 +39,9 @@ import com.galsalor.screenrecoder.permission.EEOCapturePermissionActivity;
 import com.galsalor.screenrecoder.service.ScreenRecoderService;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Objects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +57,7 @@ import stubs.classroom.ClassroomServer;
 /**
  * Job: sharing the device screen from the room. The overlay permission is asked first, then the
  * share panel opens; starting it asks for screen capture, the floating timer shows, the captured
- * frames go to the classroom server and reach a second member; stopping ends the share.
+ * frames go to the classroom server and reach a second member whole; stopping ends the share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ScreenCaptureDevice.ShadowCapturedImage.class)
@@ -72,7 +75,7 @@ public class ScreenShareSendJobTest {
                 new ComponentName(app, ScreenRecoderService.class), binder);
         RoomPackets other = null;
         try {
-            long uid = ClassRoomTestSupport.login(app, server);
+            long uid = ClassRoomTestSupport.login(app, server, "http://" + server.getHost(), "13900000102"); // the assistant
             ClassRoomActivity room = Robolectric.buildActivity(ClassRoomActivity.class,
                     ClassRoomTestSupport.roomIntent(app)).setup().get();
             waitFor("entering the room", room::getInRoom);
@@ -127,6 +130,10 @@ public class ScreenShareSendJobTest {
             // stopping: the second member is told, the timer goes, the panel closes
             panel.findViewById(R.id.iv_shared).performClick();
             waitFor("the stop order", () -> packets.share(2) != null);
+            // each frame shared came whole, every slice of it, and the codec reads the picture back
+            waitFor("every shared frame whole", () -> packets.shareFrames.size() == Collections.max(packets.shareFrames.keySet())
+                    && packets.shareFrames.values().stream().allMatch(slices -> Arrays.stream(slices).allMatch(Objects::nonNull)));
+            assertNotNull(ClassRoomMediaJobTest.decoded(ClassRoomMediaJobTest.join(packets.shareFrames.get(1))));
             waitFor("the panel closing", () -> room.getDeskScreenSharedController().getSharedView() == null);
             assertFalse(panel.getRecoderStatus());
             Intent hide = nextOverlayIntent(app);
@@ -159,6 +166,8 @@ public class ScreenShareSendJobTest {
         final ClassRoomTestSupport.RawRoomClient client;
         final java.util.List<ScreenShare> shares = new java.util.concurrent.CopyOnWriteArrayList<>();
         volatile int frames;
+        /** share frame sequence -> its slices, null until they arrive */
+        final java.util.Map<Integer, byte[][]> shareFrames = new java.util.concurrent.ConcurrentHashMap<>();
         final java.util.List<cn.galsalor.protocol.liveroom.RetransmitReceived> retransmits =
                 new java.util.concurrent.CopyOnWriteArrayList<>();
         private final Thread reader;
@@ -201,6 +210,8 @@ public class ScreenShareSendJobTest {
                         LiveVideoReceived video = new LiveVideoReceived();
                         video.decode(ByteBuffer.wrap(packet.body));
                         if (video.data.getChannelId() == 2) {
+                            shareFrames.computeIfAbsent(video.data.getSequence(),
+                                    sequence -> new byte[video.data.getCount()][])[video.data.getIndex()] = video.data.getData();
                             frames++;
                         }
                     }
