@@ -414,7 +414,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     documentWebApp.setLoginId(loginId)
                     documentWebApp.setNickName(nickName)
                     documentWebApp.webAppUrl = eoWebApp.appUrl
-                    documentWebApp.fileUrl = eoWebApp.fileUrl
+                    documentWebApp.setFileUrl(eoWebApp.fileUrl)
                     documentWebApp.setInitiativeSide(false)
                     documentWebApp.resolution = eoWebApp.resolution
                     documentWebApp.documentType = 6

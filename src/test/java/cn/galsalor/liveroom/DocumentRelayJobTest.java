@@ -15,6 +15,7 @@ import app.classroom.document.audio.PdfDocumentView;
 
 import cn.galsalor.common.util.StringUtil;
 import cn.galsalor.liveroom.document.DocumentExamView;
+import cn.galsalor.liveroom.document.DocumentWebApp;
 import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.FootPath;
@@ -41,8 +42,9 @@ import stubs.backend.BackendServer;
 
 /**
  * Jobs: a document the assistant opens on a second client comes up in this room (the document
- * palettes relayed by the room), and closes when the assistant closes it; the in-class exam window
- * opens from its palette, and the exam its page ends goes to the room.
+ * palettes relayed by the room; a web app's page from its downloaded file), and closes when the
+ * assistant closes it; the in-class exam window opens from its palette, and the exam its page ends
+ * goes to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -84,6 +86,17 @@ public class DocumentRelayJobTest {
 
             send(assistant, "shareWidgetdoc-1", new byte[0]);
             waitFor("the PDF closed", () -> !documents.containsDocument("doc-1"));
+
+            // a web app: its file is downloaded from the static host and the page loaded
+            ByteArrayOutputStream webAppState = answer(6, "app-1", "Colour game");
+            for (String field : new String[] {"cloud/colour-game.html", "cloud/colour-game.html", "", "800x500"}) {
+                webAppState.write(cString(field));
+            }
+            send(assistant, "shareWidgetapp-1", webAppState.toByteArray());
+            waitFor("the assistant's web app", () -> documents.getDocumentById("app-1") instanceof DocumentWebApp);
+            DocumentWebApp webApp = (DocumentWebApp) documents.getDocumentById("app-1");
+            waitFor("the web app's file downloaded", () -> webApp.getFileContent() != null);
+            assertTrue(webApp.getFileContent().contains("Tap the red hat."));
         } finally {
             assistant.close();
         }
