@@ -89,7 +89,7 @@ public class ClassRoomBoardJobTest {
         }
     }
 
-    private static StartDraw startOf(List<FootPrint> prints) {
+    static StartDraw startOf(List<FootPrint> prints) {
         for (FootPrint print : prints) {
             if (print.getCommandId() == 0) {
                 StartDraw start = new StartDraw();

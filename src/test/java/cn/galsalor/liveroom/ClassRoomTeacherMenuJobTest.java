@@ -15,20 +15,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import app.drawing.brush.text.TextBrush;
+import app.room.dialog.PenColorPopup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.galsalor.liveroom.controllers.RightMenuController;
+import cn.galsalor.liveroom.drawingview.EoDrawingView;
+import cn.galsalor.liveroom.entity.blackboards.Drawing;
 import cn.galsalor.liveroom.windows.ClassRoomToolMenuWindow;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
+import cn.galsalor.protocol.liveroom.FootPath;
+import cn.galsalor.protocol.liveroom.FootPrint;
+import cn.galsalor.protocol.liveroom.MoleFootPath;
+import cn.galsalor.protocol.liveroom.MoleFootPathSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteColor;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
 import cn.galsalor.protocol.liveroom.Palette;
 import cn.galsalor.protocol.liveroom.RoomIdentity;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.classroom.ClassroomServer;
 
@@ -44,10 +58,12 @@ import stubs.classroom.ClassroomServer;
  * menu: the tool menu from the pen (choosing text changes the pen entry to the text colour) and
  * the pen colour window; a second tap closes each. A student's raised hand shows on the teacher's
  * hand entry (raised over online students) and on the student's seat. Ending the class from the
- * settings listener closes the room on the server and leaves it.
+ * settings listener closes the room on the server and leaves it. The teacher's pen line, rectangle
+ * and typed text show on the board and reach the student; the student's pen line shows on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassRoomTeacherMenuJobTest {
 
     /** ControlFactory initializes once per process, so the stand-in and the login serve every test here */
@@ -119,6 +135,63 @@ public class ClassRoomTeacherMenuJobTest {
         }
         room.quitClassRoom((byte) 1);
         waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
+    @Test
+    public void penLineShapeAndTypedTextShowOnTheBoardAndReachTheStudent() throws Exception {
+        ClassRoomActivity room = enter();
+        ClassRoomTestSupport.RawRoomClient student = new ClassRoomTestSupport.RawRoomClient(server);
+        try {
+            student.send(0x04060090, 1001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+            waitFor("the student", () -> room.getRoomBasicCompat().getRoomMember(1001) != null);
+            EoDrawingView board = room.getBlackBoardController().drawingView;
+            PenColorPopup pens = room.getClassBoardWindow();
+            pens.selectColor(9);
+            int colour = PenColorPopup.penState.colorList.get(9);
+
+            ClassRoomBoardJobTest.stroke(board, 40, 40, 160, 120);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            int pen = ClassRoomTestSupport.pixels(board, colour);
+            assertTrue(pen > 0);
+            List<FootPath> penLine = footpaths(student);
+            assertEquals(0, ClassRoomBoardJobTest.startOf(penLine.get(0).getFootPrints()).getShapeType());
+
+            pens.shapeGroup.check(R.id.cm_pen_shape_rect_rb);
+            ClassRoomBoardJobTest.stroke(board, 200, 40, 300, 120);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            int shape = ClassRoomTestSupport.pixels(board, colour);
+            assertTrue(shape > pen);
+            assertEquals(1, ClassRoomBoardJobTest.startOf(footpaths(student).get(0).getFootPrints()).getShapeType());
+
+            // text from the tool menu: a tap places it, the keyboard types into it
+            room.getRightMenuController().getPenIcon().performClick();
+            room.getRightMenuController().getToolMenuWindow().textRb.performClick();
+            ClassRoomBoardJobTest.stroke(board, 60, 160, 60, 160);
+            int textColour = ((TextBrush) board.getDrawingView().getBrush()).color;
+            board.findFocus().onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(3, board.getDrawingViewSize());
+            assertTrue(ClassRoomTestSupport.pixels(board, textColour) > 0);
+            List<FootPrint> text = footpaths(student).get(0).getFootPrints();
+            Drawing typed = new Drawing();
+            typed.decode(text.get(text.size() - 1).getData());
+            assertEquals(3, typed.shapeType);
+            assertEquals("Hello", typed.text);
+
+            // the student's pen line on a cleared board
+            board.clearDrawing();
+            student.send(0x040600d3, 1001, new MoleFootPathSend(new MoleFootPath(COURSE_ID, SID, CID, (byte) 0, penLine), (byte) 0));
+            waitFor("the student's pen line", () -> ClassRoomTestSupport.pixels(board, colour) > 0);
+        } finally {
+            student.close();
+        }
+        room.quitClassRoom((byte) 1);
+        waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
+    private static List<FootPath> footpaths(ClassRoomTestSupport.RawRoomClient student) throws Exception {
+        student.next(0x040600d3);
+        return MoleFootPath.Companion.fromBuffer(ByteBuffer.wrap(student.body)).getFootpaths();
     }
 
     /** the student's hands-up palette, as its room sends it */

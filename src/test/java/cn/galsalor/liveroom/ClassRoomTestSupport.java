@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
 import cn.galsalor.classinsdk.ClassInSdkManager;
@@ -105,6 +109,25 @@ final class ClassRoomTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * the pixels of this colour in the view drawn into a bitmap (Robolectric's native graphics);
+     * a thin line's smoothed pixels keep the colour (within rounding) with less alpha: those at
+     * least half opaque count
+     */
+    static int pixels(View view, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] all = new int[view.getWidth() * view.getHeight()];
+        bitmap.getPixels(all, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
+        int count = 0;
+        for (int pixel : all) {
+            int off = Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                    + Math.abs(Color.blue(pixel) - Color.blue(colour));
+            count += Color.alpha(pixel) >= 0x80 && off <= 8 ? 1 : 0;
+        }
+        return count;
     }
 
     /** another room member on the room port, framing by hand */

@@ -28,17 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.classroom.ClassroomServer;
 
 /**
  * Job: the teacher (a second client) hands out a small blackboard to the student; it opens for
- * answering, the student writes on it, the strokes go to the teacher, and when the teacher collects
+ * answering, the student writes on it (the strokes show on it), the strokes go to the teacher, and when the teacher collects
  * the boards the student's board shows the answer for review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmallBlackboardJobTest {
 
     static final long TEACHER = 1001;
@@ -63,6 +65,7 @@ public class SmallBlackboardJobTest {
             ClassRoomBoardJobTest.stroke(board.drawingView, 30, 30, 120, 90);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             assertEquals(1, board.drawingView.getDrawingViewSize());
+            assertTrue(ClassRoomTestSupport.pixels(board.drawingView, board.penColor) > 0);
             teacher.next(0x040600d3);
             MoleFootPath answer = MoleFootPath.Companion.fromBuffer(ByteBuffer.wrap(teacher.body));
             assertEquals("WhiteBoard-TabBlackboard" + uid, answer.getFootpaths().get(0).getPath());

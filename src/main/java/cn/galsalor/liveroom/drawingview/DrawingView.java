@@ -17,6 +17,7 @@ import cn.galsalor.common.util.MD5;
 import cn.galsalor.utils.DownloadCallback;
 import cn.galsalor.utils.NetUtils;
 import app.drawing.brush.impl.BaseBrush;
+import app.drawing.brush.text.TextBrush;
 import app.drawing.layer.DrawingBorderView;
 import app.drawing.layer.LayerView;
 import app.drawing.stroke.DrawingHistory;
@@ -24,6 +25,7 @@ import app.drawing.stroke.DrawingPoint;
 import cn.galsalor.liveroom.drawingview.brush.Brush;
 import cn.galsalor.liveroom.drawingview.interfaces.IDrawingPhotoFinishListener;
 import cn.galsalor.liveroom.drawingview.layer.DrawingLayerContainer;
+import cn.galsalor.liveroom.drawingview.layer.DrawingLayerTextView;
 import cn.galsalor.liveroom.drawingview.layer.DrawingLayerViewProtocol;
 import cn.galsalor.liveroom.drawingview.model.DrawingLayer;
 import cn.galsalor.liveroom.drawingview.model.DrawingStep;
@@ -144,6 +146,7 @@ public class DrawingView extends FrameLayout {
     }
 
     public void setBrush(Brush brush) {
+        finishTextStep();
         this.brush = brush;
     }
 
@@ -317,7 +320,8 @@ public class DrawingView extends FrameLayout {
     // ---- 图层 ----
 
     private LayerView addStrokeLayerView(DrawingStep step) {
-        LayerView layerView = new LayerView(getContext(), step.drawingLayer.hierarchyId);
+        LayerView layerView = step.brush instanceof TextBrush ? new DrawingLayerTextView(getContext(), step.drawingLayer.hierarchyId)
+                : new LayerView(getContext(), step.drawingLayer.hierarchyId);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
         layerView.setLayoutParams(params);
         step.handlingLayer = layerView;
@@ -556,6 +560,15 @@ public class DrawingView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (currentStep != null) {
                     DrawingStep step = currentStep;
+                    // 文字：抬起后文字图层接收输入，输入的内容随时发出，下一次按下或换画笔时结束
+                    if (step.handlingLayer instanceof DrawingLayerTextView && !layerContainer.isBanTextEdit()) {
+                        ((DrawingLayerTextView) step.handlingLayer).startInput(() -> {
+                            if (stepDelegate != null) {
+                                stepDelegate.onDrawingStepChange(this, step);
+                            }
+                        });
+                        return true;
+                    }
                     currentStep = null;
                     moveStep(step, x, y);
                     endStep(step);
@@ -589,6 +602,7 @@ public class DrawingView extends FrameLayout {
     }
 
     private void beginStep(float x, float y) {
+        finishTextStep();
         currentStep = newStep(UUID.randomUUID(), brush, x, y);
         if (stepDelegate != null) {
             stepDelegate.onDrawingStepBegin(this, currentStep);
@@ -605,7 +619,6 @@ public class DrawingView extends FrameLayout {
 
     private void endStep(DrawingStep step) {
         step.drawingState = new Brush.BrushState(Brush.DrawingPointerState.VeryEnd);
-        step.getDrawingPath().finished = true;
         step.setStepOver(true);
         DrawingLayerViewProtocol layerView = step.handlingLayer;
         if (layerView != null) {
@@ -618,6 +631,22 @@ public class DrawingView extends FrameLayout {
         DrawingHistory data = getDrawingData();
         if (undoRedoStateDelegate != null) {
             undoRedoStateDelegate.onUndoRedoStateChange(this, data.canUndo(), data.canRedo());
+        }
+    }
+
+    /**
+     * 结束正在输入的文字
+     */
+    private void finishTextStep() {
+        DrawingStep step = currentStep;
+        if (step == null || !(step.handlingLayer instanceof DrawingLayerTextView)) {
+            return;
+        }
+        currentStep = null;
+        ((DrawingLayerTextView) step.handlingLayer).finishInput();
+        endStep(step);
+        if (stepDelegate != null) {
+            stepDelegate.onDrawingStepEnd(this, step);
         }
     }
 
