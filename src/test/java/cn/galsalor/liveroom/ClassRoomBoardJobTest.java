@@ -127,7 +127,7 @@ public class ClassRoomBoardJobTest {
         teacher.send(0x04050024, TEACHER, new UpdateMemberSettingsSend(COURSE_ID, SID, CID, uid, MemberSettingsType.AUTHBOARD.getValue(), op));
     }
 
-    private static StartDraw startOf(List<FootPrint> prints) {
+    static StartDraw startOf(List<FootPrint> prints) {
         for (FootPrint print : prints) {
             if (print.getCommandId() == 0) {
                 StartDraw start = new StartDraw();
