@@ -25,6 +25,7 @@ import stubs.backend.BackendServer.Raw;
 import stubs.backend.BackendServer.Req;
 
 import static stubs.backend.BackendServer.route;
+import static stubs.backend.CloudDisk.esc;
 
 final class ClassroomExams {
 
@@ -96,9 +97,5 @@ final class ClassroomExams {
             throw new UncheckedIOException(e);
         }
         return null;
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -386,7 +386,7 @@ public final class CloudDisk {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

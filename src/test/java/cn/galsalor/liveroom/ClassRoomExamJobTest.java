@@ -24,7 +24,6 @@ import cn.galsalor.protocol.liveroom.Palette;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -87,20 +86,20 @@ public class ClassRoomExamJobTest {
 
             // the page's calls into window.widget
             Object widget = shadowOf(web).getJavascriptInterface("widget");
-            assertEquals("{\"identity\":\"2\",\"lessonId\":\"" + CID + "\"}", call(widget, "lessonInfo"));
+            assertEquals("{\"identity\":\"2\",\"lessonId\":\"" + CID + "\"}", widget.getClass().getMethod("lessonInfo").invoke(widget));
             Matcher answer = Pattern.compile("data-message=\"([^\"]*)\"").matcher(page);
             assertTrue(answer.find());
-            call(widget, "pageMessage", CloudDocumentsTestSupport.unescape(answer.group(1)));
+            widget.getClass().getMethod("pageMessage", String.class).invoke(widget, CloudDocumentsTestSupport.unescape(answer.group(1)));
             waitFor("the answer's message", () -> ShadowToast.getLatestToast() != null);
             assertEquals("Question 1 answered", ((TextView) ShadowToast.getLatestToast().getView()
                     .findViewById(R.id.toast_text)).getText().toString());
-            call(widget, "closeWidget");
+            widget.getClass().getMethod("closeWidget").invoke(widget);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(documents.containsDocument("exam-1"));
 
             Matcher end = Pattern.compile("data-status=\"([^\"]*)\"").matcher(page);
             assertTrue(end.find());
-            call(widget, "examStatusChange", CloudDocumentsTestSupport.unescape(end.group(1)));
+            widget.getClass().getMethod("examStatusChange", String.class).invoke(widget, CloudDocumentsTestSupport.unescape(end.group(1)));
             waitFor("the exam over", () -> web.getVisibility() == View.GONE);
             assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
             assertEquals(app.getString(R.string.room_exam_preparing_explanation),
@@ -109,14 +108,5 @@ public class ClassRoomExamJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static Object call(Object bridge, String name, Object... args) throws Exception {
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                return m.invoke(bridge, args);
-            }
-        }
-        throw new AssertionError("no bridge method " + name);
     }
 }

@@ -35,8 +35,8 @@ import stubs.classroom.ClassroomServer;
 
 /**
  * Job: the teacher (a second client) hands out a small blackboard to the student; it opens for
- * answering, the student writes on it (the strokes show on it), the strokes go to the teacher, and when the teacher collects
- * the boards the student's board shows the answer for review.
+ * answering, the student writes on it (the strokes show on it), the strokes go to the teacher, and
+ * when the teacher collects the boards the student's board shows the answer for review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
