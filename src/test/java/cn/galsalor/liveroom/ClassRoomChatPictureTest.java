@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.classroom.ClassroomServer;
@@ -47,10 +48,11 @@ import stubs.classroom.ClassroomServer;
 /**
  * Job: a picture picked in the picker that runs here (the Boxing picker stand-in, listing the
  * device's images) goes out as an emotion message and then as the chat's picture message, and
- * shows in the own chat list.
+ * shows in the own chat list; under native graphics, as the start runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassRoomChatPictureTest {
 
     @Test

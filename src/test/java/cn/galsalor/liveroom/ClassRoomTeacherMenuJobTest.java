@@ -167,6 +167,9 @@ public class ClassRoomTeacherMenuJobTest {
             room.getRightMenuController().getPenIcon().performClick();
             room.getRightMenuController().getToolMenuWindow().textRb.performClick();
             ClassRoomBoardJobTest.stroke(board, 60, 160, 60, 160);
+            // the board is laid out while the keyboard comes up; the text's start goes out meanwhile
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertEquals(3, ClassRoomBoardJobTest.startOf(footpaths(student).get(0).getFootPrints()).getShapeType());
             int textColour = ((TextBrush) board.getDrawingView().getBrush()).color;
             board.findFocus().onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

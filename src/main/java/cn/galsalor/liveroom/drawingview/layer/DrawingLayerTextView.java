@@ -21,7 +21,7 @@ import cn.galsalor.liveroom.drawingview.brush.Brush;
 import cn.galsalor.liveroom.drawingview.model.DrawingStep;
 
 /**
- * 文字图层：按图层的文字内容与文字画笔（字号、颜色）逐行画出文字，图层大小随文字。
+ * 文字图层：按图层的文字内容与文字画笔（字号、颜色）逐行画出文字，图层大小随文字；输入时至少一行大小，才能保持焦点。
  * 输入时（startInput 到 finishInput）键盘输入的内容写入图层文字，每次改动后通知 listener。
  */
 public class DrawingLayerTextView extends LayerView {
@@ -36,6 +36,9 @@ public class DrawingLayerTextView extends LayerView {
     /** 取得焦点并弹出键盘，开始接收输入 */
     public void startInput(Runnable listener) {
         textListener = listener;
+        if (!getDrawnSteps().isEmpty()) {
+            appendWithDrawingStep(getDrawnSteps().get(0));
+        }
         requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(this, 0);
@@ -86,10 +89,11 @@ public class DrawingLayerTextView extends LayerView {
     @Override
     public Brush.Frame appendWithDrawingStep(DrawingStep step) {
         Brush.Frame frame = super.appendWithDrawingStep(step);
-        if (step.drawingLayer != null && !TextUtils.isEmpty(step.drawingLayer.text) && step.brush instanceof TextBrush) {
+        if (step.drawingLayer != null && (textListener != null || !TextUtils.isEmpty(step.drawingLayer.text))
+                && step.brush instanceof TextBrush) {
             textPaint.setTextSize(((TextBrush) step.brush).textSize);
-            String[] lines = step.drawingLayer.text.split("\n");
-            float width = 0;
+            String[] lines = TextUtils.isEmpty(step.drawingLayer.text) ? new String[]{""} : step.drawingLayer.text.split("\n");
+            float width = textListener != null ? textPaint.getTextSize() : 0;
             for (String line : lines) {
                 width = Math.max(width, textPaint.measureText(line));
             }
