@@ -50,6 +50,8 @@ public class AwardAnimator extends ControllerBase {
     public boolean reduceSoundLoaded;
 
     public SkinAwardAnimationConfig awardConfig;
+    private android.animation.ObjectAnimator awardFade;
+    private android.animation.ObjectAnimator reduceFade;
 
 
 
@@ -162,7 +164,7 @@ private void onAwardSoundLoaded(SoundPool soundPool, int sampleId, int status) {
 
 private void onReduceSoundLoaded(SoundPool soundPool, int sampleId, int status) {
     reduceSoundLoaded = true;
-    reduceSoundPool.play(reduceSoundId, 0.2f, 0.2f, 1, 0, 1f);
+    soundPool.play(reduceSoundId, 0.2f, 0.2f, 1, 0, 1f);
 }
 
 /**
@@ -180,6 +182,11 @@ public final void showAward(boolean isAdd) {
         views.put(0, gif);
     }
     gif.animate().cancel();
+    android.animation.ObjectAnimator previousFade = isAdd ? awardFade : reduceFade;
+    if (previousFade != null) {
+        previousFade.removeAllListeners();
+        previousFade.cancel();
+    }
     gif.setAlpha(1f);
     gif.setVisibility(View.VISIBLE);
     playAwardGif(gif, isAdd);
@@ -187,6 +194,11 @@ public final void showAward(boolean isAdd) {
     android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(gif, "alpha", 1f, 0f).setDuration(300);
     fade.setStartDelay(isAdd ? addDelay : reduceDelay);
     fade.addListener(isAdd ? new GifHideAfterAnimation(this, gif) : new GifHideOnAnimationEnd(this, gif));
+    if (isAdd) {
+        awardFade = fade;
+    } else {
+        reduceFade = fade;
+    }
     fade.start();
 }
 
