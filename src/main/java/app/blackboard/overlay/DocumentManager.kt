@@ -937,7 +937,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                     logger.debug("getSwitchoverWindow status = $status")
                     val map = documentMap ?: return
                     for ((_, documentView) in map) {
-                        val switchoverView = documentView.getmSwitchoverView() ?: return
+                        val switchoverView = documentView.getmSwitchoverView() ?: continue
                         switchoverView.isSelected = status
                     }
                 }
@@ -1425,7 +1425,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 targetView as EduPageView
                 widgetStudentAnswer.eoEdu = targetView.edu
             }
-            10, 12, 21 -> {
+            10, 12 -> {
                 widgetStudentAnswer.height = widgetStudentAnswer.height - 24
             }
             13, 14, 16 -> {
@@ -1457,7 +1457,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
                 widgetStudentAnswer.eoExamInfo = targetView.eoExamInfo
                 widgetStudentAnswer.height = widgetStudentAnswer.height - 24
             }
-            20 -> {
+            20, 21 -> {
                 targetView as DocumentExamView
                 widgetStudentAnswer.eoExplainTestQuestions = targetView.explainTestQuestions
                 widgetStudentAnswer.height = widgetStudentAnswer.height - 24
@@ -2175,7 +2175,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
     }
 
     /**
-     * Cascades new documents in steps of px2dip(40). The step count is (n % 8) + 1 + (n / 8 % 4),
+     * Cascades new documents in steps of dip2Px(40). The step count is (n % 8) + 1 + (n / 8 % 4),
      * with n the map size minus one. For example, 1 document gives 1 step and 9 documents give 0 +
      * 1 + 1 = 2 steps.
      */
@@ -2187,7 +2187,7 @@ class DocumentManager : ControllerBase(), IDocumentListener, DocumentWebApp.WebA
     fun nextDocumentX(): Int {
         var size = getDocumentMap().size - 1
         if (size < 0) size = 0
-        return ScreenUtil.px2dip(40f) * (size % 8 + 1 + size / 8 % 4)
+        return ScreenUtil.dip2Px(40) * (size % 8 + 1 + size / 8 % 4)
     }
 
     /**
