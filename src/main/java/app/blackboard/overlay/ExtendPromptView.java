@@ -94,7 +94,9 @@ public class ExtendPromptView extends ControllerBase implements View.OnClickList
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                container.removeView(getRootView());
+                if (!isPromptVisible) {
+                    container.removeView(getRootView());
+                }
             }
         });
         animator.start();
