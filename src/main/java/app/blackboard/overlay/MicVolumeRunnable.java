@@ -38,7 +38,7 @@ public class MicVolumeRunnable implements Runnable {
                     menu.getVolumeText().setBackgroundResource(R.drawable.room_volume_005);
                 }
             }
-        } else {
+        } else if (menu.getVolumeText() != null) {
             // An unselected button resets to the round mic icon whatever the volume.
             menu.getVolumeText().setBackgroundResource(R.drawable.room_btn_mic_round);
         }
