@@ -241,9 +241,9 @@ public class QuestionViewManager extends ControllerBase implements QuestionView.
             QuestionInfo questionInfo = questionView.getQuestionInfo();
             if(null != questionInfo){
                 // Converts back to 1280x720 space. Example: l=960 on a 1920 px board gives x=640.
-                // Y subtracts 10 px before scaling.
+                // Y subtracts 11 px before scaling.
                 float x = (float)l / (float)dimensions[0] * 1280F;
-                float y = (float)(t - 10) / (float)dimensions[1] * 720F;
+                float y = (float)(t - 11) / (float)dimensions[1] * 720F;
                 questionInfo.setX(Math.round(x));
                 questionInfo.setY(Math.round(y));
                 saveQuestion(questionView);
