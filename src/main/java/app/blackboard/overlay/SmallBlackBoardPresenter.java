@@ -152,8 +152,8 @@ public class SmallBlackBoardPresenter extends ControllerBase implements EoTextSm
                     }
                 }
                 // If the current user is not in the list, the presenter's content is shown
-                // read-only. This needs presenter to be set by this list or an earlier one.
-                if (!hasCurrentContent) {
+                // read-only. Nothing is shown when no presenter has been set yet.
+                if (!hasCurrentContent && presenter != null) {
                     board.addContent(presenter.userId, presenter.name);
                     board.codeOperator.setVisibility(View.GONE);
                     board.upImage.setVisibility(View.GONE);
@@ -204,6 +204,8 @@ public class SmallBlackBoardPresenter extends ControllerBase implements EoTextSm
         // earlier ones.
         if (maxZ < state.posZ) {
             maxZ = state.posZ;
+        }
+        if (board.getZ() != maxZ) {
             board.setZ(maxZ);
             container.requestLayout();
         }
