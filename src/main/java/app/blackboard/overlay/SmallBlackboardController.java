@@ -331,9 +331,10 @@ public class SmallBlackboardController extends ControllerBase {
                 }
 
                 // Replays presentingUser's strokes only when the local user is not presenting.
-                // presentingUser must be set by this point.
+                // It exits when presentingUser is not set.
                 if (presentingUserId != 0L
                         || presenting
+                        || this.presentingUser == null
                         || this.footPathsByUser.get(this.presentingUser.userId) == null) break;
                 footPaths = this.footPathsByUser.get(this.presentingUser.userId);
                 if (footPaths != null && footPaths.size() > 0) {
@@ -400,7 +401,9 @@ public class SmallBlackboardController extends ControllerBase {
         // lowered.
         if (this.maxZ < smallBlackboard.posZ) {
             this.maxZ = smallBlackboard.posZ;
-            boardView.setZ((float) smallBlackboard.posZ);
+        }
+        if (boardView.getZ() != this.maxZ) {
+            boardView.setZ((float) this.maxZ);
             container.requestLayout();
         }
     }
