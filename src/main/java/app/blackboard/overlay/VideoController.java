@@ -384,7 +384,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             }
             if (!isExist) {
                 if (isGroupClass && element == teacherUid) {
-                    break;
+                    continue;
                 } else {
                     exitClassRoom(element);
                     iterator.remove();
@@ -696,7 +696,6 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
                                 startLiveAudio(uid);
                                 LiveVideoView view = new LiveVideoView(this.context, (int) horizontalMargin, (int) verticalMargin, uid, uid == selfUid, scale);
                                 view.setOnTouchListener(new VideoTouchListener(this));
-                                stageViews.put(uid, view);
                                 // While the region is hidden, a new tile starts off stage.
                                 if (videoRectHidden) {
                                     view.setOnStage(false);
@@ -705,6 +704,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
                                 }
                                 byte paddingIndex = getMinPitIndex();
                                 view.setPitIndex(paddingIndex);
+                                stageViews.put(uid, view);
                                 view.setTitle(roomMemberInfo.getTitleName());
                                 view.setMute(roomMemberInfo.isMute());
                                 view.setTag(tagFirstId, roomMemberInfo);
@@ -936,7 +936,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             webCamData.setX2(x2);
             webCamData.setY2(y2);
             webCamData.setZIndex(zIndexCounter++);
-            webCamData.setUid(selfUid);
+            webCamData.setUid(uid);
             webCamData.setOnTop((byte) 0);
             webCamData.setTag("webcamPosition0");
             webCamData.setPitIndex(tempView.getPitIndex());
@@ -2568,7 +2568,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
 
     /**
      * Returns the lowest of the 16 pit slots (0..15) that no tile holds; pit indexes of 16 or more
-     * are ignored. Example: tiles in slots 0, 1 and 3 give 2. When one slot or none is left, the
+     * are ignored. Example: tiles in slots 0, 1 and 3 give 2. When no slot is left, the
      * result is 0.
      */
     public final byte getMinPitIndex() {
@@ -2590,9 +2590,9 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
         } catch (Exception e) {
             logger.info("getMinPitIndex->" + e.toString());
         }
-        // With more than one slot left, the lowest is returned; otherwise the result falls back to
+        // With any slot left, the lowest is returned; otherwise the result falls back to
         // 0.
-        return pitIndexes.size() > 1 ? pitIndexes.get(0) : 0;
+        return pitIndexes.size() > 0 ? pitIndexes.get(0) : 0;
     }
 
     /**
