@@ -321,10 +321,8 @@ public class VideoTouchListener implements View.OnTouchListener {
                             controller.logger.debug("视频尺寸 onTouch ACTION_UP/ACTION_CANCEL onStage = [ true ] cw = [ " + controller.cameraWidth + " ] ch = [ " + controller.cameraHeight + " ]");
                             LiveVideoView self = controller.stageViews.get(controller.selfUid);
                             if (null != self && null != self.getLiveRecorder()) {
-                                if (dragMode != 25) {
-                                    LiveRecorder liveRecorder = self.getLiveRecorder();
-                                    liveRecorder.resetCropSize(controller.cameraWidth, controller.cameraHeight);
-                                }
+                                LiveRecorder liveRecorder = self.getLiveRecorder();
+                                liveRecorder.resetCropSize(controller.cameraWidth, controller.cameraHeight);
                             }
                         }
                         liveVideoView.applyBounds(rect.left, rect.top, rect.right, rect.bottom, true);
