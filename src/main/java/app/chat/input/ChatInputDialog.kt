@@ -74,9 +74,9 @@ class ChatInputDialog constructor(private val context: Context)
      * only when it is empty.
      */
     override fun dismiss() {
-        super.dismiss()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromInputMethod(inputView.windowToken, 0)
+        imm.hideSoftInputFromWindow(inputView.windowToken, 0)
+        super.dismiss()
         if (inputView.text.toString().isNotEmpty()){
             listener?.sendTextValue(inputView.text.toString(),false)
         }else{
