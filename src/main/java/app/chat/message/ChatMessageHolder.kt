@@ -59,7 +59,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
         nicknameView = contentView.requireViewById(R.id.tv_nickname)
         textContent =
             JsonHelper.jsonToObject(this.message.textMessage, MessageTextContent::class.java)
-        // If the JSON gives no content, the message text and nickname are not set in this bind.
+        // If the JSON gives no content, the message text and nickname are cleared in this bind.
         if (null != textContent) {
             val spannableContent = Utils.getEmotionContent(
                 textContent!!.content
@@ -76,6 +76,9 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
                     nicknameView.setText(textContent!!.sendName)
                 }
             }
+        } else {
+            contentView.requireViewById<EmojiconTextView>(R.id.tv_msg).setText("")
+            nicknameView.setText("")
         }
         translateLineView = contentView.requireViewById(R.id.view_line)
         translateView = contentView.requireViewById(R.id.target_language)
@@ -114,7 +117,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
                 Collections.singletonList(
                     itemView.getContext().getString(
                         if (message.translated ||
-                            TextUtils.isEmpty(textContent!!.content) &&
+                            TextUtils.isEmpty(textContent?.content) &&
                             TextUtils.isEmpty(message.translateContent)
                         )
                             R.string.message_menu_cancel_translate
@@ -141,7 +144,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
                             Collections.singletonList(
                                 itemView.getContext().getString(
                                     if (message.translated ||
-                                        TextUtils.isEmpty(textContent!!.content) &&
+                                        TextUtils.isEmpty(textContent?.content) &&
                                         TextUtils.isEmpty(message.translateContent)
                                     )
                                         R.string.message_menu_cancel_translate
@@ -181,7 +184,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
                                     Collections.singletonList(
                                         itemView.getContext().getString(
                                             if (message.translated ||
-                                                TextUtils.isEmpty(textContent!!.content) &&
+                                                TextUtils.isEmpty(textContent?.content) &&
                                                 TextUtils.isEmpty(message.translateContent)
                                             )
                                                 R.string.message_menu_cancel_translate
@@ -199,7 +202,7 @@ class ChatMessageHolder(var adapter: ClassRoomChatAdapter<*>) :
                                     Collections.singletonList(
                                         itemView.getContext().getString(
                                             if (message.translated ||
-                                                TextUtils.isEmpty(textContent!!.content) &&
+                                                TextUtils.isEmpty(textContent?.content) &&
                                                 TextUtils.isEmpty(message.translateContent)
                                             )
                                                 R.string.message_menu_cancel_translate
