@@ -74,6 +74,8 @@ public class ImageMessageHolder extends MessageViewHolder
         ivImage = contentLayout.findViewById(R.id.iv_image);
         ivImage.setOnClickListener(this);
         ivImage.setOnLongClickListener(this);
+        imagePath = null;
+        ivImage.setImageDrawable(null);
         if (content != null) {
             String fileKey = content.getContent();
             ImageView imageView = ivImage;
@@ -156,7 +158,7 @@ public class ImageMessageHolder extends MessageViewHolder
                 if (item instanceof SessionTextMessage && item.getType() == 1) {
                     MessageTextContent itemContent = JsonHelper.jsonToObject(
                             ((SessionTextMessage) item).textMessage, MessageTextContent.class);
-                    String path = roomImagePath(itemContent.getContent());
+                    String path = itemContent != null ? roomImagePath(itemContent.getContent()) : null;
                     if (path != null) {
                         images.add(path);
                     }
