@@ -13,7 +13,7 @@ class EvaluateListObserver<T>(internal val fragment: EvaluateStudentFragment) : 
             fragment.tvSend.visibility = View.INVISIBLE
         }
         fragment.studentList.clear()
-        fragment.studentList.addAll(studentList!!)
+        fragment.studentList.addAll(studentList.orEmpty())
         // The checked listener is attached again on every update, before the adapter refresh.
         fragment.adapter.onCheckedListener = EvaluateCheckedListener(this)
         fragment.adapter.notifyDataSetChanged()
