@@ -27,6 +27,11 @@ public class TeachingAidkitClock {
         return ((TeachingAidkitClock)obj).targetTime == this.targetTime;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (targetTime ^ (targetTime >>> 32));
+    }
+
     /**
      * Layout: version, 3 skipped bytes, then little-endian posX, posY, a skipped int, targetTime,
      * flags and a final skipped int, 32 bytes in all. Underflow is not caught here.
