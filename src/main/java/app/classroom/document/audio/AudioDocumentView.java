@@ -426,7 +426,7 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
     private void onCompletion(IMediaPlayer mp) {
         logger2.info("onCompletion====" + videoView.isPlaying() + loopCheckBox.isChecked());
         //老师
-        if (getIdentity() == 3 && !loopCheckBox.isChecked()) {
+        if (getIdentity() == 3 && loopCheckBox.isChecked()) {
             if (videoView != null) {
                 videoView.seekTo(0);
                 //继续播放
