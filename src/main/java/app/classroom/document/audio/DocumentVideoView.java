@@ -479,7 +479,6 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
      * Shows the error layer, releases the player and stops both timers.
      */
     private boolean onMediaError(IMediaPlayer mp, int what, int extra) {
-        handler.sendEmptyMessageDelayed(3, 3000);
         if (!isErrorShowing()) {
             setTitleHidden(false);
             if (!titleHidden) {
@@ -496,23 +495,25 @@ public class DocumentVideoView extends DocumentView implements CacheListener, Se
         }
         if (progressTimer != null) {
             progressTimer.cancel();
+            progressTimer = null;
         }
         if (checkTimer != null) {
             checkTimer.cancel();
-
+            checkTimer = null;
         }
         handler.removeCallbacksAndMessages(null);
+        handler.sendEmptyMessageDelayed(3, 3000);
         logger.info("documentVideoView error");
         return false;
     }
 
     /**
-     * Identity 3 with the floating check box unchecked restarts from 0 and reports status 1.
+     * Identity 3 with the floating loop box checked restarts from 0 and reports status 1.
      * Otherwise the view resets to the cover, and only identity 3 reports it.
      */
     private void onCompletion(IMediaPlayer mp) {
         logger.info("onCompletion====" + (videoView.isPlaying()) + floatingLoopCheck.isChecked());
-        if ((getIdentity() == 3) && (!floatingLoopCheck.isChecked())) {
+        if ((getIdentity() == 3) && (floatingLoopCheck.isChecked())) {
             if (videoView != null) {
                 videoView.seekTo(0);
                 videoView.start();
