@@ -1028,9 +1028,9 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
 
     public void setTitleHidden(boolean hidden) {
         titleHidden = hidden;
-        titleLayout.setVisibility(GONE);
+        titleLayout.setVisibility(hidden ? GONE : VISIBLE);
         if (childTitleLayout != null) {
-            childTitleLayout.setVisibility(GONE);
+            childTitleLayout.setVisibility(hidden ? GONE : VISIBLE);
         }
     }
 
