@@ -231,6 +231,10 @@ public class EduPageView extends DocumentView {
     @Override
     public void onRelease() {
         this.removeAllViews();
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
     }
 
     public WidgetStudentAnswer.EOEdu getEdu() {
