@@ -81,7 +81,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
     public boolean progressMaxSet;
     public DocumentFloatingLayerView floatingLayer;
     public int penColor = -1;
-    public int penSize;
+    public int penSize = -1;
     public int textSize = -1;
     public int baseWidth;
     public float drawingScale;
