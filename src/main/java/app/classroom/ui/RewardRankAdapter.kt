@@ -37,13 +37,13 @@ class RewardRankAdapter(data: MutableList<RoomMemberEntity>, private var ratio: 
     }
 
     /**
-     * Heights scale before truncating, but margins truncate ratio first: ratio 1.5 gives a height
-     * of 79 but a margin of 9.
+     * Heights and margins scale before truncating: ratio 1.5 gives a height
+     * of 79 and a margin of 13.
      */
     private val itemTwoHeight = (35 * ratio).toInt()
     private val itemOneHeight = (53 * ratio).toInt()
-    private val itemOneMargin = 9 * ratio.toInt()
-    private val itemTwoMargin = 4 * ratio.toInt()
+    private val itemOneMargin = (9 * ratio).toInt()
+    private val itemTwoMargin = (4 * ratio).toInt()
 
 
     /**
@@ -90,7 +90,7 @@ class RewardRankAdapter(data: MutableList<RoomMemberEntity>, private var ratio: 
                 }
             }
         }
-        val margin = 20 * ratio.toInt()
+        val margin = (20 * ratio).toInt()
         if (holder.itemViewType == 0) {
             val awardLayout = holder.getView<LinearLayout>(R.id.cm_tool_reward_item_one)
             val layoutParams = awardLayout.layoutParams as RecyclerView.LayoutParams
