@@ -63,7 +63,7 @@ open class StartDraw {
                         .also { it.decode(byteBuffer) }
                 }
                 // These types, like 0x09, decode into drawRect as a DrawCircle.
-                0x01, 0x02, 0x06,0x07 -> {
+                0x01, 0x02, 0x06,0x07,0x08 -> {
                     drawRect = (0x02.takeIf { this == 0x02 }?.let {
                         DrawCircle()
                     } ?: DrawCircle()).also {
