@@ -81,6 +81,7 @@ public class BezierPenBrush extends BaseBrush {
             // A different stroke object starts a new polygon map.
             if (lastPath != drawingPath) {
                 bezierPolygons = new SparseArray<>();
+                lastSize = 0;
             }
 
             logger.debug("drawPath state.shouldEnd() = " + brushState.shouldEnd() + " ,  curSize = " + lastSize + " , drawingPath.getPoints().size() = " + drawingPath.getPoints().size());
