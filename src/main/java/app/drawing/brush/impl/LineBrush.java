@@ -62,8 +62,8 @@ public class LineBrush extends ShapeBrush {
             double xei = rectF.right - rectF.left;
             double yei = rectF.bottom - rectF.top;
             double edgeLength = Math.sqrt(xei * xei + yei * yei);
-            double asiny = Math.asin(yei / edgeLength);
-            double asinx = Math.asin(xei / edgeLength);
+            double asiny = edgeLength == 0 ? 0 : Math.asin(yei / edgeLength);
+            double asinx = edgeLength == 0 ? Math.PI / 2 : Math.asin(xei / edgeLength);
             double kjy = Math.abs(asiny - Math.PI / 4);
             double kjx = Math.abs(asinx - Math.PI / 4);
             double lx = Math.cos(kjy) * strokeWidth / 2 * Math.sqrt(2);
