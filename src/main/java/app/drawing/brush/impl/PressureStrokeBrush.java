@@ -83,11 +83,11 @@ public class PressureStrokeBrush extends BaseBrush {
             tailPointCount = 0;
         }
 
-        // A new stroke gets a fresh tail list, midpoint and tail path; drawnIndex is reset only by
-        // the end pass.
+        // A new stroke gets a fresh tail list, midpoint, tail path and drawnIndex.
         if (lastPath != drawingPath) {
             tailPoints = new ArrayList<>();
             lastPoint = new DrawingPoint();
+            drawnIndex = 0;
             strokePath = new Path();
         }
 
@@ -247,7 +247,8 @@ public class PressureStrokeBrush extends BaseBrush {
                     double lastWidth = 0;
                     for (int i = 0; i < pc.size(); i++) {
                         lastWidth += pc.get(i);
-                        presures.add(1 - (startPressure - endPressure) * lastWidth / totalWidth);
+                        double ratio = totalWidth > 0 ? lastWidth / totalWidth : (i + 1.0) / pc.size();
+                        presures.add(1 - (startPressure - endPressure) * ratio);
                     }
 
 
