@@ -72,9 +72,13 @@ public class RectangleBrush extends ShapeBrush {
                 canvas.drawPath(path, this.getPaint());
 
                 if (drawHandles) {
-                    // Handle lines start at (0,0) and use only the rectangle's width and height,
-                    // whether or not the path was offset. The right and bottom lines sit 3 px
-                    // outside.
+                    // Handle lines start at the rectangle's top-left corner, or at (0,0) when the
+                    // state is relative to the frame, and use the rectangle's width and height.
+                    // The right and bottom lines sit 3 px outside.
+                    int handleSave = canvas.save();
+                    if (!state.isRelativeToFrame()) {
+                        canvas.translate(rect.left, rect.top);
+                    }
                     canvas.drawLine( 0, 0,rect.right - rect.left,0,paint);
 
                     canvas.drawLine( 0, 0,0,rect.bottom - rect.top,paint);
@@ -82,6 +86,7 @@ public class RectangleBrush extends ShapeBrush {
                     canvas.drawLine( rect.right - rect.left + 3, 0,rect.right - rect.left + 3,rect.bottom - rect.top,paint);
 
                     canvas.drawLine( 0, rect.bottom - rect.top + 3,rect.right - rect.left ,rect.bottom - rect.top + 3,paint);
+                    canvas.restoreToCount(handleSave);
 
                 }
             }
