@@ -37,16 +37,16 @@ public class TriangleBrush extends ShapeBrush {
             Frame frame;
             // Pads the box by an amount that depends on the box's shape. A square box gives beta
             // 0, so each side grows by size/2·√2 ≈ 0.71·size. A flat box (h = 0) gives beta π/4,
-            // so each side grows by size/2. If all three points coincide, 0/0 makes every frame
-            // edge NaN.
+            // so each side grows by size/2. If all three points coincide, the box is padded like a
+            // square box.
             if (!useBaseFrame) {
 
                 frame = new Frame(rect);
                 double w = rect.right - rect.left;
                 double h = rect.bottom - rect.top;
                 double diagonal = Math.sqrt(w * w + h * h);
-                double originBeta = Math.asin(h / diagonal);
-                double originBeta2 = Math.asin(w / diagonal);
+                double originBeta = diagonal == 0 ? Math.PI / 4 : Math.asin(h / diagonal);
+                double originBeta2 = diagonal == 0 ? Math.PI / 4 : Math.asin(w / diagonal);
                 double beta = Math.abs(originBeta - Math.PI / 4);
                 double beta2 = Math.abs(originBeta2 - Math.PI / 4);
                 double radiusWidth = Math.cos(beta) * (strokeWidth / 2);
