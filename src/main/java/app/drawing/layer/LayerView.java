@@ -220,14 +220,16 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
         if (widthScale != 0 && originalDrawWidth != 0) {
             xWidthScale = newWidth / originalDrawWidth;
         }
+        float leftScale = originalDrawWidth != 0 ? newWidth / originalDrawWidth : 1f;
+        float topScale = originalDrawHeight != 0 ? newHeight / originalDrawHeight : 1f;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-        layoutParams.leftMargin = (int) (originalLeft * newWidth / originalDrawWidth);
-        layoutParams.topMargin = (int) (originalTop * newHeight / originalDrawHeight);
+        layoutParams.leftMargin = (int) (originalLeft * leftScale);
+        layoutParams.topMargin = (int) (originalTop * topScale);
         layoutParams.width = (int) (originalWidth * xWidthScale);
         layoutParams.height = (int) (originalHeight * xWidthScale);
         setLayoutParams(layoutParams);
-        originalLeft = originalLeft * newWidth / originalDrawWidth;
-        originalTop = originalTop * newHeight / originalDrawHeight;
+        originalLeft = originalLeft * leftScale;
+        originalTop = originalTop * topScale;
         originalDrawHeight = newHeight;
         originalDrawWidth = newWidth;
         originalWidth *= xWidthScale;
@@ -406,9 +408,9 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
         if (step.drawingLayer.rotation != -1.0) {
             setRotation((float) step.drawingLayer.rotation);
         }
-        // The key is the class name, so every LayerView shares one 20 ms check. An invalidate
-        // skipped here waits for a later update.
-        if (!AntiShake.Companion.check(LayerView.class.getSimpleName(), 20L)) {
+        // The key is the class name, so every LayerView shares one 20 ms check. A finished step
+        // always invalidates, since no later update may follow it.
+        if (step.drawingState.isFinished() || !AntiShake.Companion.check(LayerView.class.getSimpleName(), 20L)) {
             postInvalidate();
         }
     }
