@@ -40,9 +40,10 @@ public final class BubbleArrowDrawable extends Drawable {
             paint.setStyle(Paint.Style.STROKE);
             Path path1 = new Path();
             // The border strokes only the two slanted sides and leaves the base unstroked.
-            path1.moveTo(0f, 0f);
-            path1.lineTo(width / 2, height);
-            path1.lineTo(width, 0f);
+            float baseY = popup.arrowUp ? height : 0f;
+            path1.moveTo(0f, baseY);
+            path1.lineTo(width / 2, height - baseY);
+            path1.lineTo(width, baseY);
             canvas.drawPath(path1, paint);
         }
     }
