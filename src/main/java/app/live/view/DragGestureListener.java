@@ -177,8 +177,9 @@ public final class DragGestureListener extends GestureDetector.SimpleOnGestureLi
         // zoom-out.
         this.currentScale = currentScale; // 保存当前缩放比例，用于下次判断是放大还是缩小
         if (currentScale == 1) {
-            // Only the view's translation is reset here. translateX and translateY keep their
-            // values.
+            // Both the view's translation and the stored translateX and translateY are reset here.
+            this.translateX = 0;
+            this.translateY = 0;
             target.setTranslationX(0);
             target.setTranslationY(0);
         }
@@ -190,7 +191,7 @@ public final class DragGestureListener extends GestureDetector.SimpleOnGestureLi
      */
     public void translateHorizontal(final float distance) {
         // 在边界范围之内则直接位移，否则移动到边界
-        if(distance < 0 && Math.abs((this.translateX + distance)) < this.maxTranslateX || distance > 0 && (this.translateX + distance) < this.rightBound){
+        if(distance < 0 && (this.translateX + distance) > -this.maxTranslateX || distance > 0 && (this.translateX + distance) < this.rightBound){
             this.translateX += distance;
             target.setTranslationX(this.translateX);
         }else{
@@ -212,7 +213,7 @@ public final class DragGestureListener extends GestureDetector.SimpleOnGestureLi
      */
     public void translateVertical(final float distance) {
         // 在边界范围之内则直接位移，否则移动到边界
-        if(distance < 0 && Math.abs((this.translateY + distance)) < this.maxTranslateY || distance > 0 && (this.translateY + distance) < this.bottomBound){
+        if(distance < 0 && (this.translateY + distance) > -this.maxTranslateY || distance > 0 && (this.translateY + distance) < this.bottomBound){
             this.translateY += distance;
             target.setTranslationY(this.translateY);
         }else{
@@ -277,12 +278,12 @@ public final class DragGestureListener extends GestureDetector.SimpleOnGestureLi
         float right ;
         float bottom;
         // Each axis larger than the container uses the full container extent. Otherwise it uses
-        // the scaled layout rect, ignoring translation. Example: 100..900 with 80 growth gives
-        // 20..980. The tap's coordinates are taken as container coordinates.
-        left = this.scaledWidth > this.containerWidth? 0: target.getLeft() - (this.scaledWidth-this.baseWidth)/2;
-        top = this.scaledHeight > this.containerHeight? 0:target.getTop() -1* (this.scaledHeight -  this.baseHeight)/2;
-        right = this.scaledWidth > this.containerWidth? containerWidth:container.getWidth() - (container.getWidth() - target.getRight() - (this.scaledWidth-this.baseWidth)/2);
-        bottom = this.scaledHeight > this.containerHeight? containerHeight: container.getHeight() - (container.getHeight() - target.getBottom() - (this.scaledHeight - this.baseHeight)/2);
+        // the scaled layout rect shifted by the current translation. Example: 100..900 with 80
+        // growth and no translation gives 20..980. The tap's coordinates are taken as container coordinates.
+        left = this.scaledWidth > this.containerWidth? 0: target.getLeft() - (this.scaledWidth-this.baseWidth)/2 + this.translateX;
+        top = this.scaledHeight > this.containerHeight? 0:target.getTop() -1* (this.scaledHeight -  this.baseHeight)/2 + this.translateY;
+        right = this.scaledWidth > this.containerWidth? containerWidth:container.getWidth() - (container.getWidth() - target.getRight() - (this.scaledWidth-this.baseWidth)/2) + this.translateX;
+        bottom = this.scaledHeight > this.containerHeight? containerHeight: container.getHeight() - (container.getHeight() - target.getBottom() - (this.scaledHeight - this.baseHeight)/2) + this.translateY;
 
         // fire click event on the target view
         if(new RectF(left, top,right,bottom).contains(e.getX(),e.getY())){
