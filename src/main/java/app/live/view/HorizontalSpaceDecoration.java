@@ -20,7 +20,7 @@ public class HorizontalSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Space left after the items and a 15dp margin on each side, shared between the gaps
-        Integer spaceWidth = (parent.getWidth() - ScreenUtil.dip2Px(spacingDp) * spanCount-ScreenUtil.dip2Px(30)) / (spanCount - 1);
+        Integer spaceWidth = spanCount == 1 ? 0 : (parent.getWidth() - ScreenUtil.dip2Px(spacingDp) * spanCount-ScreenUtil.dip2Px(30)) / (spanCount - 1);
         // Only the first item gets a left margin. The last item gets 15dp on the right instead of
         // a gap. A single item gets both.
         if (parent.getChildAdapterPosition(view) == 0)
