@@ -459,13 +459,14 @@ public class LiveVideoView extends FrameLayout implements OnLossFrameListener, O
             // skip the animation when already at the target bounds
             if (!((targetRect != null && targetRect.left == l && targetRect.top == t && targetRect.right == r && targetRect.bottom == b)
                     || (getLeft() == l && getTop() == t && getRight() == r && getBottom() == b))) {
+                Rect startRect = new Rect(getLeft(), getTop(), getRight(), getBottom());
                 setLeft(l);
                 setRight(r);
                 setTop(t);
                 setBottom(b);
 
                 ValueAnimator animator = ValueAnimator.ofObject(new RectEvaluator(),
-                        new Rect(getLeft(), getTop(), getRight(), getBottom()), new Rect(l, t, r, b));
+                        startRect, new Rect(l, t, r, b));
                 animator.setDuration(250);
                 animator.addUpdateListener(new BoundsUpdateListener(this));
                 animator.addListener(new PopupAnimListener(this, l, t, r, b));
