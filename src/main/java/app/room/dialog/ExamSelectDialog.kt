@@ -62,6 +62,7 @@ class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(conte
         this.teacher = teacher
         this.assistant = assistant
         if (teacher != null) {
+            teacherText.visibility = View.VISIBLE
             // You cannot pick yourself. The row shows the name, a "myself" note and the Android
             // note, and is disabled.
             if (myUid == teacher.memberUid) {
@@ -92,6 +93,7 @@ class ExamSelectDialog(private val context: Context) : AnchoredPopupWindow(conte
         }
 
         if (assistant != null) {
+            assistantText.visibility = View.VISIBLE
             // The assistant row follows the same rules as the teacher row.
             if (myUid == assistant.memberUid) {
                 this.assistantText.isEnabled = false
