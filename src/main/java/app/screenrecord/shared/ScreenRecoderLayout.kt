@@ -68,9 +68,7 @@ open class ScreenRecoderLayout : LinearLayout, onConfigurationListener {
      */
     private var savedWidth: Int? = null
     override fun configuration(newConfig: Configuration) {
-        // Orientation changes are ignored while not recording, so `orientation` keeps its old
-        // value until a change arrives during recording.
-        if (!recoderStatus) return
+        // Orientation is tracked at all times; listeners are only told while recording.
         if (orientation != newConfig?.orientation) {
             // A null configuration counts as portrait.
             orientation = newConfig?.orientation ?: Configuration.ORIENTATION_PORTRAIT
@@ -81,7 +79,7 @@ open class ScreenRecoderLayout : LinearLayout, onConfigurationListener {
             config.height = savedWidth!!
 
             // Each listener is restarted with the swapped size. Null entries are skipped.
-            listeners.map {
+            if (recoderStatus) listeners.map {
 
                 it?.onStart(config.width, config.height)
             }
