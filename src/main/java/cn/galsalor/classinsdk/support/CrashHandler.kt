@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class CrashHandler : Thread.UncaughtExceptionHandler, CoroutineScope by CoroutineScope(Dispatchers.Default) {
@@ -75,9 +76,8 @@ class CrashHandler : Thread.UncaughtExceptionHandler, CoroutineScope by Coroutin
         context?.let {
             collectDeviceInfo(it)
         }
-        // Saving runs on the Default scope and true is returned at once, so the previous handler
-        // is skipped for any non-null throwable.
-        launch {
+        // Saving blocks until the log is written, so the previous handler runs after it.
+        runBlocking {
             saveCrashInfo(e)
         }
         return true
@@ -153,6 +153,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler, CoroutineScope by Coroutin
     }
 
     override fun uncaughtException(t: Thread, e: Throwable?) {
-        if (!handleException(e)) defaultHandler.uncaughtException(t, e)
+        handleException(e)
+        defaultHandler.uncaughtException(t, e)
     }
 }
