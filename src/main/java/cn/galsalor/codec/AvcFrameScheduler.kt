@@ -137,6 +137,7 @@ class AvcFrameScheduler {
         }
     }
 
+    @Synchronized
     fun release() {
         logger.info("release buffer")
         buffer.clear()
