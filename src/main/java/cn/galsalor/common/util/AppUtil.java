@@ -80,7 +80,7 @@ public class AppUtil {
         } catch (IOException ex) {
 
         }
-        return line + " " + Build.CPU_ABI;
+        return (line == null ? "" : line) + " " + Build.CPU_ABI;
     }
     
     public static int getClientType(){
