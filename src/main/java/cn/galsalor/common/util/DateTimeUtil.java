@@ -409,10 +409,10 @@ public final class DateTimeUtil {
 
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
-        // Adding 1 to today's 0-based month shifts both sides by one month, so monty is taken as
-        // 1-based (3 for March). Integer division truncates, so a partial day counts as 0.
-        c1.set(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH));
-        c2.set(year, monty, day);
+        // monty is taken as 1-based (3 for March), so 1 is subtracted from it. Integer division
+        // truncates, so a partial day counts as 0.
+        c1.set(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DAY_OF_MONTH));
+        c2.set(year, monty - 1, day);
         long millis = c1.getTimeInMillis() - c2.getTimeInMillis();
         return (millis / (60 * 60 * 1000 * 24));
     }
