@@ -34,8 +34,9 @@ public class DoubleKeyValueMap<K1, K2, V> {
     }
 
     public boolean containsKey(K1 key1, K2 key2) {
-        if (firstLevelMap.containsKey(key1)) {
-            return firstLevelMap.get(key1).containsKey(key2);
+        ConcurrentMap<K2, V> secondLevelMap = firstLevelMap.get(key1);
+        if (secondLevelMap != null) {
+            return secondLevelMap.containsKey(key2);
         }
         return false;
     }
@@ -62,9 +63,9 @@ public class DoubleKeyValueMap<K1, K2, V> {
         if (keys != null) {
             values = new ArrayList<V>();
             for (K1 type : keys) {
-                Collection<V> group = firstLevelMap.get(type).values();
-                if (group != null) {
-                    values.addAll(group);
+                ConcurrentMap<K2, V> secondLevelMap = firstLevelMap.get(type);
+                if (secondLevelMap != null) {
+                    values.addAll(secondLevelMap.values());
                 }
             }
         }
@@ -83,7 +84,7 @@ public class DoubleKeyValueMap<K1, K2, V> {
     /**
      * Any null argument makes this a no-op, as ConcurrentHashMap accepts no null keys or values.
      */
-    public void put(K1 key1, K2 key2, V value) {
+    public synchronized void put(K1 key1, K2 key2, V value) {
         if (key1 != null && key2 != null && value != null) {
             ConcurrentMap<K2, V> result;
             if (firstLevelMap.containsKey(key1)) {
@@ -105,7 +106,7 @@ public class DoubleKeyValueMap<K1, K2, V> {
         firstLevelMap.remove(key1);
     }
 
-    public void remove(K1 key1, K2 key2) {
+    public synchronized void remove(K1 key1, K2 key2) {
         ConcurrentMap<K2, V> result = firstLevelMap.get(key1);
         if (result != null) {
             result.remove(key2);
