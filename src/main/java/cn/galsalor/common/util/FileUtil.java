@@ -58,6 +58,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -68,7 +69,7 @@ public class FileUtil {
      * @param filePath 删除路径
      */
     public static void clear(long savedDays, String filePath) {
-        if (existsSdcard())
+        if (!existsSdcard())
             return;
         // The current time is read once, so every file in the tree is judged against the same
         // instant.
@@ -238,7 +239,11 @@ public class FileUtil {
         try {
             if (isFileExist(fileName)) {
                 InputStream is = new FileInputStream(fileName);
-                res = IOUtil.readBytes(is);
+                try {
+                    res = IOUtil.readBytes(is);
+                } finally {
+                    IOUtil.closeQuietly(is);
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
