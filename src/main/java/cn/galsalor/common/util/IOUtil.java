@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,7 +139,10 @@ public class IOUtil {
         }
         byte[] res = new byte[targetCount];
         for (int i = 0; i < targetCount; i++) {
-            res[i] = (byte) is.read();
+            int b = is.read();
+            if (b == -1)
+                throw new EOFException();
+            res[i] = (byte) b;
         }
         return res;
     }
