@@ -42,7 +42,7 @@ object PhoneNumberUtil {
                 }
                 // A 10-digit "0212345678" becomes "021****678".
                 10, 11 -> {/*不管是11位手机号码还是10位固定电话都应该显示前三后三*/
-                    areaCodeStr + number.replace("(\\d{3})\\d{4}(\\d{3})".toRegex(), "$1****$2")
+                    areaCodeStr + number.replace("(\\d{3})\\d{4,5}(\\d{3})".toRegex(), "$1****$2")
                 }
                 else -> {
                     ""
