@@ -34,6 +34,7 @@ public class ThumbnailUtils {
         // The sample size is taken from the bounds that init read, so init must run first.
         opts.inSampleSize = computeSize();
         Bitmap tmp = BitmapFactory.decodeFile(srcImg, opts);
+        if (tmp == null) return null;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Rotation happens before encoding because Bitmap.compress writes no EXIF orientation, so
         // the pixels must already be upright.
@@ -43,9 +44,12 @@ public class ThumbnailUtils {
         // write.
         tmp.recycle();
         FileOutputStream fos = new FileOutputStream(target);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
         return target;
     }
