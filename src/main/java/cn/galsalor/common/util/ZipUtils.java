@@ -44,7 +44,7 @@ public class ZipUtils {
                 try {
                     zos.close();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException("zip error from ZipUtils", e);
                 }
             }
         }
@@ -68,11 +68,14 @@ public class ZipUtils {
                 zos.putNextEntry(new ZipEntry(file.getName()));
                 int len;
                 FileInputStream in = new FileInputStream(file);
-                while ((len = in.read(buf)) != -1) {
-                    zos.write(buf, 0, len);
+                try {
+                    while ((len = in.read(buf)) != -1) {
+                        zos.write(buf, 0, len);
+                    }
+                    zos.closeEntry();
+                } finally {
+                    in.close();
                 }
-                zos.closeEntry();
-                in.close();
             }
             long end = System.currentTimeMillis();
             System.out.println("压缩完成，耗时：" + (end - start) + " ms");
@@ -83,7 +86,7 @@ public class ZipUtils {
                 try {
                     zos.close();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException("zip error from ZipUtils", e);
                 }
             }
         }
@@ -98,11 +101,14 @@ public class ZipUtils {
             zos.putNextEntry(new ZipEntry(name));
             int len;
             FileInputStream in = new FileInputStream(sourceFile);
-            while ((len = in.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+                zos.closeEntry();
+            } finally {
+                in.close();
             }
-            zos.closeEntry();
-            in.close();
         } else {
             // listFiles returns null for an unreadable directory or a non-directory, and both
             // cases are handled like an empty folder.
