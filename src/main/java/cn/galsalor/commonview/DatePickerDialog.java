@@ -140,6 +140,10 @@ public class DatePickerDialog extends Dialog {
                 //更新当前月的日期
                 dayData = Arrays.asList(CalendarUtil.getDaysOfMonth(ymd[0], ymd[1]));
                 dayLv.setItems(dayData);
+                if (ymd[2] > dayData.size()) {
+                    ymd[2] = dayData.size();
+                    dayLv.setCurrentPosition(ymd[2] - 1);
+                }
                 dynamicAgeConstell(); //年龄星座划动计算
             }
         });
@@ -152,6 +156,10 @@ public class DatePickerDialog extends Dialog {
                 //更新当前月的日期。
                 dayData = Arrays.asList(CalendarUtil.getDaysOfMonth(ymd[0], ymd[1]));
                 dayLv.setItems(dayData);
+                if (ymd[2] > dayData.size()) {
+                    ymd[2] = dayData.size();
+                    dayLv.setCurrentPosition(ymd[2] - 1);
+                }
                 dynamicAgeConstell(); //年龄星座划动计算
 
             }
