@@ -1,6 +1,7 @@
 package cn.galsalor.commonview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -29,6 +30,7 @@ public class LessonsView extends LinearLayout {
     String bottomTipText;
     boolean showBottomTip;
     private int valueTextSize;
+    private ColorStateList valueTextColors;
     private Drawable startDrawable;
 
     /**
@@ -98,6 +100,7 @@ public class LessonsView extends LinearLayout {
         rl_layout = (LinearLayout) findViewById(R.id.rl_layout);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         item_value = (TextView) findViewById(R.id.tv_item_view);
+        valueTextColors = item_value.getTextColors();
         end_time = (TextView) findViewById(R.id.tv_end_time);
         if (valueTextSize != 0) {  // 设置了才使用
             // Use raw pixels here, since the dimension was already converted once when it was
@@ -166,6 +169,7 @@ public class LessonsView extends LinearLayout {
             iv_image_more.setVisibility(GONE);
         } else {
             rl_layout.setClickable(true);
+            item_value.setTextColor(valueTextColors);
             iv_image_more.setVisibility(VISIBLE);
             viewFill.setVisibility(GONE);
 
