@@ -77,9 +77,11 @@ public class NewDatePickerDialog extends Dialog {
             }
         });
         // Mirrors the wheel's starting entry so OK without scrolling still returns it. An empty
-        // day list makes get(0) throw IndexOutOfBoundsException.
-        selectDate = dateData.get(0).split(" ")[0];
-        selectDayOfWeek = dateData.get(0).substring(selectDate.length()+1);
+        // day list leaves both unset.
+        if (!dateData.isEmpty()) {
+            selectDate = dateData.get(0).split(" ")[0];
+            selectDayOfWeek = dateData.get(0).substring(selectDate.length()+1);
+        }
 
 
         hourLv = (LoopView) findViewById(R.id.lv_hour);
