@@ -51,6 +51,8 @@ public class CustomTimePicker extends TimePicker {
                 Log.e(TAG, "IllegalAccessException in CustomTimePicker", e);
             } catch (IllegalArgumentException e) {
                 Log.e(TAG, "IllegalArgumentException in CustomTimePicker", e);
+            } catch (NullPointerException e) {
+                Log.e(TAG, "NullPointerException in CustomTimePicker", e);
             }
         }
     }
