@@ -38,7 +38,7 @@ public class EOTimeLengthPickerDialog extends DialogFragment {
     static public final class Builder implements Serializable {
         private static final String DEFAULT_TAG = "eo_time_length_picker_dialog";
         final transient FragmentActivity context;
-        private String tag;
+        private String tag = DEFAULT_TAG;
         /**
          * Both default to 0. minute is held in minutes, not steps.
          */
@@ -203,7 +203,7 @@ public class EOTimeLengthPickerDialog extends DialogFragment {
 
 
     public void show(FragmentActivity activity) {
-        // The tag is null unless setTag was called on the Builder.
+        // The tag is the default one unless setTag was called on the Builder.
         String tag = getBuilder().tag;
         // Dismiss and remove any dialog already shown with the same tag to avoid showing multiple Dialogs
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
