@@ -80,10 +80,10 @@ public class EOTimePickerDialog extends DialogFragment implements TimePickerDial
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 timePicker.setCurrentHour(hour);
-                timePicker.setCurrentMinute(minute);
+                timePicker.setCurrentMinute(minute / interval);
             } else {
                 timePicker.setHour(hour);
-                timePicker.setMinute(minute);
+                timePicker.setMinute(minute / interval);
             }
 
             MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.getDEFAULT_BEHAVIOR())
@@ -118,7 +118,7 @@ public class EOTimePickerDialog extends DialogFragment implements TimePickerDial
     }
 
     public void show(@NonNull FragmentActivity context) {
-        // The tag is null unless setTag was called.
+        // The tag is the default unless setTag was called.
         String tag = getBuilder().tag;
         Fragment fragment = context.getSupportFragmentManager().findFragmentByTag(tag);
         // Any fragment already under this tag is dismissed and removed, so only one picker shows
@@ -139,7 +139,7 @@ public class EOTimePickerDialog extends DialogFragment implements TimePickerDial
         Calendar c;
         private int hour;
         private int minute;
-        private String tag;
+        private String tag = DEFAULT_TAG;
 
         private static final String DEFAULT_TAG = "eo_time_picker_dialog";
 
