@@ -120,7 +120,12 @@ public class CommonTitleView extends LinearLayout {
 
             @Override
             public void OnResize(int x, int y, int w, int h) {
-                updateMiddleWidth();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateMiddleWidth();
+                    }
+                });
             }
 
             @Override
