@@ -53,7 +53,7 @@ public class EOEditView extends FrameLayout implements View.OnClickListener {
     private OnClickListener onTitleClickListener;
 
     public EOEditView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EOEditView(Context context, AttributeSet attrs) {
@@ -185,7 +185,7 @@ public class EOEditView extends FrameLayout implements View.OnClickListener {
             // variation. With the icon it starts masked, matching isHidden = true and the pwd_hide
             // image.
             if (!rightIsShow) {
-                setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 setInputType(InputType.TYPE_CLASS_TEXT);
                 // TYPE_CLASS_TEXT alone does not mask; the transformation method does.
