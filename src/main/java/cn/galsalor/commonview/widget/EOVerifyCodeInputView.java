@@ -57,6 +57,7 @@ public class EOVerifyCodeInputView extends FrameLayout {
         titleColor = typedArray.getColor(R.styleable.EOEditView_bar_title_text_color, context.getColor(R.color.label_color));
         contentHintColor = typedArray.getColor(R.styleable.EOEditView_bar_content_hint_text_color, context.getColor(R.color.label_color));
         contentColor = typedArray.getColor(R.styleable.EOEditView_bar_content_text_color, context.getColor(R.color.main_text_color));
+        typedArray.recycle();
         init();
     }
 
