@@ -112,6 +112,10 @@ public class EnDatePickerDialog extends Dialog {
                 calculateTime();
                 dayData = Arrays.asList(getDaysOfMonth(ymd[0], ymd[1]));
                 dayLv.setItems(dayData);
+                if (ymd[2] > dayData.size()) {
+                    ymd[2] = dayData.size();
+                    dayLv.setCurrentPosition(ymd[2] - 1);
+                }
                 dynamicAgeConstell();
             }
         });
@@ -124,6 +128,10 @@ public class EnDatePickerDialog extends Dialog {
                 calculateTime();
                 dayData = Arrays.asList(getDaysOfMonth(ymd[0], ymd[1]));
                 dayLv.setItems(dayData);
+                if (ymd[2] > dayData.size()) {
+                    ymd[2] = dayData.size();
+                    dayLv.setCurrentPosition(ymd[2] - 1);
+                }
                 dynamicAgeConstell();
             }
         });
