@@ -47,7 +47,7 @@ public class EoNewEditView extends FrameLayout implements View.OnClickListener {
 
 
     public EoNewEditView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EoNewEditView(Context context, AttributeSet attrs) {
@@ -176,7 +176,8 @@ public class EoNewEditView extends FrameLayout implements View.OnClickListener {
         // used instead.
         if (isPasswordType) {
             setInputType(rightIsShow ? InputType.TYPE_CLASS_TEXT
-                    | InputType.TYPE_TEXT_VARIATION_PASSWORD: InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    | InputType.TYPE_TEXT_VARIATION_PASSWORD: InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             setRightIconResource(R.drawable.pwd_hide);
             if (rightIsShow) {
                 eoRightIconView.setVisibility(VISIBLE);
