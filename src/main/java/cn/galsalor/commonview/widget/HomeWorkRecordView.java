@@ -121,6 +121,7 @@ public class HomeWorkRecordView extends View
     BitmapDrawable progressImg = (BitmapDrawable)
         in.getDrawable(R.styleable.HomeWorkRecordAudio_hwProgressImg);
     mProgressIcon = progressImg.getBitmap();
+    in.recycle();
   }
 
   private void setAnimation(float last, float current, int length)
