@@ -93,12 +93,12 @@ public class HorizontalActionBar extends FrameLayout
     private Object valueTag;
 
     /**
-     * Does not inflate the layout or look up child views. Every method that touches a child view
-     * needs the row to come from one of the attribute constructors.
+     * Inflates the layout with default attribute values, the same as the attribute constructors
+     * with no attributes set.
      */
     public HorizontalActionBar(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public HorizontalActionBar(Context context, AttributeSet attrs)
