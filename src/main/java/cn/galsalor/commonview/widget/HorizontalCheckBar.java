@@ -28,6 +28,7 @@ public class HorizontalCheckBar extends FrameLayout
     public HorizontalCheckBar(Context context)
     {
         super(context);
+        init();
     }
 
     public HorizontalCheckBar(Context context, AttributeSet attrs)
@@ -87,7 +88,6 @@ public class HorizontalCheckBar extends FrameLayout
         // setChecked already triggers onCheckedChanged through the listener registered in init,
         // because the state always flips here.
         mCheckBox.setChecked(!mCheckBox.isChecked());
-        onCheckedChanged(mCheckBox, mCheckBox.isChecked());
     }
 
     /**
