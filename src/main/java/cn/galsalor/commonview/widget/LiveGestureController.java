@@ -226,7 +226,7 @@ public class LiveGestureController implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only DOWN, MOVE and UP are handled. Other actions, including pointer actions that carry
+        // Only DOWN, MOVE, UP and CANCEL are handled. Other actions, including pointer actions that carry
         // an index, fall through without changing any state.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -240,6 +240,9 @@ public class LiveGestureController implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 checkTapTouch();
                 autoDragHandle(v, event);
+                releaseTouch(v, event);
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 releaseTouch(v, event);
                 break;
         }
@@ -325,10 +328,12 @@ public class LiveGestureController implements View.OnTouchListener {
          */
         public boolean isHold(View targetView, MotionEvent event) {
             // All four edges count as inside.
-            int left = targetView.getLeft();
-            int right = targetView.getRight();
-            int top = targetView.getTop();
-            int bottom = targetView.getBottom();
+            int[] loc = new int[2];
+            targetView.getLocationOnScreen(loc);
+            int left = loc[0];
+            int right = left + targetView.getWidth();
+            int top = loc[1];
+            int bottom = top + targetView.getHeight();
             int touchX = (int) event.getRawX();
             int touchY = (int) event.getRawY();
             return touchX >= left &&
