@@ -80,7 +80,7 @@ public class LoadImageView extends LinearLayout {
      */
     public void initView(Context context){
         this.context = context;
-        View view= LayoutInflater.from(context).inflate(R.layout.load_image_view,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.load_image_view,this);
         iv_image=(ImageView) view.findViewById(R.id.iv_image);
         iv_upload_fail=(ImageView)view.findViewById(R.id.iv_upload_fail);
         iv_loading=(ImageView) view.findViewById(R.id.iv_loading);
