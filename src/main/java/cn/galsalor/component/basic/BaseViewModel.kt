@@ -57,6 +57,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 // observers only through loginState.
                 this@BaseViewModel.onLoginFailed(state.uid, state.code)
             }
+            this@BaseViewModel.onLoginStateChanged(state)
             // postValue can be called from any thread and is delivered later on the main thread.
             // If several states are posted before then, observers get only the last one.
             this@BaseViewModel.loginState.postValue(state)
