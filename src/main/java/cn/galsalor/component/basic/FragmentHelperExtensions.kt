@@ -13,7 +13,7 @@ fun FragmentManager.addFragment(containerId: Int,
         tag: String? = null) {
     beginTransaction()
             .add(containerId, fragment, tag)
-            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             .addToBackStack(tag)
             .commit()
 }
