@@ -231,9 +231,10 @@ class SelectCloudDiskPathActivity : AppCompatActivity() {
         // Events without a shareId, or a screen opened without one, never change the blocked
         // state.
         if (TextUtils.isEmpty(shareId) || TextUtils.isEmpty(this.shareId)) return
-        // Confirming is blocked only while the latest revoke or shield event matches this screen's
-        // shareId. Any later event with a different shareId unblocks it again.
-        pathChanged = shareId != this.shareId
+        // Confirming is blocked once a revoke or shield event matches this screen's shareId.
+        // Events with a different shareId are ignored.
+        if (shareId != this.shareId) return
+        pathChanged = false
         // disableType 1 selects the revoked text and 2 the shielded text. Any other value gives an
         // empty message.
         val msg = when (elemType) {
