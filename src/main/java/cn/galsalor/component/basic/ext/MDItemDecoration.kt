@@ -96,7 +96,7 @@ class MDItemDecoration : RecyclerView.ItemDecoration {
         state:
         RecyclerView.State
     ) {
-        if (orientation == HORIZONTAL_LIST) {
+        if (orientation == VERTICAL_LIST) {
             divider?.run {
                 outRect.set(0, 0, 0, intrinsicHeight)
             }
