@@ -171,7 +171,7 @@ public class AppUpdateUtil {
                 }
             }
         }
-        String json = AppUpdateUtil.generateJson(activity, market, updateType, upgradeInfo);
+        String json = updateType == null ? "" : AppUpdateUtil.generateJson(activity, market, updateType, upgradeInfo);
         if (!TextUtils.isEmpty(json)) {
             new UpdateAppManager
                     .Builder()
