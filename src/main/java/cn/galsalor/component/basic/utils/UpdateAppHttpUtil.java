@@ -111,9 +111,11 @@ public class UpdateAppHttpUtil implements HttpManager {
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             sum += len;
-                            float progress1 = sum * 1.0f / total;
-                            Log.d("===progress=====", "" + progress1);
-                            callback.onProgress(progress1, total);
+                            if (total > 0) {
+                                float progress1 = sum * 1.0f / total;
+                                Log.d("===progress=====", "" + progress1);
+                                callback.onProgress(progress1, total);
+                            }
                         }
                         fos.flush();
                         callback.onResponse(file);
@@ -135,6 +137,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                     //请求失败
                     Log.e("UpdateAppHttpUtil", " error code : " + response.code());
                     callback.onError("http error code : " + response.code());
+                    response.close();
                 }
             }
         });
