@@ -6,16 +6,19 @@ import cn.galsalor.component.basic.R
 import cn.galsalor.protocol.basic.ClientType
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 object Utils {
 
     fun formatText4HM(remainMillis: Long, mContext: Context): CharSequence = mContext.run {
         val remainFormatPattern = getString(R.string.formate_only_hhmm)
-        // The value is read as an instant in the default time zone, not as a duration.
+        // The value is formatted as an instant in UTC, so it reads as a duration.
         val remainTime = Calendar.getInstance().apply {
             timeInMillis = remainMillis
         }
-        SimpleDateFormat(remainFormatPattern, LanguageUtils.getCurrentLanguage(this)).format(remainTime.time)
+        SimpleDateFormat(remainFormatPattern, LanguageUtils.getCurrentLanguage(this)).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(remainTime.time)
     }
 
     // Maps the numeric OS type to a display name
