@@ -600,7 +600,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
     private val videoSequence = AtomicInteger()
 
     /** 本端音频块序号(每个通道一路), 作包头序号发出 */
-    private val audioSequences = Array(2) { AtomicInteger() }
+    private val audioSequences = Array(3) { AtomicInteger() }
 
     /**
      * 发送一段直播音频(当前分组); 包头序号为该通道的音频块序号, 接收端据此请求重传
@@ -611,7 +611,7 @@ class LiveRoomController : BaseController(), ReceivedObserver, StateObserver {
             ControlFactory.getAccountController().getCurrentLoginId(),
             LiveAudioSend(LiveAudioData(classId, groupId.toByte(), channelId, type, data)),
             null,
-            audioSequences[channelId.toInt() and 1].incrementAndGet()
+            audioSequences[if (channelId == SHARE_CHANNEL_ID) 2 else channelId.toInt() and 1].incrementAndGet()
         )
     }
 
