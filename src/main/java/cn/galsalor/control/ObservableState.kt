@@ -30,6 +30,14 @@ class ObservableState<S>(private var state: S? = null) {
 
     fun getState() = state
 
+    fun addListener(listener: StateListener<S>) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun removeListener(listener: StateListener<S>) {
+        listeners.remove(listener)
+    }
+
     private fun notifyListeners(state: S) {
         for (l in listeners) {
             mainHandler.post {
