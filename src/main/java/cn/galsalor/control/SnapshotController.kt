@@ -56,7 +56,7 @@ class SnapshotController : BaseController(), ReceivedObserver {
      * 更新同步状态
      */
     private fun updateSyncState(state: SyncState) {
-        // ALL_END is terminal: later posts are dropped until onInit resets syncState, so
+        // ALL_END is terminal: later posts are dropped until onInit or resetSnapshots resets syncState, so
         // onSnapSyncComplete runs at most once per cycle.
         if (syncState != SyncState.ALL_END) {
             syncState = state
@@ -130,7 +130,11 @@ class SnapshotController : BaseController(), ReceivedObserver {
             // and school paths cannot both miss or both fire ALL_END. CLUSTER_END is posted before
             // the flag is set, so when school already finished, ALL_END follows CLUSTER_END.
             executor.postToMainThread {
-                saveClusterSnapCache()
+                if (response.isSuccess(response.resultCode) && localTag == response.userTimestamp) {
+                    saveClusterSnapCache()
+                } else {
+                    TimeTagPreference.clearClusterSnapTimeCache()
+                }
                 updateSyncState(SyncState.CLUSTER_END)
                 this@SnapshotController.clusterReceived = true
                 clusterController { startSyncSnapshot() }
@@ -196,7 +200,11 @@ class SnapshotController : BaseController(), ReceivedObserver {
         if (response.statusCode.toInt() + 1 == response.typeCode.toInt()) {
             logInfo("[学校快照] -> 学校快照缓存完成")
             executor.postToMainThread {
-                saveSchoolSnapCache()
+                if (response.isSuccess(response.resultCode) && localTag == response.userTimestamp) {
+                    saveSchoolSnapCache()
+                } else {
+                    TimeTagPreference.clearSchoolSnapTimeCache()
+                }
                 updateSyncState(SyncState.COURSE_END)
                 this@SnapshotController.schoolReceived = true
                 schoolController { startSyncSnapshot() }
@@ -332,6 +340,9 @@ class SnapshotController : BaseController(), ReceivedObserver {
             logInfo("重新同步快照信息")
             TimeTagPreference.saveSchoolSnapTime(0L)
             TimeTagPreference.saveClusterSnapTime(0L)
+            syncState = SyncState.IDLE
+            clusterReceived = false
+            schoolReceived = false
             updateSyncState(SyncState.START_SYNCING)
             if (!ControlFactory.mAccountController.isGuest()){
                 requestClusterSnapshot()
