@@ -168,7 +168,7 @@ object CosUtils {
             val uploadUrl = "https://${MNT_HOST}${key}"
             // execute() blocks the calling thread until the response arrives.
             val response = NetUtils.uploadClient()
-                .newCall(getCosSign(date,key,uploadUrl, path, file))
+                .newCall(synchronized(this@CosUtils) { getCosSign(date,key,uploadUrl, path, file) })
                 .execute()
             logger.info("cosutils upload url = $uploadUrl")
             if (response.isSuccessful) {
@@ -207,6 +207,7 @@ object CosUtils {
                     }
                 }
             }
+            response.close()
         }
     }
     /**
@@ -233,15 +234,20 @@ object CosUtils {
                                     val tokenJson = JSONObject(tokenInfo.token)
                                     // optLong gives 0 when ExpiredTime is missing, so the next
                                     // call fetches a token again.
-                                    EXP_TIMESTAMEP = tokenJson.optLong("ExpiredTime")
-                                    val credentials = JSONObject(tokenJson.optString("Credentials"))
-                                    TOKEN = credentials.optString("Token")
-                                    SECRET_ID = credentials.optString("TmpSecretId")
-                                    SECRET_KEY = credentials.optString("TmpSecretKey")
+                                    synchronized(this@CosUtils) {
+                                        EXP_TIMESTAMEP = tokenJson.optLong("ExpiredTime")
+                                        val credentials = JSONObject(tokenJson.optString("Credentials"))
+                                        TOKEN = credentials.optString("Token")
+                                        SECRET_ID = credentials.optString("TmpSecretId")
+                                        SECRET_KEY = credentials.optString("TmpSecretKey")
+                                    }
                                     // The upload runs inside the IO coroutine launched above.
                                     putObject(path,scope,picType,picGroup,isTeacher,callback)
                                 }catch (e: Exception) {
                                     logger.info("cosutils exception=${e}")
+                                    scope.launch(Dispatchers.Main) {
+                                        callback.onUploadCosFailure()
+                                    }
                                 }
                             }
                         }
