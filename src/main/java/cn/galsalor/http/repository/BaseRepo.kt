@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,7 +34,7 @@ abstract class BaseRepo {
         callback: (CallbackResult<T>) -> Unit
     ) {
         scope.launch(Dispatchers.Main) {
-            // stays suspended so that cancelling the scope cancels the call
+            // stays suspended until the call completes so that cancelling the scope cancels the call
             suspendCancellableCoroutine<Unit> { continuation ->
                 continuation.invokeOnCancellation {
                     api.cancel()
@@ -41,6 +42,7 @@ abstract class BaseRepo {
                 api.enqueue(object : Callback<ApiResponse<T>> {
                     override fun onFailure(call: Call<ApiResponse<T>>, t: Throwable) {
                         callback(CallbackResult(-1, "Failure -> ${t.message}", null))
+                        if (continuation.isActive) continuation.resume(Unit)
                     }
 
                     override fun onResponse(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>) {
@@ -51,6 +53,7 @@ abstract class BaseRepo {
                         } else {
                             callback(CallbackResult(response.code(), response.message(), null))
                         }
+                        if (continuation.isActive) continuation.resume(Unit)
                     }
                 })
             }
