@@ -30,7 +30,7 @@ class SignInterceptor : Interceptor {
                     builder.addEncoded(reqBody.encodedName(i), reqBody.encodedValue(i))
                 }
                 val timestamp = (ControlFactory.mBasicController.currentNetworkTime / 1000).toInt()
-                when (reqBody.encodedName(0)) {
+                when (if (reqBody.size > 0) reqBody.encodedName(0) else null) {
                     "SID" -> {
                         val safeKey = buildSafeKey(timestamp, reqBody.encodedValue(0))
                         builder.addEncoded("safeKey", safeKey)
