@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.os.Handler
 import android.os.HandlerThread
+import java.util.concurrent.atomic.AtomicBoolean
 
 import cn.galsalor.logger.LoggerFactory
 
@@ -57,28 +58,42 @@ object CameraFactory {
                     continuation.resume(false)
                 }
             } else {
+                // For in-use/disabled/disconnected ids openCamera both posts onError/onDisconnected
+                // and throws, so only the first answer may resume.
+                val answered = AtomicBoolean(false)
+                val answer = { valid: Boolean ->
+                    if (answered.compareAndSet(false, true)) continuation.resume(valid)
+                }
+                try {
                 (context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).openCamera(
                     cameraEntity.cameraId,
                     object : CameraDevice.StateCallback() {
                         override fun onDisconnected(camera: CameraDevice) {
                             logger.info("Camera2 id:${camera.id} disconnected")
+                            answer(false)
+                            camera.close()
                         }
 
                         override fun onError(camera: CameraDevice, error: Int) {
                             logger.error("Camera2 id:${camera.id} check error")
-                            continuation.resume(false)
+                            answer(false)
+                            camera.close()
                         }
 
                         // Resume first, then close, because the device only proves it can open and
                         // is never handed out.
                         override fun onOpened(camera: CameraDevice) {
                             logger.info("Camera2 id:${camera.id} is valid")
-                            continuation.resume(true)
+                            answer(true)
                             camera.close()
                         }
 
                     }, cameraHandler
                 )
+                } catch (e: Exception) {
+                    logger.error(e.localizedMessage ?: "Camera2 id:${cameraEntity.cameraId} check error")
+                    answer(false)
+                }
             }
         }
 
