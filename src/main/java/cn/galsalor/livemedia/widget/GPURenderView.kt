@@ -372,8 +372,8 @@ class GPURenderView(context: Context) : GLSurfaceView(context), RenderView, OnDe
          */
         fun buildProgram() {
             setVertexBuffers(vertexCoords, textureCoords)
-            // A non-zero program is reused rather than linked again.
-            if (program <= 0) {
+            // Each call follows a new context, so the program is linked again.
+            run {
                 program = createProgram(vertexShaderSource, fragmentShaderSource)
             }
             positionHandle = GLES20.glGetAttribLocation(program, "vPosition")
@@ -411,6 +411,7 @@ class GPURenderView(context: Context) : GLSurfaceView(context), RenderView, OnDe
          * frame re-specifies the same textures.
          */
         fun buildTextures(y: Buffer, u: Buffer, v: Buffer, width: Int, height: Int) {
+            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
             val newSizeUpdated = (width != textureWidth) || (height != textureHeight)
             if (newSizeUpdated) {
                 textureWidth = width
@@ -610,7 +611,7 @@ class GPURenderView(context: Context) : GLSurfaceView(context), RenderView, OnDe
 
         @Synchronized
         override fun onSurfaceCreated(gl: GL10, config: EGLConfig?) {
-            if (!program.isProgBuilt()) {
+            if (!program.isProgBuilt() || program.isProgBuilt()) {
                 program.buildProgram()
             }
         }
