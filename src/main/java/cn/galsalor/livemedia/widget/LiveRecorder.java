@@ -326,10 +326,10 @@ public class LiveRecorder extends TextureView implements TextureView.SurfaceText
     public void onPreviewFrame(byte[] data, Camera camera) {
         try {
             frameCount++;
-            // Drops every (frameRate / 15)-th frame to bring the capture rate down to 15 fps. For
-            // example, a 30 fps preview gives 30 / 15 = 2, so every second frame is dropped. At 15
-            // fps or below, every frame passes.
-            if (frameRate > 15 && frameCount % (frameRate / 15) == 0) {
+            // Keeps 15 out of every frameRate frames to bring the capture rate down to 15 fps. For
+            // example, a 30 fps preview keeps every second frame. At 15 fps or below, every frame
+            // passes.
+            if (frameRate > 15 && (frameCount * 15) / frameRate == ((frameCount - 1) * 15) / frameRate) {
                 return;
             }
             // While resetCropSize is changing encodeWidth and encodeHeight, frames are skipped so
@@ -343,9 +343,15 @@ public class LiveRecorder extends TextureView implements TextureView.SurfaceText
                             : cameraQuality.getWidth();
                     int rawHeight = (displayOrientation == 90 || displayOrientation == 270) ? cameraQuality.getWidth()
                             : cameraQuality.getHeight();
+                    int width;
+                    int height;
+                    synchronized (this) {
+                        width = encodeWidth;
+                        height = encodeHeight;
+                    }
                     raw = YuvUtils.convert(raw, rawWidth, rawHeight,
-                            encodeWidth, encodeHeight, enableMirror);
-                    encoder.sendRawData(raw, encodeWidth, encodeHeight,encodeQuality);
+                            width, height, enableMirror);
+                    encoder.sendRawData(raw, width, height,encodeQuality);
                 }
             }
         } catch (Exception exception) {
@@ -371,7 +377,8 @@ public class LiveRecorder extends TextureView implements TextureView.SurfaceText
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         releaseCamera();
         this.videoDataListener = null;
-        return false;
+        // The camera no longer renders into it, so TextureView may release the SurfaceTexture.
+        return true;
     }
 
     @Override
