@@ -58,12 +58,15 @@ class SurfaceRenderView(context: Context) : SurfaceView(context) ,OnDecodeVideoL
                 // Stored before drawing so lastFrameBitmap can read it from other threads through
                 // the volatile field.
                 lastBitmap = bitmap
-                val canvas = holder.lockCanvas()
+                val canvas = holder.lockCanvas() ?: return@Runnable
 
                 // Stretches the whole frame over the whole view, e.g. a 640x480 frame fills a
                 // 1280x720 view without keeping aspect ratio.
-                canvas.drawBitmap(bitmap, Rect(0, 0, width, height), Rect(0, 0, this.width, this.height), paint)
-                holder.unlockCanvasAndPost(canvas)
+                try {
+                    canvas.drawBitmap(bitmap, Rect(0, 0, width, height), Rect(0, 0, this.width, this.height), paint)
+                } finally {
+                    holder.unlockCanvasAndPost(canvas)
+                }
             })
         }
     }
