@@ -30,6 +30,7 @@ class TextureRenderView(context: Context , decodeType: DecodeType) : TextureView
     private val supportedDecodeTypes : Array<DecodeType> = arrayOf(DecodeType.SOFT , DecodeType.HARD)
     private var decodeType : DecodeType
     private var decoder : Decoder? = null
+    private var outputSurface : Surface? = null
     private var videoWidth = 0
     private var videoHeight =0
     private var sizeChangedListener : OnVideoSizeChangedListener? = null
@@ -68,7 +69,10 @@ class TextureRenderView(context: Context , decodeType: DecodeType) : TextureView
             // If the texture is not ready yet, onSurfaceTextureAvailable starts the new decoder
             // later.
             if(surfaceTexture != null) {
-                decoder?.start(Surface(surfaceTexture))
+                outputSurface?.release()
+                val output = Surface(surfaceTexture)
+                outputSurface = output
+                decoder?.start(output)
             }
         }
     }
@@ -99,17 +103,27 @@ class TextureRenderView(context: Context , decodeType: DecodeType) : TextureView
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         surface?.let {
             logger.info("available")
-            decoder?.start(Surface(surface))
+            decoder = decoder ?: when(decodeType) {
+                DecodeType.SOFT -> SoftAvcDecoder(this)
+                DecodeType.HARD -> HardAvcDecoder().apply {
+                    this.setErrorListener(decodeErrorListener)
+                }
+            }
+            val output = Surface(surface)
+            outputSurface = output
+            decoder?.start(output)
         }
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         logger.info("destroyed")
         decoder?.stop()
-        // Cleared after stopping, so render() and a later onSurfaceTextureAvailable do nothing
-        // until setDecodeType creates a decoder of a different type.
+        // Cleared after stopping, so render() does nothing until onSurfaceTextureAvailable or
+        // setDecodeType creates a new decoder.
         decoder = null
-        return false
+        outputSurface?.release()
+        outputSurface = null
+        return true
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
