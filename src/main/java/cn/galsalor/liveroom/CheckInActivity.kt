@@ -185,16 +185,19 @@ class CheckInActivity : BaseActivity() {
         // played.
         if (getSpeakerOrEarphoneState()) {
 
+            mMediaPlayer?.release()
             mMediaPlayer = MediaPlayer()
             val afd = resources.openRawResourceFd(R.raw.test_sound)
 
             mMediaPlayer?.apply {
                 setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.close()
                 isLooping = false
                 // Clears the flag and stops the icons when playback ends.
                 setOnCompletionListener {
                     isTestingSound = false
                     stopTestAnimal()
+                    it.release()
                 }
                 // Returning true marks the error as handled. The player is released here.
                 setOnErrorListener { mp, what, extra ->
