@@ -1540,9 +1540,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         //设置文档最小宽度和高度
                         webView.setDocumentViewMinimumWidth(w)
                         webView.setDocumentViewMinimumHeight(h)
-                        // The height sent is the view's current height plus half of scoreOffset(),
-                        // not h.
-                        it.sendDocumentBounds(webView, t, l, w, (webView.height + it.scoreOffset() / 2).toInt())
+                        // The height sent is the default height h plus half of scoreOffset().
+                        it.sendDocumentBounds(webView, t, l, w, (h + it.scoreOffset() / 2).toInt())
                     }
                 }
             }
