@@ -160,13 +160,13 @@ class ClassRoomActivityRightMenuListener(val host: ClassRoomActivity) :
     }
 
     /**
-     * All three controllers must be present; if any one is null, nothing is deleted on any
-     * surface.
+     * Each surface whose controller is present has its selection deleted; if all three are null,
+     * nothing is deleted.
      */
     override fun onDelete() {
-        host.blackBoardController ?: return
-        host.coursewareController ?: return
-        host.screenShareController ?: return
+        if (host.blackBoardController == null && host.coursewareController == null &&
+            host.screenShareController == null
+        ) return
         host.blackBoardController?.let { it.drawingView.deleteSelectedLayers() }
         host.coursewareController?.let { c ->
             for (value in c.documentMap?.values.orEmpty()) {
