@@ -25,6 +25,7 @@ import cn.galsalor.storage.preference.AppPreference
 import cn.galsalor.utils.AccountUtils
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galsalor.audiotoolkit.EeoAudioManager
 
@@ -66,10 +67,6 @@ object ClassRoomLaunch {
                                       alias: String = "",
                                       block: IEnterIntoClassRoomListener? = null) {
         applyMicrophoneMode(ctx)
-        // These are stored before the null and entering checks, so even a call that is then
-        // rejected replaces the context and listener for the launch already in progress.
-        externalCtx = ctx
-        enterBlock = block
         logger.info { "enterCheckClassRoom-> start VerifyLiveRoom VerifyLessonId = $lessonId" }
         if (ctx == null) {
             logger.info { "enterCheckClassRoom-> context is null !" }
@@ -81,6 +78,10 @@ object ClassRoomLaunch {
         }
         entering = true
         logger.info { "enterCheckClassRoom-> entering LessonId = $lessonId" }
+        // These are stored only after the null and entering checks, so a rejected call leaves
+        // the context and listener of the launch already in progress untouched.
+        externalCtx = ctx
+        enterBlock = block
 
         // Runs on Main because dialogs, toasts and routing below touch the UI; the controller
         // calls in between suspend rather than block.
@@ -130,8 +131,8 @@ object ClassRoomLaunch {
                     return@launch
                 }
             } else {
-                // Reports the error but does not return, so the memory check and
-                // enterIntoClassRoom below still run with a null classEntity.
+                // Reports the error and returns, so the memory check and
+                // enterIntoClassRoom below are skipped.
                 val loginState = schoolController { isLoginOnline() } ?: false
                 if (!loginState) {
                     logger.info { "enterCheckClassRoom-> enter Error = ${ResponseCodeUtil.getResponseMessage(resultCode)} loginState is false" }
@@ -142,6 +143,8 @@ object ClassRoomLaunch {
                     logger.info { "enterCheckClassRoom-> enter Error = ${ResponseCodeUtil.getResponseMessage(resultCode)} classInfo is null" }
                     enterBlock?.enterIntoClassRoomError(ctx.getString(R.string.response_unknown_error))
                 }
+                entering = false
+                return@launch
             }
 
             //内存不足后余提示
@@ -157,17 +160,18 @@ object ClassRoomLaunch {
                 dialog
                         .message(R.string.cm_memory_hint)
                         .positiveButton(R.string.cm_memory_ok) {
-                            // Runs only on the positive button, after the flag is already cleared,
+                            // Runs only on the positive button, before the flag is cleared on dismiss,
                             // possibly after release() has emptied externalCtx.
                             enterIntoClassRoom(schoolId, courseId, lessonId, clusterId, clusterType, alias, roomVerifyInfo, classEntity, resultCode)
                         }
                         .negativeButton(R.string.cancel)
+                        .onDismiss { entering = false }
                 dialog.show()
             } else {
                 enterIntoClassRoom(schoolId, courseId, lessonId, clusterId, clusterType, alias, roomVerifyInfo, classEntity, resultCode)
+                // Without a dialog the flag is cleared here; otherwise when the dialog is dismissed.
+                entering = false
             }
-            // Cleared once the dialog is shown, not when the user answers it.
-            entering = false
         }
     }
 
