@@ -11,7 +11,7 @@ object MemberUidComparator : Comparator<RoomMemberEntity> {
      * Orders members by memberUid, smaller uid first.
      */
     override fun compare(p0: RoomMemberEntity, p1: RoomMemberEntity): Int {
-        return if (p0.memberUid > p1.memberUid) 1 else -1
+        return p0.memberUid.compareTo(p1.memberUid)
     }
 
 }
