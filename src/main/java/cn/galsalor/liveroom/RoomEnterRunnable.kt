@@ -44,9 +44,9 @@ class RoomEnterRunnable (
 
         activity.initView()
         activity.reportDeviceAutoCheckInfo(4, null)
-        val size = info!!.members.size
+        val size = info?.members?.size ?: 0
         for (i in 0 until size) {
-            val success = info.members[i]
+            val success = info!!.members[i]
             // Only the current user's entry, and only if its AUTHBOARD flag bit is set, can change
             // the board permission.
             if (success.uid == activity.loginId && success.userSettings.flags and MemberSettingsType.AUTHBOARD.value != 0L) {
