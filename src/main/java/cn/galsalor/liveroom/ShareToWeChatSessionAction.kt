@@ -21,7 +21,7 @@ internal class ShareToWeChatSessionAction(private val activity: ClassRoomActivit
             activity.courseId,
             activity.classId
         ) { result ->
-            if (result.isSuccess && activity.roomBasicInfo != null) {
+            if (result.isSuccess && activity.roomBasicInfo != null && activity.classEntity != null) {
                 // The thumbnail defaults to the bundled avatar. The class photo URL replaces it
                 // when it is non-empty.
                 var image: ImageResource = ResIdResource(activity, R.drawable.meeting_avatar_icon, true)
