@@ -83,7 +83,7 @@ public class ClassRoomChatAdapter<T extends ChatMessage> extends RecyclerView.Ad
             return title;
         }
 
-        RoomMemberEntity roomMember = roomBasicCompat.getLiveRoomController().getRoomMember(pkid);
+        RoomMemberEntity roomMember = roomBasicCompat != null ? roomBasicCompat.getLiveRoomController().getRoomMember(pkid) : null;
 
         if (roomBasicCompat != null && roomMember != null){
             title = roomMember.getTitleName();
