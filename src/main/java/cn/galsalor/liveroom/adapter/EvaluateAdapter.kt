@@ -1,6 +1,7 @@
 package cn.galsalor.liveroom.adapter
 
 import android.annotation.SuppressLint
+import android.text.TextWatcher
 import android.widget.CheckBox
 import android.widget.EditText
 
@@ -33,7 +34,11 @@ class EvaluateAdapter(private val activity: FragmentActivity, list: MutableList<
         holder.getView<EditText>(R.id.tv_evaluate_comment).setSelection(item.comment.length)
         // The comment, checkbox and rating listeners get this adapter and the row's holder rather
         // than the item.
-        holder.getView<EditText>(R.id.tv_evaluate_comment).addTextChangedListener(CommentTextWatcher(this, holder))
+        val commentView = holder.getView<EditText>(R.id.tv_evaluate_comment)
+        (commentView.getTag(R.id.tv_evaluate_comment) as? TextWatcher)?.let { commentView.removeTextChangedListener(it) }
+        val commentWatcher = CommentTextWatcher(this, holder)
+        commentView.setTag(R.id.tv_evaluate_comment, commentWatcher)
+        commentView.addTextChangedListener(commentWatcher)
         holder.getView<EditText>(R.id.tv_evaluate_comment).setOnEditorActionListener(KeyboardDoneListener(this))
         val checkBoxView = holder.getView<CheckBox>(R.id.cb__evaluate_select)
         checkBoxView.isChecked = item.isChecked
