@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -596,15 +597,23 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                         diceData.posZ = maxZ;
                         toolListener.onDiceOperate(diceData);
                     }else if (data instanceof TeachingAidkitClock) {
+                        clockData.posX = (int) (timerLayout.getLeft() / widthRatio);
+                        clockData.posY = (int) (timerLayout.getTop() / widthRatio);
                         clockData.flags = maxZ;
                         toolListener.onClockOperate(clockData);
                     }else if (data instanceof SelectorToolGlobalData) {
+                        selectorState.posX = (int) (answerLayout.getLeft() / widthRatio);
+                        selectorState.posY = (int) (answerLayout.getTop() / widthRatio);
                         selectorState.posZ = maxZ;
                         toolListener.onGlobleDataOperate(selectorState);
                     }else if (data instanceof ResponderGlobalData) {
+                        responderData.x = (int) (responderBar.getLeft() / widthRatio);
+                        responderData.y = (int) (responderBar.getTop() / widthRatio);
                         responderData.z = maxZ;
                         toolListener.onGlobleResponderOperate(responderData);
                     }else if (data instanceof AwardLists) {
+                        leaderData.x = (int) (leaderLayout.getLeft() / widthRatio);
+                        leaderData.y = (int) (leaderLayout.getTop() / widthRatio);
                         leaderData.z = maxZ;
                         toolListener.onLeadOperate(leaderData);
                     }
@@ -889,7 +898,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                 // With a non-empty list the method returns after showing real figures. Every other
                 // path ends with empty figures and "0%".
                 if (answerInfos.size() != 0) {
-                    NumberFormat numberFormat = NumberFormat.getInstance();
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMaximumFractionDigits(1);
                     int correctNum = 0;
                     if (answerListAdapter.answers != null) {
@@ -1219,7 +1228,7 @@ public class ClassToolController extends ControllerBase implements View.OnClickL
                             myAnswerInfo.recvQTime = now;
                             myAnswerInfo.lastComTime = 0;
                             toolListener.onCommitAnswer(myAnswerInfo);
-                            startTimer(now);
+                            startTimer(NetworkTime.getInstance().getIntCurrentNetworkTime());
                         } else if (commited == 1) {
                             startTimer(data.sentTime);
                         } else if (commited == 2) {
