@@ -209,6 +209,7 @@ class GameOfGoController : ControllerBase(), EoGameSmallBlackBoardRl.OnGameFootP
             }
             pageMap.clear()
             contentLayout.removeAllViews()
+            timerDisposable?.dispose()
             container.removeView(this)
         }
 
