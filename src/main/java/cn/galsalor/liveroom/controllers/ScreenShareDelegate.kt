@@ -214,8 +214,8 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
         // are requested.
         screenShareView?.setBlockValue(completedBlocks)
         val dataIds = arrayListOf<MultiScreenBlockData>()
-        try {
-            for ((blockNumber, screenShareBlock) in descriptionList) {
+        for ((blockNumber, screenShareBlock) in descriptionList) {
+            try {
                 if (!screenShareBlock.isComplete()) {
                     val packets = arrayListOf<Byte>()
                     for (packetNumber in 0 until screenShareBlock.totalPacketNumber) {
@@ -241,12 +241,12 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
                         )
                     }
                 }
+            } catch (e: IndexOutOfBoundsException) {
+                // A block whose list is shorter than totalPacketNumber is skipped, and the scan
+                // goes on with the next block.
+                e.printStackTrace()
+                logger.info { "loopCheckData -> IndexOutOfBoundsException" }
             }
-        } catch (e: IndexOutOfBoundsException) {
-            // A block whose list is shorter than totalPacketNumber ends the whole scan. Requests
-            // gathered before it are still sent.
-            e.printStackTrace()
-            logger.info { "loopCheckData -> IndexOutOfBoundsException" }
         }
 
         /**
@@ -402,11 +402,13 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
                     }
 
                     // These fields are overwritten from the remote block, and the joined data is
-                    // dropped, even when the remote block version is lower.
-                    localData.blockOffset = blocks.blockOffset
-                    localData.totalPacketNumber = blocks.totalPacketNumber
-                    localData.blockData = null
-                    localData.blockVersion = blocks.blockVersion
+                    // dropped, only when the remote block version is not lower.
+                    if (remoteVersion >= localVersion) {
+                        localData.blockOffset = blocks.blockOffset
+                        localData.totalPacketNumber = blocks.totalPacketNumber
+                        localData.blockData = null
+                        localData.blockVersion = blocks.blockVersion
+                    }
                 } else {
                     val packetArray = ArrayList<PacketDescription>()
                     for (i in 0 until (blocks.totalPacketNumber)) {
