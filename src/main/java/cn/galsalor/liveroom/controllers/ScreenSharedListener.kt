@@ -32,10 +32,12 @@ class ScreenSharedListener(
         screenShare.width = width
         screenShare.height = height
         controller.sendScreenShareOrder(screenShare)
-        val intent = Intent(controller.context, OverlayService::class.java)
-        intent.putExtra("com.galsalor.overlay.action", "com.galsalor.overlay.show")
         // Skipped when the controller has no context.
-        controller.context?.startService(intent)
+        controller.context?.let { ctx ->
+            val intent = Intent(ctx, OverlayService::class.java)
+            intent.putExtra("com.galsalor.overlay.action", "com.galsalor.overlay.show")
+            ctx.startService(intent)
+        }
     }
 
     override fun onStop() {
@@ -51,9 +53,11 @@ class ScreenSharedListener(
         // Cleared after the stop order so realReset does not send a second stop packet.
         controller.shareStarted = false
 
-        val intent = Intent(controller.context, OverlayService::class.java)
-        intent.putExtra("com.galsalor.overlay.action", "com.galsalor.overlay.hide")
-        controller.context?.startService(intent)
+        controller.context?.let { ctx ->
+            val intent = Intent(ctx, OverlayService::class.java)
+            intent.putExtra("com.galsalor.overlay.action", "com.galsalor.overlay.hide")
+            ctx.startService(intent)
+        }
         // realReset hides and clears the container views, so it runs on the main dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
             controller.realReset()
