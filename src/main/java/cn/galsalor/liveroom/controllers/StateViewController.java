@@ -4,6 +4,7 @@ import app.live.view.AnchoredPopupWindow;
 import app.blackboard.overlay.ControllerBase;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,8 @@ public class StateViewController extends ControllerBase implements View.OnAttach
 
     public TimerTask refreshTask;
     public Timer refreshTimer;
+
+    private ColorStateList defaultTimeColors;
 
     /**
      * 开课条开始时间 (判断是否已开课/延课)
@@ -121,6 +124,7 @@ public class StateViewController extends ControllerBase implements View.OnAttach
         signalView = root.findViewById(R.id.tv_signal);
         titleView = root.findViewById(R.id.tv_title);
         timeView = root.findViewById(R.id.tv_time);
+        defaultTimeColors = timeView.getTextColors();
         recordIcon = root.findViewById(R.id.tv_record);
         networkTypeView = root.findViewById(R.id.tv_nettype);
         extendView = root.findViewById(R.id.cm_state_title_extend_tv);
@@ -233,6 +237,7 @@ public class StateViewController extends ControllerBase implements View.OnAttach
     }
 
     private void updateTimeText(String timeText) {
+        timeView.setTextColor(defaultTimeColors);
         // Negative elapsed time is shown as time until start: "-2:-5" is stripped and padded to
         // "02:05".
         if (timeText.contains("-")) {
