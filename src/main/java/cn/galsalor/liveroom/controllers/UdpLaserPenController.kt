@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -52,6 +53,7 @@ class UdpLaserPenController : ControllerBase() {
 
     suspend fun CoroutineScope.setUdpLaserPenData(data: LaserPenData) {
         withContext(Dispatchers.Main) {
+            hideJob?.cancel()
             // Each point overwrites the margins, so only the last point stays shown. Example:
             // width 1000, x 0.5, scale 2 gives size 64 and leftMargin 468.
             data.points.forEachIndexed { index, point ->
@@ -65,11 +67,13 @@ class UdpLaserPenController : ControllerBase() {
                 }
             }
         }
-        // Hides one second after the points are placed, even if newer data has arrived since.
-        delay(1000)
-        withContext(Dispatchers.Main) {
-            laserPenView.run {
-                visibility = View.GONE
+        // Hides one second after the points are placed, unless newer data has arrived since.
+        hideJob = launch {
+            delay(1000)
+            withContext(Dispatchers.Main) {
+                laserPenView.run {
+                    visibility = View.GONE
+                }
             }
         }
     }
