@@ -252,7 +252,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
                 logger.info("DocumentCoderView Load error = " + error.getErrorCode() + "  " + error.getDescription().toString());
                 // -1 is WebViewClient.ERROR_UNKNOWN and is not shown. Other errors show the error
                 // layout and post message 2 after 3 s.
-                if (error.getErrorCode() != -1) {
+                if (request.isForMainFrame() && error.getErrorCode() != -1) {
                     if (!isErrorShowing()) {
                         getErrorLayout().setVisibility(View.VISIBLE);
                     }
@@ -266,7 +266,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
 
     public void loadEditorPage() {
         // Several paths call this (content response, setPalette, message 2). The flag keeps the
-        // page load and bridge registration to a single time.
+        // page load and bridge registration to a single time, unless message 2 clears it to retry.
         if (!editorLoaded && webView != null) {
             webView.loadUrl(DocumentViewConfig.webHost.concat("client/widget/codeeditor/index.html?ln=zh"));
             webView.addJavascriptInterface(new CodeEditorJsBridge(), "classInApp");
@@ -298,7 +298,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
             CommonPopupWindow popWindow = new CommonPopupWindow(context, new LauguageAdapter(context, coderLanguages, this));
 
             popWindow.showAsDropDownAt(topOperatorLayout, 1, 0, 0, 0);
-        } else if (id == R.id.ll_bottom_code_operator) {
+        } else if (id == R.id.ll_bottom_code_operator || id == R.id.tv_language) {
 
             CommonPopupWindow popWindow = new CommonPopupWindow(context, new LauguageAdapter(context, coderLanguages, this));
 
@@ -404,29 +404,29 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
 
     public void setPalette(String data) {
         if (!data.isEmpty()) {
-            getPalettesList().add(data);
+            synchronized (this) {
+                getPalettesList().add(data);
+            }
         }
         loadEditorPage();
-        if (ready) {
-            // Runs once per queued entry, because each JS call takes one entry from paletteData.
-            // Before ready the entries stay queued for loadFinish.
-            for (int i = 0; i < getPalettesList().size(); i++) {
-                webView.evaluateJavascript("window.classInApp.onPalette(window.classInApp.paletteData())", null);
-            }
+        if (ready && !data.isEmpty()) {
+            // Runs once for the entry just queued, because each JS call takes one entry from
+            // paletteData. Before ready the entries stay queued for loadFinish.
+            webView.evaluateJavascript("window.classInApp.onPalette(window.classInApp.paletteData())", null);
         }
         floatingLayer.showAndScheduleHide();
     }
 
     public void setAntCaveData(String data) {
         if (!data.isEmpty()) {
-            getAntMoves().add(data);
+            synchronized (this) {
+                getAntMoves().add(data);
+            }
         }
 
-        if (ready) {
-            // One onBluepath call per queued entry, each pulling one entry through antMoveData.
-            for (int i = 0; i < getAntMoves().size(); i++) {
-                webView.evaluateJavascript("window.classInApp.onBluepath(window.classInApp.antMoveData())", null);
-            }
+        if (ready && !data.isEmpty()) {
+            // One onBluepath call for the entry just queued, pulling it through antMoveData.
+            webView.evaluateJavascript("window.classInApp.onBluepath(window.classInApp.antMoveData())", null);
         }
     }
 
@@ -460,6 +460,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
                 requestContent(getFileUrl());
                 break;
             case 2:
+                editorLoaded = false;
                 loadEditorPage();
                 break;
         }
@@ -486,7 +487,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
         public void indexLoadFinish() {
             // JavascriptInterface methods are not called on the UI thread, so WebView calls are
             // posted. The null check covers onRelease having run before the posted block.
-            webView.post(() -> {
+            syncSwitch.post(() -> {
                 if (webView == null) return;
                 webView.evaluateJavascript("window.classinCodeLangs", value -> {
                     Gson gson = new Gson();
@@ -513,7 +514,7 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
 
             // Replays whatever setPalette and setAntCaveData queued before the editor was ready.
             // Each loop pass makes the page pull one entry through paletteData or antMoveData.
-            webView.post(() -> {
+            syncSwitch.post(() -> {
                 if (webView == null) return;
                 if (openModeSelf) {
                     webView.evaluateJavascript("window.classInApp.appDataGen()", null);
@@ -559,15 +560,17 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
         // Hands out the queued entries one per call; the queue is cleared once all were read
         @JavascriptInterface
         public String antMoveData() {
-            String appCave = getAntMoveList((DocumentCoderView) self).get(antMoveIndex);
-            // Wrapping the index to 0 and clearing the list on the last read means each batch is
-            // handed out exactly once. For example, with 3 queued entries, calls return entries 0,
-            // 1 and 2, and the third call empties the queue.
-            if (++((DocumentCoderView) self).antMoveIndex == getAntMoveList(DocumentCoderView.this).size()) {
-                ((DocumentCoderView) self).antMoveIndex = 0;
-                getAntMoveList(DocumentCoderView.this).clear();
+            synchronized (DocumentCoderView.this) {
+                String appCave = getAntMoveList((DocumentCoderView) self).get(antMoveIndex);
+                // Wrapping the index to 0 and clearing the list on the last read means each batch is
+                // handed out exactly once. For example, with 3 queued entries, calls return entries 0,
+                // 1 and 2, and the third call empties the queue.
+                if (++((DocumentCoderView) self).antMoveIndex == getAntMoveList(DocumentCoderView.this).size()) {
+                    ((DocumentCoderView) self).antMoveIndex = 0;
+                    getAntMoveList(DocumentCoderView.this).clear();
+                }
+                return appCave;
             }
-            return appCave;
         }
 
         @JavascriptInterface
@@ -608,12 +611,14 @@ public class DocumentCoderView extends DocumentView implements LauguageAdapter.O
          */
         @JavascriptInterface
         public String paletteData() {
-            String palette = getPalettes((DocumentCoderView) self).get(paletteIndex);
-            if (++((DocumentCoderView) self).paletteIndex == getPalettes(DocumentCoderView.this).size()) {
-                ((DocumentCoderView) self).paletteIndex = 0;
-                getPalettes(DocumentCoderView.this).clear();
+            synchronized (DocumentCoderView.this) {
+                String palette = getPalettes((DocumentCoderView) self).get(paletteIndex);
+                if (++((DocumentCoderView) self).paletteIndex == getPalettes(DocumentCoderView.this).size()) {
+                    ((DocumentCoderView) self).paletteIndex = 0;
+                    getPalettes(DocumentCoderView.this).clear();
+                }
+                return palette;
             }
-            return palette;
         }
 
         @JavascriptInterface
