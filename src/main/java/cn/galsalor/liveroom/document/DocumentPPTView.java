@@ -173,7 +173,7 @@ public class DocumentPPTView extends DocumentView implements
                 super.onReceivedError(view, request, error);
                 errorText.setText(DocumentPPTView.this.context.getString(R.string.class_room_document_load_error).concat(" : \n").concat(error.getDescription().toString() + error.getErrorCode()));
                 logger11.info("documentPPTView Load error = " + error.getErrorCode() + "  " + error.getDescription().toString());
-                if (error.getErrorCode() != -1) {
+                if (request.isForMainFrame() && error.getErrorCode() != -1) {
                     if (!isErrorShowing()) {
                         getErrorLayout().setVisibility(VISIBLE);
                     }
@@ -417,7 +417,9 @@ public class DocumentPPTView extends DocumentView implements
     public void onHandleMessage(Message msg) {
         if (msg.what == 1) {
             if (webView == null) return;
-            webView.refreshUrl(DocumentViewConfig.edpPlayerUrl + DataUtil.getCurrentLanguage());
+            webView.refreshUrl(TextUtils.isEmpty(fileUrl)
+                    ? DocumentViewConfig.edpPlayerUrl + DataUtil.getCurrentLanguage()
+                    : DocumentViewConfig.staticHost + fileUrl + "?ln=" + DataUtil.getCurrentLanguage());
         }
     }
 
