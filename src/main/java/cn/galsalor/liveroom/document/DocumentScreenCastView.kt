@@ -83,9 +83,9 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
         // feeds the cast view's player.
         RoomBasicCompat.withController { it.setOnMediaReceiver(this) }
         screenCastView = ScreenCastView(mContext, uid)
-        val params = screenCastView?.layoutParams as FrameLayout.LayoutParams?
-        params?.gravity = Gravity.CENTER
-        requireViewById<RelativeLayout>(R.id.screencast_layout).addView(screenCastView)
+        val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.addRule(RelativeLayout.CENTER_IN_PARENT)
+        requireViewById<RelativeLayout>(R.id.screencast_layout).addView(screenCastView, params)
         (ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
             shareAudioEnabled = true
             audioManager?.shareAudioStart(uid)
