@@ -208,7 +208,9 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
      * replayPendingData.
      */
     public void setFootPathData(String footpathData) {
-        getFootPathDatas().add(footpathData);
+        synchronized (this) {
+            getFootPathDatas().add(footpathData);
+        }
         if (load) {
             logger12.debug("classInApp.onFootpath===" + footpathData);
             webView.evaluateJavascript("classInApp.onFootpath(classInApp.footpathData())", null);
@@ -228,7 +230,9 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
     }
 
     public void setPaletteData(String paletteData) {
-        getPaletteData().add(paletteData);
+        synchronized (this) {
+            getPaletteData().add(paletteData);
+        }
         if (load) {
             webView.evaluateJavascript("classInApp.onPalette(classInApp.paletteData())", null);
         }
@@ -294,7 +298,7 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
 
         @JavascriptInterface
         public String fileUrl() {
-            return DocumentViewConfig.staticHost.concat(fileUrl);
+            return fileUrl == null ? null : DocumentViewConfig.staticHost.concat(fileUrl);
         }
 
         @JavascriptInterface
@@ -303,14 +307,16 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
             // returned, the index resets and the list is cleared. For example, with [a, b, c],
             // three pulls return a, b, c and leave an empty list. webApp is this object, assigned
             // in onContentViewReady.
-            String status = (String) footpathDataOf(DocumentWebApp.this.webApp).get(footpathIndex);
-            logger12.info("send data to js" + status);
-            footpathIndex++;
-            if (footpathIndex == footpathDataOf(DocumentWebApp.this).size()) {
-                footpathIndex = 0;
-                footpathDataOf(DocumentWebApp.this).clear();
+            synchronized (DocumentWebApp.this) {
+                String status = (String) footpathDataOf(DocumentWebApp.this.webApp).get(footpathIndex);
+                logger12.info("send data to js" + status);
+                footpathIndex++;
+                if (footpathIndex == footpathDataOf(DocumentWebApp.this).size()) {
+                    footpathIndex = 0;
+                    footpathDataOf(DocumentWebApp.this).clear();
+                }
+                return status;
             }
-            return status;
         }
 
         /**
@@ -340,11 +346,13 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
 
         @JavascriptInterface
         public void loadFinish() {
-            if (isErrorShowing()) {
-                getErrorLayout().setVisibility(GONE);
-            }
             setLoad(true);
-            webApp.webView.post(() -> replayPendingData());
+            DocumentWebApp.this.post(() -> {
+                if (isErrorShowing()) {
+                    getErrorLayout().setVisibility(GONE);
+                }
+                replayPendingData();
+            });
         }
 
         @JavascriptInterface
@@ -360,18 +368,20 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
         @JavascriptInterface
         public String paletteData() {
             // Same pull order and reset as footpathData, using paletteIndex.
-            String paletteStatus = (String) paletteDataOf(DocumentWebApp.this).get(paletteIndex);
-            paletteIndex++;
-            if (paletteIndex == paletteDataOf(DocumentWebApp.this).size()) {
-                paletteIndex = 0;
-                paletteDataOf(DocumentWebApp.this).clear();
+            synchronized (DocumentWebApp.this) {
+                String paletteStatus = (String) paletteDataOf(DocumentWebApp.this).get(paletteIndex);
+                paletteIndex++;
+                if (paletteIndex == paletteDataOf(DocumentWebApp.this).size()) {
+                    paletteIndex = 0;
+                    paletteDataOf(DocumentWebApp.this).clear();
+                }
+                return paletteStatus;
             }
-            return paletteStatus;
         }
 
         @JavascriptInterface
         public void sendFootpath(String status, boolean finish) {
-            webView.post(() -> sendFootpathIfAllowed(status, finish));
+            DocumentWebApp.this.post(() -> sendFootpathIfAllowed(status, finish));
         }
 
         @JavascriptInterface
@@ -434,9 +444,9 @@ public class DocumentWebApp extends DocumentView implements Function2<Integer, S
                 errorText.setText(context.getString(R.string.class_room_document_load_error)
                         .concat(" : \n").concat(error.getDescription().toString() + error.getErrorCode()));
                 logger12.info("DocumentWebApp Load error = " + error.getErrorCode() + "  " + error.getDescription().toString());
-                // Error code -1 is WebViewClient.ERROR_UNKNOWN and is only logged. Any other error
-                // shows the error layer and posts message 1, which reloads the page after 3000 ms.
-                if (error.getErrorCode() != -1) {
+                // Error code -1 is WebViewClient.ERROR_UNKNOWN and is only logged. Any other main-frame
+                // error shows the error layer and posts message 1, which reloads the page after 3000 ms.
+                if (request.isForMainFrame() && error.getErrorCode() != -1) {
                     if (!isErrorShowing()) {
                         getErrorLayout().setVisibility(VISIBLE);
                     }
