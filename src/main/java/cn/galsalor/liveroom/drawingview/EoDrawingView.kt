@@ -1845,6 +1845,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
         if (footPrintList != null) {
             getDrawingView()!!.clearDrawing()
             footPrintLists.clear()
+            footPrintListIndex = 0
             footPrintLists.add(ArrayList(footPrintList))
             footPrintHandler.sendEmptyMessage(2)
         }
@@ -2398,16 +2399,16 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             // Width and height are kept; only the origin moves.
                             val right = relativeLayout.width + x
                             val bottom = relativeLayout.height + y
-                            relativeLayout.leftMargin = x
-                            relativeLayout.topMargin = y
                             // The layer's first drawn step holds its begin point.
                             val step = layerProtocol!!.drawnSteps[0] as DrawingStep
+                            if (DrawingLayerLockedState.isAllLocked(step.drawingLayer.lockStatus)) {
+                                continue
+                            }
+                            relativeLayout.leftMargin = x
+                            relativeLayout.topMargin = y
                             val layer = step.drawingLayer
                             layer.originX = x.toFloat()
                             layer.originY = y.toFloat()
-                            if (DrawingLayerLockedState.isAllLocked(step.drawingLayer.lockStatus)) {
-                                break
-                            }
                             layerView.layoutParams = relativeLayout
                             view.drawingView!!.updateLayerBounds(ClassRoomUtils.bytesToUuid(moveElement.shapeId),
                                     x, y, right, bottom, true)
