@@ -254,11 +254,19 @@ public class EoTextSmallBlackBoardRl extends RelativeLayout implements View.OnCl
      * header views.
      */
     public void release() {
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+            timerSubscription = null;
+        }
         if (content != null) {
             for (Map.Entry<Long, BlackBoardContent> entry : content.entrySet()) {
                 if (entry != null) {
                     if (entry.getValue().webView != null) {
                         entry.getValue().webView.stopLoading();
+                        if (contentLayout != null) {
+                            contentLayout.removeView(entry.getValue().webView);
+                        }
+                        entry.getValue().webView.destroy();
                         entry.getValue().webView = null;
                     }
                     if (entry.getValue().contentNames != null) {
@@ -358,7 +366,7 @@ public class EoTextSmallBlackBoardRl extends RelativeLayout implements View.OnCl
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
 
@@ -468,12 +476,13 @@ public class EoTextSmallBlackBoardRl extends RelativeLayout implements View.OnCl
                 }
 
                 // The callback value is JSON-encoded: a string literal that itself holds a JSON
-                // array, so it is parsed twice. Every page load appends to the shared list, and
-                // nothing removes duplicates.
+                // array, so it is parsed twice. Every page load replaces the contents of the
+                // shared list.
                 private void parseLanguages(String value) {
                     Gson gson = new Gson();
                     JsonParser parser = new JsonParser();
                     JsonArray array = parser.parse(parser.parse(value).getAsJsonPrimitive().getAsString()).getAsJsonArray();
+                    languages.clear();
                     for (JsonElement item : array) {
                         DocumentCoderView.CoderLanguage language = gson.fromJson(item, DocumentCoderView.CoderLanguage.class);
                         languages.add(language);
