@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.inputmethod.BaseInputConnection;
@@ -37,7 +38,11 @@ public class DrawingLayerTextView extends LayerView {
     public void startInput(Runnable listener) {
         textListener = listener;
         if (!getDrawnSteps().isEmpty()) {
-            appendWithDrawingStep(getDrawnSteps().get(0));
+            DrawingStep step = getDrawnSteps().get(0);
+            String text = step.drawingLayer != null ? step.drawingLayer.text : null;
+            typed.replace(0, typed.length(), text == null ? "" : text);
+            Selection.setSelection(typed, typed.length());
+            appendWithDrawingStep(step);
         }
         requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
