@@ -23,7 +23,7 @@ data class RoomNewFeaturePromptInfo(
     }
 
     fun getAndroidNewFeaturePromptItem(): RoomNewFeaturePromptItem? {
-        // Null only for a null list; first throws if no Android entry exists.
-        return list?.first { it.clientType == "Android" || it.clientType == "Android_PAD" }
+        // Null for a null list or when no Android entry exists.
+        return list?.firstOrNull { it.clientType == "Android" || it.clientType == "Android_PAD" }
     }
 }
