@@ -205,7 +205,7 @@ public class DrawLine implements Parcelable {
      * Four 4-byte header fields plus 16 bytes per point. For example, 3 points give 16 + 48 = 64.
      */
     public int getEdbLength() {
-        return 4+4+4+4+pointEdbs.size()*Double.SIZE/8*2;
+        return 4+4+4+4+(pointEdbs == null ? 0 : pointEdbs.size()*Double.SIZE/8*2);
     }
 
     /**
