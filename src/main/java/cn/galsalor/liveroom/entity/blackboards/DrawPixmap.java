@@ -65,8 +65,7 @@ public class DrawPixmap implements Parcelable {
 
     /**
      * Unlike decode, this reads exactly pixMapLen bytes and leaves anything after them. When
-     * pixMapLen is zero or negative, pixMapData is not touched, so it stays null on a fresh
-     * object.
+     * pixMapLen is zero or negative, pixMapData is set to an empty array.
      */
     public void decodeEdb(ByteBuffer buffer){
         this.positionX = buffer.getDouble();
@@ -82,6 +81,8 @@ public class DrawPixmap implements Parcelable {
             }
             this.pixMapData = new byte[pixMapLen];
             buffer.get(pixMapData);
+        } else {
+            this.pixMapData = new byte[0];
         }
     }
 
