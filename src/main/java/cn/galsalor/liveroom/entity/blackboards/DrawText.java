@@ -136,9 +136,9 @@ public class DrawText implements Parcelable {
 
     public int getEdbLength(){
         int len = StringUtil.getStringToByteLength(textData);
-        // Two doubles 16 + font size 4 + length prefix 4, plus the text bytes. For example, 10
-        // text bytes give 34.
-        return 8+8+4+4+len;
+        // Two doubles 16 + font size 4 + colour 4 + length prefix 4, plus the text bytes. For
+        // example, 10 text bytes give 38.
+        return 8+8+4+4+4+len;
     }
 
     public int getFontSize() {
