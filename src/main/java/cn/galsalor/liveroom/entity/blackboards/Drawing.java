@@ -66,7 +66,7 @@ public class Drawing implements Parcelable {
         // the id from shapeId.length.
         shapeId = new byte[16];
         buffer.get(shapeId);
-        // Types 0,1,2,6,7,9 carry one point, 3 carries text, and 10 carries a point plus pressure.
+        // Types 0,1,2,6,7,8,9 carry one point, 3 carries text, and 10 carries a point plus pressure.
         // Any other type has no payload, and the fields keep their old values.
         switch (shapeType){
             case 0:
@@ -74,6 +74,7 @@ public class Drawing implements Parcelable {
             case 2:
             case 6:
             case 7:
+            case 8:
             case 9:
                 this.pointX = buffer.getDouble();
                 this.pointY = buffer.getDouble();
