@@ -162,7 +162,7 @@ public class QuestionInfo
     public byte[] getContentByteArray(byte[] bytes) {
         List<Byte> list = ArraysKt.asList(bytes);
         List<Byte> collection = new ArrayList<Byte>(list);
-        for (int i = 0; i < bytes.length; i++) {
+        for (int i = bytes.length - 1; i >= 0; i--) {
             if (bytes[i] == 0) {
                 Byte r = collection.remove(i);
             }
