@@ -32,7 +32,8 @@ class AntiShake {
         fun <T> getDefaultFlag(clazz: Class<T>, methodName: String) = clazz.name + "." + methodName
 
         fun check(any: Any?, mDelayTime: Long = 0L): Boolean {
-            val key = any?.toString() ?: Thread.currentThread().stackTrace[2].methodName
+            val key = any?.toString() ?: Thread.currentThread().stackTrace.drop(2)
+                .first { it.className != javaClass.name }.methodName
             for (oneClick in mOneClickList) {
                 if (oneClick.methodName == key) {
                     return oneClick.check()
