@@ -63,8 +63,8 @@ public class HttpResponseUtils {
                 stringId = R.string.serverReturnedErrorCode_114;
                 break;
             case 115:
-                // the message for 116 is shown for this code as well
-                context.getString(R.string.serverReturnedErrorCode_115);
+                stringId = R.string.serverReturnedErrorCode_115;
+                break;
             case 116:
                 stringId = R.string.serverReturnedErrorCode_116;
                 break;
