@@ -20,7 +20,7 @@ class IntelligentDelay {
             val sum:Int = delayWindow.sum()
             val avg = sum / 32;
             val sqrSum:Int = delayWindow.sumBy { (it-avg).toDouble().pow(2).toInt() }
-            val variance:Double = sqrSum.toDouble()
+            val variance:Double = sqrSum.toDouble() / 32
             val mean:Double = sqrt(variance)
             val delta:Int = maxOf(mean, 2.0 * avg).toInt()
             var i:Int = 1
