@@ -31,8 +31,8 @@ public class SequenceNumberMaker {
             if (sequenceNumber >= Integer.MAX_VALUE) {
                 sequenceNumber = 1;
             }
+            return sequenceNumber;
         }
-        return sequenceNumber;
     }
 
     /**
@@ -42,8 +42,8 @@ public class SequenceNumberMaker {
         synchronized (this) {
             int mmId = (int) (System.currentTimeMillis() % 10_000_000) + 90_000_000;
 
-            if (mmId == lastLocalMsgId) {
-                mmId += 1;
+            if (mmId <= lastLocalMsgId) {
+                mmId = (int) lastLocalMsgId + 1;
 
                 if (mmId >= 100_00_0000) {
                     mmId = 90_000_000;
