@@ -35,7 +35,7 @@ fun firstAuthBoardMember(): RoomMemberEntity? {
         val offStageMembers = members.filter { !it.isOnStage }
         // Members not yet on stage win. Only when every eligible member is already on stage is the
         // earliest stageTime among all of them picked.
-        rst = if (offStageMembers.isNotEmpty()) offStageMembers.minBy { it.stageTime } else members.minBy { it.stageTime }
+        rst = if (offStageMembers.isNotEmpty()) offStageMembers.minByOrNull { it.stageTime } else members.minByOrNull { it.stageTime }
     } }
     return rst
 }
