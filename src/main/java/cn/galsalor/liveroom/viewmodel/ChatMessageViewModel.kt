@@ -2,6 +2,8 @@ package cn.galsalor.liveroom.viewmodel
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.chat.message.ChatMessage
 import app.chat.message.OptionMessage
@@ -34,7 +36,7 @@ import org.json.JSONObject
 
 /**
  * Holds the room identifiers used to address outgoing messages and exposes chat events as
- * LiveData. Values are set with postValue, so the listener and actions can run on any thread.
+ * LiveData. Values are posted to the main thread, so the listener and actions can run on any thread.
  */
 class ChatMessageViewModel(application: Application) : BaseViewModel(application) {
     var senderId: Long = 0
@@ -61,6 +63,8 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
     var sentMessageMap = HashMap<Long, SessionTextMessage>()
     lateinit var context: Context
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     init {
         context = getApplication()
     }
@@ -71,7 +75,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
                 for (ack in acks) {
                     when (ack.chatCommand) {
                         67503216 -> {
-                            ackSequenceLiveData.postValue(ack.chatSequence)
+                            postEach(ackSequenceLiveData, ack.chatSequence)
                             sentMessageMap[ack.chatSequence]?.let {
                                 sentMessageMap.remove(it.messageSequenceId)
                             }
@@ -115,7 +119,7 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
                     if (messageType == 100 || messageType == 101) {
                         val string = ProtocolUtils.readString(byteBuffer)
                         val content = JsonHelper.jsonToObject(string, OptionMessageContent::class.java)
-                        customMessageLiveData.postValue(OptionMessage(messageType, content, sourceId))
+                        postEach(customMessageLiveData, OptionMessage(messageType, content, sourceId))
                     }
                 }
             }
@@ -146,9 +150,9 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
                     body.time,
                     messageType
                 )
-                // Each post carries only the new message, so observers must append it. postValue
-                // keeps just the latest value if several are posted before the main thread runs.
-                messageListLiveData.postValue(listOf(chatMessage))
+                // Each post carries only the new message, so observers must append it. Each
+                // value is set on the main thread separately, so none is dropped.
+                postEach(messageListLiveData, listOf(chatMessage))
                 clearInputLiveData.postValue("")
             }
 
@@ -162,6 +166,14 @@ class ChatMessageViewModel(application: Application) : BaseViewModel(application
                 }
             }
         }
+
+    /**
+     * Sets the value on the main thread in its own message. Unlike postValue, values posted before
+     * the main thread runs are not merged, so observers see every one of them in order.
+     */
+    private fun <T> postEach(liveData: MutableLiveData<T>, value: T) {
+        mainHandler.post { liveData.value = value }
+    }
 
     /**
      * True only when the canonical target lies strictly below the canonical base. Canonical paths
