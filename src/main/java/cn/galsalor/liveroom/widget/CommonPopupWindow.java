@@ -104,11 +104,13 @@ public class CommonPopupWindow extends AnchoredPopupWindow {
      * gravityButton 决定相对于view的横向位置
      */
     public void showAsDropDownAt(View view, int gravityView, int gravityButton, int px, int py) {
-        // Offsets use the adapter's sizes, not the measured ones, so a 0 from the adapter counts
-        // as 0 in the math below.
+        // Offsets use the adapter's sizes; a 0 from the adapter falls back to the measured size
+        // of the content in the math below.
         int width = adapter.getWidth();
         int height = adapter.getHeight();
         getContentView().measure(0, 0);
+        if (width == 0) width = getContentView().getMeasuredWidth();
+        if (height == 0) height = getContentView().getMeasuredHeight();
 
         switch (gravityView) {
             case 0://纵向居中
