@@ -214,6 +214,7 @@ public class CountDownButton extends AppCompatButton implements View.OnClickList
         if (remainingMillis <= 0) {
             return;
         }
+        cancelTimers();
         timer = new Timer();
         timerTask = new CountDownTask(this);
         setCountDownColor(startColor);
