@@ -62,6 +62,7 @@ public class DrawPenColorCheckView extends View {
         roundWithinPadding = (int) typedArray.getDimension(R.styleable.DrawPenColorCheckView_roundWithinPadding, ScreenUtil.dip2Px(7));
         roundPadding = (int) typedArray.getDimension(R.styleable.DrawPenColorCheckView_roundPadding, ScreenUtil.dip2Px(0));
         roundWidth = (int) typedArray.getDimension(R.styleable.DrawPenColorCheckView_roundWidth, ScreenUtil.dip2Px(30));
+        typedArray.recycle();
         initPaint();
         // Square item of roundWidth, using list item layout params.
         setLayoutParams(new AbsListView.LayoutParams(roundWidth, roundWidth));
