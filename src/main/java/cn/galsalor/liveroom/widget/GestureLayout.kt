@@ -65,9 +65,11 @@ class GestureLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, attrs)
                             if (scaleState.currentScale == 1f) {
                                 animateScale(3f)
                                 this@GestureLayout.scale = 3f
+                                this@GestureLayout.tempScale = 3f
                             } else {
                                 resetScale()
                                 this@GestureLayout.scale = 1f
+                                this@GestureLayout.tempScale = 1f
                             }
                             return true
                         }
