@@ -453,6 +453,7 @@ class RoundProgressBar: View {
                 // "...". The field itself is overwritten, so later draws also show the cut form.
                 if (measureText > innerRadius * 2) {
                     response = response!!.substring(0, 3) + "..."
+                    measureText = paint.measureText(response)
                 }
                 var x: Float = (width - measureText) / 2
                 val fontMetrics = paint.fontMetrics
@@ -562,7 +563,7 @@ class RoundProgressBar: View {
                 // - now) seconds, with Long integer division. For a gap of 3: 360 / 3 = 120, / 10
                 // = 12 per tick, full circle in 3 s. For a gap of 7: 360 / 7 = 51, / 10 = 5 per
                 // tick, so 360 is reached after 72 ticks, about 7.2 s.
-                angleStep = (360 / (acceptTime - NetworkTime.getInstance().intCurrentNetworkTime) / 10).toInt()
+                angleStep = (360 / (acceptTime - NetworkTime.getInstance().intCurrentNetworkTime).coerceAtLeast(1) / 10).toInt().coerceAtLeast(1)
                 timer = Timer()
                 timerTask = RoundProgressTask(this)
                 timer!!.schedule(timerTask, 0, 100)
