@@ -52,6 +52,8 @@ class ScreenShareNotifyView @JvmOverloads constructor(
     fun setBlockValue(blocks: Map<Short, ScreenShareHelper>) {
         if (blocks.isEmpty()) {
             blockVersions.clear()
+            blockMap.clear()
+            postInvalidate()
         }
         var changed = false
         for ((offset, helper) in blocks) {
