@@ -31,6 +31,7 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
         // Without an outerColor attribute this colour has a zero alpha byte, so the stroke is
         // invisible.
         strokeColor = typedArray.getColor(R.styleable.StrokeTextView_outerColor, 0xFFFFFF);
+        typedArray.recycle();
         syncStrokeView();
     }
 
