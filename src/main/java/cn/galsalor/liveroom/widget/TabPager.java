@@ -132,19 +132,21 @@ public class TabPager extends FrameLayout implements RadioGroup.OnCheckedChangeL
                 titleContainer.post(new PageCheckTask(this, tabData));
             }
         }
-        if (null != adapter) {
+        if (null != adapter && null != tabData) {
             List<TabItem> tabItems = tabData.items;
-            // Old items are dropped even when the new list is empty. The adapter is only notified
-            // when there are items.
+            // Old items are dropped even when the new list is empty. The adapter is notified
+            // either way.
             adapter.items.clear();
             if (null != tabItems && tabItems.size() > 0) {
                 adapter.items.addAll(tabItems);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
         // The indicator is given the tab count and the selected index, posted to run later on the
         // UI thread.
-        tabIndicator.post(new IndicatorMoveTask(tabIndicator, tabData.items.size(), tabData.selectedPosition));
+        if (null != tabData) {
+            tabIndicator.post(new IndicatorMoveTask(tabIndicator, tabData.items.size(), tabData.selectedPosition));
+        }
     }
 
 
