@@ -40,23 +40,24 @@ class WaterMarkLayer(context: Context, attrs: AttributeSet?) : AppCompatTextView
                 offsetX = (Math.random() * (width - textWidth)).toFloat()
             }
             if (offsetY == 0f) {
-                offsetY = (Math.random() * (width - textWidth)).toFloat()
+                offsetY = (Math.random() * (height - textSize)).toFloat()
             }
             // Each mark is drawn twice, first as a black outline and then as a translucent fill on
             // top.
-            for (mark in watermarks) {
+            for ((index, mark) in watermarks.withIndex()) {
+                val lineY = offsetY + index * paint.fontSpacing
                 //画边框
                 paint.strokeWidth = 2f
                 paint.color = Color.BLACK
                 paint.style = Paint.Style.STROKE
-                canvas.drawText(mark, offsetX, offsetY, paint)
+                canvas.drawText(mark, offsetX, lineY, paint)
 
                 //画文字
                 paint.color = Color.parseColor("#50AEAEAE")
                 paint.isAntiAlias = true
                 paint.textSize = textSize
                 paint.style = Paint.Style.FILL
-                canvas.drawText(mark, offsetX, offsetY, paint)
+                canvas.drawText(mark, offsetX, lineY, paint)
             }
             // Each redraw drifts the text one pixel diagonally.
             offsetX += 1f
