@@ -27,6 +27,10 @@ public final class LoopViewHandler extends Handler {
                 LoopView.ACTION action = LoopView.ACTION.FLING;
 
                 toneDuration.cancelScroll();
+                // The view was detached and its executor shut down; nothing left to settle.
+                if(toneDuration.executor.isShutdown()) {
+                    break;
+                }
                 if(action == LoopView.ACTION.FLING || action == LoopView.ACTION.DAGGLE) {
                     float pendingScroll = toneDuration.lineSpacing * toneDuration.itemHeight;
                     // Double modulo keeps the remainder in [0, pitch) even for negative offsets.

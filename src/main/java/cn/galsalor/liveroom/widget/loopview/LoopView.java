@@ -185,6 +185,23 @@ public class LoopView extends View {
                 TimeUnit.MILLISECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.executor.isShutdown()) {
+            this.executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelScroll();
+        // A queued settle message (2000) would otherwise schedule on the shut-down executor.
+        this.handler.removeCallbacksAndMessages(null);
+        this.executor.shutdownNow();
+    }
+
     /**
      * 初始化回调实例
      */
@@ -261,7 +278,7 @@ public class LoopView extends View {
 
     @Override
     public void setScaleX(float textScaleX) {
-        this.textScaleX = textScaleX;
+        super.setScaleX(textScaleX);
     }
 
     public void setItemsVisibleCount(int itemCount) {
@@ -486,15 +503,15 @@ public class LoopView extends View {
                     // 两条分界线之间的选中部分
                     canvas.clipRect(0, 0, this.contentWidth, (int) itemHeight);
                     canvas.drawText(this.displayItems[i], measureTextX(this.displayItems[i], centerPaint, textBounds), this.itemHeight, this.centerPaint);
-                    // The selected index is the first item whose name equals the centre row's
-                    // text, so with duplicate names the first one wins. It is updated only while
-                    // drawing.
-                    for (int j = 0; j < this.items.size(); j++) {
-                        if (this.items.get(j).name.equals(this.itemTexts[i])) {
-                            // 被选中的item索引
-                            this.selectedItem = j;
-                            break;
-                        }
+                    // The selected index is the list index of the item shown in the centre row.
+                    // It is updated only while drawing.
+                    int j = this.centerIndex - (this.itemsVisibleCount / 2 - i);
+                    if (this.isLoop) {
+                        j = ((j % this.items.size()) + this.items.size()) % this.items.size();
+                    }
+                    if (j >= 0 && j < this.items.size()) {
+                        // 被选中的item索引
+                        this.selectedItem = j;
                     }
                     if (!flingEnabled && isTeacher && showIcon) {
                         Bitmap bitmap = itemFlags[i] ? upBitmap : downBitmap;
@@ -518,6 +535,7 @@ public class LoopView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float itemHeight = this.lineSpacing * this.itemHeight;
+        this.gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (!flingEnabled && isTeacher && showIcon) {
@@ -537,10 +555,10 @@ public class LoopView extends View {
                                 // 头像位置
                                 if (memberStageClickListener == null) return true;
                                 memberStageClickListener.onMemberStageClick(0, items.get(0).uid);
-                            } else if (event.getY() > itemHeight && event.getY() <= 2 * itemHeight){
+                            } else if (event.getY() > itemHeight && event.getY() <= 2 * itemHeight && items.size() > 1){
                                 if (memberStageClickListener == null) return true;
                                 memberStageClickListener.onMemberStageClick(1, items.get(1).uid);
-                            } else if (event.getY() > 2 * itemHeight && event.getY() <= 3 * itemHeight){
+                            } else if (event.getY() > 2 * itemHeight && event.getY() <= 3 * itemHeight && items.size() > 2){
                                 if (memberStageClickListener == null) return true;
                                 memberStageClickListener.onMemberStageClick(2, items.get(2).uid);
                             }
