@@ -239,7 +239,7 @@ public class ClassRoomCloudWindow extends AnchoredPopupWindow {
                     return true;
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
