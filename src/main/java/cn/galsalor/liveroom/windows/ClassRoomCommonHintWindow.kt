@@ -24,6 +24,8 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
 
     private var anchor: Any? = null
 
+    private var cancelable = false
+
     companion object {
         var scope: LifecycleCoroutineScope? = null
         val registry = HintWindowRegistry()
@@ -35,7 +37,7 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
     }
 
     /**
-     * Only super.dismiss() closes the window, because dismiss() below is a no-op. This method
+     * dismiss() below closes the window only when it was built as cancelable. This method
      * records the window in hintWindowMap, keyed by the builder's anchor or else by the view.
      * anchorLeft picks the vertical alignment and anchorTop the horizontal one. Both are measured
      * against showAsDropDown's default spot, just below the anchor's left edge.
@@ -105,10 +107,13 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
 
     /**
      * Calls to dismiss(), such as the framework's outside-touch dismissal, leave the window shown
-     * and registered. Only dismissWindow() and removeAndDismiss() close it.
+     * and registered unless it is cancelable. dismissWindow() and removeAndDismiss() always close it.
      */
     override fun dismiss() {
         //直接阻止不处理
+        if (cancelable) {
+            removeAndDismiss()
+        }
     }
 
     /**
@@ -231,8 +236,9 @@ class ClassRoomCommonHintWindow : AnchoredPopupWindow() {
                 if (cancelable) {
                     //需要点空白区域取消
                     window.isOutsideTouchable = true
-                    // Being focusable lets outside touches reach the window, but the overridden
-                    // dismiss() ignores them.
+                    // Being focusable lets outside touches and back reach the window, and the
+                    // overridden dismiss() then closes it.
+                    window.cancelable = true
                     window.isFocusable = true
                     window.isTouchable = true
                 } else {
