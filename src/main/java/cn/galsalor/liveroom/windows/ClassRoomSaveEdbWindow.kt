@@ -130,7 +130,7 @@ class ClassRoomSaveEdbWindow(
 
     /**
      * Capture runs on the main thread through getSharePhoto, and only the file write moves to IO.
-     * Exceptions from the write are only logged, so the user sees no toast in that case.
+     * Exceptions from the write are logged and the user sees the failure toast.
      */
     private fun savePhoto() {
         getSharePhoto {
@@ -164,6 +164,9 @@ class ClassRoomSaveEdbWindow(
                     }
                 } catch (e: Exception) {
                     logger.debug("保存黑板出错：$e")
+                    GlobalScope.launch(Dispatchers.Main) {
+                        ToastUtils.show("保存失败")
+                    }
                 }
             }
         }
@@ -227,6 +230,7 @@ class ClassRoomSaveEdbWindow(
                         ctx.dismissProgress()
                         if (it == null) { //生成文件出错
                             logger.debug("分享板书到APP-> 保存失败")
+                            ToastUtils.show(ctx.getString(R.string.share_fail))
                         }
                         it?.let {
                             logger.debug("分享板书到APP-> 文件生成成功 ${it.absolutePath}")
@@ -362,7 +366,7 @@ class ClassRoomSaveEdbWindow(
                                     savePhoto()
                                 } else {
                                     ctx.showSettingDialog(
-                                        listOf(Permission.CAMERA, Permission.RECORD_AUDIO),
+                                        listOf(Permission.WRITE_EXTERNAL_STORAGE),
                                         ctx.getString(R.string.permission_hint_file_title),
                                         if (BaseActivity.isSdk2) {
                                             ctx.getString(
@@ -468,8 +472,9 @@ class ClassRoomSaveEdbWindow(
                             this.selectedPosition = 0
                             notifyDataSetChanged()
                         }
-                        showPhotoIv.setBackgroundColor(Color.parseColor("#181818"))
-                        saveEdbWaterMark.setBackgroundColor(Color.parseColor("#181818"))
+                        selectedColor = Color.parseColor("#181818")
+                        showPhotoIv.setBackgroundColor(selectedColor)
+                        saveEdbWaterMark.setBackgroundColor(selectedColor)
 
                         //重新设定结束
                         //匹配上一次选择的背景并设置为选择状态
