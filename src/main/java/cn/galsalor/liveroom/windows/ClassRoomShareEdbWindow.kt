@@ -256,11 +256,15 @@ class ClassRoomShareEdbWindow(
                     }
                 }
             } else {
-                // Runs once the .edb file has been written; a null file is logged and nothing is
-                // uploaded.
+                // Runs once the .edb file has been written; a null file is logged, nothing is
+                // uploaded and the window shows the failure.
                 val saveEdbFile: (File?) -> Unit = save@{ file ->
                     if (file == null) {
                         logger.debug("error->\u4fdd\u5b58\u5931\u8d25")
+                        // This callback runs on GlobalScope's default dispatcher; the upload
+                        // listeners (e.g. ClassEdbActivity.setSaveEnabled) expect the main thread.
+                        scope.launch(Dispatchers.Main) { onUploadError(null) }
+                        return@save
                     }
                     // A window dismissed while saving uploads nothing.
                     if (!isShowing) {
@@ -310,8 +314,8 @@ class ClassRoomShareEdbWindow(
                         progressBar.progress = percent.toInt()
                         GlobalScope.launch(Dispatchers.Main) {
                             uploadProgressView.text = "${percent.toInt()}%"
-                            if (current == 100L) {
-                                onUpLoadSuccess()
+                            if (current == total) {
+                                progressBar.progress = 100
                             }
                         }
                     }
