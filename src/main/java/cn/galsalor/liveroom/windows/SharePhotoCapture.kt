@@ -70,8 +70,10 @@ internal suspend fun ClassRoomSaveEdbWindow.prepareSharePhoto(callback: (Bitmap)
         lessonNameText.text = classNameRef
         schoolNameText.visibility = if (schoolNameRef.isNullOrBlank()) View.GONE else View.VISIBLE
         lessonNameText.visibility = if (classNameRef.isNullOrBlank()) View.GONE else View.VISIBLE
-        val bytes = withContext(Dispatchers.Default) {
-            saveEdbImg.run {
+        // Drawn on Main after the pending layout pass. A window dismissed meanwhile is detached,
+        // and post would then wait for the next show, so it is drawn at once instead.
+        val bytes = suspendCoroutine<Bitmap> { cont -> val capture = Runnable {
+            cont.resume(saveEdbImg.run {
                 val classPhoto = showPhotoIv
                 val logoPhoto = saveEdbWaterMark
                 // The target matches the view's current size, so a zero-sized view cannot be
@@ -104,7 +106,9 @@ internal suspend fun ClassRoomSaveEdbWindow.prepareSharePhoto(callback: (Bitmap)
                 canvas.save()
                 canvas.restore()
                 bitmapTarget
-            }
+            })
+        }
+            if (saveEdbImg.isAttachedToWindow) saveEdbImg.post(capture) else capture.run()
         }
         // The callback runs on Main.
         callback(bytes)
