@@ -193,7 +193,7 @@ object ProtocolUtils {
     @JvmStatic
     fun setBit(data: Long, position: Int, flag: Boolean): Long {
         // The position is 1-based: position 3 builds the mask 0b100.
-        val target = (1 shl (position - 1))
+        val target = (1L shl (position - 1))
         return if(flag) {
             data or target.toLong()
         } else {
