@@ -10,16 +10,16 @@ data class AccessServerInfo(
 ) {
     override fun equals(other: Any?) = when {
         this === other -> true
-        // the port arrays are compared by reference
+        // the port arrays are compared by content
         other is AccessServerInfo -> serverIP == other.serverIP &&
                 serverName == other.serverName &&
-                port == other.port &&
+                port.contentEquals(other.port) &&
                 mediaServers == other.mediaServers
         else -> false
     }
 
     /**
-     * port is hashed by its contents, unlike the comparison in equals.
+     * port is hashed by its contents, like the comparison in equals.
      */
     override fun hashCode(): Int {
         var result = serverIP
