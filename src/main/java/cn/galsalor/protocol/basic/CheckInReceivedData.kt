@@ -47,7 +47,6 @@ data class CheckInReceivedData(
     override fun hashCode(): Int {
         // contentHashCode keeps arrays with equal contents hashing the same.
         var result = sessionKey.contentHashCode()
-        result = 31 * result + (upgradeInfo?.hashCode() ?: 0)
         result = 31 * result + clientInternetIP
         result = 31 * result + clientPilotTips.hashCode()
         result = 31 * result + networkCommitInterval
