@@ -94,8 +94,8 @@ data class GlobalMolePalette(
         if (mask != other.mask) return false
         if (stamp != other.stamp) return false
         if (size != other.size) return false
-        // 数组按引用比较
-        if (data !== other.data) return false
+        // 数组按内容比较
+        if (!data.contentEquals(other.data)) return false
 
         return true
     }
