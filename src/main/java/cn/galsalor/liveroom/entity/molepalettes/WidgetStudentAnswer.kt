@@ -169,6 +169,11 @@ open class WidgetStudentAnswer {
             20 -> {
                 eoExplainTestQuestions = EoExplainTestQuestions.getEoExplainTestQuestions(buffer)
             }
+            // Type 21 carries the same exam url as type 20; older senders may omit it.
+            21 -> {
+                if (buffer.position() != buffer.capacity())
+                    eoExplainTestQuestions = EoExplainTestQuestions.getEoExplainTestQuestions(buffer)
+            }
             else -> {
 
             }
