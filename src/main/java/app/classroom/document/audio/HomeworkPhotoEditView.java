@@ -86,7 +86,7 @@ public class HomeworkPhotoEditView extends DocumentView implements IDrawingData 
      */
     public boolean adaptToView = true;
 
-    public int penSize;
+    public int penSize = -1;
     public int penColor;
     public int textSize;
     public int drawState;
