@@ -252,7 +252,7 @@ object FileUtils {
             }
         } catch (e:Exception) {
             e.printStackTrace();
-
+            return false
         }
         return true;
     }
