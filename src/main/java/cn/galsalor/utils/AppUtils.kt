@@ -449,7 +449,7 @@ object AppUtils {
                 // returned unmasked.
                 append(when (phone.length) {
                     11, 10 -> {
-                        phone.replace(Regex("(\\d{3})\\d{4}(\\d{3})"), "$1****$2")
+                        phone.replace(Regex("(\\d{3})\\d{4,5}(\\d{3})"), "$1****$2")
                     }
                     9 -> {
                         phone.replace(Regex("(\\d{3})\\d{4}(\\d{2})"), "$1****$2")
