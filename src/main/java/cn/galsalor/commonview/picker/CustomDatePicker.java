@@ -53,6 +53,8 @@ public class CustomDatePicker extends DatePicker {
                 Log.e(TAG, "IllegalAccessException in CustomDatePicker", e);
             } catch (IllegalArgumentException e) {
                 Log.e(TAG, "IllegalArgumentException in CustomDatePicker", e);
+            } catch (NullPointerException e) {
+                Log.e(TAG, "NullPointerException in CustomDatePicker", e);
             }
         }
     }
