@@ -158,7 +158,7 @@ public class EODatePickerDialog extends DialogFragment implements DatePickerDial
         private Date minDate;
         private Date maxDate;
         final transient FragmentActivity context;
-        private String tag;
+        private String tag = DEFAULT_TAG;
 
         public <ActivityType extends FragmentActivity> Builder(ActivityType context) {
             this.context = context;

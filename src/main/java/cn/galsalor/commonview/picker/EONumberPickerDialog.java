@@ -44,7 +44,7 @@ public class EONumberPickerDialog extends DialogFragment {
         private String[] items;
         private Integer value = 0;
         final transient FragmentActivity context;
-        private String tag;
+        private String tag = DEFAULT_TAG;
 
         /**
          * Instantiates a new builder.
