@@ -46,8 +46,10 @@ public abstract class FileDownLoadObserver<T> {
                 fos.write(buf, 0, len);
                 // The product is computed in long before the cast, so sum * 100 cannot overflow
                 // int. For example, sum 1024 of total 4096 gives 25.
-                int progress = (int) (sum * 100 / total);
-                onProgress(progress, sum, total);
+                if (total > 0) {
+                    int progress = (int) (sum * 100 / total);
+                    onProgress(progress, sum, total);
+                }
             }
 
             fos.flush();
