@@ -16,6 +16,7 @@ import cn.galsalor.entity.TokenInfo
 import cn.galsalor.http.api.ClassMonitorApi
 import cn.galsalor.http.api.ClassroomApi
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -303,6 +304,7 @@ class LiveRoomRepository(private val liveRoomApi: ClassroomApi, private val insp
             CallbackResult(1, "", award)
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is HttpException -> {
                     // An HTTP error keeps the server's status code, for example 404, and its
                     // reason phrase.
