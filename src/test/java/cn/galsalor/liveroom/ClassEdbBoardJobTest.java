@@ -7,16 +7,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import app.classroom.data.EeoEdb;
+import app.classroom.data.EeoEdbItemHeader;
 
 import cn.galsalor.config.DeployType;
 import cn.galsalor.config.MedusaConfig;
 import cn.galsalor.control.ControlFactory;
 import cn.galsalor.liveroom.drawingview.DrawingSaveEdbFile;
 import cn.galsalor.liveroom.drawingview.EoDrawingView;
+import cn.galsalor.liveroom.entity.blackboards.DrawText;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -78,6 +85,53 @@ public class ClassEdbBoardJobTest {
         waitFor(() -> board.getDrawingViewSize() == 1);
         assertNotNull(board.getDrawingView().getDrawingData().getCurrentStep());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void boardWithATextItemIsSavedAndComesBackWithTheText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{"127.0.0.1"}, new short[]{10037},
+                "http://127.0.0.1:18080/", "CPaas/3.0.8.0", DeployType.DEV, false, true,
+                (byte) 0x1A, (byte) 0x03, (byte) 0x0E));
+        Intent intent = new Intent(app, ClassEdbActivity.class);
+        intent.putExtra("PATH", "");
+        intent.putExtra("EDB_NAME", "board.edb");
+        intent.putExtra("SAVE_PERMISSION", true);
+        intent.putExtra("EDIT_EDB", true);
+        ClassEdbActivity activity = Robolectric.buildActivity(ClassEdbActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        EoDrawingView board = activity.findViewById(R.id.open_edb_drawing);
+        activity.setEditMode(true);
+        stroke(board, 40, 40, 120, 90);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // a text item besides the stroke, as a board file brings it
+        EeoEdbItemHeader item = new EeoEdbItemHeader();
+        item.type = 3;
+        item.eeoText = new DrawText();
+        item.eeoText.positionX = 0.2;
+        item.eeoText.positionY = 0.3;
+        item.eeoText.fontSize = 24;
+        item.eeoText.textColor = Color.BLUE;
+        item.eeoText.textData = "Hello";
+        EeoEdb withText = new EeoEdb();
+        withText.headers = new ArrayList<>(List.of(item));
+        board.loadEeoEdbData(withText);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(2, board.getDrawingViewSize());
+
+        AtomicReference<File> saved = new AtomicReference<>();
+        new DrawingSaveEdbFile(activity, board.getDrawingView().getDrawingData(), board.getWidth(),
+                board.getDrawingViewSumHeight()).saveEdbFile("board.edb", file -> {
+            saved.set(file);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> saved.get() != null);
+
+        board.clearDrawing();
+        board.loadEdb(saved.get().getAbsolutePath(), "edb-1002", false);
+        waitFor(() -> board.getDrawingViewSize() == 2);
+        assertTrue(board.getDrawingView().getDrawingData().getStepList().stream()
+                .anyMatch(step -> step.drawingLayer != null && "Hello".equals(step.drawingLayer.text)));
     }
 
     private static void stroke(EoDrawingView board, float x0, float y0, float x1, float y1) {
