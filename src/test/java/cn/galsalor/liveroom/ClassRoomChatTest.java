@@ -31,8 +31,8 @@ import stubs.classroom.ClassroomServer;
 
 /**
  * Jobs of the chat tab, in the room against the classroom stand-in with a second member framed by
- * hand: sending a text with an emoji, a second member's message showing, withdrawing one's own
- * message, an empty message not going out.
+ * hand: sending a text with an emoji, a second member's message showing (two back to back both),
+ * withdrawing one's own message, an empty message not going out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,6 +80,22 @@ public class ClassRoomChatTest {
                     .findViewById(R.id.tv_nickname);
             assertEquals(room.activity.getRoomBasicCompat().getRoomMember(ChatRoomSupport.OTHER).getTitleName(),
                     name.getText().toString());
+        } finally {
+            room.close();
+        }
+    }
+
+    @Test
+    public void showsBothOfTwoMessagesTheOtherMemberSendsBackToBack() throws Exception {
+        ChatRoomSupport room = openRoom();
+        try {
+            room.otherSays("m-2", "the first of two");
+            room.otherSays("m-3", "the second of two");
+            // both arrive before the main thread runs again
+            Thread.sleep(500);
+
+            waitFor("the second row", () -> room.shownTexts().contains("the second of two"));
+            assertTrue(room.shownTexts().toString(), room.shownTexts().contains("the first of two"));
         } finally {
             room.close();
         }

@@ -22,6 +22,8 @@ import app.room.dialog.PenColorPopup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.galsalor.common.util.NetworkTime;
+import cn.galsalor.liveroom.controllers.ClassToolController;
 import cn.galsalor.liveroom.controllers.RightMenuController;
 import cn.galsalor.liveroom.drawingview.EoDrawingView;
 import cn.galsalor.liveroom.entity.blackboards.Drawing;
@@ -59,7 +61,8 @@ import stubs.classroom.ClassroomServer;
  * the pen colour window; a second tap closes each. A student's raised hand shows on the teacher's
  * hand entry (raised over online students) and on the student's seat. Ending the class from the
  * settings listener closes the room on the server and leaves it. The teacher's pen line, rectangle
- * and typed text show on the board and reach the student; the student's pen line shows on it.
+ * and typed text show on the board and reach the student; the student's pen line shows on it. A
+ * responder ending in the very second it comes runs its ring.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -185,6 +188,32 @@ public class ClassRoomTeacherMenuJobTest {
             board.clearDrawing();
             student.send(0x040600d3, 1001, new MoleFootPathSend(new MoleFootPath(COURSE_ID, SID, CID, (byte) 0, penLine), (byte) 0));
             waitFor("the student's pen line", () -> ClassRoomTestSupport.pixels(board, colour) > 0);
+        } finally {
+            student.close();
+        }
+        room.quitClassRoom((byte) 1);
+        waitFor("leaving the room", () -> !room.getRoomBasicCompat().getLiveRoomController().isInRoom());
+    }
+
+    @Test
+    public void aResponderEndingThisSecondRunsItsRing() throws Exception {
+        ClassRoomActivity room = enter();
+        ClassRoomTestSupport.RawRoomClient student = new ClassRoomTestSupport.RawRoomClient(server);
+        try {
+            student.send(0x04060090, 1001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
+            waitFor("the student", () -> room.getRoomBasicCompat().getRoomMember(1001) != null);
+            // early in a network second, so that the palette comes within the same second
+            while (NetworkTime.getInstance().getCurrentNetworkTime() % 1000 > 200) {
+                Thread.sleep(5);
+            }
+            // window 100,100 to 128,128, z 3, no participants, responding, ending this second
+            byte[] data = ByteBuffer.allocate(24 + 4 + 16).putInt(100).putInt(100).putInt(128).putInt(128)
+                    .putInt(3).putInt(0).putInt(1).putInt(0).putInt(10)
+                    .putLong(NetworkTime.getInstance().getIntCurrentNetworkTime()).array();
+            student.send(0x040600D4, 1001, new MolePaletteSend(new MolePalette(COURSE_ID, SID, CID, (byte) 0, List.of(
+                    new Palette("standaloneResponderToolglobalData", 0, (short) 0, data))), (byte) 0));
+            ClassToolController tools = room.getClassToolController();
+            waitFor("the ring running", () -> tools.responderBar != null && tools.responderBar.getSweepAngle() > 0);
         } finally {
             student.close();
         }
