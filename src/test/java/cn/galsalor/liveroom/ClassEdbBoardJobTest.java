@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A blackboard file is edited: with edit permission the user switches to editing, draws a pen stroke
  * on the board, and the board then holds one element and offers saving. The board saved as an .edb
- * file and loaded again shows the element again.
+ * file and loaded again shows the element again, and a text item on it comes back with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,17 +49,7 @@ public class ClassEdbBoardJobTest {
 
     @Test
     public void drawnStrokeIsOfferedForSavingAndComesBackFromTheSavedFile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{"127.0.0.1"}, new short[]{10037},
-                "http://127.0.0.1:18080/", "CPaas/3.0.8.0", DeployType.DEV, false, true,
-                (byte) 0x1A, (byte) 0x03, (byte) 0x0E));
-        Intent intent = new Intent(app, ClassEdbActivity.class);
-        intent.putExtra("PATH", "");
-        intent.putExtra("EDB_NAME", "board.edb");
-        intent.putExtra("SAVE_PERMISSION", true);
-        intent.putExtra("EDIT_EDB", true);
-        ClassEdbActivity activity = Robolectric.buildActivity(ClassEdbActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ClassEdbActivity activity = openBoardFile();
         EoDrawingView board = activity.findViewById(R.id.open_edb_drawing);
         assertEquals(0, board.getDrawingViewSize());
 
@@ -70,18 +60,12 @@ public class ClassEdbBoardJobTest {
         assertEquals(1, board.getDrawingViewSize());
         assertTrue(activity.getPendingSave());
 
-        AtomicReference<File> saved = new AtomicReference<>();
-        new DrawingSaveEdbFile(activity, board.getDrawingView().getDrawingData(), board.getWidth(),
-                board.getDrawingViewSumHeight()).saveEdbFile("board.edb", file -> {
-            saved.set(file);
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> saved.get() != null);
-        assertTrue(saved.get().length() > 0);
+        File saved = save(activity, board);
+        assertTrue(saved.length() > 0);
 
         board.clearDrawing();
         assertEquals(0, board.getDrawingViewSize());
-        board.loadEdb(saved.get().getAbsolutePath(), "edb-1002", false);
+        board.loadEdb(saved.getAbsolutePath(), "edb-1002", false);
         waitFor(() -> board.getDrawingViewSize() == 1);
         assertNotNull(board.getDrawingView().getDrawingData().getCurrentStep());
         assertFalse(activity.isFinishing());
@@ -89,17 +73,7 @@ public class ClassEdbBoardJobTest {
 
     @Test
     public void boardWithATextItemIsSavedAndComesBackWithTheText() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{"127.0.0.1"}, new short[]{10037},
-                "http://127.0.0.1:18080/", "CPaas/3.0.8.0", DeployType.DEV, false, true,
-                (byte) 0x1A, (byte) 0x03, (byte) 0x0E));
-        Intent intent = new Intent(app, ClassEdbActivity.class);
-        intent.putExtra("PATH", "");
-        intent.putExtra("EDB_NAME", "board.edb");
-        intent.putExtra("SAVE_PERMISSION", true);
-        intent.putExtra("EDIT_EDB", true);
-        ClassEdbActivity activity = Robolectric.buildActivity(ClassEdbActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ClassEdbActivity activity = openBoardFile();
         EoDrawingView board = activity.findViewById(R.id.open_edb_drawing);
         activity.setEditMode(true);
         stroke(board, 40, 40, 120, 90);
@@ -119,6 +93,31 @@ public class ClassEdbBoardJobTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(2, board.getDrawingViewSize());
 
+        File saved = save(activity, board);
+
+        board.clearDrawing();
+        board.loadEdb(saved.getAbsolutePath(), "edb-1002", false);
+        waitFor(() -> board.getDrawingViewSize() == 2);
+        assertTrue(board.getDrawingView().getDrawingData().getStepList().stream()
+                .anyMatch(step -> step.drawingLayer != null && "Hello".equals(step.drawingLayer.text)));
+    }
+
+    private static ClassEdbActivity openBoardFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        ControlFactory.init(app, new MedusaConfig("3.0.8.0", new String[]{"127.0.0.1"}, new short[]{10037},
+                "http://127.0.0.1:18080/", "CPaas/3.0.8.0", DeployType.DEV, false, true,
+                (byte) 0x1A, (byte) 0x03, (byte) 0x0E));
+        Intent intent = new Intent(app, ClassEdbActivity.class);
+        intent.putExtra("PATH", "");
+        intent.putExtra("EDB_NAME", "board.edb");
+        intent.putExtra("SAVE_PERMISSION", true);
+        intent.putExtra("EDIT_EDB", true);
+        ClassEdbActivity activity = Robolectric.buildActivity(ClassEdbActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static File save(ClassEdbActivity activity, EoDrawingView board) throws Exception {
         AtomicReference<File> saved = new AtomicReference<>();
         new DrawingSaveEdbFile(activity, board.getDrawingView().getDrawingData(), board.getWidth(),
                 board.getDrawingViewSumHeight()).saveEdbFile("board.edb", file -> {
@@ -126,12 +125,7 @@ public class ClassEdbBoardJobTest {
             return Unit.INSTANCE;
         });
         waitFor(() -> saved.get() != null);
-
-        board.clearDrawing();
-        board.loadEdb(saved.get().getAbsolutePath(), "edb-1002", false);
-        waitFor(() -> board.getDrawingViewSize() == 2);
-        assertTrue(board.getDrawingView().getDrawingData().getStepList().stream()
-                .anyMatch(step -> step.drawingLayer != null && "Hello".equals(step.drawingLayer.text)));
+        return saved.get();
     }
 
     private static void stroke(EoDrawingView board, float x0, float y0, float x1, float y1) {
