@@ -373,9 +373,7 @@ class GPURenderView(context: Context) : GLSurfaceView(context), RenderView, OnDe
         fun buildProgram() {
             setVertexBuffers(vertexCoords, textureCoords)
             // Each call follows a new context, so the program is linked again.
-            run {
-                program = createProgram(vertexShaderSource, fragmentShaderSource)
-            }
+            program = createProgram(vertexShaderSource, fragmentShaderSource)
             positionHandle = GLES20.glGetAttribLocation(program, "vPosition")
             checkGlError("glGetAttribLocation vPosition")
             if (positionHandle == -1) {
@@ -611,9 +609,8 @@ class GPURenderView(context: Context) : GLSurfaceView(context), RenderView, OnDe
 
         @Synchronized
         override fun onSurfaceCreated(gl: GL10, config: EGLConfig?) {
-            if (!program.isProgBuilt() || program.isProgBuilt()) {
-                program.buildProgram()
-            }
+            // A new context has none of the old program, so it is always built again.
+            program.buildProgram()
         }
 
         @Synchronized
