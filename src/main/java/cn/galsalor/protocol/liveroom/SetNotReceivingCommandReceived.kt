@@ -17,8 +17,8 @@ class SetNotReceivingCommandReceived : ReceivedBody() {
     override fun decode(buffer: ByteBuffer) {
         resultCode = buffer.int
         classId = buffer.long
-        // The count is a single signed byte, followed by that many 4-byte command ids.
-        val commandsSize = buffer.get()
+        // The count is a single unsigned byte, followed by that many 4-byte command ids.
+        val commandsSize = buffer.get().toInt() and 0xFF
         val list = ArrayList<Int>(commandsSize.toInt())
         for (i in 0 until commandsSize) {
             list.add(buffer.int)
