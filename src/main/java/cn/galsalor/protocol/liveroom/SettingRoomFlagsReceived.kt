@@ -23,8 +23,8 @@ class SettingRoomFlagsReceived : ReceivedBody() {
         // The operation byte comes before the group count, the same order SettingRoomFlagsSend
         // writes them.
         operation = OperationType.valueOf(buffer.get())
-        // The group count is a signed byte, followed by one byte per group id.
-        val groupSize = buffer.get()
+        // The group count is an unsigned byte, followed by one byte per group id.
+        val groupSize = buffer.get().toInt() and 0xFF
         val list = ArrayList<Byte>(groupSize.toInt())
         for (i in 0 until groupSize) {
             val groupId = buffer.get()
