@@ -9,6 +9,8 @@ import java.nio.ByteBuffer
 class UserPrivacyListReply : ReceivedBody() {
     private var userPrivacyList: List<UserPrivacyInfo> = ArrayList()
 
+    fun getUserPrivacyList(): List<UserPrivacyInfo> = userPrivacyList
+
     override fun decode(buffer: ByteBuffer) {
         buffer.int
         buffer.short
