@@ -17,6 +17,7 @@ class CourseListReceivedBody : ReceivedBody() {
 
     override fun decode(buffer: ByteBuffer) {
         rspCode = buffer.int
+        if (!buffer.hasRemaining()) return
         sid = buffer.long
         courseId = buffer.long
         totalClassNum = buffer.int
