@@ -24,9 +24,9 @@ data class ClassSnapV2Info(val cid: Long,
          */
         fun decode(buffer: ByteBuffer): ClassSnapV2Info {
             val cid = buffer.long
-            // The short is sign-extended before the mask. Wire 0x8004 becomes 0x00FF8004, so bit
+            // The short is sign-extended before the mask. Wire 0x8004 becomes 0x00008004, so bit
             // 0x8000 stays testable.
-            val flags = buffer.short.toInt() and 0x00ffffff
+            val flags = buffer.short.toInt() and 0x0000ffff
             val isLessonChanged = (flags and 0x01) == 0x01
             val isVodChanged = (flags and 0x02) == 0x02
             val isRelationChanged = (flags and 0x04) == 0x04
