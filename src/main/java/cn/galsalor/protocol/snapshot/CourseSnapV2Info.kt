@@ -26,7 +26,7 @@ data class CourseSnapV2Info(
             val courseId = buffer.getLong()
             val sid = buffer.getLong()
             // Flags take two bytes on the wire here, one more than in CourseSnapInfo.
-            val flags = buffer.getShort().toInt() and 0xFFFFFF
+            val flags = buffer.getShort().toInt() and 0xFFFF
 
             val hasInfo = (flags and 0x1) == 0x1
             val hasToken = (flags and 0x2) == 0x2
