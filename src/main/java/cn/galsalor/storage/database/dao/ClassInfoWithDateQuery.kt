@@ -17,7 +17,7 @@ internal class ClassInfoWithDateQuery(private val startTimeEnd: Long, private va
             and()
             `in`(ClassEntity_.identity, intArrayOf(1, 2, 3, 4))
             and()
-            between(ClassEntity_.startTime, startTimeEnd, startTimeStart)
+            between(ClassEntity_.startTime, startTimeStart, startTimeEnd)
             // Sorting by startTime before offset and limit keeps pages consistent. A limit of 0
             // returns all remaining rows.
             order(ClassEntity_.startTime)
