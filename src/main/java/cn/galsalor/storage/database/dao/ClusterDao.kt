@@ -71,6 +71,8 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
     fun getFriendRequest(sourceUid:Long, requestType:Int) = withRequestBox {
         it.query {
             equal(ContactRequestEntity_.sourceUid, sourceUid)
+            and()
+            equal(ContactRequestEntity_.type, requestType.toLong())
         }.findFirst()
     }
     /**
@@ -87,7 +89,9 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
         }.find()
     }.orEmpty()
     fun getFriendRequests(requestType:Int) = withRequestBox {
-        it.all
+        it.query {
+            equal(ContactRequestEntity_.type, requestType.toLong())
+        }.find()
     }.orEmpty()
     fun getFriendMemberInfo(memberUid:Long) = withMemberBox {
         it.query {
@@ -148,6 +152,8 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
     fun delFriendRequest(requestType:Int, targetUids:LongArray) {
         withRequestBox {
             it.query {
+                equal(ContactRequestEntity_.type, requestType.toLong())
+                and()
                 `in`(ContactRequestEntity_.sourceUid, targetUids)
             }.remove()
         }
@@ -157,10 +163,12 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
      * findIfEmpty is false because the loaded cluster already carries its id.
      */
     fun modifyCluster(clusterId: Long, clusterType: Short, block:ClusterEntity.()->Unit) {
-        val cluster = getCluster(clusterId, clusterType)
-        if (cluster != null) {
-            block(cluster)
-            insertCluster(cluster, false)
+        synchronized(this) {
+            val cluster = getCluster(clusterId, clusterType)
+            if (cluster != null) {
+                block(cluster)
+                insertCluster(cluster, false)
+            }
         }
     }
     /**
