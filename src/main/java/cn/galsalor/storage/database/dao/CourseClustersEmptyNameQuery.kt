@@ -13,7 +13,7 @@ internal class CourseClustersEmptyNameQuery : (Box<ClusterEntity>) -> List<Clust
     var limit: Long = 0
     override fun invoke(box: Box<ClusterEntity>): List<ClusterEntity> {
         return box.query {
-            equal(ClusterEntity_.name, true)
+            equal(ClusterEntity_.name, "")
             and()
             equal(ClusterEntity_.clusterType, 0)
         }.find(0, limit)
