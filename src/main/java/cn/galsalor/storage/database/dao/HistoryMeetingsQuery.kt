@@ -19,7 +19,7 @@ internal class HistoryMeetingsQuery(private val cursor: Long, private val limit:
                 and()
                 less(ClassEntity_.cid, cursor)
             }
-            orderDesc(ClassEntity_.startTime)
+            orderDesc(ClassEntity_.cid)
         }
         // Offset is always 0, and later pages come from the cursor condition.
         return query.find(0, limit)
