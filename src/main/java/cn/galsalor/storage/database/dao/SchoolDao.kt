@@ -142,15 +142,15 @@ class SchoolDao(private val fire: (Any) -> Unit) {
                     equal(ClassMemberEntity_.schoolId, sid)
                 }
                 if (courseId != 0L) {
-                    and()
+                    if (sid != 0L) and()
                     equal(ClassMemberEntity_.courseId, courseId)
                 }
                 if (classId != 0L) {
-                    and()
+                    if (sid != 0L || courseId != 0L) and()
                     equal(ClassMemberEntity_.classId, classId)
                 }
                 if (memberUid != 0L) {
-                    and()
+                    if (sid != 0L || courseId != 0L || classId != 0L) and()
                     equal(ClassMemberEntity_.memberUid, memberUid)
                 }
             }.findFirst()
@@ -219,11 +219,11 @@ class SchoolDao(private val fire: (Any) -> Unit) {
                     equal(ClassMemberEntity_.schoolId, sid)
                 }
                 if (courseId != 0L) {
-                    and()
+                    if (sid != 0L) and()
                     equal(ClassMemberEntity_.courseId, courseId)
                 }
                 if (classId != 0L) {
-                    and()
+                    if (sid != 0L || courseId != 0L) and()
                     equal(ClassMemberEntity_.classId, classId)
                 }
             }.find()
@@ -874,7 +874,7 @@ class SchoolDao(private val fire: (Any) -> Unit) {
         return withCourseBox {
             query {
                 equal(CourseEntity_.sid, sid)
-                if (sid != 0L) {
+                if (sid != 0L || courseId != 0L) {
                     and()
                     equal(CourseEntity_.courseId, courseId)
                 }
