@@ -258,7 +258,7 @@ data class IMMessageEntity(
                             dao.updateMessage(refEntity, false)
                         }
                     }
-                    IMShieldElem(entity.clusterId, data.operation, data.option, ImElemType.SHIELD_SENSITIVE.name)
+                    IMShieldElem(data.targetMsgId, data.operation, data.option, ImElemType.SHIELD_SENSITIVE.name)
                 }
                 ImElemType.SHIELDED_SENSITIVE -> {
                     val data = msgData as ShieldedPayload
