@@ -156,7 +156,7 @@ object AppUtils {
         // values return v2.
         return when (val dif = version1.length - version2.length) {
             0 -> {
-                if (version1.toInt() > version2.toInt()) {
+                if (version1.toBigInteger() > version2.toBigInteger()) {
                     v1
                 } else {
                     v2
@@ -173,7 +173,7 @@ object AppUtils {
                             it.run {
                                 insert(0, version2)
                                 version2 = toString()
-                                if (version1.toInt() > version2.toInt()) {
+                                if (version1.toBigInteger() > version2.toBigInteger()) {
                                     v1
                                 } else {
                                     v2
@@ -184,7 +184,7 @@ object AppUtils {
                             it.run {
                                 insert(0, version1)
                                 version1 = toString()
-                                if (version1.toInt() > version2.toInt()) {
+                                if (version1.toBigInteger() > version2.toBigInteger()) {
                                     v1
                                 } else {
                                     v2
@@ -221,10 +221,11 @@ object AppUtils {
                 } catch (e: Exception) {
                 }
             }
+            if (exportDirPath.exists()) exportDirPath.delete()
             FileUtils.zipFile(cacheDirPath.absolutePath, exportDirPath.absolutePath)
             // The callback runs on the main thread, and only when the archive exists. Otherwise
             // the caller is never called back.
-            if (exportDirPath.exists() && exportDirPath.totalSpace > 0) {
+            if (exportDirPath.exists() && exportDirPath.length() > 0) {
                 withContext(Dispatchers.Main) {
                     block(exportDirPath.absolutePath)
                 }
@@ -645,7 +646,7 @@ object AppUtils {
     fun restartApplication(context: Context) {
         // Nothing happens when the package has no launch intent.
         context.packageManager.getLaunchIntentForPackage(context.packageName)?.run {
-            val intent = PendingIntent.getActivity(context, 10020, this, Intent.FLAG_ACTIVITY_NEW_TASK)
+            val intent = PendingIntent.getActivity(context, 10020, this, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // The alarm outlives this process. The launch intent fires about 100 ms after the
             // process exits below.
