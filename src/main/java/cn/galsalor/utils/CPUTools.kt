@@ -43,7 +43,7 @@ internal object CPUTools {
         runCatching {
             val pid = Process.myPid()
             val proc = Runtime.getRuntime().exec("top -n 1 -p $pid")
-            val rate = proc.inputStream.bufferedReader().use { reader ->
+            val rate = try { proc.inputStream.bufferedReader().use { reader ->
                 var indexArr: List<String> = emptyList()
                 var valueArr: List<String> = emptyList()
                 var line: String
@@ -79,7 +79,9 @@ internal object CPUTools {
                 }
                 singleCpuRate
             }
-            proc.destroy()
+            } finally {
+                proc.destroy()
+            }
             rate
         }.getOrNull() ?: 0f
     }
