@@ -28,6 +28,7 @@ internal object DESUtils {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         return byteArrayOf()
@@ -54,6 +55,7 @@ internal object DESUtils {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         return byteArrayOf()
