@@ -28,7 +28,7 @@ class DelayDistinctExecutor {
             block()
 
             // Reached only after block returns normally.
-            map.remove(key)
+            map.remove(key, coroutineContext[Job]!!)
         }
         map[key] = job
         return job
