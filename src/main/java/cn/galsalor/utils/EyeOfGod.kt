@@ -52,7 +52,7 @@ class EyeOfGod {
         queue.offer {
             // Keeps one latest message per class name for backStore replay and last().
             lastRays[ray.javaClass.name] = ray
-            senders.forEach { i -> i.emit(ray) }
+            ArrayList(senders).forEach { i -> if (senders.contains(i)) i.emit(ray) }
         }
         // A drain loop is posted only while no message is being handled. A fire from inside a
         // callback is only queued and runs later in the same loop.
@@ -62,7 +62,7 @@ class EyeOfGod {
                 // Drains until the queue is empty, which leaves current null so the next fire
                 // posts again.
                 while (true) {
-                    current = queue.poll()
+                    synchronized(this@EyeOfGod) { current = queue.poll() }
                     when (current) {
                         null -> break
                         else -> current?.run()
