@@ -118,10 +118,10 @@ public class MixingTask implements IMediaTask<BaseMedia> {
                     + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
             selectionArgs = imageArgsWithGif;
         }else  {
-            selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? or "
+            selection = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? and ("
                     + MediaStore.MediaColumns.MIME_TYPE + "=? or "
                     + MediaStore.MediaColumns.MIME_TYPE + "=? or "
-                    + MediaStore.MediaColumns.MIME_TYPE + "=? or "
+                    + MediaStore.MediaColumns.MIME_TYPE + "=?)) or "
                     + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
             selectionArgs = imageArgs;
         }
@@ -150,17 +150,23 @@ public class MixingTask implements IMediaTask<BaseMedia> {
         }else{
             bucketSelect = MediaStore.Images.Media.BUCKET_ID + "=? and ( " + MediaStore.Files.FileColumns.MEDIA_TYPE + "="
                     + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "="
-                    + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + " ) and ("
-                    + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? or "
+                    + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + " ) and (("
+                    + MediaStore.Files.FileColumns.MEDIA_TYPE + "=? and ("
                     + MediaStore.MediaColumns.MIME_TYPE + "=? or "
                     + MediaStore.MediaColumns.MIME_TYPE + "=? or "
-                    + MediaStore.MediaColumns.MIME_TYPE + "=? or "
+                    + MediaStore.MediaColumns.MIME_TYPE + "=?)) or "
                     + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?)";
         }
         Cursor cursor = queryCursor(resolver, bucketId, projection, isEmpty, isVideo, needGif,selection, selectionArgs, orderBy, bucketSelect);
         // The total is the cursor's row count before filtering, so it can exceed the number of
         // items built.
-        buildMediaList(resolver, isEmpty, isVideo, cursor == null ? 0 : cursor.getCount(), mediaList, cursor, callback);
+        try {
+            buildMediaList(resolver, isEmpty, isVideo, cursor == null ? 0 : cursor.getCount(), mediaList, cursor, callback);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     private void buildMediaList(ContentResolver resolver, boolean isEmpty, boolean isVideo, int countAll, List<BaseMedia> tempMedia, Cursor cursor, IMediaTaskCallback<BaseMedia> callback) {
@@ -189,6 +195,7 @@ public class MixingTask implements IMediaTask<BaseMedia> {
                             // looked up again in the Video table by its _id.
                             videoCursor1[0] = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     mediaProjection, MediaStore.MediaColumns._ID + "=?", new String[]{id}, null);
+                        try {
                         if (videoCursor1[0] != null && videoCursor1[0].moveToFirst()) {
                             final String videoData = videoCursor1[0].getString(videoCursor1[0].getColumnIndex(MediaStore.MediaColumns.DATA));
                             String title = videoCursor1[0].getString(videoCursor1[0].getColumnIndex(MediaStore.MediaColumns.TITLE));
@@ -202,7 +209,11 @@ public class MixingTask implements IMediaTask<BaseMedia> {
                                     setDataTaken(dateTaken).
                                     setMimeType(mime).
                                     build();
-                            videoCursor1[0].close();
+                        }
+                        } finally {
+                            if (videoCursor1[0] != null) {
+                                videoCursor1[0].close();
+                            }
                         }
                     } else {
                         // Images are kept only if their id also appears in the Images table, as
@@ -294,6 +305,8 @@ public class MixingTask implements IMediaTask<BaseMedia> {
                     String id = mCursor.getString(mCursor.getColumnIndex(BaseColumns._ID));
                     imageIds.add(id);
                 } while (!mCursor.isLast() && mCursor.moveToNext());
+            }
+            if (mCursor != null) {
                 mCursor.close();
             }
 
