@@ -54,6 +54,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            viewHolder.thumbnailView.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
