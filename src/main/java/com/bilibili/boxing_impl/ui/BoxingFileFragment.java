@@ -54,6 +54,10 @@ public class BoxingFileFragment extends AbsBoxingViewFragment implements BoxingF
      */
     private ArrayMap<String, BaseMedia> selectedMedias;
     /**
+     * Ids of selectedMedias in the order they were picked.
+     */
+    private final ArrayList<String> selectedOrder = new ArrayList<>();
+    /**
      * The first visible row of each directory that was left by opening a subfolder, keyed by
      * directory path.
      */
@@ -66,7 +70,11 @@ public class BoxingFileFragment extends AbsBoxingViewFragment implements BoxingF
     }
 
     private void finishWithSelected() {
-        onFinish(new ArrayList<BaseMedia>( selectedMedias.values()));
+        ArrayList<BaseMedia> medias = new ArrayList<>();
+        for (String id : selectedOrder) {
+            medias.add(selectedMedias.get(id));
+        }
+        onFinish(medias);
     }
 
     /**
@@ -166,13 +174,17 @@ public class BoxingFileFragment extends AbsBoxingViewFragment implements BoxingF
         media.setSelected(isCheck);
         if (isCheck) {
             selectedMedias.put(media.getId(), media);
+            if (!selectedOrder.contains(media.getId())) {
+                selectedOrder.add(media.getId());
+            }
             // chooseNum is 1-based. After a removal, the remaining entries are renumbered 1 to n
-            // in map index order.
+            // in pick order.
             media.setChooseNum(selectedMedias.size());
         } else {
             selectedMedias.remove(media.getId());
-            for (int i = 0; i < selectedMedias.size(); i++) {
-                selectedMedias.valueAt(i).setChooseNum(i + 1);
+            selectedOrder.remove(media.getId());
+            for (int i = 0; i < selectedOrder.size(); i++) {
+                selectedMedias.get(selectedOrder.get(i)).setChooseNum(i + 1);
             }
         }
         updatePickButton();
@@ -216,6 +228,7 @@ public class BoxingFileFragment extends AbsBoxingViewFragment implements BoxingF
         super.onDestroyView();
         // Selections and scroll positions are discarded with the view; initViews creates new maps.
         selectedMedias.clear();
+        selectedOrder.clear();
         adapter.clearData();
         scrollPositions.clear();
     }
@@ -227,8 +240,12 @@ public class BoxingFileFragment extends AbsBoxingViewFragment implements BoxingF
     public void onItem(View view, FileMedia media, boolean isCheck) {
         if (isCheck) {
             selectedMedias.put(media.getId(), media);
+            if (!selectedOrder.contains(media.getId())) {
+                selectedOrder.add(media.getId());
+            }
         } else {
             selectedMedias.remove(media.getId());
+            selectedOrder.remove(media.getId());
         }
         finishWithSelected();
     }
