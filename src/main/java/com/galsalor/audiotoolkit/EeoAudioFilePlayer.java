@@ -29,7 +29,7 @@ public class EeoAudioFilePlayer {
     private long bytesFed = 0L;
     private boolean outputReady = false;
     private boolean inputEnded = false; //Flag of end of input.
-    private boolean stopRequested = false; //Flag of stop request.
+    private volatile boolean stopRequested = false; //Flag of stop request.
     private ByteBuffer bus_buf = null;
     private long nativePlayerHandle = 0L;
     private int sleepCount = 0;
@@ -83,11 +83,19 @@ public class EeoAudioFilePlayer {
         }
         if (mDecoder == null) {
             EOLogger.e(TAG, "fail to create mediaDecode");
+            if (mExtractor != null) {
+                mExtractor.release();
+                mExtractor = null;
+            }
             return false;
         }
 
         if (durationUs <= 0) {
             EOLogger.e(TAG, "file duraion is 0");
+            mDecoder.release();
+            mDecoder = null;
+            mExtractor.release();
+            mExtractor = null;
             return false;
         } else {
             EOLogger.i(TAG, "file duration is " + durationUs);
@@ -120,8 +128,9 @@ public class EeoAudioFilePlayer {
         public void run() {
 
             // treat media input part.
+            boolean eosQueued = false;
             while (!inputEnded && !stopRequested) {
-                int inIndex = mDecoder.dequeueInputBuffer(100);
+                int inIndex = eosQueued ? -1 : mDecoder.dequeueInputBuffer(100);
 
                 if (inIndex >= 0) {
                     ByteBuffer buffer = mDecoder.getInputBuffer(inIndex);
@@ -134,10 +143,12 @@ public class EeoAudioFilePlayer {
                         mExtractor.advance();
                         bytesFed += sampleSize;
                     } else {
-                        inputEnded = true;
+                        mDecoder.queueInputBuffer(inIndex, 0, 0, 0,
+                                MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        eosQueued = true;
                     }
                 } else {
-                    inputEnded = true;
+                    // No input buffer is free yet; try again on the next pass.
                 }
 
                 // When the native buffer cannot take another chunk of the last output size, wait
@@ -210,7 +221,7 @@ public class EeoAudioFilePlayer {
                 nativeDecodeFinished(nativePlayerHandle);
                 // Polls every 100 ms for the duration in 100 ms steps plus 5. For example,
                 // 60000000 us gives 605 polls, about 60.5 s.
-                for (int i = 0; i < (durationUs / 100000 + 5); i++) {
+                for (int i = 0; i < (durationUs / 100000 + 5) && !stopRequested; i++) {
 
                     if (nativePlayFinished(nativePlayerHandle)) {
                         EOLogger.i(TAG, "vm file is finished normally:" + i);
@@ -231,7 +242,10 @@ public class EeoAudioFilePlayer {
             // resources are released.
             EeoAudioManager.getInstance(null).notfiyFilePlayerFinished();
             if (0 != nativePlayerHandle) {
-                nativeReleaseRes(nativePlayerHandle);
+                long handle = nativePlayerHandle;
+                nativePlayerHandle = 0L;
+                outputReady = false;
+                nativeReleaseRes(handle);
             }
             if (mDecoder != null) {
                 mDecoder.stop();
