@@ -46,6 +46,7 @@ public class EeoAudioFileRecord {
                 bufferedOutput.write(mp3Buffer, 0, curBytes);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                return false;
             }
         }
 
@@ -77,9 +78,10 @@ public class EeoAudioFileRecord {
 
     private boolean flushAndClose() {
         int resultLength = LameUtil.flush(mp3Buffer);
-        if (resultLength > 0) {
             try {
-                bufferedOutput.write(mp3Buffer, 0, resultLength);
+                if (resultLength > 0) {
+                    bufferedOutput.write(mp3Buffer, 0, resultLength);
+                }
                 bufferedOutput.flush();
 
             } catch (IOException iops) {
@@ -98,7 +100,6 @@ public class EeoAudioFileRecord {
                 EOLogger.i("EeoAudioFileRecord", "end vm recording");
             }
 
-        }
         return true;
     }
 
