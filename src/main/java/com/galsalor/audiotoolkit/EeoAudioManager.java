@@ -303,13 +303,30 @@ public class EeoAudioManager
                 success = audioTrack.startPlayout();
         }
 
+        if (!success)
+        {
+            // Tear down the partly started player and the receiver so the next start retries.
+            stopPlayDevice();
+            if (receiverRegistered)
+            {
+                try
+                {
+                    context.unregisterReceiver(plugReceiver);
+                }
+                catch (IllegalArgumentException e)
+                {
+                }
+                receiverRegistered = false;
+            }
+        }
+
         return success;
     }
 
 
     /**
-     * Which path gets torn down depends on lowLatencyOutput now, not on the value it had at start.
-     * Changing the speaker mode while playing makes this take the other branch.
+     * Which path gets torn down depends on which player exists, so changing the speaker mode while
+     * playing is harmless here.
      */
     private boolean stopPlayDevice()
     {
@@ -333,17 +350,17 @@ public class EeoAudioManager
             receiverRegistered = false;
         }
 
-        // This stays false on the low-latency path, so releaseSpeakerHardware returns -1 there
-        // even after a real stop.
+        // The low-latency stop reports no result, so it counts as stopped.
         boolean bIsPlayStop = false;
         // stop play
-        if (lowLatencyOutput)
+        if (0 != playerHandle)
         {
             // Stop comes before release. The handle is zeroed so the next start creates a fresh
             // player.
             nativeStopPlayer(playerHandle);
             nativeReleasePlayer(playerHandle);
             playerHandle = 0;
+            bIsPlayStop = true;
         }
         else
         {
@@ -368,17 +385,23 @@ public class EeoAudioManager
                 // NS and AGC follow the support flags.
                 recorderHandle = nativeInitRecorder(sampleRate, channels, 16, inputFramesPerBuffer, false, nsSupported, agcSupported, apmHandle, callbackHandle);
                 success = nativeStartRecorder(recorderHandle);
+                if (!success && 0 != recorderHandle)
+                {
+                    nativeStopRecorder(recorderHandle);
+                    nativeReleaseRecorder(recorderHandle);
+                    recorderHandle = 0;
+                }
             }
         }
         else
         {
             if (null != audioRecord)
             {
-                // If the recorder exists but is not recording, it is restarted and false is
-                // returned, whatever startRecording reports.
+                // If the recorder exists but is not recording, it is restarted and the result of
+                // startRecording is returned.
                 success = audioRecord.isRecording();
                 if (false == success)
-                    audioRecord.startRecording();
+                    success = audioRecord.startRecording();
             }
             else
             {
@@ -1159,9 +1182,10 @@ public class EeoAudioManager
         filePlayerLock.lock();
         try
         {
-            if (null != vmPlayer && null != audioFilePlayerDelegate)
+            if (null != vmPlayer)
             {
-                audioFilePlayerDelegate.notifyAudioFilePlayerFinished();
+                if (null != audioFilePlayerDelegate)
+                    audioFilePlayerDelegate.notifyAudioFilePlayerFinished();
                 vmPlayer = null;
             }
         }
