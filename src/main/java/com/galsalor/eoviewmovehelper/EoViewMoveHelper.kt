@@ -180,7 +180,7 @@ class EoViewMoveHelper(
                                     if (self.oriTop < topMargin) {
                                         self.oriTop = topMargin
                                         self.oriBottom =
-                                            self.oriTop + getSelfClass().layoutParams.height
+                                            self.oriTop + getSelfClass().height
                                     }
 
                                     oriLeft += disX
