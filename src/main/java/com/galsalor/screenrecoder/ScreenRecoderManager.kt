@@ -125,6 +125,10 @@ object ScreenRecoderManager {
         if (!isPackageAllowed(context) && ControlFactory.launchMode != LaunchMode.MODE_SDK){
             throw Exception("您的应用没有权限使用ExampleCo的录屏功能，请与管理人员联系!")
         }
+        if (mServiceConnection != null) {
+            mContext?.unbindService(mServiceConnection!!)
+            mIScreenRecoderAPI = null
+        }
         mContext = context
         // The service is looked up in the caller's own package, so that package must declare it.
         mkey = context.packageName
@@ -144,6 +148,7 @@ object ScreenRecoderManager {
 
             override fun onServiceDisconnected(name: ComponentName?) {
                 isConn = false
+                mIScreenRecoderAPI = null
                 serviceConnection?.onServiceDisconnected(name)
             }
         }
@@ -216,6 +221,8 @@ object ScreenRecoderManager {
             mIScreenRecoderAPI = null
             mIScreenRecoderListener = null
             mContext = null
+            isConn = false
+            isRecoder = false
         }
     }
 
@@ -224,7 +231,7 @@ object ScreenRecoderManager {
      * 杀死子进程
      */
     private fun killSubProcess() {
-        val am = mContext?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val am = mContext?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return
         for (process: ActivityManager.RunningAppProcessInfo in am.runningAppProcesses) {
             // If setProcessName found no match, processName is empty and this searches for
             // ":ScreenService" alone.
