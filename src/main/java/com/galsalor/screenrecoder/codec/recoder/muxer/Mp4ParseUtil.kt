@@ -27,6 +27,7 @@ object Mp4ParseUtil {
         try {
             for (file in list) {
                 val extractor = MediaExtractor()
+                try {
                 extractor.setDataSource(file)
                 val mimes = ArrayList<String>()
                 for (i in 0 until extractor.trackCount) {
@@ -51,8 +52,10 @@ object Mp4ParseUtil {
                     last[mime] = time
                     extractor.advance()
                 }
-                extractor.release()
                 last.forEach { (mime, time) -> offsets[mime] = time + 1 }
+                } finally {
+                    extractor.release()
+                }
             }
         } finally {
             if (started) muxer.stop()
