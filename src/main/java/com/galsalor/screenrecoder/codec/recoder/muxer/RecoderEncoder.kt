@@ -53,6 +53,7 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
     private var tempIndex = 1
     private var isMerging = false
     private var deleteTag = false
+    private var pendingFinalMerge = false
     private var fileList:MutableList<String> = mutableListOf();
     private fun deleteTempFiles(){
         fileList.forEach {
@@ -84,6 +85,9 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
             logger.debug("videoMerge start  deleteTag = $deleteTag   isMerging = $isMerging");
             /* 有其他任务正在合成视频时 */
             if (deleteTag || isMerging){
+                if (isMerging && deleteFiles && !deleteTag){
+                    pendingFinalMerge = true
+                }
                 return
             }
             isMerging = true
@@ -97,7 +101,15 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
                         deleteTempFiles();
                     }
                     onScreenCallBack?.onFinish(File(filePath))
-                    isMerging = false;
+                    val mergeAgain = synchronized(RecoderEncoder::class.java){
+                        isMerging = false;
+                        val again = pendingFinalMerge
+                        pendingFinalMerge = false
+                        again
+                    }
+                    if (mergeAgain){
+                        mergeVideo(path, true)
+                    }
                 }
             }
             ThreadUtil.runOnThread(task);
@@ -162,7 +174,7 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             mediaRecorder.setVideoSize(videoWidth, videoHeight)
             mediaRecorder.setVideoEncodingBitRate(videoBitRate)
-            mediaRecorder.setAudioEncodingBitRate(audioSampleRate)
+            mediaRecorder.setAudioSamplingRate(audioSampleRate)
             mediaRecorder.setOutputFile(oneMp4.absolutePath)
             mediaRecorder.prepare()
             recorder = mediaRecorder;
@@ -208,6 +220,8 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
         if (status){
             recorder?.stop();
             recorder?.release();
+            recorder = null
+            virtualDisplay?.release()
             if (filePath != null) {
                 mergeVideo(filePath!!)
             }
@@ -273,6 +287,7 @@ class RecoderEncoder : Thread(),IAudioRecoder,IScreenRecoder {
             recorder?.reset()
             recorder?.release()
             recorder = null
+            virtualDisplay?.release()
             virtualDisplay = null
         } finally {
             filePath?.let { mergeVideo(it,true) }
