@@ -300,7 +300,11 @@ class MediaEncoder : Thread(), IScreenRecoder {
         encoder?.stop()
         encoder?.release()
         encoder = null
-        muxer?.stop()
+        try {
+            muxer?.stop()
+        } catch (e: IllegalStateException) {
+            logger.info("muxer was not started, releasing it")
+        }
         muxer?.release()
         muxer = null
         virtualDisplay?.release()
