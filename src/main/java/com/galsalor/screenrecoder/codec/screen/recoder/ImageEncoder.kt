@@ -89,7 +89,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
             val image = reader.acquireLatestImage()
             // Frames that arrive before the start delay ends are not encoded.
             if (skipFrames && image != null) {
-                reader.close();
+                image.close();
                 return;
             }
             // This is null when no new frame is queued.
@@ -180,6 +180,10 @@ class ImageEncoder : Thread(), IScreenRecoder {
             encoderInitialized = true;
             encoder.initEncoder(encodedCallback);
         }
+        timerDisposable?.dispose();
+        eglRender?.stop();
+        imageReader?.close();
+        virtualDisplay?.release();
         imageReader = ImageReader.newInstance(screenWidth, screenHeight, 1, 2);
 
         imageReader?.setOnImageAvailableListener(mOnImageAvailableListener, null);
@@ -315,7 +319,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
                 if (i and 0x01 == 0 && index shr 2 and 1 == 0) {
                     // Stops chroma writes once fewer than two bytes remain, so iu never runs past
                     // the end of yuv.
-                    if (iu >= yuv.size - 2) continue
+                    if (iu > yuv.size - 2) continue
                     yuv[iu++] = v.toByte()
                     yuv[iu++] = u.toByte()
                 }
