@@ -33,7 +33,7 @@ public class SdkInfo {
     public String commonSdkVersion = "";
     public String commonSdkModules;
 
-    private static SdkInfo instance;
+    private static volatile SdkInfo instance;
 
     /**
      * Get a Singleton
