@@ -87,13 +87,13 @@ public class FloatView extends FrameLayout {
                 mTouchStartY =  event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Both axes must move more than 3 px from the down point. A purely horizontal or
-                // vertical drag never moves the window.
+                // Either axis must move more than 3 px from the down point before the window
+                // moves.
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
                 // 如果移动量大于3才移动
                 if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                        || Math.abs(mTouchStartY - mMoveStartY) > 3) {
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (x - mTouchStartX);
                     // Subtracting the touch offset keeps the grabbed point under the finger. For
