@@ -62,7 +62,7 @@ public class GuideManager {
             @Override
             public void completion() {
                 // Completion is what lets a tap move on: the guide advances or finishes only after
-                // the current audio ends.
+                // the current audio ends or fails.
                 isRecordPlayerFinish = true;
             }
 
@@ -74,8 +74,8 @@ public class GuideManager {
 
             @Override
             public void onError(int error, String msg) {
-                // After an error the flag stays false, so taps do not move past this image.
-                isRecordPlayerFinish = false;
+                // After an error the flag becomes true, so taps can still move past this image.
+                isRecordPlayerFinish = true;
             }
 
             @Override
@@ -97,7 +97,7 @@ public class GuideManager {
         guideView.setOnClickListener(view -> {
             // imgIndex equals the list size once the last image is shown; with 3 images it is 3.
             // The next tap then finishes the guide, but only after that image's audio has
-            // completed.
+            // completed or failed.
             if (imgIndex != imageUrlLists.size()) {
                 showNextImg();
             } else {
