@@ -58,7 +58,8 @@ public class GuideView extends FrameLayout {
      * one. The call after the last image removes all of them from the DecorView.
      */
     public void show() {
-        if (imgIndex != imgLists.size()) {
+        if (imgLists == null) return;
+        if (imgIndex < imgLists.size()) {
             playRecord();
             imgLists.get(imgIndex).setVisibility(VISIBLE);
             if (imgIndex != 0) {
