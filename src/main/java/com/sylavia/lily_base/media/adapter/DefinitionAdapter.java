@@ -37,6 +37,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
 
     public void setData(List<DefinitionBean> dataList) {
         this.dataList = dataList;
+        mSelectedPos = -1;
         // If several items are checked, the last one becomes the selection.
         for (int i = 0; i < this.dataList.size(); i++) {
             if (this.dataList.get(i).isChecked()) {
