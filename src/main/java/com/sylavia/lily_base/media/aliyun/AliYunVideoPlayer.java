@@ -337,12 +337,13 @@ public class AliYunVideoPlayer extends AbstractPlayer {
     @Override
     public List<DefinitionBean> getDefinitionData() {
         // The current VOD definition decides which entry is marked checked.
-        String currentTrack = aliyunVodPlayer.currentTrack(TrackInfo.Type.TYPE_VOD).getVodDefinition();
+        TrackInfo vodTrack = aliyunVodPlayer != null ? aliyunVodPlayer.currentTrack(TrackInfo.Type.TYPE_VOD) : null;
+        String currentTrack = vodTrack != null ? vodTrack.getVodDefinition() : null;
         LogUtil.i(TAG, "currentTrack:" + currentTrack);
 
         List<DefinitionBean> definitionList = new ArrayList<>();
         Map<String, TrackInfo> trackMap = new HashMap<>();
-        if (aliyunVodPlayer != null) {
+        if (aliyunVodPlayer != null && aliyunVodPlayer.getMediaInfo() != null) {
             List<TrackInfo> trackInfos = aliyunVodPlayer.getMediaInfo().getTrackInfos();
             if (trackInfos != null && trackInfos.size() != 0) {
                 for (TrackInfo trackInfo : trackInfos) {
@@ -454,6 +455,8 @@ public class AliYunVideoPlayer extends AbstractPlayer {
         aliyunVodPlayer.setOnVideoSizeChangedListener(null);
         aliyunVodPlayer.setOnCompletionListener(null);
         aliyunVodPlayer.setOnRenderingStartListener(null);
+        aliyunVodPlayer.setOnTrackChangedListener(null);
+        aliyunVodPlayer.setOnLoadingStatusListener(null);
 
         isSourcePrepare = false;
         if (disposable != null && !disposable.isDisposed()) {
@@ -464,7 +467,7 @@ public class AliYunVideoPlayer extends AbstractPlayer {
         // The native player is released later on the main thread. The listeners detached above
         // keep its remaining events from reaching mPlayerEventListener, and clearing vidAuth makes
         // prepareAsync do nothing afterwards.
-        new Handler(Looper.getMainLooper()).post(() -> aliyunVodPlayer.release());
+        new Handler(Looper.getMainLooper()).post(aliyunVodPlayer::release);
     }
 
     /**
