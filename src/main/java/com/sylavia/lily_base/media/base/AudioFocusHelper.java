@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.os.Build;
 
 /**
  * 音频焦点：失去焦点时暂停，重新获得时恢复
@@ -25,6 +26,10 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
      */
     public void requestFocus() {
         if (mAudioManager == null) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            return;
+        }
         if (mFocusRequest == null) {
             mFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(new AudioAttributes.Builder()
@@ -43,6 +48,8 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     public void abandonFocus() {
         if (mAudioManager != null && mFocusRequest != null) {
             mAudioManager.abandonAudioFocusRequest(mFocusRequest);
+        } else if (mAudioManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            mAudioManager.abandonAudioFocus(this);
         }
     }
 
