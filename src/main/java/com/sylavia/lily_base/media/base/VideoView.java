@@ -526,7 +526,9 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout
         // has not fired since the last completion, error or release. Otherwise the existing player
         // is started only if it is in a playback state.
         if (isInIdleState() || isInStartAbortState() || !isPrepared) {
+            isAutoPlay = true;
             isStarted = startPlay();
+            if (isStarted) mMediaPlayer.setup(vid);
         } else if (isInPlaybackState()) {
             startInPlaybackState();
             isStarted = true;
@@ -1050,6 +1052,7 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout
         mMediaPlayer.stop();
         mMediaPlayer.release();
         mMediaPlayer = null;
+        isPrepared = false;
         setPlayState(21);
         changeViewType(type);
         return true;
