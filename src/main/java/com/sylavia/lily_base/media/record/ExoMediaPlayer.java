@@ -68,6 +68,7 @@ public class ExoMediaPlayer implements IMediaPlayer {
                     if (isLoop) {
                         exoPlayer.seekTo(0);
                         exoPlayer.setPlayWhenReady(true);
+                        startTicking();
                     } else {
                         isPlay = false;
                         isPause = false;
