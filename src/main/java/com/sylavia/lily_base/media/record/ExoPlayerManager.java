@@ -19,6 +19,8 @@ public class ExoPlayerManager {
 
     private OnCompletionListener onCompletionListener;
 
+    private boolean sourceRetried;
+
     public interface OnCompletionListener {
         void completion();
 
@@ -78,13 +80,14 @@ public class ExoPlayerManager {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            // The callback runs before logging. On a source error, retry() then prepares the same
-            // item again.
+            // The callback runs before logging. On the first source error of an item, retry()
+            // then prepares the same item again.
             if (onCompletionListener != null) {
                 onCompletionListener.onError(error.type, error.getMessage());
             }
             LogUtil.e(TAG, "errorType" + error.type + "errorMessage" + error.getMessage());
-            if (error.type == ExoPlaybackException.TYPE_SOURCE) {
+            if (error.type == ExoPlaybackException.TYPE_SOURCE && !sourceRetried && exoPlayer != null) {
+                sourceRetried = true;
                 exoPlayer.retry();
             }
         }
@@ -97,6 +100,7 @@ public class ExoPlayerManager {
             if (listener != null)
                 exoPlayer.addListener(listener);
             exoPlayer.setMediaItem(mediaItem);
+            sourceRetried = false;
             // Prepares only. Playback starts once play() sets playWhenReady, as resume() does.
             exoPlayer.prepare();
         }
@@ -110,6 +114,7 @@ public class ExoPlayerManager {
                 exoPlayer.addListener(listener);
             // time is the start position in milliseconds, widened to long.
             exoPlayer.setMediaItem(mediaItem, time);
+            sourceRetried = false;
             exoPlayer.prepare();
         }
     }
