@@ -36,6 +36,8 @@ public class ExoPlayerManager {
 
     private OnCompletionListener onCompletionListener;
 
+    private boolean sourceRetried;
+
     /**
      * Builds the player once, routing HTTP media through OkHttp with the pool from
      * buildHttpClient. Later calls return the same player until release() clears it.
@@ -80,6 +82,7 @@ public class ExoPlayerManager {
         }
 
         exoPlayer.setMediaItem(mediaItem);
+        sourceRetried = false;
         exoPlayer.prepare();
     }
 
@@ -103,6 +106,7 @@ public class ExoPlayerManager {
 
         // startMS is the start position in milliseconds within the item.
         exoPlayer.setMediaItem(mediaItem, startMS);
+        sourceRetried = false;
         exoPlayer.prepare();
     }
 
@@ -232,13 +236,18 @@ public class ExoPlayerManager {
             } else {
                 isBool = "false";
             }
-            // Calls the listener without checking it, so an OnCompletionListener must be set
-            // before playback errors can occur.
-            onCompletionListener.onError(error.type, "error:" + error.getMessage() + ",exoplayer：" + isBool + ",SourceException：" + error.getSourceException().toString() + ",audioUrl:" + url);
-            LogUtil.e(TAG, "errorType：" + error.type+",errorMessage：,exoplayer："+isBool+  error.getMessage() + ",SourceException：" + error.getSourceException().toString() );
-            // Source (loading) errors try to continue by calling resume(). Other error types are
-            // only reported.
-            if (error.type == ExoPlaybackException.TYPE_SOURCE) {
+            // Errors are reported to the listener only when one has been set.
+            if (onCompletionListener != null) {
+                onCompletionListener.onError(error.type, "error:" + error.getMessage() + ",exoplayer：" + isBool + ",SourceException：" + String.valueOf(error.getCause()) + ",audioUrl:" + url);
+            }
+            LogUtil.e(TAG, "errorType：" + error.type+",errorMessage：,exoplayer："+isBool+  error.getMessage() + ",SourceException：" + String.valueOf(error.getCause()) );
+            // The first source (loading) error of an item tries to continue by preparing again and
+            // calling resume(). Other errors are only reported.
+            if (error.type == ExoPlaybackException.TYPE_SOURCE && !sourceRetried) {
+                sourceRetried = true;
+                if (exoPlayer != null) {
+                    exoPlayer.prepare();
+                }
                 resume();
             }
         }
