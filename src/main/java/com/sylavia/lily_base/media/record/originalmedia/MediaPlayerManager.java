@@ -155,9 +155,14 @@ public class MediaPlayerManager {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     playBackgroundMusic();
+                    if (onPreparedListener != null)
+                        onPreparedListener.onPrepareds();
                 }
             });
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             Log.e(TAG, "create mediaPlayer error: " + e.getMessage());
         }
@@ -215,6 +220,9 @@ public class MediaPlayerManager {
                 }
             });
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             Log.e(TAG, "create mediaPlayer error: " + e.getMessage());
         }
