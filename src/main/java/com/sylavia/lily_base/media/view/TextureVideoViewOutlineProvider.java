@@ -23,7 +23,7 @@ public class TextureVideoViewOutlineProvider extends ViewOutlineProvider {
         int leftMargin = 0;
         int topMargin = 0;
         Rect selfRect = new Rect(leftMargin, topMargin,
-                rect.right - rect.left - leftMargin, rect.bottom - rect.top - topMargin);
+                view.getWidth() - leftMargin, view.getHeight() - topMargin);
         outline.setRoundRect(selfRect, mRadius);
     }
 }
