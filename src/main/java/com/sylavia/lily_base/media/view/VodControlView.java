@@ -129,6 +129,7 @@ public class VodControlView extends FrameLayout implements IControlComponent,
                 mBottomContainer.startAnimation(anim);
             }
             if (mIsShowBottomProgress) {
+                mBottomProgress.setVisibility(VISIBLE);
                 // The fade runs from transparent to opaque over 300 ms.
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.f, 1.f);
                 alphaAnimation.setDuration(300);
@@ -271,7 +272,7 @@ public class VodControlView extends FrameLayout implements IControlComponent,
                 mVideoProgressBar.setEnabled(true);
                 pos = (int) (1.0 * position / duration * mVideoProgressBar.getMax());
                 mVideoProgressBar.setProgress(pos);
-                secondaryPos = (int) (1.0 * mControlWrapper.getBufferedPercentage() / duration * mVideoProgress.getMax());
+                secondaryPos = (int) (1.0 * mControlWrapper.getBufferedPercentage() / duration * mVideoProgressBar.getMax());
                 mBottomProgress.setProgress(pos);
                 mVideoProgressBar.setSecondaryProgress(secondaryPos);
             } else {
@@ -301,7 +302,7 @@ public class VodControlView extends FrameLayout implements IControlComponent,
         if (isHit) {
             mFullScreen.setVisibility(GONE);
         } else {
-            mFullScreen.setVisibility(INVISIBLE);
+            mFullScreen.setVisibility(VISIBLE);
         }
     }
 
@@ -312,7 +313,7 @@ public class VodControlView extends FrameLayout implements IControlComponent,
         if (isHit) {
             mPlayButton.setVisibility(GONE);
         } else {
-            mPlayButton.setVisibility(INVISIBLE);
+            mPlayButton.setVisibility(VISIBLE);
         }
     }
 
