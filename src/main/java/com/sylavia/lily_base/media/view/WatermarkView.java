@@ -75,6 +75,7 @@ public class WatermarkView extends FrameLayout implements IControlComponent {
     };
 
     private static final int START_PUSH_ANIMATION = 0x01;
+    private final Runnable mStartRunnable = () -> mHandler.sendEmptyMessageDelayed(START_PUSH_ANIMATION, 1000);
     private int screenWidth;
     private int screenHeight;
 
@@ -98,8 +99,8 @@ public class WatermarkView extends FrameLayout implements IControlComponent {
     }
 
     private int getRandomInt(int max) {
-        // A layout smaller than the margin pins the text at 0.
-        if (max < 0) {
+        // A layout no larger than the margin pins the text at 0.
+        if (max <= 0) {
             return 0;
         }
 
@@ -117,6 +118,7 @@ public class WatermarkView extends FrameLayout implements IControlComponent {
         switch (playState) {
             case -1:
             case 20:
+                watermarkLayout.removeCallbacks(mStartRunnable);
                 mHandler.removeMessages(START_PUSH_ANIMATION);
                 break;
             case 23:
@@ -124,6 +126,7 @@ public class WatermarkView extends FrameLayout implements IControlComponent {
                 break;
             case 25:
             case 28:
+                watermarkLayout.removeCallbacks(mStartRunnable);
                 mHandler.removeMessages(START_PUSH_ANIMATION);
                 break;
         }
@@ -132,7 +135,9 @@ public class WatermarkView extends FrameLayout implements IControlComponent {
     public void startAnim() {
         // The total delay is about 1.3 s, by which point the posted setup has created the
         // TextView.
-        watermarkLayout.postDelayed(() -> mHandler.sendEmptyMessageDelayed(START_PUSH_ANIMATION, 1000), 300);
+        watermarkLayout.removeCallbacks(mStartRunnable);
+        mHandler.removeMessages(START_PUSH_ANIMATION);
+        watermarkLayout.postDelayed(mStartRunnable, 300);
     }
 
     @Override
