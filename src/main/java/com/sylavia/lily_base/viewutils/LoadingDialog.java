@@ -11,13 +11,14 @@ import com.sylavia.lily_base.R;
 
 /**
  * One dialog is shared app-wide and tied to the Activity of the first getInstance call, until
- * dismissLoading clears it.
+ * dismissLoading clears it or that Activity is finished or destroyed.
  */
 public class LoadingDialog extends BaseDialog {
 
     private static volatile LoadingDialog loadingDialog = null;
     private TextView tvLoading;
     private String dec = "";
+    private CountDownTimer countDownTimer;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -25,13 +26,22 @@ public class LoadingDialog extends BaseDialog {
 
     public static LoadingDialog getInstance(Activity context) {
         // Double-checked creation; the volatile field lets threads see a fully built instance.
-        if (loadingDialog == null) {
+        if (isStale(loadingDialog)) {
             synchronized (LoadingDialog.class) {
-                if (loadingDialog == null)
-                    loadingDialog = new LoadingDialog(context);
+                if (isStale(loadingDialog)) {
+                    LoadingDialog dialog = new LoadingDialog(context);
+                    dialog.setOwnerActivity(context);
+                    loadingDialog = dialog;
+                }
             }
         }
         return loadingDialog;
+    }
+
+    private static boolean isStale(LoadingDialog dialog) {
+        if (dialog == null) return true;
+        Activity owner = dialog.getOwnerActivity();
+        return owner == null || owner.isFinishing() || owner.isDestroyed();
     }
 
     @Override
@@ -70,6 +80,10 @@ public class LoadingDialog extends BaseDialog {
         // Acts on the shared instance, not necessarily this one, and clears it so the next
         // getInstance builds a new dialog.
         if (loadingDialog != null) {
+            if (loadingDialog.countDownTimer != null) {
+                loadingDialog.countDownTimer.cancel();
+                loadingDialog.countDownTimer = null;
+            }
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
             loadingDialog = null;
@@ -84,7 +98,7 @@ public class LoadingDialog extends BaseDialog {
         show();
         // Ticks every second but only onFinish does work: it dismisses first, then notifies the
         // listener.
-        new CountDownTimer(ms, 1000) {
+        countDownTimer = new CountDownTimer(ms, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
