@@ -268,6 +268,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             manager.resume();
             guidePause = false;
         }
+        if (exoPlayerManager != null) {
+            exoPlayerManager.resume();
+        }
     }
 
     @Override
@@ -317,7 +320,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             guidePause = true;
             manager.setPause();
         }
-        // Music stops with the page; onRestart resumes it.
+        // Music stops with the page; onResume resumes it.
         if (exoPlayerManager != null)
             exoPlayerManager.pause();
     }
@@ -705,6 +708,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
      * @param url
      */
     private void playWeekBGM(String url) {
+        if (exoPlayerManager != null) {
+            exoPlayerManager.release();
+        }
         exoPlayerManager = new ExoPlayerManager();
         // Volume follows the music slider of the settings page (0-100, shown as 50 while unset).
         int volume = InfoManager.getBackgroudSound("backgroundSound");
@@ -846,6 +852,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         // countdown arrives in seconds and CountDownTimer takes milliseconds, so 90 becomes 90,000
         // with a label update each second. On finish the entry switches locally to the state 3
         // look, without a server query.
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
+        }
         liveCountDownTimer = new CountDownTimer(countdown * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
