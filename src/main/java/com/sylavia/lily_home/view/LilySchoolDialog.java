@@ -147,6 +147,7 @@ public class LilySchoolDialog extends Dialog implements AppLifecycleObserver.Lif
 
     @Override
     public void dismiss() {
+        endBackground();
         super.dismiss();
         AppLifecycleObserver.getInstance().removeLifecycleListener(this);
     }
@@ -220,11 +221,13 @@ public class LilySchoolDialog extends Dialog implements AppLifecycleObserver.Lif
 
             }
 
-            // Errors are not handled here, so after a failed clip the buttons stay grey and clicks
-            // stay ignored.
+            // A failed clip unlocks the buttons the same way as completion, then releases the player.
             @Override
             public void onError(int what, String error) {
-
+                btnCancel.setBackgroundResource(R.drawable.btn_pupwindows_blue);
+                btnRecognize.setBackgroundResource(R.drawable.lilyschool_orange);
+                isCompletion = true;
+                endBackground();
             }
 
             @Override
@@ -251,6 +254,7 @@ public class LilySchoolDialog extends Dialog implements AppLifecycleObserver.Lif
     public void endBackground() {
         if (exoPlayerManager != null) {
             exoPlayerManager.release();
+            exoPlayerManager = null;
         }
     }
 
