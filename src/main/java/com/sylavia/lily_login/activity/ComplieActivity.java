@@ -138,6 +138,10 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 				} else if (complieBinding.girl.isChecked()) {
 					sex = 2;
 				}
+				if (!babyage) {
+					ToastUtil.shortShow("您的年龄不正确");
+					return;
+				}
 				mPresenter.login(babyName, userId, sex, date);
 			} else {
 				ToastUtil.shortShow("请输入十位以内中文或者英文的名字");
@@ -256,7 +260,7 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 
 		//显示天
 		complieBinding.lDay.setLabel("日");
-		complieBinding.lDay.setItems(numberRange(1, 30));
+		complieBinding.lDay.setItems(numberRange(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		complieBinding.lDay.setInitPosition(calendar.get(Calendar.DATE) - 1);
 		complieBinding.lDay.setItemsVisibleCount(7);
 		complieBinding.lDay.setTextSize(20);
@@ -275,7 +279,7 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 				//解决 2-29 ——》 2-30 的奇怪逻辑
 				int day = complieBinding.lDay.getSelectedItem();
 				//如果老的天大于当月的最大天数，就需要将初始天设置为当月最大天数
-				if (day > days) {
+				if (day >= days) {
 					day = days - 1;
 				}
 				complieBinding.lDay.setCurrentPosition(day);
