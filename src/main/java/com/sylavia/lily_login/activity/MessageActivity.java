@@ -95,8 +95,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
     }
 
     /**
-     * Checked items are dropped from the local list first. If none remain, page 1 is reloaded;
-     * otherwise edit mode ends. messagedeletebtn then sends the ids that getSelectMessage left in
+     * Checked items are dropped from the local list first and edit mode ends. If none remain, page 1
+     * is reloaded. messagedeletebtn then sends the ids that getSelectMessage left in
      * select.
      */
     public void click(View view) {
@@ -109,10 +109,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
             }
             mAdapter.setList(messages);
             cancelSure.setVisibility(View.GONE);
+            mAdapter.setEdit(false);
             if (messages.size() == 0) {
                 mRefreshLayout.autoRefresh();
             } else {
-                mAdapter.setEdit(false);
                 mMessageDelete.setVisibility(View.VISIBLE);
             }
             messagedeletebtn();
@@ -264,6 +264,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
     @Override
     public void deleteSuccess() {
         ToastUtil.shortShow("删除成功~");
+        // Server pages shift after a deletion, so paging restarts from page 1.
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
