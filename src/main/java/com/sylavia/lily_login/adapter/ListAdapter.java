@@ -108,13 +108,14 @@ public class ListAdapter extends BaseAdapter {
         }
 
         final NotifyMessage messagesEntity = messages.get(position);
-        deleteMessage = new HashMap<>();
+        if (deleteMessage == null) deleteMessage = new HashMap<>();
         // Keeps three records in step for this row: the entity's checked flag, flagList at this
         // position, and deleteMessage mapping position to message id.
         boundHolder.cb_check.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
+                while (flagList.size() <= position) flagList.add(false);
                 if(boundHolder.cb_check.isChecked()){
                     messagesEntity.setChecked(true);
                     flagList.set(position,true);
@@ -133,6 +134,7 @@ public class ListAdapter extends BaseAdapter {
         long type = messagesEntity.getContent().getType();
         int subType = messagesEntity.getContent().getSubType();
         int state = messagesEntity.getState();
+        boundHolder.message_gostudy.setOnClickListener(null);
         // A state of 0 is treated as unread. Any other value counts as read.
         if (state == 0){
             boundHolder.messages_hint.setVisibility(View.VISIBLE);
