@@ -3,6 +3,7 @@ package com.sylavia.lily_login.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -89,7 +90,8 @@ public class MPermission {
                     method.setAccessible(true);
                     method.invoke(target);
                 } catch (Exception e) {
-                    LogUtil.e(TAG, "invoke " + method.getName() + " failed: " + e.getMessage());
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    LogUtil.e(TAG, "invoke " + method.getName() + " failed: " + Log.getStackTraceString(cause));
                 }
             }
         }
