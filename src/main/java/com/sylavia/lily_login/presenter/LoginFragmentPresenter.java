@@ -73,6 +73,7 @@ public class LoginFragmentPresenter extends RxPresenter<LoginFragmentConstract.U
                     @Override
                     public void error(Exception e) {
                         mView.hidLoading();
+                        mView.netWorkFailed();
                     }
 
                     @Override
