@@ -43,6 +43,7 @@ public class SplashPresenter extends RxPresenter<SplashConstract.Ui> implements 
                         // The exception message only reaches the log under the tag "splash". The
                         // view gets a separate agreement-failure callback, not networkFailed.
                         LogUtil.i("splash", "error======" + e.getMessage());
+                        mView.hidLoading();
                         mView.networkGetAgreementFailed();
                     }
 
