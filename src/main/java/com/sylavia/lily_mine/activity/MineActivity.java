@@ -453,6 +453,8 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
          sure_birthday = birthdayview.findViewById(R.id.sure_birthday);
         birthday_cancel = birthdayview.findViewById(R.id.birthday_cancel);
         getDataLoop();
+        date = null;
+        babyage = true;
 
 
         sure_birthday.setOnClickListener(new View.OnClickListener() {
@@ -889,7 +891,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imageUri));
         }
-        // If no app handles the crop action, the exception is swallowed and no upload follows.
+        // If no app handles the crop action, the user is told and no upload follows.
         try {
             // 设置剪裁
             intent.setDataAndType(uri, "image/*");
@@ -902,6 +904,8 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
             intent.putExtra("return-data", false);
             startActivityForResult(intent, CUT_PICTURE);
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.shortShow("无法裁剪图片");
         }
     }
 
