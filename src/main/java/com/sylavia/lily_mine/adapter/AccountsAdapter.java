@@ -43,15 +43,19 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
     public void onBindViewHolder(AccountsHolder accountsHolder, int i) {
         if (!TextUtils.isEmpty(mData.get(i).getReason())) {
             accountsHolder.itemAccountsTitle.setText(mData.get(i).getReason());
+        } else {
+            accountsHolder.itemAccountsTitle.setText("");
         }
         if (mData.get(i).getCreateTime() != 0) {
             accountsHolder.itmeAccountsTime.setText(SystemUtil.timeStamp2Date(mData.get(i).getCreateTime()));
+        } else {
+            accountsHolder.itmeAccountsTime.setText("");
         }
         // The cast drops any fraction, so 12.7 shows as 12.
         int amount = (int) mData.get(i).getAmount();
         int type = mData.get(i).getType();
-        // Types 1 and 4 get "+" and types 2, 3 and 5 get "-". Any other type leaves the money text
-        // unchanged.
+        // Types 1 and 4 get "+" and types 2, 3 and 5 get "-". Any other type clears the money
+        // text.
         switch (type) {
             case 1:
                 accountsHolder.itemAccountsMoney.setText("+" + amount);
@@ -69,6 +73,9 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
                 break;
             case 5:
                 accountsHolder.itemAccountsMoney.setText("-" + amount);
+                break;
+            default:
+                accountsHolder.itemAccountsMoney.setText("");
                 break;
 
         }
