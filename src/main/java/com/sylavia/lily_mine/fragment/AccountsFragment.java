@@ -29,6 +29,7 @@ public class AccountsFragment extends LazyXFragment<AccountsPersenter> implement
     private FragmentMyaccountBinding mViewBinding;
     private final String TAG = AccountsFragment.class.getSimpleName();
     private boolean isTips = false;
+    private boolean isConsumerTab = false;
 
     /**
      * This is the only list handed to the adapter. Tab switches clear and refill it instead of
@@ -95,6 +96,7 @@ public class AccountsFragment extends LazyXFragment<AccountsPersenter> implement
             }
 
         } else if (id == R.id.btn_getrecords) {
+            isConsumerTab = false;
             mViewBinding.btnGetrecords.setBackgroundResource(R.drawable.shape_mineaccount_orange);
             if (getContext() != null) {
                 mViewBinding.btnGetrecords.setTextColor(ContextCompat.getColor(getContext(), R.color.white_color));
@@ -123,6 +125,7 @@ public class AccountsFragment extends LazyXFragment<AccountsPersenter> implement
                 mViewBinding.btnConsumerrecords.setTextColor(ContextCompat.getColor(getContext(), R.color.white_color));
                 mViewBinding.btnGetrecords.setTextColor(ContextCompat.getColor(getContext(), R.color.text_shallow_gray_color));
             }
+            isConsumerTab = true;
             mViewBinding.btnConsumerrecords.setBackgroundResource(R.drawable.shape_mineaccount_orange);
             // Same flow as the other tab, reading the consumer cache instead.
             if (mDataConsumerRecords != null && mDataConsumerRecords.size() > 0) {
@@ -148,15 +151,17 @@ public class AccountsFragment extends LazyXFragment<AccountsPersenter> implement
         mViewBinding.tvCurrtotal.setText(accountsBean.getCurrTotal());
         mViewBinding.tvMineCount.setText(accountsBean.getPastTotal());
         mDataGetRecords.clear();
-        if (accountsBean.getCoinLogs().size() == 0) {
+        if (accountsBean.getCoinLogs().size() == 0 && !isConsumerTab) {
             mViewBinding.recyclerview.setVisibility(View.GONE);
             mViewBinding.rlAccountsKid.setVisibility(View.VISIBLE);
         } else {
             // From here the cache refers to the bean's own list, not a copy.
             mDataGetRecords = accountsBean.getCoinLogs();
-            mData.clear();
-            mData.addAll(mDataGetRecords);
-            accountsAdapter.setmData(mData);
+            if (!isConsumerTab) {
+                mData.clear();
+                mData.addAll(mDataGetRecords);
+                accountsAdapter.setmData(mData);
+            }
         }
 
     }
