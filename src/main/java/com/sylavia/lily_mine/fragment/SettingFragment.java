@@ -134,7 +134,7 @@ public class SettingFragment extends LazyXFragment<SettingPersenter>
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //触摸结束的回调
-                InfoManager.setBackgroudSound(moveIndexbackgound);
+                InfoManager.setBackgroudSound(seekBar.getProgress());
             }
         });
         mViewBinding.seekbarAlertsound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -152,7 +152,7 @@ public class SettingFragment extends LazyXFragment<SettingPersenter>
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //触摸结束的回调
-                InfoManager.setAlertSound(moveIndexAlert);
+                InfoManager.setAlertSound(seekBar.getProgress());
             }
         });
     }
