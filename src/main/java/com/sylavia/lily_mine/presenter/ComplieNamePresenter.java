@@ -46,6 +46,7 @@ public class ComplieNamePresenter extends RxPresenter<ComplieNameConstract.Ui> i
                     @Override
                     public void error(Exception e) {
                         mView.netWorkFailed();
+                        mView.hidLoading();
                     }
 
                     @Override
