@@ -1134,6 +1134,9 @@ public class ABCActivity extends BaseActivity<ABCPresenter> implements
         if (videoView != null) {
             videoView.release();
         }
+        if (mediaPlayerManager != null) {
+            mediaPlayerManager.end();
+        }
     }
 
     private void DialogAchievement(NextElementBean nextElementBean, AbcBean abcBean) {
