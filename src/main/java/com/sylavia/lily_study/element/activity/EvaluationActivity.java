@@ -646,7 +646,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
          */
         mData = evaluationBean.getAudioEvaluationStudyRespList();
         // With no question list nothing else is set up, and no audio plays.
-        if (mData == null) {
+        if (mData == null || mData.isEmpty()) {
             return;
         }
         initView();
@@ -967,6 +967,11 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
             this.reportEvaluationBean = evaluationBean;
         }
         AliYunReportSuccess("语音上报提交成功", elementCourseInfoId, studentRecordId, evaluationCourseInfoId, currentcound, evaluationsore, lanvaTiaDetail);
+        if (STUDYTYPE != 5) {
+            STUDYTYPE = 1;
+            ivEvaluationSubmit.setImageResource(R.mipmap.e_evaluation_over);
+            nextQuestion();
+        }
 
     }
 
