@@ -154,12 +154,11 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
         //测评图课接口请求
         mPresenter.getEvaluationReportList();
         userId = InfoManager.getUserId();
-        // A missing lesson id requests mode 0. With the lesson id present, a missing element id
-        // requests mode 1. When both ids arrive, neither request is made and the report never
-        // fills.
+        // A missing lesson id requests mode 0. With the lesson id present, mode 1 is requested
+        // whether or not the element id arrived.
         if (lessonCourseInfoId == -111) {
             mPresenter.studyTestReport(userId ,studentRecordId,lessonCourseInfoId,elementCourseInfoId,0);
-        } else if (elementCourseInfoId == -111) {
+        } else {
             mPresenter.studyTestReport(userId ,studentRecordId,lessonCourseInfoId,elementCourseInfoId, 1);
         }
     }
