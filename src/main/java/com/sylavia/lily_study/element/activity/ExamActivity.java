@@ -363,6 +363,8 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
                 evaluationRecordBeans.add(bean);
             }
             willRecordIndex = 0;
+            recordIndex = 0;
+            isRecordFinish = false;
         }
         showExamRules();
         initAdapter();
@@ -561,8 +563,11 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
         // time. Example: 1,805,000 ms shows 00:30:05. HH wraps at 24 hours.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        // Each call starts a new timer. When it finishes, the answers are reported as an automatic
-        // submission.
+        // Each call replaces any running timer with a new one. When it finishes, the answers are
+        // reported as an automatic submission.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countdown * 1000, timeInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
