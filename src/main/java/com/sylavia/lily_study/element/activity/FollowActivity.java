@@ -406,7 +406,9 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
                     }
                     // Recording ends when the video ends. The result then arrives through the
                     // listener registered in initLanvatia.
-                    aiengine.stop();
+                    if (aiengine != null) {
+                        aiengine.stop();
+                    }
                     //隐藏跟读倒计时器
                     mCountdownTime.setVisibility(View.GONE);
                     // Called directly so the submit state shows as soon as playback ends, without
@@ -450,6 +452,8 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
         params = LanvatiaManager.getCoreTypePredExam(false, followdata.getVideoDesc());
         AudioSrc.InnerRecorder audioSrc = LanvatiaManager.getInnerRecorder(mContext);
         StringBuilder tokenId = LanvatiaManager.getTokenId();
+        soundCount = 0;
+        soundSum = 0;
         aiengine.start(mContext, audioSrc, tokenId, params, new EvalResultListener() {
 
             @Override
@@ -476,7 +480,7 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
                 evalResultStr = evalResult.text();
                 // Average volume uses integer division; 3 callbacks summing 100 give 33. It is
                 // passed to the scoring along with the engine result.
-                int averageSound = soundSum / soundCount;
+                int averageSound = soundCount > 0 ? soundSum / soundCount : 0;
                 sore = LanvatiaSore.followUpReading(evalResultStr, averageSound);
                 lanvaTiaDetail = LanvatiaSore.followReportDetail(evalResultStr);
                 audioUrl = LanvatiaSore.evaluationaudioUrl(evalResultStr);
@@ -817,6 +821,7 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
             } else {
                 ToastUtil.shortShow("正在缓冲....");
                 LogUtil.d("followread", "视频长度为0");
+                return;
             }
             if (Boolean.TRUE.equals(initSuccess)) {
                 initLanvatia();
