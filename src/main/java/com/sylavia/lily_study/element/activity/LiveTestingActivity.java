@@ -585,10 +585,10 @@ public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
 //                获取参数json对象
         JSONObject CoreType = new JSONObject();
         CoreType = LanvatiaManager.getCoreTypePredExam(false, "you're the one who is smiling and everyone around you is crying");
-        LogUtil.e(TAG, CoreType.toString());
         if (CoreType == null) {
             return;
         }
+        LogUtil.e(TAG, CoreType.toString());
 
         // No recorder means no evaluation, and the step then relies only on the timer.
         AudioSrc.InnerRecorder ir = LanvatiaManager.getInnerRecorder(mContext);
@@ -710,5 +710,18 @@ public class LiveTestingActivity extends BaseActivity<LivePresenter> implements
     @Override
     public void hidLoading() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        stopService(new Intent(this, Net_Service.class));
+        if (aiengine != null) {
+            aiengine.cancel();
+        }
+        super.onDestroy();
     }
 }
