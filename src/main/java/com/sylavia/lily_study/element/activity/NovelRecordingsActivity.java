@@ -462,6 +462,8 @@ public class NovelRecordingsActivity extends BaseActivity<NovelRecordingsPresent
     @Override
     protected void onDestroyLazy() {
         super.onDestroyLazy();
+        isPause = true;
+        mhandle.removeCallbacksAndMessages(null);
         if (exoPlayerManager != null)
             exoPlayerManager.release();
         tvSoundRecordTitle.setKeepScreenOn(false);
