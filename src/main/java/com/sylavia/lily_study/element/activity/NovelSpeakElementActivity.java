@@ -456,8 +456,8 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
     }
 
     private void initLanvaTiaConfig() {
-        // Only the failure is logged, and mEngine then stays null. onPause is the only caller here
-        // that checks it.
+        // Only the failure is logged, and mEngine then stays null. Every caller here checks it
+        // before use.
         JSONObject jsonObject = LanvatiaManager.initEngine(mContext, false);
         Engine.create(mContext, jsonObject, new Engine.CreateCallback() {
             @Override
@@ -513,7 +513,7 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
         recordDialog.setOnConfirmListener(new ResponseRecordDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                if (dataBean == null) return;
+                if (dataBean == null || mEngine == null) return;
                 // Stopping the engine makes it deliver the evaluation to onEvalResult or onError.
                 mEngine.stop();
             }
@@ -530,6 +530,7 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
 
     private void checkPermissions() {
         if (EasyPermissions.hasPermissions(mContext, PermissionConstant.PERMISSION_LANVATIA)) {
+            if (mEngine == null) return;
             // The countdown starts only when the dialog is still showing. isRecording is set after
             // the engine start is issued.
             if (recordDialog != null && recordDialog.isShowing())
@@ -557,7 +558,10 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
             // 无需处理
         } else if (type == PAUSE_COUNT) {
             //暂停次数提交失败
-            finish();
+            if (isBackOfPause) {
+                isBackOfPause = false;
+                finish();
+            }
         } else if (type == REPORT_ANSWER) {
             //回答问题测评
             String errorMsg = "网络加载有些问题\n让我们点击重新提交按钮试试";
