@@ -234,6 +234,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
             }
         }else{
             LogUtil.i("online","在线测评资源加载错误");
+            return;
         }
         // currentCount is the zero-based index to resume from; the counter shows it plus one.
         currentCount= this.onlinebean.getCurrentCount();
@@ -740,7 +741,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
        // Clearing the replay and right counts makes the next run seed them from the server again.
        InfoManager.setOnlineSteam(elementCourseInfoId + "","");
        InfoManager.setOnlineRightnum(elementCourseInfoId + "",0);
-        if (!TextUtils.isEmpty(bean.getVoiceDetails())) {
+        if (bean != null && !TextUtils.isEmpty(bean.getVoiceDetails())) {
             voiceDetails = bean.getVoiceDetails();
         } else {
             voiceDetails = "";
