@@ -382,7 +382,7 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
             tvElementoReadTitle.setTitleTxt(title);
         }
         mData = readForSelfBean.getReadEvaluationStudyRespList();
-        if (mData == null) {
+        if (mData == null || mData.isEmpty()) {
             return;
         }
         // The server count is how many questions are done. It becomes the 1-based index of the
@@ -563,7 +563,9 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
                 if (playState == 22) {
                     isPrepared = true;
                 } else if (playState == 25) {
-                    aiengine.stop();
+                    if (aiengine != null) {
+                        aiengine.stop();
+                    }
                     if (videoView.isFullScreen()) {
                         videoView.stopFullScreen();
                     }
@@ -910,6 +912,7 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
             public void recognize() {
                 errorDialog.dismiss();
                 if (ERROR_TIME == 1) {
+                    setState(1);
                     easyPermissions();
                 } else if (ERROR_TIME == 2) {
                     if (reCordingNumber == 2) {//第三次测评
@@ -1090,6 +1093,9 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
         }
         if (elementStudyDialog != null) {
             elementStudyDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
