@@ -709,7 +709,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         }
         mData = recapitulationBean.getAudioRepeatEvaluationStudyRespList();
         // Without a question list the screen stays as is and nothing plays.
-        if (mData == null) {
+        if (mData == null || mData.isEmpty()) {
             return;
         }
         initView();
@@ -788,7 +788,9 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         // "68" becomes 0.7.
         defaultpercentage = new BigDecimal(Integer.parseInt(ARKeywords) / 100F).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         defaultflu = new BigDecimal(Integer.parseInt(ARFluency) / 100F).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        defaultCnt = new BigDecimal(Integer.parseInt(ARIntegrity) / 100F).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        if (!TextUtils.isEmpty(ARIntegrity)) {
+            defaultCnt = new BigDecimal(Integer.parseInt(ARIntegrity) / 100F).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        }
 
     }
 
