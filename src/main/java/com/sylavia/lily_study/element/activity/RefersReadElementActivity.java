@@ -310,7 +310,11 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
             DialogSubmitError("网络加载有些问题\n让我们点击重新提交按钮试试", getString(R.string.study_submit_again));
         } else if (interfaceId == STUDY_TIPS) {
             if (e instanceof EmptyResultError) {
-                skip2Element();
+                if (tipType == TIP_PAUSE) {
+                    backAction("");
+                } else {
+                    skip2Element();
+                }
             } else {
                 release();
             }
@@ -473,10 +477,14 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
     @Override
     public void getStudyTipsInfoSuccess(TipsInfoBean tipsInfoBean) {
         LogUtil.i(TAG, "StudyTipsInfo:" + tipsInfoBean);
-        // A tips reply missing its type or its text moves straight on. Under TIP_HINT, a type
-        // other than "other", "study" or "live" shows nothing.
+        // Outside TIP_PAUSE, a tips reply missing its type or its text moves straight on. Under
+        // TIP_HINT, a type other than "other", "study" or "live" shows nothing.
         if (TextUtils.isEmpty(tipsInfoBean.getTipsType()) || TextUtils.isEmpty(tipsInfoBean.getTips())) {
-            skip2Element();
+            if (tipType == TIP_PAUSE) {
+                backAction(tipsInfoBean.getTips());
+            } else {
+                skip2Element();
+            }
         } else {
             switch (tipType) {
                 case TIP_HINT:
@@ -682,7 +690,7 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
         if (v.getId() == R.id.video_element_back) {
             // In review with no pauses left, back leaves at once. Otherwise a tips request is sent
             // with TIP_PAUSE, and backAction decides what happens.
-            if (isReviewState(elementInfoBean.getStateInfo()) && pauseCount <= 0) {
+            if (elementInfoBean != null && isReviewState(elementInfoBean.getStateInfo()) && pauseCount <= 0) {
                 release();
             } else {
                 tipType = TIP_PAUSE;
@@ -703,7 +711,7 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
     @Override
     public void onBackPressed() {
         // Same rule as the on-screen back button.
-        if (isReviewState(elementInfoBean.getStateInfo()) && pauseCount <= 0) {
+        if (elementInfoBean != null && isReviewState(elementInfoBean.getStateInfo()) && pauseCount <= 0) {
             release();
         } else {
             tipType = TIP_PAUSE;
@@ -809,6 +817,7 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
         // A video that is not playing is flagged, so onResume will not resume it.
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
+            pause = false;
         } else {
             pause = true;
         }
