@@ -260,6 +260,7 @@ public class SimpleVideoActivity extends BaseActivity<SimpleVideoPresenter> impl
         // Records that playback was not running, so the next onResume does not start it.
         if(videoView != null && videoView.isPlaying()){
             videoView.pause();
+            pause = false;
         }else{
             pause = true;
         }
@@ -268,8 +269,8 @@ public class SimpleVideoActivity extends BaseActivity<SimpleVideoPresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        // Resumes only when the play state is 24. The pause flag is cleared only inside this
-        // branch, so it stays set until a resume finds that state.
+        // Resumes only when the play state is 24. The pause flag is cleared inside this branch,
+        // or by onPause when it pauses a playing video.
         if(videoView != null && videoView.getCurrentPlayState() == 24){
             if(pause){
                 pause = false;
