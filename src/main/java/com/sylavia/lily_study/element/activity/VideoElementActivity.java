@@ -319,8 +319,13 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
         if (flag == VIDEO_REPORT) {
             DialogSubmitError("网络加载有些问题\n让我们点击重新提交按钮试试", getString(R.string.study_submit_again));
         } else if (flag == STUDY_TIPS && e instanceof EmptyResultError) {
-            // An empty tips reply is not an error here; it moves straight on to the next element.
-            skip2Element();
+            // An empty tips reply is not an error here; a back press goes to backAction, otherwise
+            // it moves straight on to the next element.
+            if (tipType == TIP_PAUSE) {
+                backAction("");
+            } else {
+                skip2Element();
+            }
         } else {
             // Any other failed request closes the screen.
             release();
@@ -449,9 +454,13 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
     public void getStudyTipsInfoSuccess(TipsInfoBean tipsInfoBean) {
         LogUtil.i(TAG, "StudyTipsInfo:" + tipsInfoBean);
         // A reply missing either the tip type or the text shows no dialog and goes straight to
-        // skip2Element.
+        // skip2Element, or to backAction for a back press.
         if (TextUtils.isEmpty(tipsInfoBean.getTipsType()) || TextUtils.isEmpty(tipsInfoBean.getTips())) {
-            skip2Element();
+            if (tipType == TIP_PAUSE) {
+                backAction(tipsInfoBean.getTips());
+            } else {
+                skip2Element();
+            }
         } else {
             switch (tipType) {
                 case TIP_NET:
@@ -826,6 +835,7 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
         // A video that was not playing marks pause, so the next onResume leaves it paused.
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
+            pause = false;
         }else{
             pause = true;
         }
