@@ -75,7 +75,7 @@ public class ExamRecordAdapter extends RecyclerView.Adapter<ExamRecordAdapter.Ex
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     class ExamRecordViewHolder extends RecyclerView.ViewHolder {
