@@ -132,7 +132,7 @@ public class ExamResultBean implements Serializable{
      * A static nested type distinct from ExamInfoBean.WholeEvaluationStudyRespListBean. It has no
      * evaluationCourseInfoId, so moving data from the exam list to the result list drops that id.
      */
-    public static class WholeEvaluationStudyRespListBean {
+    public static class WholeEvaluationStudyRespListBean implements Serializable {
 
         private String name;
         private int type;
