@@ -175,7 +175,7 @@ public class Onlinebean implements Serializable {
      * Static nested, unlike the classes in Followreportnext, so instances need no enclosing
      * Onlinebean.
      */
-    public static class StandardEvaluationStudyRespListBean {
+    public static class StandardEvaluationStudyRespListBean implements Serializable {
 
         private Integer evaluationCourseInfoId;
         private Integer studentRecordId;
@@ -317,7 +317,7 @@ public class Onlinebean implements Serializable {
             this.selectionList = selectionList;
         }
 
-        public static class SelectionListBean {
+        public static class SelectionListBean implements Serializable {
 
             private String name;
             private Integer isRight;
