@@ -52,6 +52,7 @@ public class ABCPresenter extends RxPresenter<ABCContract.Ui> implements ABCCont
                     @Override
                     public void error(Exception e) {
                         mView.hidLoading();
+                        mView.networkFailed();
                     }
 
                     @Override
