@@ -39,6 +39,7 @@ public class OnlinePresenter extends RxPresenter<OnlineConstract.Ui> implements 
                     @Override
                     public void error(Exception e) {
                         mView.hidLoading();
+                        mView.networkFailed();
                     }
 
                     @Override
