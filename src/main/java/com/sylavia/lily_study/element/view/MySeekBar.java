@@ -140,6 +140,8 @@ public class MySeekBar extends View {
      */
     public void setAllSeconds(int seconds) {
         allSeconds = seconds;
+        progressStartX = 0;
+        progressEndX = 0;
         invalidate();
     }
 
@@ -355,8 +357,8 @@ public class MySeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX() - getPaddingStart();
-        float y = event.getY() - getPaddingTop();
+        float x = event.getX();
+        float y = event.getY();
 
         // Only a down event inside the button is consumed; every other touch goes to the default
         // handling.
