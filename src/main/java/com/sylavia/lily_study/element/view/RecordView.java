@@ -59,10 +59,9 @@ public class RecordView extends View {
     public void setScale(float val) {
         this.scale = val;
 
-        // The current size is scaled, so calls compound: setScale(2) twice turns 132 into 264 and
-        // then 528, while the bitmaps use only the latest factor.
-        viewWidth = (int) (viewWidth * val);
-        viewHeight = (int) (viewHeight * val);
+        // The base size is scaled, so the size and the bitmaps both use only the latest factor.
+        viewWidth = (int) (132 * val);
+        viewHeight = (int) (132 * val);
 
         // The white and orange images share the 32 × 48 size, so the orange one overlays the white
         // one exactly.
@@ -141,6 +140,14 @@ public class RecordView extends View {
             }
         }
         return result;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null || bitmapBg == null) {
+            setScale(scale);
+        }
     }
 
     @Override
