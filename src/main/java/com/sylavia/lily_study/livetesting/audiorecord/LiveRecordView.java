@@ -58,8 +58,8 @@ public class LiveRecordView extends View {
      */
     public void setScale(float scale){
         this.scale=scale;
-        viewWidth =(int)(viewWidth *scale);
-        viewHeight =(int)(viewHeight *scale);
+        viewWidth =(int)(132 *scale);
+        viewHeight =(int)(132 *scale);
 
         bitmapWhite = BitmapFactory.decodeResource(getResources(),
                 R.drawable.live_radio_white);
@@ -160,9 +160,17 @@ public class LiveRecordView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmapBg==null || bitmap==null){
+            setScale(scale);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only bitmapBg and bitmap are released here. setScale decodes fresh copies.
+        // Only bitmapBg and bitmap are released here. setScale decodes fresh copies on reattach.
         if (bitmapBg!=null && !bitmapBg.isRecycled()){
             bitmapBg.recycle();
             bitmapBg=null;
