@@ -472,6 +472,8 @@ public class ElementListActivity extends BaseActivity<ElementListPresenter> impl
         if(countDownTimer != null) {
             countDownTimer.cancel();
         }
+        ivKid.setVisibility(View.GONE);
+        tvKidTips.setVisibility(View.GONE);
     }
 
 
