@@ -371,6 +371,8 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
                 break;
             }
         }
+        // Posted so the selection is read after the layout pass for the new data.
+        rvLesson.post(() -> leftOrRightArrowTipsVisible(((GalleryLayoutManager) rvLesson.getLayoutManager()).getCurSelectedPosition(), lessonListAdapter.getItemCount()));
     }
 
     @Override
@@ -603,6 +605,9 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
 
     private void liveCountDown(long countDown) {
         // The countdown is in seconds: 90 gives a 90000 ms timer with one tick per second.
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
+        }
         liveCountDownTimer = new CountDownTimer(countDown * 1000, 1000) {
 
             @Override
