@@ -157,6 +157,14 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // A repeated tap on the same view within the util's window is dropped, so one tap cannot
         // start two tips requests.
@@ -341,7 +349,7 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
         NextEJoinParamsBean bean = new NextEJoinParamsBean();
         if (btnBlueState == 1) {
             //开始学习，那么取第一个单元，状态须为继续
-            if (mData.get(0).getStateInfo() == 1) {
+            if (!mData.isEmpty() && mData.get(0).getStateInfo() == 1) {
                 bean.setElementType(mData.get(0).getType());
                 bean.setElementCourseInfoId(mData.get(0).getElementCourseInfoId());
                 bean.setStudentRecordId(mData.get(0).getStudentRecordId());
