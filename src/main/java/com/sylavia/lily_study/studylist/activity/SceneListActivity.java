@@ -249,6 +249,8 @@ public class SceneListActivity extends BaseActivity<SceneListPresenter> implemen
         // finishSceneListActivity checks this stored state to decide whether to prompt before
         // leaving.
         sceneListAdapter.setIsCompleted(elementBean.getIsCompleted());
+        // Posted so the selection is read after the layout pass for the new data.
+        rvScene.post(() -> leftOrRightArrowTipsVisible(((GalleryLayoutManager) rvScene.getLayoutManager()).getCurSelectedPosition(), sceneListAdapter.getItemCount()));
     }
 
     @Override
