@@ -241,6 +241,16 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // This resumes the music paused in onPause or onStop, and it does nothing when no music
+        // path was ever delivered.
+        if (mediaPlayerManagerBGM != null) {
+            mediaPlayerManagerBGM.playBackgroundMusic();
+        }
+    }
+
+    @Override
     protected void onDestroyLazy() {
         super.onDestroyLazy();
         if (mediaPlayerManagerBGM != null) {
@@ -262,11 +272,6 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
         mPresenter.weekList(InfoManager.getUserId());
         mPresenter.studyNoticeList(InfoManager.getUserId());
         mPresenter.liveInfo();
-        // This resumes the music paused in onPause or onStop, and it does nothing when no music
-        // path was ever delivered.
-        if (mediaPlayerManagerBGM != null) {
-            mediaPlayerManagerBGM.playBackgroundMusic();
-        }
     }
 
     private void initWeek() {
@@ -650,6 +655,9 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
     private void liveCountDown(long time) {
         // The server countdown is in seconds and CountDownTimer needs milliseconds, so 90 becomes
         // 90000 ms with one tick per second.
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
+        }
         liveCountDownTimer = new CountDownTimer(time * 1000, 1000) {
 
             @Override
@@ -663,7 +671,7 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
             @Override
             public void onFinish() {
                 //时间到点亮直播入口
-                if (liveCountDownTimer != null) {
+                if (liveCountDownTimer == this) {
                     liveCountDownTimer.cancel();
                     liveCountDownTimer = null;
                 }
@@ -746,12 +754,20 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
             ivAllLookNew.setVisibility(View.GONE);
         }
 
-        // The dialogs are rebuilt on every call, so any data or listener set on earlier instances
-        // is replaced by the lists filled below.
-        pointDialog = new PointNovelDialog(mContext, 3);
-        novelDialog = new PointNovelDialog(mContext, 1);
-        pointNovelVideoNoticeDialog = new PointNovelVideoNoticeDialog(mContext);
-        wholeLookDialog = new WholeLookDialog(mContext);
+        // The dialogs are created on the first call and reused, so any data or listener set in
+        // earlier calls is replaced by the lists filled below.
+        if (pointDialog == null) {
+            pointDialog = new PointNovelDialog(mContext, 3);
+        }
+        if (novelDialog == null) {
+            novelDialog = new PointNovelDialog(mContext, 1);
+        }
+        if (pointNovelVideoNoticeDialog == null) {
+            pointNovelVideoNoticeDialog = new PointNovelVideoNoticeDialog(mContext);
+        }
+        if (wholeLookDialog == null) {
+            wholeLookDialog = new WholeLookDialog(mContext);
+        }
 
         pointNovelVideoNoticeDialog.setOnGo2StudyClickListener(new PointNovelVideoNoticeDialog.OnGo2StudyClickListener() {
             @Override
