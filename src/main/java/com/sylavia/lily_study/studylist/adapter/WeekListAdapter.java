@@ -218,7 +218,7 @@ import java.util.List;
                                 return;
                             }
                             // The instruction upload has to succeed before the video opens. On
-                            // error nothing happens and no message is shown.
+                            // error a toast is shown instead.
                             RetrofitHelper.getInstance().uploadStudyInstruction(InfoManager.getUserId())
                                     .compose(RxUtil.observeOnMainThread())
                                     .subscribe(new RetrofitObserver<>(new ApiResultOnlyCallback() {
@@ -240,7 +240,7 @@ import java.util.List;
     
                                         @Override
                                         public void error(Exception e) {
-    
+                                            ToastUtil.shortShow("网络异常，请检查网络设置");
                                         }
     
                                         @Override
