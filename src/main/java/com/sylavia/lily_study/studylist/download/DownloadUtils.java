@@ -46,6 +46,12 @@ public class DownloadUtils {
                 .retryOnConnectionFailure(true)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .baseUrl(ConstantsHttp.RESOURCE_BASE_URL)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     /**
