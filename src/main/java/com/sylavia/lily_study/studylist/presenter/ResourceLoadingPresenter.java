@@ -186,6 +186,7 @@ public class ResourceLoadingPresenter extends RxPresenter<ResourceLoadingContrac
                     LogUtil.i(TAG, "ZipException:" + e);
                     e.printStackTrace();
                     String s = TimeUtil.getTime() + "ZipException:" + e;
+                    mView.error("解压失败", 0);
                 }
             } else {
                 unZip();
