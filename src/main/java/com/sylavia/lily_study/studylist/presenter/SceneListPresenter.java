@@ -61,7 +61,7 @@ public class SceneListPresenter extends RxPresenter<SceneListConstract.Ui>  impl
     @Override
     public void getStudyTipsInfo(int type, long pageId, long levelId, long path, int subjectId, long userId) {
         mView.showLoading();
-        mRetrofitHelper.getStudyTipsInfo(type, pageId, levelId, -111L, subjectId, userId)
+        mRetrofitHelper.getStudyTipsInfo(type, pageId, levelId, path, subjectId, userId)
                 .compose(RxUtil.observeOnMainThread())
                 .subscribe(new RetrofitObserver(new ApiObjectCallback<TipsInfoBean>(TipsInfoBean.class) {
                     @Override
