@@ -150,6 +150,10 @@ public class AbcReportDialog extends Dialog implements AppLifecycleObserver.Life
             }
         });
 
+        if (!TextUtils.isEmpty(title)) {
+            tvDialogTitle.setText(title);
+        }
+
         if (!TextUtils.isEmpty(content)) {
             dialogContent.setText(content);
         }
@@ -182,6 +186,7 @@ public class AbcReportDialog extends Dialog implements AppLifecycleObserver.Life
     public void dismiss() {
         super.dismiss();
         AppLifecycleObserver.getInstance().removeLifecycleListener(this);
+        endBGM();
     }
 
 
