@@ -134,7 +134,9 @@ public class ElementStudyDialog extends Dialog implements AppLifecycleObserver.L
             btnCancel.setBackgroundResource(R.mipmap.btn_gree);
             btnRecognize.setBackgroundResource(R.mipmap.btn_gree);
             isCompletion = false;
-            PlayBackground();//播放语音
+            if (!nosound) {
+                PlayBackground();//播放语音
+            }
         } else {
             btnCancel.setBackgroundResource(R.mipmap.btn_pupwindows_blue);
             btnRecognize.setBackgroundResource(R.drawable.btn_orange_background);
@@ -271,7 +273,9 @@ public class ElementStudyDialog extends Dialog implements AppLifecycleObserver.L
 
             @Override
             public void onErrorListerer() {
-
+                btnCancel.setBackgroundResource(R.mipmap.btn_pupwindows_blue);
+                btnRecognize.setBackgroundResource(R.drawable.btn_orange_background);
+                isCompletion = true;
             }
         });
     }
