@@ -192,7 +192,9 @@ public class ElementTimeDialog extends Dialog {
                     // When time runs out, the plain label comes back and recognize fires as if the
                     // button had been pressed.
                     btnRecognize.setText(mContext.getText(R.string.study_go_on));
-                    onConfirmListener.recognize();
+                    if (onConfirmListener != null) {
+                        onConfirmListener.recognize();
+                    }
                 }
             }.start();
         }
