@@ -34,7 +34,7 @@ public class ElementTipsDialog extends DialogFragment {
     private Button continueBtn, reviewBtn;
     private OnKnowClickListener onKnowClickListener;
     private String content, trigger, retreatFrom;
-    private boolean btnBlue, btnOrange;
+    private boolean btnBlue, btnOrange, dialogStateSet;
 
     //共同監聽
     public void setOnKnowClickListener(OnKnowClickListener onKnowClickListener) {
@@ -102,6 +102,10 @@ public class ElementTipsDialog extends DialogFragment {
         if (!TextUtils.isEmpty(retreatFrom)) {
             continueBtn.setText(retreatFrom);
         }
+        if (dialogStateSet) {
+            continueBtn.setVisibility(btnBlue ? View.VISIBLE : View.GONE);
+            reviewBtn.setVisibility(btnOrange ? View.VISIBLE : View.GONE);
+        }
     }
 
     public interface OnKnowClickListener {
@@ -115,6 +119,7 @@ public class ElementTipsDialog extends DialogFragment {
         if (btnBlue != null && btnorange != null) {
             this.btnBlue = btnBlue;
             this.btnOrange = btnorange;
+            this.dialogStateSet = true;
         }
         return this;
     }

@@ -877,7 +877,7 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
             }
         } else {
             afterUseDialog.setDialogState(true, false);
-            afterUseDialog.setOrangeBtn(getString(R.string.study_take_a_break));
+            afterUseDialog.setBlueBtn(getString(R.string.study_take_a_break));
         }
 
         afterUseDialog.setOnKnowClickListener(new ElementTipsDialog.OnKnowClickListener() {
