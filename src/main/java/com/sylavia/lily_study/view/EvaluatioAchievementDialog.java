@@ -174,6 +174,7 @@ public class EvaluatioAchievementDialog extends Dialog implements AppLifecycleOb
     @Override
     public void dismiss() {
         super.dismiss();
+        endBackground();
         AppLifecycleObserver.getInstance().removeLifecycleListener(this);
     }
 
@@ -246,7 +247,10 @@ public class EvaluatioAchievementDialog extends Dialog implements AppLifecycleOb
 
             @Override
             public void onErrorListerer() {
-
+                btnCancel.setBackgroundResource(R.mipmap.btn_pupwindows_blue);
+                btnRecognize.setBackgroundResource(R.drawable.btn_orange_background);
+                isCompletion = true;
+                endBackground();
             }
         });
     }
