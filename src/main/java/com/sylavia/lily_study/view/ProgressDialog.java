@@ -17,6 +17,7 @@ public class ProgressDialog{
 
     private Dialog progressDialog;
     private OnConfirmListener onConfirmListener;
+    private CountDownTimer countDownTimer;
     /**
      * Must be called before show(); show() does nothing until this creates the dialog. The dialog
      * is created once and reused, keeping the first call's context.
@@ -50,9 +51,13 @@ public class ProgressDialog{
 
     }
     private void initData(int millisInFuture) {
-        // 0 means no timer. Each call starts a new, independent timer.
+        // 0 means no timer. Each call replaces any running timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if(millisInFuture!=0){
-        new CountDownTimer(millisInFuture, 1000) {
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
                 // 倒计时过程中会不断回调这个方法
             }
@@ -83,6 +88,10 @@ public class ProgressDialog{
 
     }
     public void prossgarCancal(){
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if(progressDialog!=null){
             progressDialog.cancel();
         }
