@@ -190,6 +190,7 @@ public class ReadAchievementDialog extends Dialog implements AppLifecycleObserve
     @Override
     public void dismiss() {
         super.dismiss();
+        endBackground();
         AppLifecycleObserver.getInstance().removeLifecycleListener(this);
     }
     private void initSceneList(){
@@ -268,7 +269,10 @@ public class ReadAchievementDialog extends Dialog implements AppLifecycleObserve
 
         @Override
         public void onErrorListerer() {
-
+            btnCancel.setBackgroundResource(R.mipmap.btn_pupwindows_blue);
+            btnRecognize.setBackgroundResource(R.drawable.btn_orange_background);
+            isCompletion=true;
+            endBackground();
         }
     });
     }
@@ -284,6 +288,7 @@ public class ReadAchievementDialog extends Dialog implements AppLifecycleObserve
     public void endBackground(){
         if(mediaPlayerManager!=null){
             mediaPlayerManager.end();
+            mediaPlayerManager=null;
         }
 
     }
