@@ -123,7 +123,7 @@ public class RecapitulationDeatilsDialog extends Dialog implements AppLifecycleO
             }
         }
         tvDialogTitle.setVisibility(View.VISIBLE);
-        tvDialogTitle.setText("测评结果");
+        tvDialogTitle.setText(TextUtils.isEmpty(title) ? "测评结果" : title);
         // With a clip, both buttons take the btn_gree background and isCompletion is false. Every
         // click handler below ignores taps until the completion callback sets it.
         if (!TextUtils.isEmpty(voiceDetails)) {
@@ -207,6 +207,7 @@ public class RecapitulationDeatilsDialog extends Dialog implements AppLifecycleO
     @Override
     public void dismiss() {
         super.dismiss();
+        endBackground();
         AppLifecycleObserver.getInstance().removeLifecycleListener(RecapitulationDeatilsDialog.this);
     }
     
@@ -284,8 +285,8 @@ public class RecapitulationDeatilsDialog extends Dialog implements AppLifecycleO
     
     /**
      * Each call creates a new player and replaces the reference. Completion restores the normal
-     * button backgrounds, sets isCompletion to open the gates, and ends the player. The error
-     * callback is empty, so an error does not set isCompletion.
+     * button backgrounds, sets isCompletion to open the gates, and ends the player. An error does
+     * the same as completion.
      */
     public void PlayBackground() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
@@ -294,7 +295,7 @@ public class RecapitulationDeatilsDialog extends Dialog implements AppLifecycleO
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void onErrorListerer() {
-            
+                completion();
             }
             
             @Override
