@@ -215,6 +215,7 @@ public class ReportDialog extends Dialog implements AppLifecycleObserver.Lifecyc
     
     @Override
     public void dismiss() {
+        endBackground();
         super.dismiss();
         AppLifecycleObserver.getInstance().removeLifecycleListener(ReportDialog.this);
     }
@@ -285,7 +286,7 @@ public class ReportDialog extends Dialog implements AppLifecycleObserver.Lifecyc
     /**
      * Replaces mediaPlayerManager, so pause, resume and end act on the most recently started clip.
      * Completion reopens the gates, ends the player, and restores the orange button and static
-     * trumpet. The error callback is empty, so an error leaves isCompletion false.
+     * trumpet. An error does the same as completion.
      */
     public void playBackground() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
@@ -294,7 +295,7 @@ public class ReportDialog extends Dialog implements AppLifecycleObserver.Lifecyc
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void onErrorListerer() {
-            
+                completion();
             }
             
             @Override
@@ -318,7 +319,7 @@ public class ReportDialog extends Dialog implements AppLifecycleObserver.Lifecyc
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void onErrorListerer() {
-            
+                completion();
             }
             
             @Override
