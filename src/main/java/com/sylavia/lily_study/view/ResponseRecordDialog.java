@@ -219,6 +219,8 @@ public class ResponseRecordDialog extends Dialog implements View.OnClickListener
         circleProgressbar.stop();
         // Cancels the timer so that onFinish cannot submit a second time.
         releaseTimer();
+        // Taps stay ignored until the dialog is dismissed.
+        isUploading = true;
     }
 
     /**
