@@ -45,11 +45,14 @@ public class DialogReadAdapter extends RecyclerView.Adapter<DialogReadAdapter.Di
 
     @Override
     public void onBindViewHolder(@NonNull DialogReadHolder holder, int position) {
-        // Only rows with a non-empty word get their label and text set here.
+        // Only rows with a non-empty word get their label and text; other rows are cleared.
         if (!TextUtils.isEmpty(mData.get(position).getCurrentWord())){
             // Position 0 is shown as question 1.
             holder.tvNumber.setText("第" + (position + 1) + "题");
             holder.tvAchievement.setText(mData.get(position).getCurrentWord());
+        } else {
+            holder.tvNumber.setText("");
+            holder.tvAchievement.setText("");
         }
     }
 
