@@ -50,6 +50,9 @@ public class DialogRecapitulationAdapter extends RecyclerView.Adapter<DialogReca
             // Position 0 is shown as question 1.
             holder.tvNumber.setText("第" + (position + 1) + "题");
             holder.tvAchievement.setText(mData.get(position).getCurrentWord());
+        } else {
+            holder.tvNumber.setText("");
+            holder.tvAchievement.setText("");
         }
     }
 
