@@ -45,11 +45,14 @@ public class DialogRepoetAdapter extends RecyclerView.Adapter<DialogRepoetAdapte
 
     @Override
     public void onBindViewHolder(@NonNull DialogRepoetHolder holder, int position) {
-        // The label and text are set only for rows whose word is non-empty.
+        // The label and text are set only for rows whose word is non-empty; other rows are cleared.
         if (!TextUtils.isEmpty(mData.get(position).getCurrentWord())){
             // Position 0 is shown as question 1.
             holder.tvNumber.setText("第" + (position + 1) + "题");
             holder.tvAchievement.setText(mData.get(position).getCurrentWord());
+        } else {
+            holder.tvNumber.setText("");
+            holder.tvAchievement.setText("");
         }
     }
 
