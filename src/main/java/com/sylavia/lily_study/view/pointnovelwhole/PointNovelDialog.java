@@ -90,6 +90,9 @@ public class PointNovelDialog extends DialogFragment {
      * @param view
      */
     private void initView(View view) {
+        if (mContext == null) {
+            mContext = view.getContext();
+        }
         tvTitle = view.findViewById(R.id.tv_dialog_title);
         recyclerView = view.findViewById(R.id.rv_dialog);
         ivRightClose = view.findViewById(R.id.iv_right_close);
