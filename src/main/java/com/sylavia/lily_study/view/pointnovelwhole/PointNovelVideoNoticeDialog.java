@@ -45,8 +45,19 @@ public class PointNovelVideoNoticeDialog extends DialogFragment {
 
     private ImageView ivRightClose;
 
+    public PointNovelVideoNoticeDialog() {
+    }
+
     public PointNovelVideoNoticeDialog(Context context) {
         this.mContext = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     public void setmData(List<PointNovelVideoCommonBean> mData) {
