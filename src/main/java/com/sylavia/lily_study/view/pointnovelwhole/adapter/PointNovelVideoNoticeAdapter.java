@@ -55,6 +55,7 @@ public class PointNovelVideoNoticeAdapter extends RecyclerView.Adapter<PointNove
         if(Integer.parseInt(mData.get(position).getType()) == 2){
             // Hidden until the posted check below knows whether the text runs past three lines.
             holder.btnGoStudy.setVisibility(View.GONE);
+            holder.tvContent.setMaxLines(Integer.MAX_VALUE);
             holder.tvName.setText("整看提示");
             // Collapse long notices to three lines and offer a button to view the rest
             holder.tvContent.post(new Runnable() {
