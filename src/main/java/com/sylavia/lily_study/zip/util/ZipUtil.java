@@ -112,7 +112,7 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
         if (cacheDir == null) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 cacheDir = context.getExternalCacheDir();
-                if (!cacheDir.exists()) {
+                if (cacheDir != null && !cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
             }
@@ -217,6 +217,7 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
     public static void writeFileAsBytes(File file, byte[] bytes) throws IOException {
         RandomAccessFile rf = new RandomAccessFile(file, "rw");
         rf.write(bytes, 0, bytes.length);
+        rf.setLength(bytes.length);
         rf.close();
     }
 
@@ -262,11 +263,14 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
                 byte[] buff = new byte[bufferSize];
                 int readLen = 0;
                 FileOutputStream out = new FileOutputStream(outFile);
-                while ((readLen = zipin.read(buff, 0, bufferSize)) > 0) {
-                    out.write(buff, 0, readLen);
+                try {
+                    while ((readLen = zipin.read(buff, 0, bufferSize)) > 0) {
+                        out.write(buff, 0, readLen);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                out.flush();
-                out.close();
             }
         }
         zipin.close();
@@ -287,12 +291,18 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
     public static void copyInputStreamToFile(InputStream in, File outPath) throws Exception {
         byte[] buff = new byte[bufferSize];
         int readLen = 0;
-        FileOutputStream out = new FileOutputStream(outPath);
-        while ((readLen = in.read(buff, 0, bufferSize)) > 0) {
-            out.write(buff, 0, readLen);
+        try {
+            FileOutputStream out = new FileOutputStream(outPath);
+            try {
+                while ((readLen = in.read(buff, 0, bufferSize)) > 0) {
+                    out.write(buff, 0, readLen);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
 
@@ -302,7 +312,7 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
     public static String sha1(String src) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            digest.update(src.getBytes(), 0, src.length());
+            digest.update(src.getBytes());
             return bytes2hex(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,15 +351,20 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
         File zipFile = new File(zipPath);
         if (!zipFile.exists()) return;
         ZipInputStream zin = null;
+        ZipFile zipFile1 = null;
         boolean failed = false;
         try {
-            ZipFile zipFile1 = new ZipFile(zipFile);
+            zipFile1 = new ZipFile(zipFile);
             zin = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry entry = null;
+            String canonicalDir = new File(unzipPath).getCanonicalPath() + File.separator;
             while ((entry = zin.getNextEntry()) != null) {
                 String name = entry.getName();
                 if (name != null && name.contains(MAC_IGNORE)) continue;
                 File file = new File(unzipPath + File.separator + name);
+                if (!(file.getCanonicalPath() + File.separator).startsWith(canonicalDir)) {
+                    throw new IOException("Entry is outside of the target directory: " + name);
+                }
                 if (entry.isDirectory()) {
                     new File(unzipPath + File.separator + name).mkdirs();
                 } else {
@@ -359,12 +374,18 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
                     byte[] buffer = new byte[1024];
                     int len;
                     OutputStream os = new FileOutputStream(file);
-                    InputStream is = zipFile1.getInputStream(entry);
-                    while ((len = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
+                    try {
+                        InputStream is = zipFile1.getInputStream(entry);
+                        try {
+                            while ((len = is.read(buffer)) != -1) {
+                                os.write(buffer, 0, len);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        os.close();
                     }
-                    os.close();
-                    is.close();
                 }
             }
         } catch (IOException e) {
@@ -373,8 +394,14 @@ public class ZipUtil {// Size of buffer that is used for retrieving data from th
             listener.onFail(e);
         } finally {
             try {
-                if (zin != null) {
-                    zin.close();
+                try {
+                    if (zipFile1 != null) {
+                        zipFile1.close();
+                    }
+                } finally {
+                    if (zin != null) {
+                        zin.close();
+                    }
                 }
                 if (!failed) {
                     listener.onSuccess();
