@@ -59,6 +59,7 @@ public class LinkedInShare implements IShareable {
         Intent intent = createIntent(data);
         // A null intent means no LinkedIn activity accepted it, so nothing is started.
         if (intent == null) {
+            callback.onFailed(mActivity, 4, "无法分享，LinkedIn不支持此分享");
             return;
         }
         mActivity.startActivity(intent);
