@@ -1,6 +1,7 @@
 package ezy.sdk3rd.social.platforms.sms;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,11 +28,16 @@ public class SMSShare implements IShareable {
     @Override
     public void share(ShareData data, OnCallback<String> callback) {
         // data.url becomes the recipient part after "smsto:", and "sms_body" prefills data.text.
-        // The callback is never called.
+        // The callback is called only when no SMS app takes the intent.
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO,
                 Uri.parse("smsto:" + data.url));
         sendIntent.putExtra("sms_body", data.text);
-        mActivity.startActivity(sendIntent);
+        try {
+            mActivity.startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            // No SMS app is available on this device.
+            callback.onFailed(mActivity, 4, "无法分享，请先安装短信应用");
+        }
     }
 
 }
