@@ -86,6 +86,8 @@ public class TwitterShare implements IShareable {
                     builder.url(new URL(web.url));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    callback.onFailed(mActivity, 404, "分享链接无效！");
+                    return;
                 }
                 break;
             default:
