@@ -112,6 +112,7 @@ public class EmojiIconVerticalFragment extends Fragment {
                 });
             } else {
                 holder.textView.setText("");
+                holder.textView.setOnClickListener(null);
             }
         }
 
