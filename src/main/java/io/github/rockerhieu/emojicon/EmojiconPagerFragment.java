@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
 import io.github.rockerhieu.emojicon.emoji.People;
 
+import java.util.Arrays;
+
 /**
  * Paged emoji panel with a row of dot indicators, one dot per page.
  */
@@ -105,7 +107,8 @@ public class EmojiconPagerFragment extends Fragment {
             // Type 0 takes the caller's array from the arguments. Any other type, or no arguments
             // at all, falls back to People.DATA.
             if (emojiconType == 0) {
-                emojicons = args.getParcelableArray("emojicons");
+                Parcelable[] parcelables = args.getParcelableArray("emojicons");
+                emojicons = Arrays.copyOf(parcelables, parcelables.length, Emojicon[].class);
                 emojiconCount = emojicons.length;
             } else {
                 emojicons = People.DATA;
