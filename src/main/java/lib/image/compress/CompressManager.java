@@ -45,7 +45,9 @@ public final class CompressManager {
                     throw new IOException("cannot create " + folder);
                 }
                 try (FileOutputStream os = new FileOutputStream(out)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, Math.max(0, Math.min(100, quality)), os);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, Math.max(0, Math.min(100, quality)), os)) {
+                        throw new IOException("cannot encode " + out);
+                    }
                 }
                 if (recycle) {
                     bitmap.recycle();
