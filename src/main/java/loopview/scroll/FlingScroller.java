@@ -67,7 +67,7 @@ public final class FlingScroller implements Runnable {
                     int lastIndex = this.loopView.items.size() - 1;
                     float cutMax = itemHeight *(lastIndex - this.loopView.currentIndex);
                     if(scollOffset >= (int)cutMax) {
-                        this.loopView.scrollOffset = (int)((this.loopView.items.size() + 1 - this.loopView.currentIndex) * itemHeight);
+                        this.loopView.scrollOffset = (int)((lastIndex - 2 - this.loopView.currentIndex) * itemHeight);
                         velocity = -40f;
                     }
                 }
