@@ -12,6 +12,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +39,7 @@ object FileUtils {
     private fun toSizeInUnit(size: Long, unit: Int): Double {
         // Results are rounded to two decimals and parsed back. For example, 1536 bytes with unit 2
         // gives "1.50", which becomes 1.5.
-        val f = DecimalFormat("#.00")
+        val f = DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT))
         // 2 means KB, 3 means MB and 4 means GB. Any other value leaves the size in bytes.
         return when (unit) {
             2 ->
@@ -136,8 +138,7 @@ object FileUtils {
     private fun getFileSize(file: File):Long {
         var fileLength:Long =0
         return if(file.exists()){
-            val  fis=FileInputStream(file)
-            fileLength = fis.available().toLong();
+            fileLength = FileInputStream(file).use { fis -> fis.available().toLong() };
             fileLength;
 
         }else{
@@ -164,22 +165,24 @@ object FileUtils {
                     // When the sink is an in-memory Buffer, the whole file is copied in one go and
                     // no progress is reported, so callbacks fire only on the streamed path below.
                     if (sink is Buffer) {
-                        sink.write(file.source().buffer().readByteArray())
+                        file.source().buffer().use { sink.write(it.readByteArray()) }
                         return
                     }
                     val source: Source = file.source()
-                    val fileLength: Long = file.length()
-                    var totalRead: Long = 0
-                    val buffer = Buffer()
-                    var read: Long
-                    // Reads at most 2048 bytes per step. For a 5000-byte file, progress is called
-                    // with (5000, 2048), then (5000, 4096), then (5000, 5000).
-                    read = source.read(buffer, 2048L)
-                    while (read != -1L) {
-                        sink.write(buffer, read)
-                        totalRead += read
-                        progress?.onProgress(fileLength,totalRead)
+                    source.use {
+                        val fileLength: Long = file.length()
+                        var totalRead: Long = 0
+                        val buffer = Buffer()
+                        var read: Long
+                        // Reads at most 2048 bytes per step. For a 5000-byte file, progress is called
+                        // with (5000, 2048), then (5000, 4096), then (5000, 5000).
                         read = source.read(buffer, 2048L)
+                        while (read != -1L) {
+                            sink.write(buffer, read)
+                            totalRead += read
+                            progress?.onProgress(fileLength,totalRead)
+                            read = source.read(buffer, 2048L)
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
