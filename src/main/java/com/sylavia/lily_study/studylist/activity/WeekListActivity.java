@@ -554,6 +554,8 @@ public class WeekListActivity extends BaseActivity<WeekListPresenter> implements
         if (kidCountDownTimer != null) {
             kidCountDownTimer.cancel();
         }
+        ivKid.setVisibility(View.GONE);
+        tvKidTips.setVisibility(View.GONE);
         if (liveCountDownTimer != null) {
             liveCountDownTimer.cancel();
         }
