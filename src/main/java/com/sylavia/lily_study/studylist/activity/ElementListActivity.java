@@ -497,7 +497,7 @@ public class ElementListActivity extends BaseActivity<ElementListPresenter> impl
         // when that element's own state is 1.
         if(btnBlueState == 1){
             //第一个
-            if(mData.get(0).getSceneOrElementStudyRespList().get(0).getStateInfo() == 1){
+            if(!mData.isEmpty() && mData.get(0).getSceneOrElementStudyRespList().get(0).getStateInfo() == 1){
                 nextEJoinParamsBean.setElementType(mData.get(0).getSceneOrElementStudyRespList().get(0).getType());
                 nextEJoinParamsBean.setElementCourseInfoId(mData.get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
                 nextEJoinParamsBean.setStudentRecordId(mData.get(0).getSceneOrElementStudyRespList().get(0).getStudentRecordId());
