@@ -408,11 +408,20 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
             rlAllLooking.setVisibility(View.GONE);
             ivAllLookNew.setVisibility(View.GONE);
         }
-        // The dialogs are rebuilt on every call, so each click handler uses the latest data.
-        pointDialog = new PointNovelDialog(mContext, 3);
-        novelDialog = new PointNovelDialog(mContext, 1);
-        pointNovelVideoNoticeDialog = new PointNovelVideoNoticeDialog(mContext);
-        wholeLookDialog = new WholeLookDialog(mContext);
+        // The dialogs are created on the first call and reused, so a shown dialog stays the one
+        // onStop dismisses; each call replaces their data below.
+        if (pointDialog == null) {
+            pointDialog = new PointNovelDialog(mContext, 3);
+        }
+        if (novelDialog == null) {
+            novelDialog = new PointNovelDialog(mContext, 1);
+        }
+        if (pointNovelVideoNoticeDialog == null) {
+            pointNovelVideoNoticeDialog = new PointNovelVideoNoticeDialog(mContext);
+        }
+        if (wholeLookDialog == null) {
+            wholeLookDialog = new WholeLookDialog(mContext);
+        }
         pointNovelVideoNoticeDialog.setOnGo2StudyClickListener(new PointNovelVideoNoticeDialog.OnGo2StudyClickListener() {
             @Override
             public void onGo2StudyClick(String tag) {
