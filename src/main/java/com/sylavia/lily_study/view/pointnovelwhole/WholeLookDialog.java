@@ -23,6 +23,7 @@ import com.sylavia.lily_study.R;
 import com.sylavia.lily_study.view.pointnovelwhole.adapter.WholeLookAdapter;
 import com.sylavia.lily_study.view.pointnovelwhole.bean.PointNovelVideoCommonBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ import java.util.List;
 public class WholeLookDialog extends DialogFragment {
 
     private Context mContext;
-    private List<PointNovelVideoCommonBean> mData;
+    private List<PointNovelVideoCommonBean> mData = new ArrayList<>();
     private WholeLookAdapter wholeLookAdapter;
     private int viewPosition = 0;
 
@@ -42,8 +43,19 @@ public class WholeLookDialog extends DialogFragment {
     private TextView tvTitle;
     private Button btnKnow;
 
+    public WholeLookDialog() {
+    }
+
     public WholeLookDialog(Context context) {
         this.mContext = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     public void setmData(List<PointNovelVideoCommonBean> mData) {
