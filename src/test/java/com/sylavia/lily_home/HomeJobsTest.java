@@ -190,6 +190,9 @@ public class HomeJobsTest extends HomeTestSupport {
         dialog(UploadHeadGuideDialog.class).cancel();
         waitUntil("music", () -> playing().endsWith("/media/audio/bgm-home.wav") && player().isPlaying());
         assertEquals(0.3f, player().getVolume(), 0.001f);
+        // A partial cover pauses the music; back in front it plays on.
+        controller.pause().resume();
+        waitUntil("music after a pause", () -> player().isPlaying());
 
         // The user turns the music up in the settings; back on home the music plays at that volume.
         controller.pause().stop();

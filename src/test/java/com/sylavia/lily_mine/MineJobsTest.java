@@ -295,5 +295,12 @@ public class MineJobsTest extends HomeTestSupport {
         click(page(again), R.id.rl_setting);
         assertEquals(80, ((SeekBar) again.findViewById(R.id.seekbar_music)).getProgress());
         assertEquals(20, ((SeekBar) again.findViewById(R.id.seekbar_alertsound)).getProgress());
+        // A touch that does not move a slider keeps its saved volume.
+        for (int id : new int[] {R.id.seekbar_music, R.id.seekbar_alertsound}) {
+            SeekBar touched = again.findViewById(id);
+            shadowOf(touched).getOnSeekBarChangeListener().onStopTrackingTouch(touched);
+        }
+        assertEquals(80, InfoManager.getBackgroudSound("backgroundSound"));
+        assertEquals(20, InfoManager.getAlertSound("alertsound"));
     }
 }

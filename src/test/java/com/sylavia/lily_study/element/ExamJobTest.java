@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +59,10 @@ public class ExamJobTest extends ExerciseTestSupport {
 
         Intent result = nextStarted();
         assertEquals(ExamResultActivity.class.getName(), className(result));
+        // A phone parcels the extras, with the marked questions, to start the result screen.
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.recycle();
         assertTrue(ExerciseProbe.isDone(userId, 5210));
         ExamResultBean bean = (ExamResultBean) result.getSerializableExtra("resultData");
         assertEquals(100, bean.getCurrentScore());

@@ -124,6 +124,7 @@ public class ResourceLoadingPresenterTest {
         ui.errors.clear();
         presenter.loadCompleted(md5(served), "wrong");
         assertEquals(0, ui.zipSuccess);
+        assertEquals(List.of("解压失败#0"), ui.errors);
     }
 
     @Test
