@@ -46,12 +46,7 @@ public class DownloadUtils {
                 .retryOnConnectionFailure(true)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
-        retrofit = new Retrofit.Builder()
-                .client(client)
-                .baseUrl(ConstantsHttp.RESOURCE_BASE_URL)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        retrofit = buildRetrofit(client);
     }
 
     /**
@@ -63,7 +58,11 @@ public class DownloadUtils {
                 .retryOnConnectionFailure(true)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
-        retrofit = new Retrofit.Builder()
+        retrofit = buildRetrofit(client);
+    }
+
+    private static Retrofit buildRetrofit(OkHttpClient client) {
+        return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(ConstantsHttp.RESOURCE_BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
