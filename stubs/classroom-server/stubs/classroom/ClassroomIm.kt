@@ -45,7 +45,7 @@ class ClassroomIm(dataDir: File) {
         const val CMD_MULTI_CLUSTER_CONFIG = 0x0306_03C3
         const val CMD_CLUSTER_SNAPSHOT = 0x0306_03FE
         const val CMD_SCHOOL_SNAPSHOT = 0x0404_03FE
-        /** a message to a group or chat (issue 19: ChatController's class invitations) */
+        /** a message to a group or chat (ChatController's class invitations) */
         const val CMD_SEND_CLUSTER_MESSAGE = 0x0306_0029
 
         /** result codes */

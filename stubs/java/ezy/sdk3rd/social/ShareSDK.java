@@ -4,7 +4,7 @@
  * This machine is a phone without WeChat, so a share to a WeChat key ("wxsession", "wxtimeline",
  * "wxfavorite") starts and fails with ResultCode.RESULT_INSTALL, as the library reports a missing
  * app; any other key fails with RESULT_FAILED (no such platform here).
- * Issue 19: a share can carry a text (make with a String), a title, a description, a link and a
+ * A share can carry a text (make with a String), a title, a description, a link and a
  * thumbnail (with*), and "sms" goes to the tree's own SMS platform (SMSShare: the SMS screen); a
  * failure is logged under ShareTo.TAG, as the library logs its platforms' answers.
  */
