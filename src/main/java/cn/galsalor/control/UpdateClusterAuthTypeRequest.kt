@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.cluster.AuthTypeRequest
-import cn.galsalor.protocol.cluster.ClusterInfoResponse2
+import cn.galsalor.protocol.cluster.UpdateAuthTypeResponse
 import kotlinx.coroutines.Job
 
 /**
@@ -21,9 +21,9 @@ internal class UpdateClusterAuthTypeRequest : (Medusa.Request) -> Unit {
 
         // ==================== Lambda实现 ====================
         override fun invoke(data: ReceivedBody) {
-            // Only ClusterInfoResponse2 counts, and only while the timer is active. Cancelling the
+            // Only UpdateAuthTypeResponse counts, and only while the timer is active. Cancelling the
             // timer first stops the timeout from also reporting -1.
-            if (data is ClusterInfoResponse2 && job.isActive) {
+            if (data is UpdateAuthTypeResponse && job.isActive) {
                 controller.logInfo("<= 修改群验证方式 ${data.resultCode}")
                 job.cancel()
                 callback(data.resultCode)

@@ -2,7 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.medusa.protocol.ReceivedBody
-import cn.galsalor.protocol.cluster.ClusterInfoResponse3
+import cn.galsalor.protocol.cluster.UpdateBriefResponse
 import cn.galsalor.protocol.cluster.UpdateBriefRequest
 import kotlinx.coroutines.Job
 
@@ -21,9 +21,9 @@ internal class UpdateClusterBriefRequest : (Medusa.Request) -> Unit {
 
         // ==================== Lambda实现 ====================
         override fun invoke(data: ReceivedBody) {
-            // Only ClusterInfoResponse3 counts, and only while the timer is active. Cancelling the
+            // Only UpdateBriefResponse counts, and only while the timer is active. Cancelling the
             // timer first stops the timeout from also reporting -1.
-            if (data is ClusterInfoResponse3 && job.isActive) {
+            if (data is UpdateBriefResponse && job.isActive) {
                 controller.logInfo("<= 修改群简介 ${data.resultCode}")
                 job.cancel()
                 callback(data.resultCode)

@@ -1,7 +1,7 @@
 package cn.galsalor.control
 
 import cn.galsalor.medusa.Medusa
-import cn.galsalor.protocol.cluster.ClusterInfoResponse5
+import cn.galsalor.protocol.cluster.UpdateNoticeResponse
 import cn.galsalor.protocol.cluster.NoticeSendBody
 import kotlinx.coroutines.Job
 
@@ -20,9 +20,9 @@ private class UpdateClusterNoticeRequest(
             controller.loginUid,
             body = NoticeSendBody(groupId, flags, notice)
         ) {
-            // Only a ClusterInfoResponse5 counts, and only while timeoutJob is still active; after
+            // Only an UpdateNoticeResponse counts, and only while timeoutJob is still active; after
             // it completes or is cancelled, a late reply is dropped unreported.
-            if (it is ClusterInfoResponse5 && timeoutJob.isActive) {
+            if (it is UpdateNoticeResponse && timeoutJob.isActive) {
                 controller.logInfo("<= 修改群公告 ${it.resultCode}")
                 // Cancelled before the callback so the timeout cannot report as well.
                 timeoutJob.cancel()

@@ -42,16 +42,16 @@ import cn.galsalor.protocol.cluster.OperationResultBody
 import cn.galsalor.protocol.cluster.UidListResultBody
 import cn.galsalor.protocol.cluster.ClusterInfoReplyBody
 import cn.galsalor.protocol.cluster.ClusterInfoResultBody
-import cn.galsalor.protocol.cluster.ClusterInfoResponse5
+import cn.galsalor.protocol.cluster.UpdateNoticeResponse
 import cn.galsalor.protocol.cluster.ClusterInfoResult
-import cn.galsalor.protocol.cluster.ClusterInfoResponse3
+import cn.galsalor.protocol.cluster.UpdateBriefResponse
 import cn.galsalor.protocol.cluster.ClusterInfoBody
 import cn.galsalor.protocol.cluster.ClusterMemberListBody2
 import cn.galsalor.protocol.cluster.GroupStateBody
 import cn.galsalor.protocol.cluster.ClusterCreateAckBody
 import cn.galsalor.protocol.cluster.ClusterIdsResponse
 import cn.galsalor.protocol.cluster.ClusterIgnoredResponse
-import cn.galsalor.protocol.cluster.ClusterInfoResponse2
+import cn.galsalor.protocol.cluster.UpdateAuthTypeResponse
 import cn.galsalor.protocol.cluster.ClusterMemberListResponse
 import cn.galsalor.protocol.cluster.ClusterMemberResponse
 import cn.galsalor.protocol.cluster.ClusterMessageNotice
@@ -225,7 +225,7 @@ val bindDecoder18: () -> ReceivedBody = { ClusterIdsResponse() }
 /** 0x03070021 */
 val bindDecoder19: () -> ReceivedBody = { ClusterIgnoredResponse() }
 /** 0x03070022 */
-val bindDecoder20: () -> ReceivedBody = { ClusterInfoResponse2() }
+val bindDecoder20: () -> ReceivedBody = { UpdateAuthTypeResponse() }
 /** 0x03070023 */
 val bindDecoder21: () -> ReceivedBody = { ClusterMemberListResponse() }
 /** 0x03070024 */
@@ -333,11 +333,11 @@ val bindDecoder72: () -> ReceivedBody = { ClusterInfoResult() }
 /** 0x03060009 */
 val bindDecoder73: () -> ReceivedBody = { ClusterIgnoredResponse() }
 /** 0x03060011 */
-val bindDecoder74: () -> ReceivedBody = { ClusterInfoResponse2() }
+val bindDecoder74: () -> ReceivedBody = { UpdateAuthTypeResponse() }
 /** 0x03060013 */
-val bindDecoder75: () -> ReceivedBody = { ClusterInfoResponse5() }
+val bindDecoder75: () -> ReceivedBody = { UpdateNoticeResponse() }
 /** 0x03060015 */
-val bindDecoder76: () -> ReceivedBody = { ClusterInfoResponse3() }
+val bindDecoder76: () -> ReceivedBody = { UpdateBriefResponse() }
 /** 0x03060030 */
 val bindDecoder77: () -> ReceivedBody = { ClusterInfoBody() }
 /** 0x03060017 */
@@ -379,7 +379,7 @@ val bindDecoder95: () -> ReceivedBody = { ClusterIdsResponse() }
 /** 0x0306001C */
 val bindDecoder96: () -> ReceivedBody = { ClusterIgnoredResponse() }
 /** 0x0306001D */
-val bindDecoder97: () -> ReceivedBody = { ClusterInfoResponse2() }
+val bindDecoder97: () -> ReceivedBody = { UpdateAuthTypeResponse() }
 /** 0x03060034 */
 val bindDecoder98: () -> ReceivedBody = { ClusterMemberListResponse() }
 /** 0x03060020 */

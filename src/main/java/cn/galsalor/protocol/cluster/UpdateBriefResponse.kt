@@ -4,7 +4,7 @@ import cn.galsalor.medusa.protocol.ReceivedBody
 
 import java.nio.ByteBuffer
 
-class ClusterInfoResponse3 : ReceivedBody() {
+class UpdateBriefResponse : ReceivedBody() {
     var resultCode = 0
         private set
     var info: ClusterInfo? = null
