@@ -18,14 +18,14 @@ import cn.galsalor.protocol.cluster.ClusterInfoRequest
 import cn.galsalor.protocol.cluster.ClusterListResponse
 import cn.galsalor.protocol.cluster.ClusterMemberInfo
 import cn.galsalor.protocol.cluster.ClusterMemberInfoResponse
-import cn.galsalor.protocol.cluster.ClusterMemberListBody2
+import cn.galsalor.protocol.cluster.ClusterMembersReplyBody
 import cn.galsalor.protocol.cluster.ClusterMicroInfo
 import cn.galsalor.protocol.cluster.ClusterOperationResult
 import cn.galsalor.protocol.cluster.ClusterResultResponse
 import cn.galsalor.protocol.cluster.ClusterTimeTagInfo
 import cn.galsalor.protocol.cluster.ClusterTimeTagUploadRequest
 import cn.galsalor.protocol.cluster.ClusterUserConfig
-import cn.galsalor.protocol.cluster.ClusterUserConfigResponse2
+import cn.galsalor.protocol.cluster.ClusterUserConfigUpdateReply
 import cn.galsalor.protocol.cluster.DelContactRequest
 import cn.galsalor.protocol.cluster.DelFriendRequestBody
 import cn.galsalor.protocol.cluster.EnrollmentApplyListBody
@@ -446,7 +446,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         chatController(ClusterControllerOnMultiClusterConfigReceived1(list))
     }
 
-    private fun onClusterMembersReceived(body: ClusterMemberListBody2) {
+    private fun onClusterMembersReceived(body: ClusterMembersReplyBody) {
         if (!body.isSuccess(body.resultCode)) return
         val members = body.members.map { toMember(body.clusterId, body.clusterType, it) }
         saveMembers(body.clusterId, body.clusterType, members)
@@ -454,7 +454,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         userController(ClusterMemberUserSync(members))
     }
 
-    private fun onUserConfigReceived(body: ClusterUserConfigResponse2) {
+    private fun onUserConfigReceived(body: ClusterUserConfigUpdateReply) {
         val config = body.userConfig
         if (!body.isSuccess(body.resultCode) || config == null) return
         modifyCluster(body.clusterId, body.clusterType) { update(config) }?.let {
@@ -467,7 +467,7 @@ class ClusterController : BaseController(), ReceivedObserver {
             is ClusterListResponse -> onClusterListReceived(body)
             is ClusterFuseDetailResponse -> onMultiClusterInfoReceived(body)
             is ClusterFuseResponse -> onMultiClusterConfigReceived(body)
-            is ClusterMemberListBody2 -> onClusterMembersReceived(body)
+            is ClusterMembersReplyBody -> onClusterMembersReceived(body)
             is ClusterInfoReplyBody -> saveClusterInfo(body)
             is ClusterAdminInfoResult -> if (body.isSuccess(body.resultCode)) {
                 val cluster = clusters.firstOrNull { it.clusterId == body.groupId } ?: return
@@ -479,7 +479,7 @@ class ClusterController : BaseController(), ReceivedObserver {
                 enrollmentApplies[body.clusterId] = body
                 fire(body)
             }
-            is ClusterUserConfigResponse2 -> onUserConfigReceived(body)
+            is ClusterUserConfigUpdateReply -> onUserConfigReceived(body)
             is ClusterMemberInfoResponse -> body.memberInfo?.let { info ->
                 // 群名片回包: msgId 为群号, flag 为群类型
                 saveMembers(body.msgId, body.flag, listOf(toMember(body.msgId, body.flag, info)))

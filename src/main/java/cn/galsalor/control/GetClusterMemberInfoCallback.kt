@@ -1,7 +1,7 @@
 package cn.galsalor.control
 
 import cn.galsalor.medusa.protocol.ReceivedBody
-import cn.galsalor.protocol.cluster.ClusterMemberListBody2
+import cn.galsalor.protocol.cluster.ClusterMembersReplyBody
 import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
 import kotlinx.coroutines.Job
 
@@ -20,7 +20,7 @@ internal class GetClusterMemberInfoCallback : (ReceivedBody) -> Unit {
 
     override fun invoke(it: ReceivedBody) {
         // Other body types are ignored and the timeout stays armed.
-        if (it !is ClusterMemberListBody2) return
+        if (it !is ClusterMembersReplyBody) return
         // Only the first reply before the timeout is delivered.
         if (timeoutJob.isActive) {
             timeoutJob.cancel()

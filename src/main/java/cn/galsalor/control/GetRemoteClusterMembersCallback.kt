@@ -1,7 +1,7 @@
 package cn.galsalor.control
 
 import cn.galsalor.medusa.Medusa
-import cn.galsalor.protocol.cluster.ClusterMemberListBody2
+import cn.galsalor.protocol.cluster.ClusterMembersReplyBody
 import cn.galsalor.protocol.cluster.MemberOperationRequest
 import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ internal class GetRemoteClusterMembersCallback : (Medusa.Sender) -> Unit {
             controller.loginUid,
             body = request
         ) { body ->
-            if (body !is ClusterMemberListBody2) return@send
+            if (body !is ClusterMembersReplyBody) return@send
             if (timeoutJob.isActive) {
                 // Delivery is moved onto the main dispatcher.
                 controller.launch(Dispatchers.Main) {

@@ -2,7 +2,7 @@ package cn.galsalor.protocol
 
 import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.cluster.ClusterMemberInfoResponse
-import cn.galsalor.protocol.cluster.ClusterUserConfigResponse2
+import cn.galsalor.protocol.cluster.ClusterUserConfigUpdateReply
 import cn.galsalor.protocol.cluster.ClusterListResponse
 import cn.galsalor.protocol.cluster.ClusterAdminInfoResult
 import cn.galsalor.protocol.cluster.ClusterFuseResponse
@@ -46,7 +46,7 @@ import cn.galsalor.protocol.cluster.UpdateNoticeResponse
 import cn.galsalor.protocol.cluster.ClusterInfoResult
 import cn.galsalor.protocol.cluster.UpdateBriefResponse
 import cn.galsalor.protocol.cluster.ClusterInfoBody
-import cn.galsalor.protocol.cluster.ClusterMemberListBody2
+import cn.galsalor.protocol.cluster.ClusterMembersReplyBody
 import cn.galsalor.protocol.cluster.GroupStateBody
 import cn.galsalor.protocol.cluster.ClusterCreateAckBody
 import cn.galsalor.protocol.cluster.ClusterIdsResponse
@@ -361,7 +361,7 @@ val bindDecoder86: () -> ReceivedBody = { ClusterFuseResponse() }
 /** 0x03060003 */
 val bindDecoder87: () -> ReceivedBody = { ClusterAdminInfoResult() }
 /** 0x03060004 */
-val bindDecoder88: () -> ReceivedBody = { ClusterMemberListBody2() }
+val bindDecoder88: () -> ReceivedBody = { ClusterMembersReplyBody() }
 /** 0x030603C5 */
 val bindDecoder89: () -> ReceivedBody = { MemberInfoResponse() }
 /** 0x03060006 */
@@ -389,7 +389,7 @@ val bindDecoder100: () -> ReceivedBody = { ClusterResultResponse() }
 /** 0x03060024 */
 val bindDecoder101: () -> ReceivedBody = { ClusterOperationNotice() }
 /** 0x0306002E */
-val bindDecoder102: () -> ReceivedBody = { ClusterUserConfigResponse2() }
+val bindDecoder102: () -> ReceivedBody = { ClusterUserConfigUpdateReply() }
 /** 0x03060025 */
 val bindDecoder103: () -> ReceivedBody = { ClusterOperationResult() }
 /** 0x03060026 */
@@ -403,7 +403,7 @@ val bindDecoder107: () -> ReceivedBody = { ClusterStateResult() }
 /** 0x0306003D */
 val bindDecoder108: () -> ReceivedBody = { ClusterTextMessage() }
 /** 0x0306003E */
-val bindDecoder109: () -> ReceivedBody = { ClusterUserConfigResponse2() }
+val bindDecoder109: () -> ReceivedBody = { ClusterUserConfigUpdateReply() }
 /** 0x03060045 */
 val bindDecoder110: () -> ReceivedBody = { OperationResultBody() }
 /** 0x03060046 */

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
  * Non-success responses carry only the result code, so every other field keeps its default. Fields
  * are read in wire order, and the trailing UID list is consumed but not kept.
  */
-class ClusterMemberListBody2 : ReceivedBody() {
+class ClusterMembersReplyBody : ReceivedBody() {
     var resultCode = 0
         private set
     var clusterId: Long = 0

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer
 /**
  * 获取上传用户群标记，只有自己对自己的修改
  */
-class ClusterUserConfigResponse2 : ReceivedBody() {
+class ClusterUserConfigUpdateReply : ReceivedBody() {
 
     var resultCode: Int = 0
         private set
