@@ -36,7 +36,7 @@ data class IMMessage(
                 }
                 50724904 -> {
                     msgType = MsgType.TEXT
-                    msgData = ChatMessage2.parse(buffer,init)
+                    msgData = TextMessage.parse(buffer,init)
                 }
                 50724927 -> {
                     msgType = MsgType.EVENT

@@ -12,7 +12,7 @@ internal class MessageReceivedBody : ReceivedBody() {
         private set
     var flags: Short = 0
         private set
-    lateinit var data: ChatMessage2
+    lateinit var data: TextMessage
     var senderUid: Long = 0
         private set
     var timestamp: Int = 0
@@ -24,7 +24,7 @@ internal class MessageReceivedBody : ReceivedBody() {
     override fun decode(buffer: ByteBuffer) {
         msgId = buffer.long
         flags = buffer.short
-        data = ChatMessage2.Parser.parse(buffer, true)
+        data = TextMessage.Parser.parse(buffer, true)
         senderUid = buffer.long
         timestamp = buffer.int
     }

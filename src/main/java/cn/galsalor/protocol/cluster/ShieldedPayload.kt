@@ -42,7 +42,7 @@ class ShieldedPayload(
                     }
                     50724904 -> {
                         msgType = MsgType.TEXT
-                        msgData = ChatMessage2.parse(buffer,init)
+                        msgData = TextMessage.parse(buffer,init)
                     }
                     50724927 -> {
                         msgType = MsgType.EVENT

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.chatController
 import cn.galsalor.protocol.cluster.AudioPushBody
-import cn.galsalor.protocol.cluster.ChatMessage2
+import cn.galsalor.protocol.cluster.TextMessage
 import cn.galsalor.protocol.cluster.ClassMeetingPush
 import cn.galsalor.protocol.cluster.ClusterCoursePush
 import cn.galsalor.protocol.cluster.ClusterEventData
@@ -74,7 +74,7 @@ data class IMMessageEntity(
          */
         private fun decodeMsgData(type: ImElemType, elemData: String): MsgData = try {
             when (type) {
-                ImElemType.TEXT -> Gson().fromJson(elemData, ChatMessage2::class.java)
+                ImElemType.TEXT -> Gson().fromJson(elemData, TextMessage::class.java)
                 ImElemType.IMAGE -> Gson().fromJson(elemData, FileSharePush::class.java)
                 ImElemType.TEMP_ROOM -> Gson().fromJson(elemData, TextPushNotice::class.java)
                 ImElemType.CARD -> Gson().fromJson(elemData, ClusterUserPush::class.java)
@@ -114,7 +114,7 @@ data class IMMessageEntity(
         private fun buildElem(dao: MessageDao, entity: IMMessageEntity, msgData: MsgData?): MessageElem = try {
             when (entity.elemType) {
                 ImElemType.TEXT -> {
-                    val data = msgData as ChatMessage2
+                    val data = msgData as TextMessage
                     entity.senderName = data.senderName
                     entity.atTargets = data.targetMembers.toList()
                     IMTextElem(data.content, data.pushContent)

@@ -5,7 +5,7 @@ import org.json.JSONObject
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 
-class ChatMessage2(
+class TextMessage(
         replyMsgId: Long = 0,
         val senderName: String = "",
         val content: String = "",
@@ -18,7 +18,7 @@ class ChatMessage2(
          * pushIncluded says whether a push string follows the target list. It must match the
          * sender's layout, or the later fields misalign.
          */
-        fun parse(buffer: ByteBuffer, pushIncluded: Boolean): ChatMessage2 {
+        fun parse(buffer: ByteBuffer, pushIncluded: Boolean): TextMessage {
             val replyMsgId = buffer.long
             val chatContent = ProtocolUtils.readString(buffer)
             val targetCount = buffer.short.toInt()
@@ -48,7 +48,7 @@ class ChatMessage2(
             } else {
                 content = chatContent
             }
-            return ChatMessage2(replyMsgId, senderName, content, targetMembers, pushContent)
+            return TextMessage(replyMsgId, senderName, content, targetMembers, pushContent)
         }
     }
 }
