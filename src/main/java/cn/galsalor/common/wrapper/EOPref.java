@@ -164,8 +164,7 @@ public class EOPref {
      */
     public static String getKeySetLanguage() {
         // The language is not read from this preferences file.
-        String lang = LanguageUtils.getDefaultLang(EOContextHolder.app());
-        return lang;
+        return LanguageUtils.getDefaultLang(EOContextHolder.app());
     }
     /**
      * 设置是否已阅读

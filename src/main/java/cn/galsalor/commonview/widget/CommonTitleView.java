@@ -471,8 +471,7 @@ public class CommonTitleView extends LinearLayout {
     }
 
     public String getTitle() {
-        String title = mCenterTextView.getText().toString();
-        return title;
+        return mCenterTextView.getText().toString();
     }
 
     /**
