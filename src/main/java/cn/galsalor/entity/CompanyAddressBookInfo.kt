@@ -39,7 +39,7 @@ data class CompanyAddressBookInfo(
                 // The count sizes the list. A zero count gives an empty list and reads no records.
                 val departmentList = ArrayList<DepartmentInfo>(departmentCount)
                 while (departmentCount != 0) {
-                    departmentList.add(DepartmentInfo.CREATOR.createFromParcel(source) as DepartmentInfo)
+                    departmentList.add(DepartmentInfo.CREATOR.createFromParcel(source))
                     departmentCount--
                 }
                 // The staff count starts right after the last department record, so the department

@@ -44,7 +44,7 @@ data class CourseMessageCardResult(
                 var teachersCount = source.readInt()
                 val teachersRole = ArrayList<TeachersRole>(teachersCount)
                 while (teachersCount != 0) {
-                    teachersRole.add(TeachersRole.CREATOR.createFromParcel(source) as TeachersRole)
+                    teachersRole.add(TeachersRole.CREATOR.createFromParcel(source))
                     teachersCount--
                 }
                 return CourseMessageCardResult(studentsRole, teachersRole)

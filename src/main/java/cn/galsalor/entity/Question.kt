@@ -48,7 +48,7 @@ data class Question(
         parcel.readString()!!,
         parcel.readString()!!,
         // item count followed by the items written without per-item markers
-        MutableList(parcel.readInt()) { UserQuestion.CREATOR.createFromParcel(parcel) as UserQuestion }
+        MutableList(parcel.readInt()) { UserQuestion.CREATOR.createFromParcel(parcel) }
     )
 
     /**

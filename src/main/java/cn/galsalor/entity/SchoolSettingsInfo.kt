@@ -84,7 +84,7 @@ data class SchoolSettingsInfo (
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                SchoolPriceInfo.CREATOR.createFromParcel(parcel) as SchoolPriceInfo,
+                SchoolPriceInfo.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),

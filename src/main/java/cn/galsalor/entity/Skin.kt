@@ -36,20 +36,20 @@ data class Skin(@SerializedName("title")var title: SkinImageItem = SkinImageItem
             SkinImageItem.CREATOR.createFromParcel(parcel) as SkinImageItem,
             SkinImageItem.CREATOR.createFromParcel(parcel) as SkinImageItem,
             SkinImageItem.CREATOR.createFromParcel(parcel) as SkinImageItem,
-            SkinBlackBoardConfig.CREATOR.createFromParcel(parcel) as SkinBlackBoardConfig,
+            SkinBlackBoardConfig.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() != 0)
-                SkinAwardAnimationConfig.CREATOR.createFromParcel(parcel) as SkinAwardAnimationConfig
+                SkinAwardAnimationConfig.CREATOR.createFromParcel(parcel)
             else
                 null,
             SkinBoardToolbarConfig.CREATOR.createFromParcel(parcel) as SkinBoardToolbarConfig,
-            SkinChatWindowConfig.CREATOR.createFromParcel(parcel) as SkinChatWindowConfig,
+            SkinChatWindowConfig.CREATOR.createFromParcel(parcel),
             SkinClassRoomWindowConfig.CREATOR.createFromParcel(parcel) as SkinClassRoomWindowConfig,
             SkinCloudDiskConfig.CREATOR.createFromParcel(parcel) as SkinCloudDiskConfig,
             SkinCommentWindowConfig.CREATOR.createFromParcel(parcel) as SkinCommentWindowConfig,
             SkinHandUpWindowConfig.CREATOR.createFromParcel(parcel) as SkinHandUpWindowConfig,
-            SkinLiveToolbarConfig.CREATOR.createFromParcel(parcel) as SkinLiveToolbarConfig,
-            SkinRecordCountDownConfig.CREATOR.createFromParcel(parcel) as SkinRecordCountDownConfig,
-            SkinScreenShareConfig.CREATOR.createFromParcel(parcel) as SkinScreenShareConfig,
+            SkinLiveToolbarConfig.CREATOR.createFromParcel(parcel),
+            SkinRecordCountDownConfig.CREATOR.createFromParcel(parcel),
+            SkinScreenShareConfig.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             parcel.readInt() != 0,
