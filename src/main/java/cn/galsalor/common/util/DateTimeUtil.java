@@ -268,10 +268,8 @@ public final class DateTimeUtil {
 
         // Compares the two dates as yyyy-MM-dd strings and shows only the time of date1. The
         // prefix is current_day for the same calendar day and next_day otherwise.
-        String result = dateFormat.format(date).equals(dateFormat.format(date1)) ?
+        return dateFormat.format(date).equals(dateFormat.format(date1)) ?
                 context.getString(R.string.current_day) + timeFormat.format(date1) : context.getString(R.string.next_day) + timeFormat.format(date1);
-
-        return result;
     }
 
     /**
@@ -350,9 +348,7 @@ public final class DateTimeUtil {
         mins = sec / 60;
         sec %= 60;
 
-        String lastTime = hours + ":" + mins + ":" + sec;
-
-        return lastTime;
+        return hours + ":" + mins + ":" + sec;
     }
 
     /**
