@@ -20,18 +20,18 @@ data class ReportRecordClassInfo(
             override fun createFromParcel(parcel: Parcel): ReportRecordClassInfo {
                 // Reads mirror writeToParcel: a count, then that many profiles, reports first and
                 // records second. A count of 0 gives an empty range and an empty list.
-                val len1 = parcel.readInt()
-                val list1 = ArrayList<ClassProfile>(len1)
-                for(item in 1..len1) {
-                    list1.add(ClassProfile.CREATOR.createFromParcel(parcel))
+                val reportCount = parcel.readInt()
+                val reports = ArrayList<ClassProfile>(reportCount)
+                for(item in 1..reportCount) {
+                    reports.add(ClassProfile.CREATOR.createFromParcel(parcel))
                 }
 
-                val len2 = parcel.readInt()
-                val list2 = ArrayList<ClassProfile>(len2)
-                for(item in 1..len2) {
-                    list2.add(ClassProfile.CREATOR.createFromParcel(parcel))
+                val recordCount = parcel.readInt()
+                val records = ArrayList<ClassProfile>(recordCount)
+                for(item in 1..recordCount) {
+                    records.add(ClassProfile.CREATOR.createFromParcel(parcel))
                 }
-                return ReportRecordClassInfo(list1, list2)
+                return ReportRecordClassInfo(reports, records)
             }
 
             override fun newArray(size: Int): Array<ReportRecordClassInfo?> {

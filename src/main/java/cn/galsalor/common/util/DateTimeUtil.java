@@ -195,9 +195,9 @@ public final class DateTimeUtil {
                             // leaves "".
                             long leftHours = leftSecond / 3600;
                             if (leftHours < 24) {
-                                long leftMinutes1 = leftSecond % 3600 / 60;
+                                long remainingMinutes = leftSecond % 3600 / 60;
                                 time = title + leftHours + context.getString(R.string.course_hour) +
-                                        (leftMinutes1 > 0 ? leftMinutes1 + context.getString(R.string.course_minute) : "");
+                                        (remainingMinutes > 0 ? remainingMinutes + context.getString(R.string.course_minute) : "");
                             }
                         }
                     }
@@ -560,10 +560,10 @@ public final class DateTimeUtil {
         if (!TextUtils.isEmpty(date)) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(parseStringTime(date));
-            Calendar cal1 = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
             // Compares years only, so a date in December with today in January of the next year
             // gives 1.
-            return cal1.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+            return today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
         }
         return 0;
     }

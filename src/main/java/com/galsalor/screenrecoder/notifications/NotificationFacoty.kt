@@ -19,9 +19,9 @@ class NotificationFacoty {
             // before any default call the cast below throws.
             if (type == TYPE_DEFAULT) {
                 val builder = RealNotificationChannelBuilder()
-                val app1 = (app.getSystemService(Context.NOTIFICATION_SERVICE))
+                val manager = (app.getSystemService(Context.NOTIFICATION_SERVICE))
                 // Each default call replaces the stored instance and creates the channels again.
-                notifications = RealNotifications(app, builder, app1 as NotificationManager)
+                notifications = RealNotifications(app, builder, manager as NotificationManager)
                 notifications?.createChannels()
             }
             return notifications as Notifications

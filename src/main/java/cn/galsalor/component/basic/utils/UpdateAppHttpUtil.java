@@ -31,10 +31,10 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void download(String url, String path, String fileName, final FileCallback callback) {
-        String url1 = EOContextHolder.getStaticHost() + "download/" + url;
-        Log.i("UpdateAppHttpUtil", "url : " + url1);
+        String downloadUrl = EOContextHolder.getStaticHost() + "download/" + url;
+        Log.i("UpdateAppHttpUtil", "url : " + downloadUrl);
         //下载文件，回调切换到主线程
-        runDownload(url1, path, fileName, new FileCallback() {
+        runDownload(downloadUrl, path, fileName, new FileCallback() {
 
             private void postProgress(final FileCallback callback, final float progress, final long total) {
                 callback.onProgress(progress,total);
@@ -112,9 +112,9 @@ public class UpdateAppHttpUtil implements HttpManager {
                             fos.write(buf, 0, len);
                             sum += len;
                             if (total > 0) {
-                                float progress1 = sum * 1.0f / total;
-                                Log.d("===progress=====", "" + progress1);
-                                callback.onProgress(progress1, total);
+                                float progress = sum * 1.0f / total;
+                                Log.d("===progress=====", "" + progress);
+                                callback.onProgress(progress, total);
                             }
                         }
                         fos.flush();

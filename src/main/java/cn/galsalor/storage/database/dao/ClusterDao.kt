@@ -271,11 +271,11 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
     fun updateFriendRequest(request:ContactRequestEntity) {
         withRequestBox {
             if (request.id==0L) {
-                val request2 = it.query {
+                val existing = it.query {
                     equal(ContactRequestEntity_.sourceUid, request.sourceUid)
                 }.findFirst()
-                if (request2!=null) {
-                    request.id = request2.id
+                if (existing!=null) {
+                    request.id = existing.id
                 }
             }
             it.put(request)
