@@ -15,12 +15,12 @@ data class RoomBasicInfo(
     val isBanned: Boolean
         get() {
             // isBanned reads mask 0x10 and isMute reads mask 0x04 of globalUserSettings.
-            return (globalUserSettings and 0x10) != 0L
+            return (globalUserSettings and MemberSettingsType.BANNED.value) != 0L
         }
 
     val isMute: Boolean
         get() {
-            return (globalUserSettings and 0x04) != 0L
+            return (globalUserSettings and MemberSettingsType.MUTE.value) != 0L
         }
 
     /**

@@ -114,13 +114,13 @@ data class RoomMemberInfo (
      * These getters test single bits of userSettings.flags: 0b1 auth board, 0b10 on stage, 0b100
      * mute, 0b1000 kicked out, 0b10000 banned.
      */
-    val isOnStage: Boolean get() = (userSettings.flags and 2L != 0L)
+    val isOnStage: Boolean get() = (userSettings.flags and MemberSettingsType.ONSTAGE.value != 0L)
 
-    val isAuthBoard: Boolean get() = userSettings.flags.and(0b1) != 0L
+    val isAuthBoard: Boolean get() = userSettings.flags.and(MemberSettingsType.AUTHBOARD.value) != 0L
 
-    val isKickOut: Boolean get() = userSettings.flags.and(0b1000) != 0L
+    val isKickOut: Boolean get() = userSettings.flags.and(MemberSettingsType.KICKOUT.value) != 0L
 
-    val isBanned: Boolean get() = userSettings.flags.and(0b10000) != 0L
+    val isBanned: Boolean get() = userSettings.flags.and(MemberSettingsType.BANNED.value) != 0L
 
     /**
      * For equipments, bit 0b1 is camera and 0b10 is microphone, so 3 means both.
@@ -129,7 +129,7 @@ data class RoomMemberInfo (
 
     val isEnableMicrophone: Boolean get() = equipments.and(0b10) != 0L
 
-    val isMute: Boolean get() = userSettings.flags.and(0b100) != 0L
+    val isMute: Boolean get() = userSettings.flags.and(MemberSettingsType.MUTE.value) != 0L
 
     val isOnline: Boolean get() = online == OnLineState.ONLINE
 
