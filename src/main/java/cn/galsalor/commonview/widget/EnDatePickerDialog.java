@@ -203,7 +203,7 @@ public class EnDatePickerDialog extends Dialog {
      * index y - 1881.
      */
     private String[] getYears(int maxYear) {
-        int range = 119;
+        int range = AGERANGE;
         int minYear = maxYear - range;
         int arrulength = range + 1;
         String[] yearStrArr = new String[arrulength];
