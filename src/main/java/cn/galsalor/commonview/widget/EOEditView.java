@@ -215,8 +215,7 @@ public class EOEditView extends FrameLayout implements View.OnClickListener {
                 // Puts the cursor back at the end after the transformation change.
                 Editable editable = eoInputView.getText();
                 if (editable instanceof Spannable) {
-                    Spannable spannable = editable;
-                    Selection.setSelection(spannable, editable.length());
+                    Selection.setSelection(editable, editable.length());
                 }
             }
             if (showDelBtn) {

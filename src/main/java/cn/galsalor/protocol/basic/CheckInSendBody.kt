@@ -80,8 +80,7 @@ class CheckInSendBody(
      * strings add their encoded byte lengths.
      */
     override fun length(): Int {
-        val lengthClientDesc = clientDescValue
         return 9 + ProtocolUtils.getStringByteLength(clientVersion) + ProtocolUtils.getStringByteLength(clientFlag) +
-            ProtocolUtils.getStringByteLength(lengthClientDesc)
+            ProtocolUtils.getStringByteLength(clientDescValue)
     }
 }
