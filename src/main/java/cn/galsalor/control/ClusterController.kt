@@ -143,8 +143,8 @@ class ClusterController : BaseController(), ReceivedObserver {
         knownMembers.clear()
         knownRequests.clear()
         enrollmentApplies.clear()
-        dispatchLoadFriendRequestList(this, ClusterControllerOnLogin1)
-        dispatchLoadRequestFriendList(this, ClusterControllerOnLogin2)
+        dispatchLoadFriendRequestList(this, IgnoreFriendRequestsToMe)
+        dispatchLoadRequestFriendList(this, IgnoreFriendRequestsByMe)
         syncClusterList()
     }
 

@@ -5,7 +5,7 @@ import cn.galsalor.storage.database.entity.cluster.FriendRequestEntity
 /**
  * Accepts the friend request list and takes no action on it.
  */
-internal object ClusterControllerOnLogin2 : (List<FriendRequestEntity>) -> Unit {
+internal object IgnoreFriendRequestsByMe : (List<FriendRequestEntity>) -> Unit {
     override fun invoke(it: List<FriendRequestEntity>) {
     }
 }
