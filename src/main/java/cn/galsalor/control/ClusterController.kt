@@ -431,7 +431,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         }
         logInfo("<- 群资料 ${list.size}/${body.fuseDataList.size}")
         saveClusters(list)
-        chatController(ClusterControllerOnMultiClusterInfoReceived1(list))
+        chatController(MultiClusterInfoConversationRefresh(list))
     }
 
     private fun onMultiClusterConfigReceived(body: ClusterFuseResponse) {
@@ -443,7 +443,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         }
         logInfo("<- 群配置 ${list.size}/${body.fuseDataList.size}")
         saveClusters(list)
-        chatController(ClusterControllerOnMultiClusterConfigReceived1(list))
+        chatController(MultiClusterConfigConversationRefresh(list))
     }
 
     private fun onClusterMembersReceived(body: ClusterMemberListBody2) {
@@ -458,7 +458,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         val config = body.userConfig
         if (!body.isSuccess(body.resultCode) || config == null) return
         modifyCluster(body.clusterId, body.clusterType) { update(config) }?.let {
-            chatController(ClusterControllerOnUpdateMsgSettingReceived11(it))
+            chatController(UpdateMsgSettingConversationRefresh(it))
         }
     }
 

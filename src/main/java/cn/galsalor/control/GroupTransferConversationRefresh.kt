@@ -5,7 +5,7 @@ import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 /**
  * Wraps the one cluster in a list to refresh its conversations.
  */
-internal class ClusterControllerOnUpdateGroupStateReceived11(private val entity: ClusterEntity) : (ChatController) -> Unit {
+internal class GroupTransferConversationRefresh(private val entity: ClusterEntity) : (ChatController) -> Unit {
     override fun invoke(it: ChatController) {
         it.refreshClusterConversations(listOf(entity))
     }

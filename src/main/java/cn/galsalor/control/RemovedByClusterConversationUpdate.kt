@@ -2,7 +2,7 @@ package cn.galsalor.control
 
 import cn.galsalor.protocol.cluster.ClusterMemberDeleteNotify
 
-internal class ClusterControllerOnRemovedByClusterNotify2(private val notify: ClusterMemberDeleteNotify) : (ChatController) -> Unit {
+internal class RemovedByClusterConversationUpdate(private val notify: ClusterMemberDeleteNotify) : (ChatController) -> Unit {
     override fun invoke(it: ChatController) {
         // The inner it is the conversation being updated, not the controller.
         it.updateConversation(notify.clusterInfo.clusterId, notify.clusterInfo.clusterType) {

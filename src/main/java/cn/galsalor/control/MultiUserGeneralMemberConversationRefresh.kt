@@ -5,7 +5,7 @@ import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
 /**
  * Refreshes conversations for the whole member list in one call.
  */
-internal class ClusterControllerOnMemberInfoChangedNotify31(private val list: List<ClusterMemberEntity>) : (ChatController) -> Unit {
+internal class MultiUserGeneralMemberConversationRefresh(private val list: List<ClusterMemberEntity>) : (ChatController) -> Unit {
     override fun invoke(chat: ChatController) {
         chat.refreshMemberConversations(list)
     }

@@ -5,7 +5,7 @@ import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 /**
  * Refreshes conversations for the whole received cluster list at once.
  */
-internal class ClusterControllerOnMultiClusterInfoReceived1(private val list: List<ClusterEntity>) : (ChatController) -> Unit {
+internal class MultiClusterAndConfigConversationRefresh(private val list: List<ClusterEntity>) : (ChatController) -> Unit {
     override fun invoke(it: ChatController) {
         it.refreshClusterConversations(list)
     }
