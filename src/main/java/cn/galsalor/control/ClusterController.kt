@@ -405,7 +405,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         val changed = body.members.map { item ->
             val members = item.members.map { toMember(item.clusterId, item.clusterType, it) }
             saveMembers(item.clusterId, item.clusterType, members)
-            userController(ClusterControllerOnMultiClusterMembersReceived4(members.map { it.memberUid }.toLongArray()))
+            userController(MultiClusterMembersUserSync(members.map { it.memberUid }.toLongArray()))
             knownOrNew(item.clusterId, item.clusterType).also(ClusterMembersSyncReset)
         }
         saveClusters(changed)

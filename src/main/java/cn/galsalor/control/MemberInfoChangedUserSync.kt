@@ -5,7 +5,7 @@ import cn.galsalor.protocol.cluster.ClusterMemberListBody
 /**
  * Syncs user info for every member uid carried in the body.
  */
-internal class ClusterControllerOnMemberInfoChangedNotify1(private val body: ClusterMemberListBody) : (UserController) -> Unit {
+internal class MemberInfoChangedUserSync(private val body: ClusterMemberListBody) : (UserController) -> Unit {
     override fun invoke(it: UserController) {
         // The inner it is each member info, not the UserController; empty bodies pass an empty
         // array.
