@@ -485,7 +485,7 @@ class ClusterController : BaseController(), ReceivedObserver {
                 saveMembers(body.msgId, body.flag, listOf(toMember(body.msgId, body.flag, info)))
             }
             is OperationResultBody -> if (msg.header.command == CMD_GLOBAL_MEMBER_SETTINGS && body.isSuccess(body.resultCode)) {
-                modifyCluster(body.clusterId, body.flags, ClusterControllerOnUpdateGlobalMemberSettingsReceived1(body))
+                modifyCluster(body.clusterId, body.flags, GlobalMemberSettingsApplier(body))
             }
             else -> {}
         }

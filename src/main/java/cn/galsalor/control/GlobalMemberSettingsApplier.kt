@@ -7,7 +7,7 @@ import cn.galsalor.storage.database.entity.cluster.ClusterEntity
 /**
  * Applies the operation result to the cluster's global member settings.
  */
-internal class ClusterControllerOnUpdateGlobalMemberSettingsReceived1(private val result: OperationResultBody) : (ClusterEntity) -> Unit {
+internal class GlobalMemberSettingsApplier(private val result: OperationResultBody) : (ClusterEntity) -> Unit {
     override fun invoke(it: ClusterEntity) {
         it.globalMemberSettings = ProtocolUtils.setBit(it.globalMemberSettings, result.count, result.operation)
         // The time tag takes the result's timestamp after the settings change.
