@@ -598,7 +598,7 @@ class ClusterController : BaseController(), ReceivedObserver {
     }
 
     suspend fun createSingleChat(uid: Long): ClusterOperationResult? = suspendCancellableCoroutine { continuation ->
-        createSingleChat(uid, CreateSingleChat2Lambda1(continuation))
+        createSingleChat(uid, CreateSingleChatResume(continuation))
     }
 
     // ===========================================

@@ -1,11 +1,12 @@
 package cn.galsalor.control
 
-import cn.galsalor.protocol.cluster.ClusterStateResult
+import cn.galsalor.protocol.cluster.ClusterOperationResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class CreateCluster2Lambda1(val continuation: CancellableContinuation<ClusterStateResult?>) : (ClusterStateResult?) -> Unit {
-    override fun invoke(it: ClusterStateResult?) {
+internal class CreateSingleChatResume(val continuation: CancellableContinuation<ClusterOperationResult?>) :
+    (ClusterOperationResult?) -> Unit {
+    override fun invoke(it: ClusterOperationResult?) {
         // Resumes only while active, since a repeated resume throws; a null result is passed
         // through.
         if (continuation.isActive) {

@@ -4,7 +4,7 @@ import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class ClusterMembers2Lambda1(val continuation: CancellableContinuation<List<ClusterMemberEntity>>): (List<ClusterMemberEntity>) -> Unit {
+private class ClusterMembersResume(val continuation: CancellableContinuation<List<ClusterMemberEntity>>): (List<ClusterMemberEntity>) -> Unit {
     override fun invoke(it: List<ClusterMemberEntity>) {
         // Resumes only while active, because a second resume would throw. The member list is
         // forwarded unchanged.

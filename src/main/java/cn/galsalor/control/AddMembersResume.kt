@@ -4,7 +4,7 @@ import cn.galsalor.protocol.cluster.ClusterIdsResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class AddMembers2Lambda1(val continuation: CancellableContinuation<ClusterIdsResponse?>) :
+private class AddMembersResume(val continuation: CancellableContinuation<ClusterIdsResponse?>) :
     (ClusterIdsResponse?) -> Unit {
     override fun invoke(response: ClusterIdsResponse?) {
         // Resumes only while active, since resuming an already-completed continuation throws; a
