@@ -609,15 +609,15 @@ class ClusterController : BaseController(), ReceivedObserver {
      * 向 uid 发出好友请求; 成功后重新取好友请求
      */
     fun addContact(uid: Long, reqMsg: String) {
-        basicFuture(AddContactLambda1(this, AddContactRequest(uid, reqMsg)))
-        userController(AddContactLambda2(uid))
+        basicFuture(AddContactSender(this, AddContactRequest(uid, reqMsg)))
+        userController(ContactRequestSentMarker(uid))
     }
 
     /**
      * 回复 sourceUid 的好友请求, status: 1 同意, 2 拒绝
      */
     fun ackContact(sourceUid: Long, status: Byte, rspMsg: String) {
-        basicFuture(AddContactAck3Lambda(this, AddContactAckRequest(sourceUid, status, rspMsg)))
+        basicFuture(AddContactAckSender(this, AddContactAckRequest(sourceUid, status, rspMsg)))
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.protocol.cluster.AddContactRequest
 
-internal class AddContactLambda1(
+internal class AddContactSender(
     val controller: ClusterController,
     val request: AddContactRequest
 ) : (Medusa.Sender) -> Unit {

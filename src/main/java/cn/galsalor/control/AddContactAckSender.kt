@@ -3,7 +3,7 @@ package cn.galsalor.control
 import cn.galsalor.medusa.Medusa
 import cn.galsalor.protocol.cluster.AddContactAckRequest
 
-internal class AddContactAck3Lambda(
+internal class AddContactAckSender(
     val controller: ClusterController,
     val request: AddContactAckRequest
 ) : (Medusa.Sender) -> Unit {
