@@ -638,9 +638,9 @@ class ClusterController : BaseController(), ReceivedObserver {
      * 删除好友请求, type: 1 请求我的, 2 我发出的; 超时时回调 null
      */
     fun delFriendRequests(type: Int, uids: LongArray, callback: (ReceivedBody?) -> Unit) {
-        logInfo("-> 删除好友请求 type:$type uids:${uids.joinToString(transform = DelFriendRequestLambda1)}")
+        logInfo("-> 删除好友请求 type:$type uids:${uids.joinToString(transform = UidToString)}")
         val timeoutJob = timeout(timeoutMillis, DelFriendRequestTimeoutLambda(this, callback))
-        basicFuture(DelFriendRequestLambda2(this, DelFriendRequestBody(if (type == REQUEST_BY_ME) 1 else 0, uids), timeoutJob) {
+        basicFuture(DelFriendRequestSender(this, DelFriendRequestBody(if (type == REQUEST_BY_ME) 1 else 0, uids), timeoutJob) {
             if (it != null && knownRequests.keys.removeAll { key -> key.second == type && key.first in uids }) {
                 logInfo("<- 删除好友请求 本地已删除")
             }

@@ -6,7 +6,7 @@ import cn.galsalor.protocol.cluster.DelFriendRequestBody
 import cn.galsalor.protocol.cluster.UidListResultBody
 import kotlinx.coroutines.Job
 
-internal class DelFriendRequestLambda2(
+internal class DelFriendRequestSender(
     val controller: ClusterController,
     val request: DelFriendRequestBody,
     val timeoutJob: Job,

@@ -1,5 +1,5 @@
 package cn.galsalor.control
 
-internal object DelFriendRequestLambda1 : (Long) -> CharSequence {
+internal object UidToString : (Long) -> CharSequence {
     override fun invoke(it: Long): CharSequence = it.toString()
 }
