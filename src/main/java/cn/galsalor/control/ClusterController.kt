@@ -594,7 +594,7 @@ class ClusterController : BaseController(), ReceivedObserver {
             callback(result)
         }
         val timeoutJob = timeout(timeoutMillis, CreateSingleChatTimeoutLambda(this, handler))
-        basicFuture { it.send(CMD_CREATE_SINGLE_CHAT, loginUid, UidRequest(uid), CreateSingleChat3Lambda(this, timeoutJob, handler)) }
+        basicFuture { it.send(CMD_CREATE_SINGLE_CHAT, loginUid, UidRequest(uid), CreateSingleChatReplyHandler(this, timeoutJob, handler)) }
     }
 
     suspend fun createSingleChat(uid: Long): ClusterOperationResult? = suspendCancellableCoroutine { continuation ->

@@ -7,7 +7,7 @@ import cn.galsalor.protocol.cluster.ClusterIdsResponse
 import cn.galsalor.protocol.cluster.ClusterMembersRequest
 import kotlinx.coroutines.Job
 
-private class AddMembers3Lambda(
+private class AddMembersSender(
     val controller: ClusterController,
     val clusterId: Long,
     val memberType: Short,

@@ -4,7 +4,7 @@ import cn.galsalor.medusa.protocol.ReceivedBody
 import cn.galsalor.protocol.cluster.ClusterOperationResult
 import kotlinx.coroutines.Job
 
-internal class CreateSingleChat3Lambda(
+internal class CreateSingleChatReplyHandler(
     val controller: ClusterController,
     val timeoutJob: Job,
     val callback: (ReceivedBody?) -> Unit

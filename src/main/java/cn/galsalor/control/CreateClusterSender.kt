@@ -7,7 +7,7 @@ import cn.galsalor.protocol.cluster.ClusterCreateBody
 import cn.galsalor.protocol.cluster.ClusterStateResult
 import kotlinx.coroutines.Job
 
-private class CreateCluster3Lambda(
+private class CreateClusterSender(
     val controller: ClusterController,
     val type: Byte,
     val name: String,
