@@ -1,6 +1,6 @@
 package cn.galsalor.control
 
-class EventReceiver : EventBus2.EventSubscriber {
+class EventReceiver : MainThreadEventBus.EventSubscriber {
 
     private var active = false
 
@@ -12,7 +12,7 @@ class EventReceiver : EventBus2.EventSubscriber {
     }
 
     /**
-     * Always false, so EventBus2.dispatch never calls onEvent here.
+     * Always false, so MainThreadEventBus.dispatch never calls onEvent here.
      */
     override fun isLoading(data: Any): Boolean {
         return false

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.CopyOnWriteArrayList
 
-class EventBus2 {
+class MainThreadEventBus {
 
     interface EventSubscriber {
         fun onEvent(data: Any)
@@ -35,10 +35,10 @@ class EventBus2 {
     }
 
     companion object {
-        private val instance = EventBus2()
+        private val instance = MainThreadEventBus()
 
         @JvmStatic
-        fun getInstance(): EventBus2 {
+        fun getInstance(): MainThreadEventBus {
             return instance
         }
     }
