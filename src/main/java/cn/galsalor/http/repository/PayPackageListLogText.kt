@@ -2,7 +2,7 @@ package cn.galsalor.http.repository
 
 import kotlin.jvm.functions.Function0
 
-internal class OrderRepositoryGetPayPackageList1 : Function0<String> {
+internal class PayPackageListLogText : Function0<String> {
     var userId: Long = 0
     /**
      * The text is built only when invoked, from the current userId.

@@ -2,7 +2,7 @@ package cn.galsalor.http.repository
 
 import kotlin.jvm.functions.Function0
 
-internal class OrderRepositoryGetOrderDetails1 : Function0<String> {
+internal class OrderDetailsLogText : Function0<String> {
     var sessionId: Long = 0
     var orderId: String? = null
     /**

@@ -2,7 +2,7 @@ package cn.galsalor.http.repository
 
 import kotlin.jvm.functions.Function0
 
-internal class OrderRepositoryGetCourseOrderDetails1 : Function0<String> {
+internal class CourseOrderDetailsLogText : Function0<String> {
     var sessionId: Long = 0
     var courseId: Long = 0
     /**

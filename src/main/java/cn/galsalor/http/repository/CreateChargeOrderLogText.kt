@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Builds the message on invoke, so fields set after construction appear; unset ones print 0.
  */
-internal class OrderRepositoryCreateChargeOrder1 : Function0<String> {
+internal class CreateChargeOrderLogText : Function0<String> {
     var userId: Long = 0
     var currency: Int = 0
     var packageId: Int = 0

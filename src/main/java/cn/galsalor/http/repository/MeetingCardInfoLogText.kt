@@ -2,7 +2,7 @@ package cn.galsalor.http.repository
 
 import kotlin.jvm.functions.Function0
 
-internal class OrderRepositoryGetMeetingCardInfo1 : Function0<String> {
+internal class MeetingCardInfoLogText : Function0<String> {
     var userId: Long = 0
     var meetingCardId: String? = null
     /**

@@ -2,7 +2,7 @@ package cn.galsalor.http.repository
 
 import kotlin.jvm.functions.Function0
 
-internal class OrderRepositoryGetOrderStatus1 : Function0<String> {
+internal class OrderStatusLogText : Function0<String> {
     var userId: Long = 0
     var orderId: String? = null
     /**
