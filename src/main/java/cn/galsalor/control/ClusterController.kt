@@ -143,8 +143,8 @@ class ClusterController : BaseController(), ReceivedObserver {
         knownMembers.clear()
         knownRequests.clear()
         enrollmentApplies.clear()
-        dispatchLoadFriendRequestList(this, ClusterControllerOnLogin1)
-        dispatchLoadRequestFriendList(this, ClusterControllerOnLogin2)
+        dispatchLoadFriendRequestList(this, IgnoreFriendRequestsToMe)
+        dispatchLoadRequestFriendList(this, IgnoreFriendRequestsByMe)
         syncClusterList()
     }
 
@@ -405,7 +405,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         val changed = body.members.map { item ->
             val members = item.members.map { toMember(item.clusterId, item.clusterType, it) }
             saveMembers(item.clusterId, item.clusterType, members)
-            userController(ClusterControllerOnMultiClusterMembersReceived4(members.map { it.memberUid }.toLongArray()))
+            userController(MultiClusterMembersUserSync(members.map { it.memberUid }.toLongArray()))
             knownOrNew(item.clusterId, item.clusterType).also(ClusterMembersSyncReset)
         }
         saveClusters(changed)
@@ -431,7 +431,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         }
         logInfo("<- 群资料 ${list.size}/${body.fuseDataList.size}")
         saveClusters(list)
-        chatController(ClusterControllerOnMultiClusterInfoReceived1(list))
+        chatController(MultiClusterInfoConversationRefresh(list))
     }
 
     private fun onMultiClusterConfigReceived(body: ClusterFuseResponse) {
@@ -443,7 +443,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         }
         logInfo("<- 群配置 ${list.size}/${body.fuseDataList.size}")
         saveClusters(list)
-        chatController(ClusterControllerOnMultiClusterConfigReceived1(list))
+        chatController(MultiClusterConfigConversationRefresh(list))
     }
 
     private fun onClusterMembersReceived(body: ClusterMembersReplyBody) {
@@ -458,7 +458,7 @@ class ClusterController : BaseController(), ReceivedObserver {
         val config = body.userConfig
         if (!body.isSuccess(body.resultCode) || config == null) return
         modifyCluster(body.clusterId, body.clusterType) { update(config) }?.let {
-            chatController(ClusterControllerOnUpdateMsgSettingReceived11(it))
+            chatController(UpdateMsgSettingConversationRefresh(it))
         }
     }
 
@@ -485,7 +485,7 @@ class ClusterController : BaseController(), ReceivedObserver {
                 saveMembers(body.msgId, body.flag, listOf(toMember(body.msgId, body.flag, info)))
             }
             is OperationResultBody -> if (msg.header.command == CMD_GLOBAL_MEMBER_SETTINGS && body.isSuccess(body.resultCode)) {
-                modifyCluster(body.clusterId, body.flags, ClusterControllerOnUpdateGlobalMemberSettingsReceived1(body))
+                modifyCluster(body.clusterId, body.flags, GlobalMemberSettingsApplier(body))
             }
             else -> {}
         }
@@ -594,11 +594,11 @@ class ClusterController : BaseController(), ReceivedObserver {
             callback(result)
         }
         val timeoutJob = timeout(timeoutMillis, CreateSingleChatTimeoutLambda(this, handler))
-        basicFuture { it.send(CMD_CREATE_SINGLE_CHAT, loginUid, UidRequest(uid), CreateSingleChat3Lambda(this, timeoutJob, handler)) }
+        basicFuture { it.send(CMD_CREATE_SINGLE_CHAT, loginUid, UidRequest(uid), CreateSingleChatReplyHandler(this, timeoutJob, handler)) }
     }
 
     suspend fun createSingleChat(uid: Long): ClusterOperationResult? = suspendCancellableCoroutine { continuation ->
-        createSingleChat(uid, CreateSingleChat2Lambda1(continuation))
+        createSingleChat(uid, CreateSingleChatResume(continuation))
     }
 
     // ===========================================
@@ -609,15 +609,15 @@ class ClusterController : BaseController(), ReceivedObserver {
      * 向 uid 发出好友请求; 成功后重新取好友请求
      */
     fun addContact(uid: Long, reqMsg: String) {
-        basicFuture(AddContactLambda1(this, AddContactRequest(uid, reqMsg)))
-        userController(AddContactLambda2(uid))
+        basicFuture(AddContactSender(this, AddContactRequest(uid, reqMsg)))
+        userController(ContactRequestSentMarker(uid))
     }
 
     /**
      * 回复 sourceUid 的好友请求, status: 1 同意, 2 拒绝
      */
     fun ackContact(sourceUid: Long, status: Byte, rspMsg: String) {
-        basicFuture(AddContactAck3Lambda(this, AddContactAckRequest(sourceUid, status, rspMsg)))
+        basicFuture(AddContactAckSender(this, AddContactAckRequest(sourceUid, status, rspMsg)))
     }
 
     /**
@@ -638,9 +638,9 @@ class ClusterController : BaseController(), ReceivedObserver {
      * 删除好友请求, type: 1 请求我的, 2 我发出的; 超时时回调 null
      */
     fun delFriendRequests(type: Int, uids: LongArray, callback: (ReceivedBody?) -> Unit) {
-        logInfo("-> 删除好友请求 type:$type uids:${uids.joinToString(transform = DelFriendRequestLambda1)}")
+        logInfo("-> 删除好友请求 type:$type uids:${uids.joinToString(transform = UidToString)}")
         val timeoutJob = timeout(timeoutMillis, DelFriendRequestTimeoutLambda(this, callback))
-        basicFuture(DelFriendRequestLambda2(this, DelFriendRequestBody(if (type == REQUEST_BY_ME) 1 else 0, uids), timeoutJob) {
+        basicFuture(DelFriendRequestSender(this, DelFriendRequestBody(if (type == REQUEST_BY_ME) 1 else 0, uids), timeoutJob) {
             if (it != null && knownRequests.keys.removeAll { key -> key.second == type && key.first in uids }) {
                 logInfo("<- 删除好友请求 本地已删除")
             }

@@ -1,0 +1,5 @@
+package cn.galsalor.control
+
+internal object UidToString : (Long) -> CharSequence {
+    override fun invoke(it: Long): CharSequence = it.toString()
+}

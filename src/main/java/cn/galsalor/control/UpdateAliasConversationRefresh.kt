@@ -1,0 +1,12 @@
+package cn.galsalor.control
+
+import cn.galsalor.storage.database.entity.cluster.ClusterEntity
+
+/**
+ * Wraps the one cluster in a list to refresh its conversations.
+ */
+internal class UpdateAliasConversationRefresh(private val entity: ClusterEntity) : (ChatController) -> Unit {
+    override fun invoke(it: ChatController) {
+        it.refreshClusterConversations(listOf(entity))
+    }
+}
