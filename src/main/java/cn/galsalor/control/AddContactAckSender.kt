@@ -11,6 +11,6 @@ internal class AddContactAckSender(
      * Sends the ack as the logged-in user, with no reply handler attached.
      */
     override fun invoke(it: Medusa.Sender) {
-        it.send(50528268, controller.loginUid, body = request)
+        it.send(ClusterController.CMD_ADD_CONTACT_ACK, controller.loginUid, body = request)
     }
 }

@@ -11,6 +11,6 @@ internal class AddContactSender(
      * Sends the prebuilt request as the logged-in user, with no reply handler attached.
      */
     override fun invoke(it: Medusa.Sender) {
-        it.send(50528267, controller.loginUid, body = request)
+        it.send(ClusterController.CMD_ADD_CONTACT, controller.loginUid, body = request)
     }
 }

@@ -13,7 +13,7 @@ internal class ClusterInfoLambda(
     val callback: (ClusterEntity?) -> Unit
 ) : (Medusa.Sender) -> Unit {
     override fun invoke(it: Medusa.Sender) {
-        it.send(50724866, controller.loginUid, body = request) {
+        it.send(ClusterController.CMD_CLUSTER_INFO, controller.loginUid, body = request) {
             // The reply is saved first (this handler runs before the observers), then the cluster
             // is read back; on a failed reply the callback never runs.
             if (it is ClusterInfoReplyBody) {

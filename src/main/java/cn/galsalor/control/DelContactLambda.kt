@@ -13,7 +13,7 @@ internal class DelContactLambda(
     val callback: (ReceivedBody?) -> Unit
 ) : (Medusa.Sender) -> Unit {
     override fun invoke(it: Medusa.Sender) {
-        it.send(50528270, controller.loginUid, body = request) {
+        it.send(ClusterController.CMD_DEL_CONTACT, controller.loginUid, body = request) {
             // Only the first ClusterResultResponse arriving while the timeout is pending counts;
             // cancelling the timeout stops the null timeout callback from also running.
             if (it is ClusterResultResponse && timeoutJob.isActive) {

@@ -13,7 +13,7 @@ internal class DelFriendRequestSender(
     val callback: (ReceivedBody?) -> Unit
 ) : (Medusa.Sender) -> Unit {
     override fun invoke(it: Medusa.Sender) {
-        it.send(50528278, controller.loginUid, body = request) {
+        it.send(ClusterController.CMD_DEL_FRIEND_REQUEST, controller.loginUid, body = request) {
             if (it is UidListResultBody && timeoutJob.isActive) {
                 controller.logInfo("<- 删除好友请求 ${it.resultCode}")
                 // Local rows are removed only on success with a non-empty list, using the reply's

@@ -12,7 +12,7 @@ internal class GetClusterAdminsSender : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50724867,
+            ClusterController.CMD_CLUSTER_ADMINS,
             controller.loginUid,
             body = request
         )

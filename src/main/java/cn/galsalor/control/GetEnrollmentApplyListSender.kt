@@ -12,7 +12,7 @@ internal class GetEnrollmentApplyListSender : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50724939,
+            ClusterController.CMD_ENROLLMENT_APPLY_LIST,
             controller.loginUid,
             body = request
         )

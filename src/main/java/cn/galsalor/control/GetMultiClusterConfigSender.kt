@@ -12,7 +12,7 @@ internal class GetMultiClusterConfigSender : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50725827,
+            ClusterController.CMD_MULTI_CLUSTER_CONFIG,
             controller.loginUid,
             body = request
         )

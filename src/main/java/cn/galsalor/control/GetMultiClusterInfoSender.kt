@@ -12,7 +12,7 @@ internal class GetMultiClusterInfoSender : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50725826,
+            ClusterController.CMD_MULTI_CLUSTER_INFO,
             controller.loginUid,
             body = request
         )

@@ -23,7 +23,7 @@ internal class GetRemoteClusterMembersCallback : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50724868,
+            ClusterController.CMD_CLUSTER_MEMBERS,
             controller.loginUid,
             body = request
         ) { body ->

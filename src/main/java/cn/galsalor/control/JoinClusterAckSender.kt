@@ -12,7 +12,7 @@ internal class JoinClusterAckSender : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50724897,
+            ClusterController.CMD_JOIN_CLUSTER_ACK,
             controller.loginUid,
             body = request
         )

@@ -12,7 +12,7 @@ internal class JoinClusterRequestSender : (Medusa.Sender) -> Unit {
 
     override fun invoke(it: Medusa.Sender) {
         it.send(
-            50724896,
+            ClusterController.CMD_JOIN_CLUSTER_REQUEST,
             controller.loginUid,
             body = request
         )

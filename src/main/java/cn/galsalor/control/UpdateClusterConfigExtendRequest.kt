@@ -19,7 +19,7 @@ internal class UpdateClusterConfigExtendRequest : (Medusa.Request) -> Unit {
     override fun invoke(request: Medusa.Request) {
         // Sent without a response handler
         request.send(
-            50724926,
+            ClusterController.CMD_CONFIG_EXTEND,
             controller.loginUid,
             body = this.request
         )

@@ -14,7 +14,7 @@ internal class UpdateGlobalMemberSettingsRequest(
     override fun invoke(it: Medusa.Connection) {
         // 50724933: protocol type of the global member settings update
         it.send(
-            50724933,
+            ClusterController.CMD_GLOBAL_MEMBER_SETTINGS,
             controller.loginUid,
             body = request
         ) {

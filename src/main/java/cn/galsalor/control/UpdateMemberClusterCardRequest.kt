@@ -13,7 +13,7 @@ internal class UpdateMemberClusterCardRequest(
     override fun invoke(it: Medusa.Connection) {
         // 50724902: protocol type of the member cluster card update
         it.send(
-            50724902,
+            ClusterController.CMD_MEMBER_CLUSTER_CARD,
             controller.loginUid,
             body = request
         )

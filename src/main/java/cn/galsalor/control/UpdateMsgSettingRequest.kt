@@ -13,7 +13,7 @@ internal class UpdateMsgSettingRequest(
     override fun invoke(it: Medusa.Connection) {
         // 50724910: protocol type of the message setting update
         it.send(
-            50724910,
+            ClusterController.CMD_MSG_SETTING,
             controller.loginUid,
             body = request
         )
