@@ -12,7 +12,7 @@ import okhttp3.MultipartBody;
 public interface MineConstract {
 
     interface Presenter extends BasePresenter<Ui> {
-        void minechangeimg(long mUserId,String mToken,String url,String medium);
+        void minechangeimg(long userId,String headImg,String sex,String birthday);
         void  upimgfile(MultipartBody.Part filepart);
         /**
          * Paged by pageNum and pageSize. The result arrives through getMessages as a
