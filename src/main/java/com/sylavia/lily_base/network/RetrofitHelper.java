@@ -428,11 +428,11 @@ public class RetrofitHelper {
         return mHttpService.settingVerifyCode();
     }
 
-    public Observable<ResponseBody> getStudyResetPassword(String newPassword, String verifyCode, String phone) {
+    public Observable<ResponseBody> getStudyResetPassword(String newPassword, String confirmPassword, String verifyCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("newPassword", newPassword);
-        map.put("conPassword", verifyCode);
-        map.put("verifyCode", phone);
+        map.put("conPassword", confirmPassword);
+        map.put("verifyCode", verifyCode);
         String json = GsonUtils.bean2Json(map);
         return mHttpService.studyResetPassword(createBody(json));
     }

@@ -10,10 +10,10 @@ public interface SettingConstract {
          void getAppversion(String appName, String appNo,int currentSystemVersion,int deviceType);
          void  getForUserLogout(String deviceId);
          /**
-          * The order is new password, old password, then confirmation, so callers must not swap
+          * The order is verification code, new password, then confirmation, so callers must not swap
           * the first two.
           */
-         void  getSubmitPassword(String newPassword, String oldPassword,String confirNewPassword);
+         void  getSubmitPassword(String code, String newPassword,String confirmPassword);
          void  getVerifyCode();
 
     }

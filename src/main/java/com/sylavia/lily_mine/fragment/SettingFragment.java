@@ -257,8 +257,8 @@ public class SettingFragment extends LazyXFragment<SettingPersenter>
             }
 
             @Override
-            public void recognize(String oldPasswrod, String newPassword, String confirmPassword) {
-                mPresenter.getSubmitPassword(oldPasswrod, newPassword, confirmPassword);
+            public void recognize(String code, String newPassword, String confirmPassword) {
+                mPresenter.getSubmitPassword(code, newPassword, confirmPassword);
             }
         });
         mineChangePassWordDialog.show();
