@@ -115,8 +115,8 @@ public class UploadHeadGuideDialog extends Dialog {
         WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
         // Wraps its content, sits at the top-left corner, and closes on an outside tap without
         // notifying the listener.
-        windowLayoutParams.width = (int) WindowManager.LayoutParams.WRAP_CONTENT;
-        windowLayoutParams.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+        windowLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         setCanceledOnTouchOutside(true);
         //更新window的布局参数
         window.setAttributes(windowLayoutParams);

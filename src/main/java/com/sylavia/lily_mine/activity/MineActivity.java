@@ -164,8 +164,8 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
         LayoutInflater inflater = LayoutInflater.from(this);
          // Both popup views are inflated once and reused on every showing. Their child views,
          // checked radio state and click listeners therefore carry over between showings.
-         birthdayview = (View) inflater.inflate(R.layout.popup_window_compliebirthday, null);
-         compliesex = (View) inflater.inflate(R.layout.popup_window_compliesex, null);
+         birthdayview = inflater.inflate(R.layout.popup_window_compliebirthday, null);
+         compliesex = inflater.inflate(R.layout.popup_window_compliesex, null);
         //个人信息标题点击事件
         ivMineBack = (ImageView) findViewById(R.id.iv_mine_back);
         ivMineBack.setOnClickListener(this);

@@ -420,7 +420,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
                 // The countdown length equals the loaded audio's duration. A duration of 0 leaves
                 // the previous timer in place, and that timer is then started.
                 if (mediaPlayerManager != null) {
-                    initData((int) mediaPlayerManager.getDuration());
+                    initData(mediaPlayerManager.getDuration());
                 }
                 STUDYTYPE = 1;
                 isPlay = false;
@@ -500,7 +500,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
             case 5:
                 STUDYTYPE = 5;
                 if (mediaPlayerManager != null) {
-                    initData((int) mediaPlayerManager.getDuration());
+                    initData(mediaPlayerManager.getDuration());
                 }
                 rlCountDown.setVisibility(View.GONE);
                 recordsVideoRecordings.setVisibility(View.GONE);

@@ -315,7 +315,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 picture1_option2_times.setVisibility(View.GONE);
                 picture1Option2QuestionStem.setVisibility(View.VISIBLE);
                 //题干播放,图片正常显示
-                initAllOnlineType(TOPIC_ONE_IMG_TWO_OPTION,(Integer) questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
+                initAllOnlineType(TOPIC_ONE_IMG_TWO_OPTION,questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
                 break;
             case TOPIC_TWO_IMG:
                 /*
@@ -326,7 +326,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 mOnePictureOption2.setVisibility(View.GONE);
                 picture2_option2_times.setVisibility(View.GONE);
                 picture2Option2QuestionStem.setVisibility(View.VISIBLE);
-                initAllOnlineType(TOPIC_TWO_IMG, (Integer) questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
+                initAllOnlineType(TOPIC_TWO_IMG, questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
                 break;
             case TOPIC_ONE_IMG_THREE_OPTION:
                 /*
@@ -338,7 +338,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 picture1_option3_times.setVisibility(View.GONE);
                 picture1Option3QuestionStem.setVisibility(View.VISIBLE);
                 picture1_option3_times.setText(steamnums+"次");
-                initAllOnlineType(TOPIC_ONE_IMG_THREE_OPTION,(Integer) questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
+                initAllOnlineType(TOPIC_ONE_IMG_THREE_OPTION,questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
                 break;
         }
     }

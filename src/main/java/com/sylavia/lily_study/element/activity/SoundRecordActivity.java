@@ -239,7 +239,7 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
     // 跳转到最末端
     private void seekToEnd(View v) {
         if (exoPlayerManager != null && !TextUtils.isEmpty(musicpath)) {
-            exoPlayerManager.seek((long) (exoPlayerManager.getDuration() - 8));
+            exoPlayerManager.seek(exoPlayerManager.getDuration() - 8);
         }
     }
 
