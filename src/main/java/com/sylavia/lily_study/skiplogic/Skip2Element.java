@@ -3,6 +3,7 @@ package com.sylavia.lily_study.skiplogic;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.SystemUtil;
 import com.sylavia.lily_base.utils.sp.InfoManager;
 import com.sylavia.lily_study.studylist.activity.SceneElementListActivity;
@@ -130,68 +131,68 @@ public class Skip2Element {
         // the element cache directory is missing or the md5 does not match. Every other listed
         // type goes straight to its screen, and an unlisted type returns without navigating.
         switch (bean.getElementType()) {
-            case 800:
-            case 808:
-            case 810:
-            case 812:
+            case Constant.VIDEO:
+            case Constant.SUMMARY:
+            case Constant.PRONUNCIATION_RULES_REVIEW:
+            case Constant.EXPLAIN_STORY_OUTLINE:
                 path = "/study/VideoElementActivity";
                 break;
-            case 804:
-            case 805:
-            case 806:
-            case 807:
-            case 809:
-            case 811:
-            case 813:
-            case 814:
+            case Constant.SEGMENT_NOTE_FINGER:
+            case Constant.FINGER:
+            case Constant.WHOLE_NOTE_FINGER:
+            case Constant.WHOLE_TALE_FINGER:
+            case Constant.CHAPTER_FINGER:
+            case Constant.WHOLE_STORY_FINGER:
+            case Constant.SEGMENT_NOTE_FINGER_PRONUNCIATION_RULES:
+            case Constant.SCENE_FINGER:
                 path = "/study/RefersReadElementActivity";
                 break;
-            case 801:
+            case Constant.AUDIO:
                 path = "/element/SoundRecordActivity";
                 break;
 
-            case 815:
+            case Constant.REPEAT_TEST:
                 path = "/element/FollowActivity";
                 break;
-            case 816:
+            case Constant.READ_TEST:
                 path = "/element/ReadForOneselfActivity";
                 break;
-            case 831:
+            case Constant.RECAPITULATION_AUDIO_TEST:
                 // Both the cache directory and a matching stored md5 are needed. A null md5Key on
                 // the bean fails equals, so the loading page is used.
                 if (ZipUtil.fileIsExists(SystemUtil.getCacheDir(mContext, "element"))
                         && InfoManager.getResourceMd5Key().equals(bean.getMd5Key()))
                     path = "/element/RecapitulationActivity";
                 break;
-            case 803:
-            case 820:
+            case Constant.AUDIO_TEST:
+            case Constant.SEGMENT_QUIZ:
                 if (ZipUtil.fileIsExists(SystemUtil.getCacheDir(mContext, "element"))
                         && InfoManager.getResourceMd5Key().equals(bean.getMd5Key()))
                     path = "/element/EvaluationActivity";
                 break;
-            case 817:
-            case 818:
-            case 828:
+            case Constant.WHOLE_TEST_ENGLISH:
+            case Constant.WHOLE_TEST_CHINESE:
+            case Constant.WHOLE_TEST_CHAPTER:
                 path = "/element/ExamActivity";
                 break;
 
-            case 819:
-            case 822:
+            case Constant.WHOLE_LECTURE_TEST:
+            case Constant.QUESTION_AUDIO_TEST:
                 path = "/study/NovelSpeakElementActivity";
                 break;
 
-            case 802:
+            case Constant.STANDARD_TEST:
                 if (ZipUtil.fileIsExists(SystemUtil.getCacheDir(mContext, "element"))
                         && InfoManager.getResourceMd5Key().equals(bean.getMd5Key()))
                     path = "/element/OnlineActivity";
                 break;
-            case 821:
+            case Constant.ABC_TEST:
                 if (ZipUtil.fileIsExists(SystemUtil.getCacheDir(mContext, "element"))
                         && InfoManager.getResourceMd5Key().equals(bean.getMd5Key()))
                     path = "/element/ABCActivity";
                 break;
 
-            case 835:
+            case Constant.PICTURE_READ:
                 path = "/element/ChapterAnswerActivity";
                 break;
             default:

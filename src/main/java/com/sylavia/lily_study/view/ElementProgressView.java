@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_study.R;
 import com.sylavia.lily_study.element.bean.ElementProgressBean;
 import com.sylavia.lily_study.element.bean.ScheduleListBean;
@@ -105,46 +106,46 @@ public class ElementProgressView extends LinearLayout {
             // Server type codes are mapped to the icon types getImageView knows. Several codes
             // share one icon type, and 817 and 828 both map to 9. A code not listed here leaves
             // setType uncalled.
-            if (scheduleList.get(i).getType() == 800
-                    || scheduleList.get(i).getType() == 808
-                    || scheduleList.get(i).getType() == 810
-                    || scheduleList.get(i).getType() == 812) { // 视频
+            if (scheduleList.get(i).getType() == Constant.VIDEO
+                    || scheduleList.get(i).getType() == Constant.SUMMARY
+                    || scheduleList.get(i).getType() == Constant.PRONUNCIATION_RULES_REVIEW
+                    || scheduleList.get(i).getType() == Constant.EXPLAIN_STORY_OUTLINE) { // 视频
                 mProgressBean.setType(0);
-            } else if (scheduleList.get(i).getType() == 801) { // 录音
+            } else if (scheduleList.get(i).getType() == Constant.AUDIO) { // 录音
                 mProgressBean.setType(1);
-            } else if (scheduleList.get(i).getType() == 802) { // 点击判断
+            } else if (scheduleList.get(i).getType() == Constant.STANDARD_TEST) { // 点击判断
                 mProgressBean.setType(2);
-            } else if (scheduleList.get(i).getType() == 803
-                    || scheduleList.get(i).getType() == 820) { // 点击选择
+            } else if (scheduleList.get(i).getType() == Constant.AUDIO_TEST
+                    || scheduleList.get(i).getType() == Constant.SEGMENT_QUIZ) { // 点击选择
                 mProgressBean.setType(4);
-            } else if (scheduleList.get(i).getType() == 804
-                    || scheduleList.get(i).getType() == 805
-                    || scheduleList.get(i).getType() == 806
-                    || scheduleList.get(i).getType() == 807
-                    || scheduleList.get(i).getType() == 809
-                    || scheduleList.get(i).getType() == 811
-                    || scheduleList.get(i).getType() == 813
-                    || scheduleList.get(i).getType() == 814) { // 跟读
+            } else if (scheduleList.get(i).getType() == Constant.SEGMENT_NOTE_FINGER
+                    || scheduleList.get(i).getType() == Constant.FINGER
+                    || scheduleList.get(i).getType() == Constant.WHOLE_NOTE_FINGER
+                    || scheduleList.get(i).getType() == Constant.WHOLE_TALE_FINGER
+                    || scheduleList.get(i).getType() == Constant.CHAPTER_FINGER
+                    || scheduleList.get(i).getType() == Constant.WHOLE_STORY_FINGER
+                    || scheduleList.get(i).getType() == Constant.SEGMENT_NOTE_FINGER_PRONUNCIATION_RULES
+                    || scheduleList.get(i).getType() == Constant.SCENE_FINGER) { // 跟读
                 mProgressBean.setType(6);
-            } else if (scheduleList.get(i).getType() == 815) { // 指读
+            } else if (scheduleList.get(i).getType() == Constant.REPEAT_TEST) { // 指读
                 mProgressBean.setType(5);
-            } else if (scheduleList.get(i).getType() == 816) { // 单词语法
+            } else if (scheduleList.get(i).getType() == Constant.READ_TEST) { // 单词语法
                 mProgressBean.setType(7);
-            } else if (scheduleList.get(i).getType() == 817) { // 填空选词
+            } else if (scheduleList.get(i).getType() == Constant.WHOLE_TEST_ENGLISH) { // 填空选词
                 mProgressBean.setType(9);
-            } else if (scheduleList.get(i).getType() == 818) { // 课文深入理解
+            } else if (scheduleList.get(i).getType() == Constant.WHOLE_TEST_CHINESE) { // 课文深入理解
                 mProgressBean.setType(8);
-            } else if (scheduleList.get(i).getType() == 819) { // 小故事练习
+            } else if (scheduleList.get(i).getType() == Constant.WHOLE_LECTURE_TEST) { // 小故事练习
                 mProgressBean.setType(10);
-            } else if (scheduleList.get(i).getType() == 821) { // 第二语言课课文跟听
+            } else if (scheduleList.get(i).getType() == Constant.ABC_TEST) { // 第二语言课课文跟听
                 mProgressBean.setType(11);
-            } else if (scheduleList.get(i).getType() == 822) { // 问答
+            } else if (scheduleList.get(i).getType() == Constant.QUESTION_AUDIO_TEST) { // 问答
                 mProgressBean.setType(12);
-            } else if (scheduleList.get(i).getType() == 828) { // 填空选词
+            } else if (scheduleList.get(i).getType() == Constant.WHOLE_TEST_CHAPTER) { // 填空选词
                 mProgressBean.setType(9);
-            } else if (scheduleList.get(i).getType() == 831) { // 复习题
+            } else if (scheduleList.get(i).getType() == Constant.RECAPITULATION_AUDIO_TEST) { // 复习题
                 mProgressBean.setType(13);
-            } else if (scheduleList.get(i).getType() == 835) { // 章节答题
+            } else if (scheduleList.get(i).getType() == Constant.PICTURE_READ) { // 章节答题
                 mProgressBean.setType(14);
             }
             list.add(mProgressBean);

@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.live.LiveManager;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
 import com.sylavia.lily_base.networkwatcher.NetworkUtils;
@@ -506,7 +507,7 @@ public class ElementListActivity extends BaseActivity<ElementListPresenter> impl
                 nextEJoinParamsBean.setZipCode(mData.get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
 
                 // Type 802 goes through the adapter's online-test tip and does not open directly.
-                if(nextEJoinParamsBean.getElementType() == 802){
+                if(nextEJoinParamsBean.getElementType() == Constant.STANDARD_TEST){
                     elementItemAdapter.getOnlineTestTips(nextEJoinParamsBean);
                 }else{
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
@@ -525,7 +526,7 @@ public class ElementListActivity extends BaseActivity<ElementListPresenter> impl
                         nextEJoinParamsBean.setMd5Key(mData.get(i).getSceneOrElementStudyRespList().get(j).getMd5Key());
                         nextEJoinParamsBean.setZipCode(mData.get(i).getSceneOrElementStudyRespList().get(j).getZipCode());
 
-                        if(nextEJoinParamsBean.getElementType() == 802){
+                        if(nextEJoinParamsBean.getElementType() == Constant.STANDARD_TEST){
                             elementItemAdapter.getOnlineTestTips(nextEJoinParamsBean);
                         }else{
                             skip2Element.skip2NextElement(nextEJoinParamsBean);

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.live.LiveManager;
 import com.sylavia.lily_base.networkwatcher.NetworkUtils;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
@@ -138,9 +139,9 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
         btnOrange.setOnClickListener(this);
         liveDialog = new ElementStudyDialog(mContext);
         initSceneElementList();
-        if (typeScene == 700) {
+        if (typeScene == Constant.TYPE_SCENE_PACKAGE) {
             mPresenter.sceneElementList(InfoManager.getUserId(), studentRecordId, sceneCourseInfoId);
-        } else if (typeScene == 701) {
+        } else if (typeScene == Constant.TYPE_ELEMENT_PACKAGE) {
             mPresenter.elementMoreCount(InfoManager.getUserId(), studentRecordId, elementCourseInfoId);
         }
     }
@@ -149,9 +150,9 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (typeScene == 700) {
+        if (typeScene == Constant.TYPE_SCENE_PACKAGE) {
             mPresenter.sceneElementList(InfoManager.getUserId(), studentRecordId, sceneCourseInfoId);
-        } else if (typeScene == 701) {
+        } else if (typeScene == Constant.TYPE_ELEMENT_PACKAGE) {
             mPresenter.elementMoreCount(InfoManager.getUserId(), studentRecordId, elementCourseInfoId);
         }
     }
@@ -337,9 +338,9 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
 
     /****************************************去往下小节****************************************/
     private void btnOrangeGo2Scene() {
-        if (typeScene == 700) {
+        if (typeScene == Constant.TYPE_SCENE_PACKAGE) {
             mPresenter.getNextElement(InfoManager.getUserId(), -111, -111, studentRecordId, sceneCourseInfoId, 2);
-        } else if (typeScene == 701) {
+        } else if (typeScene == Constant.TYPE_ELEMENT_PACKAGE) {
             mPresenter.getNextElement(InfoManager.getUserId(), elementCourseInfoId, -111, studentRecordId, -111, 3);
         }
     }
@@ -358,7 +359,7 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
                 bean.setZipCode(mData.get(0).getZipCode());
                 // Type 802 (online test) goes through the adapter's test tips instead of opening
                 // directly.
-                if (bean.getElementType() == 802) {//在线考试
+                if (bean.getElementType() == Constant.STANDARD_TEST) {//在线考试
                     elementItemAdapter.getOnlineTestTips(bean);
                 } else {
                     skip2Element.skip2NextElement(bean);
@@ -374,7 +375,7 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
                     bean.setRepackageOssKey(mData.get(i).getRepackageOssKey());
                     bean.setMd5Key(mData.get(i).getMd5Key());
                     bean.setZipCode(mData.get(i).getZipCode());
-                    if (bean.getElementType() == 802) {//在线考试
+                    if (bean.getElementType() == Constant.STANDARD_TEST) {//在线考试
                         elementItemAdapter.getOnlineTestTips(bean);
                     } else {
                         skip2Element.skip2NextElement(bean);

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.live.LiveManager;
 import com.sylavia.lily_base.network.RetrofitHelper;
 import com.sylavia.lily_base.network.RetrofitObserver;
@@ -305,7 +306,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
                 skip2Element.skip2NextElement(bean);
                 break;
             case 1:
-                if (mData.get(position).getType() == 802) {
+                if (mData.get(position).getType() == Constant.STANDARD_TEST) {
                     getOnlineTestTips(bean);
                 } else {
                     skip2Element.skip2NextElement(bean);
@@ -314,16 +315,16 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             case 5:
                 // This is the element type copied from the list item when the tap was handled.
                 switch (bean.getElementType()) {
-                    case 802:
-                    case 803:
-                    case 816:
-                    case 817:
-                    case 818:
-                    case 819:
-                    case 820:
-                    case 821:
-                    case 822:
-                    case 828:
+                    case Constant.STANDARD_TEST:
+                    case Constant.AUDIO_TEST:
+                    case Constant.READ_TEST:
+                    case Constant.WHOLE_TEST_ENGLISH:
+                    case Constant.WHOLE_TEST_CHINESE:
+                    case Constant.WHOLE_LECTURE_TEST:
+                    case Constant.SEGMENT_QUIZ:
+                    case Constant.ABC_TEST:
+                    case Constant.QUESTION_AUDIO_TEST:
+                    case Constant.WHOLE_TEST_CHAPTER:
                         // Only these types have a report. Any other type in state 5 gets the same
                         // toast as a locked element.
                         skip2Element.testSkip2Report(bean.getElementCourseInfoId(), bean.getStudentRecordId());
@@ -358,10 +359,10 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 视频
              */
-            case 800:
-            case 808:
-            case 810:
-            case 812:
+            case Constant.VIDEO:
+            case Constant.SUMMARY:
+            case Constant.PRONUNCIATION_RULES_REVIEW:
+            case Constant.EXPLAIN_STORY_OUTLINE:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_video_done);
@@ -379,7 +380,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 录音
              */
-            case 801:
+            case Constant.AUDIO:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_record_done);
@@ -397,7 +398,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 跟读
              */
-            case 815:
+            case Constant.REPEAT_TEST:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_follow_read_done);
@@ -415,14 +416,14 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 手指指读
              */
-            case 804:
-            case 805:
-            case 806:
-            case 807:
-            case 809:
-            case 811:
-            case 813:
-            case 814:
+            case Constant.SEGMENT_NOTE_FINGER:
+            case Constant.FINGER:
+            case Constant.WHOLE_NOTE_FINGER:
+            case Constant.WHOLE_TALE_FINGER:
+            case Constant.CHAPTER_FINGER:
+            case Constant.WHOLE_STORY_FINGER:
+            case Constant.SEGMENT_NOTE_FINGER_PRONUNCIATION_RULES:
+            case Constant.SCENE_FINGER:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_finger_read_done);
@@ -440,8 +441,8 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 语音测评
              */
-            case 820:
-            case 803:
+            case Constant.SEGMENT_QUIZ:
+            case Constant.AUDIO_TEST:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_voice_evaluation_done);
@@ -459,7 +460,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 回顾
              */
-            case 831://回顾
+            case Constant.RECAPITULATION_AUDIO_TEST://回顾
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.drawable.e_reacrecapitulation_done);
@@ -477,7 +478,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 测评游戏
              */
-            case 802:
+            case Constant.STANDARD_TEST:
 
                 switch (state) {
                     case 0:// 已完成
@@ -496,7 +497,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 中文测评
              */
-            case 818:
+            case Constant.WHOLE_TEST_CHINESE:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_cn_exam_done);
@@ -514,7 +515,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 外文测评
              */
-            case 817:
+            case Constant.WHOLE_TEST_ENGLISH:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_en_exam_done);
@@ -532,7 +533,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 外文测评
              */
-            case 828:
+            case Constant.WHOLE_TEST_CHAPTER:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_en_exam_done);
@@ -550,7 +551,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 自我阅读
              */
-            case 816:
+            case Constant.READ_TEST:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_self_read_done);
@@ -565,7 +566,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
                         holder.ivElement.setImageResource(R.mipmap.e_self_read_done_lock);
                 }
                 break;
-            case 819://完整绘本
+            case Constant.WHOLE_LECTURE_TEST://完整绘本
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_novel_whole_done);
@@ -580,7 +581,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
                         holder.ivElement.setImageResource(R.mipmap.e_novel_whole_done_lock);
                 }
                 break;
-            case 821://abc音标
+            case Constant.ABC_TEST://abc音标
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.mipmap.e_abc_done);
@@ -595,7 +596,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
                         holder.ivElement.setImageResource(R.mipmap.e_abc_done_lock);
                 }
                 break;
-            case 822://    小问答
+            case Constant.QUESTION_AUDIO_TEST://    小问答
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.drawable.e_question_answer_done);
@@ -613,7 +614,7 @@ public class ElementItemAdapter extends RecyclerView.Adapter<ElementItemAdapter.
             /**
              * 章节问答
              */
-            case 835:
+            case Constant.PICTURE_READ:
                 switch (state) {
                     case 0:// 已完成
                         holder.ivElement.setImageResource(R.drawable.chapter_answer_done);

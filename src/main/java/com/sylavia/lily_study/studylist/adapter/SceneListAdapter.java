@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.ToastUtil;
 import com.sylavia.lily_base.utils.imageutil.ImageBinder;
@@ -175,14 +176,14 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // type 701 passes elementCourseInfoId under the same route. Any other type in
                     // these states does nothing.
                     if (mData.get(position).getStateInfo() == 1 || mData.get(position).getStateInfo() == 3) {
-                        if (mData.get(position).getType() == 700) {
+                        if (mData.get(position).getType() == Constant.TYPE_SCENE_PACKAGE) {
                             ARouter.getInstance().build("/study/SceneElementListActivity").
                                     withLong("studentRecordId", mData.get(position).getStudentRecordId()).
                                     withLong("sceneCourseInfoId", mData.get(position).getSceneCourseInfoId()).
                                     withInt("typeScene", mData.get(position).getType()).
                                     navigation();
 
-                        } else if (mData.get(position).getType() == 701) {
+                        } else if (mData.get(position).getType() == Constant.TYPE_ELEMENT_PACKAGE) {
                             ARouter.getInstance().build("/study/SceneElementListActivity").
                                     withLong("studentRecordId", mData.get(position).getStudentRecordId()).
                                     withLong("elementCourseInfoId", mData.get(position).getElementCourseInfoId()).
@@ -200,10 +201,10 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // list_turtle. Type 701 uses a fixed video image. Other types leave the header image
             // as it was.
             switch (mData.get(position).getType()) {
-                case 700:
+                case Constant.TYPE_SCENE_PACKAGE:
                     ImageBinder.bind(sceneHolder.civSceneHeader, mData.get(position).getSubName(), R.mipmap.list_turtle);
                     break;
-                case 701:
+                case Constant.TYPE_ELEMENT_PACKAGE:
                     sceneHolder.civSceneHeader.setImageResource(R.mipmap.scene_video);
                     break;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.SystemUtil;
 import com.sylavia.lily_study.R;
 
@@ -75,28 +76,28 @@ public class TableElementAdapter extends RecyclerView.Adapter<TableElementAdapte
         switch (mData.get(i).getType()) {
             // Types not listed below leave the count text untouched, so a recycled row can still
             // show an earlier row's text. For example, totalCount 5 shows "[共5题]".
-            case 821:
+            case Constant.ABC_TEST:
                 viewHolder.tvElementTimeCount.setText("[共" + mData.get(i).getTotalCount() + "题]");
                 break;
-            case 808:
-            case 810:
-            case 812:
+            case Constant.SUMMARY:
+            case Constant.PRONUNCIATION_RULES_REVIEW:
+            case Constant.EXPLAIN_STORY_OUTLINE:
                 // Types 808, 810, 812 and 800 show the video duration, and 801 shows the audio
                 // duration.
                 viewHolder.tvElementTimeCount.setText("[" + SystemUtil.GetStringFromLong(mData.get(i).getVideoDuration()) + "]");
 
                 break;
-            case 801:
+            case Constant.AUDIO:
                 viewHolder.tvElementTimeCount.setText("[" + SystemUtil.GetStringFromLong(mData.get(i).getAudioDuration()) + "]");
                 break;
-            case 800:
+            case Constant.VIDEO:
                 viewHolder.tvElementTimeCount.setText("[" + SystemUtil.GetStringFromLong(mData.get(i).getVideoDuration()) + "]");
                 break;
-            case 820:
+            case Constant.SEGMENT_QUIZ:
                 viewHolder.tvElementTimeCount.setText("[共" + mData.get(i).getTotalCount() + "题]");
                 break;
-            case 802:
-            case 803:
+            case Constant.STANDARD_TEST:
+            case Constant.AUDIO_TEST:
                 viewHolder.tvElementTimeCount.setText("[共" + mData.get(i).getTotalCount() + "题]");
                 break;
         }
