@@ -25,6 +25,7 @@ import com.lanvatia.aiengine.RetValue;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.db.bean.SaveProgress;
 import com.sylavia.lily_base.db.helper.DBHelper;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
@@ -144,8 +145,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
      * -111 means the id was not supplied. initEventAndData skips the element request while either
      * id still holds -111.
      */
-    long elementCourseInfoId = -111;
-    long studentRecordId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     private String tipsInfo = "";
     private String musicpath;
     /**
@@ -271,7 +272,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
 
 
         // The question data is requested only when both ids were supplied and a user id is known.
-        if (elementCourseInfoId != -111 && studentRecordId != -111 && userID > 0) {
+        if (elementCourseInfoId != Constant.NO_INTEGER_DATA && studentRecordId != Constant.NO_INTEGER_DATA && userID > 0) {
             mPresenter.elementInfo(userID, elementCourseInfoId, studentRecordId);
         }
         isLanguage = InfoManager.isReadForLesson();

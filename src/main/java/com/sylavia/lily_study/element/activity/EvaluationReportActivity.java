@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.SystemUtil;
@@ -48,11 +49,11 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
      * request mode.
      */
     @Autowired
-    long lessonCourseInfoId = -111;
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     private TextView tvreportshare, tvreportstudy, tvScore, tvSpeedTime, tvRank, tvRecordNumber,
             tvReportNumber, tvReportCount, tvReportAcquire, tvFens, tvreportcomment,
             tvEvaluationWords, tvAbcRank, tvAbcWords, reportAbcRight, reportAbcError, tvAchievements;
@@ -156,7 +157,7 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
         userId = InfoManager.getUserId();
         // A missing lesson id requests mode 0. With the lesson id present, mode 1 is requested
         // whether or not the element id arrived.
-        if (lessonCourseInfoId == -111) {
+        if (lessonCourseInfoId == Constant.NO_INTEGER_DATA) {
             mPresenter.studyTestReport(userId ,studentRecordId,lessonCourseInfoId,elementCourseInfoId,0);
         } else {
             mPresenter.studyTestReport(userId ,studentRecordId,lessonCourseInfoId,elementCourseInfoId, 1);

@@ -21,6 +21,7 @@ import com.lanvatia.aiengine.RetValue;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_base.media.controller.StandardVideoController;
 import com.sylavia.lily_base.media.view.FullScreenControlView;
@@ -114,7 +115,7 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
      * -111 is the "not supplied" value. The generated Autowired injector uses the current field
      * value as the extra's default, so a missing extra keeps -111.
      */
-    long elementCourseInfoId = -111, studentRecordId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA, studentRecordId = Constant.NO_INTEGER_DATA;
     private ReadReportBean readmData;
     private String tipsInfo = "", replayPath = "";
     private String readAchievement = "";//测评成绩
@@ -199,7 +200,7 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
         createChivo();
         // -111 means the intent extra was not supplied. Without both ids and a positive user id,
         // no element data is requested and mData stays null.
-        if (elementCourseInfoId != -111 && studentRecordId != -111 && userID > 0) {
+        if (elementCourseInfoId != Constant.NO_INTEGER_DATA && studentRecordId != Constant.NO_INTEGER_DATA && userID > 0) {
             mPresenter.elementInfo(userID, elementCourseInfoId, studentRecordId);
         }
     }

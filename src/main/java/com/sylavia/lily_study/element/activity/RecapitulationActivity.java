@@ -21,6 +21,7 @@ import com.lanvatia.aiengine.RetValue;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
@@ -123,11 +124,11 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
     /**
      * 元素id
      */
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     /**
      * 记录id
      */
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     /**
      * Set by getNextSuccessFromEvaluation; DialogAchievement and jumpNextElement read its skip
      * type.
@@ -280,7 +281,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         userID = InfoManager.getUserId();
         // Loads the element only when both ids came from the intent and a user is logged in;
         // otherwise the screen stays empty.
-        if (elementCourseInfoId != -111 && studentRecordId != -111 && userID > 0) {
+        if (elementCourseInfoId != Constant.NO_INTEGER_DATA && studentRecordId != Constant.NO_INTEGER_DATA && userID > 0) {
             mPresenter.elementInfo(userID, elementCourseInfoId, studentRecordId);
         }
 

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.db.bean.SaveProgress;
 import com.sylavia.lily_base.db.helper.DBHelper;
 import com.sylavia.lily_base.media.record.AudioManager;
@@ -85,9 +86,9 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
      * -111 means "not supplied". The ARouter injector overwrites it from the intent extra, and
      * element data is only requested when both ids differ from -111.
      */
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
 
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
 
     private long userID;
 
@@ -106,7 +107,7 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
      * the next element after the report. State 3 may loop. State 4 counts down
      * leftContinueStudyNum. State 5 only shows the used-up dialog.
      */
-    private int stateInfo = -111; // （返回）音频播放状态
+    private int stateInfo = Constant.NO_INTEGER_DATA; // （返回）音频播放状态
 
     /**
      * Database key for the saved position: audio URL, user id and element id joined with no
@@ -205,7 +206,7 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
 
         userID = InfoManager.getUserId();//获取当前用户的Id
         //调用接口，获取元素数据
-        if (elementCourseInfoId != -111 && studentRecordId != -111 && userID > 0) {
+        if (elementCourseInfoId != Constant.NO_INTEGER_DATA && studentRecordId != Constant.NO_INTEGER_DATA && userID > 0) {
             mPresenter.elementInfo(userID, elementCourseInfoId, studentRecordId);
         }
 
