@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity2;
 import com.sylavia.lily_base.base.BaseApp;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.ToastUtil;
 import com.sylavia.lily_login.R;
@@ -51,7 +52,7 @@ public class ComplieActivity extends BaseActivity2<CompilePresenter> implements 
 	private String endMoth;
 	private String endDay;
 	// filled from the "id" extra by the ARouter injector
-	int defaultUserId = -111;
+	int defaultUserId = Constant.NO_INTEGER_DATA;
 
 	/**
 	 * Starts this screen with the id in the "id" extra. A null activity starts nothing.

@@ -26,6 +26,7 @@ import com.sylavia.lily_base.annotation.OnNetworkTypeChangedTo;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_base.media.controller.StandardVideoController;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
@@ -118,11 +119,11 @@ public class ABCActivity extends BaseActivity<ABCPresenter> implements
     /**
      * Stays -111 unless the ARouter injector finds a "studentRecordId" extra in the launch intent.
      */
-    long studentRecordId = -111;//学习记录id
+    long studentRecordId = Constant.NO_INTEGER_DATA;//学习记录id
     /**
      * Stays -111 unless the launch intent carries an "elementCourseInfoId" extra.
      */
-    long elementCourseInfoId = -111;//元素id
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;//元素id
     private long evaluationCourseInfoId = 0;//测评题目id
     private AbcBean abcBean;//返回结果
     private String videoId;

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.sp.InfoManager;
@@ -41,13 +42,13 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
      * Stays -111 when the launching intent carries no "elementCourseInfoId" extra, because the
      * injector uses the current field value as the default.
      */
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
 
     /**
      * Stays -111 when the intent carries no "studentRecordId" extra, because the injector uses the
      * current field value as the default.
      */
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
 
     /**
      * Set from the "resultData" serializable extra. It is null when the extra is absent, and then

@@ -33,6 +33,7 @@ import com.sylavia.lily_base.bluetooth.interfaces.IBTBoudListener;
 import com.sylavia.lily_base.bluetooth.interfaces.IBTConnectListener;
 import com.sylavia.lily_base.bluetooth.interfaces.IBTScanListener;
 import com.sylavia.lily_base.bluetooth.interfaces.IBTStateListener;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_base.media.controller.StandardVideoController;
 import com.sylavia.lily_base.media.view.FullScreenControlView;
@@ -152,9 +153,9 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
     private ImageView elementProgressState;
     private ElementProgressView elementProgressView;
     // 由路由传入的元素CourseInfoId
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     // 由路由传入的studentRecordId
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     // 测评音频地址，用于跟读报告上传
     private String audioUrl;
 

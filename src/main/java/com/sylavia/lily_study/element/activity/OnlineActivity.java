@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
 import com.sylavia.lily_base.network.error.InvalidStatusError;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
@@ -74,9 +75,9 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
      * value as the getLongExtra default. These fields are package-private so the generated
      * injector can write them.
      */
-    long elementCourseInfoId = -111 ;
-    long studentRecordId = -111;
-    long lessonCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA ;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     private ImageView online_back, picture2_option2_a, picture2_option2_b, defult_img;
     private CommonHandleView mOnlineTitle;
     private LinearLayout mOnePictureOption3, mTwoPictureOption2, mOnePictureOption2,

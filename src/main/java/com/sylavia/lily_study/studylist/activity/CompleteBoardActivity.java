@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.SystemUtil;
 import com.sylavia.lily_base.utils.imageutil.ImageBinder;
@@ -69,7 +70,7 @@ public class CompleteBoardActivity extends BaseActivity<CompleteBoardPresenter> 
      * Each -111 default stays when the launching intent has no matching long extra. Every rank,
      * like, remind, tips and next-element request carries these ids.
      */
-    long classId = -111L, studentRecordId = -111L, lessonCourseInfoId = -111L;
+    long classId = Constant.NO_INTEGER_DATA, studentRecordId = Constant.NO_INTEGER_DATA, lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     String lessonName = "noData";
 
     @Override

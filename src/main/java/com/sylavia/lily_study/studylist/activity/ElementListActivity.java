@@ -68,11 +68,11 @@ public class ElementListActivity extends BaseActivity<ElementListPresenter> impl
      */
     private int isDialogTipsLive = 0;//0返回弹框；1列表加载后的提示；2底部蓝色按钮弹框点击；3底部橘色按钮弹框点击
     @Autowired(name = "studentRecordId")
-    long studentRecordId  = -111;
+    long studentRecordId  = Constant.NO_INTEGER_DATA;
     @Autowired(name = "lessonCourseInfoId")
-    long lessonCourseInfoId = -111L;//lessonId
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;//lessonId
     @Autowired(name = "elementCourseInfoId")
-    long elementCourseInfoId = -111L;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     @Autowired(name = "tenet")
     int tenet = 1;
     private Skip2Element skip2Element;

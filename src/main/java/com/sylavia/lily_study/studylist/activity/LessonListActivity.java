@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.live.LiveManager;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
@@ -84,16 +85,16 @@ public class LessonListActivity extends BaseActivity<LessonListPresenter> implem
      * The -111 values are kept when the matching intent extra is absent, and are then sent as they
      * are to lessonList.
      */
-    public long weekId = -111;
-    public int voiceOrReadType = -111;
-    public long studentRecordId = -111;
-    public long lessonCourseInfoId = -111;
+    public long weekId = Constant.NO_INTEGER_DATA;
+    public int voiceOrReadType = Constant.NO_INTEGER_DATA;
+    public long studentRecordId = Constant.NO_INTEGER_DATA;
+    public long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     /**
      * With tenet 0, leaving this screen opens the week list first; with the default 1 it only
      * finishes.
      */
     public int tenet = 1;
-    public long classId = -111;
+    public long classId = Constant.NO_INTEGER_DATA;
 
     @Override
     protected int getLayout() {

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.SystemUtil;
 import com.sylavia.lily_base.utils.imageutil.ImageBinder;
@@ -58,9 +59,9 @@ public class RankBoardActivity extends BaseActivity<RankBoardPresenter> implemen
     /**
      * The -111 values stay in place when the router extras are absent.
      */
-    long classId = -111;
-    long studentRecordId = -111;
-    long lessonCourseInfoId = -111;
+    long classId = Constant.NO_INTEGER_DATA;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     String lessonName = "noData";
     private ElementStudyDialog elementStudyDialog;
     private Skip2Element skip2Element;

@@ -108,13 +108,13 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
      * the intent lacks the key.
      */
     @Autowired
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long sceneCourseInfoId = -111;
+    long sceneCourseInfoId = Constant.NO_INTEGER_DATA;
     @Autowired
-    int typeScene = -111;//700：小节；701：元素
+    int typeScene = Constant.NO_INTEGER_DATA;//700：小节；701：元素
 
     /**
      * Views and the adapter are set up before the request goes out, because

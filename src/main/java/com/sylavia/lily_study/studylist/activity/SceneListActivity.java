@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.sp.InfoManager;
@@ -51,11 +52,11 @@ public class SceneListActivity extends BaseActivity<SceneListPresenter> implemen
      * use the same default.
      */
     @Autowired
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long lessonCourseInfoId = -111;
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     /**
      * Defaults to 1 when absent. This screen always passes tenet 0 when it returns to the lesson
      * list, whatever value it received.
