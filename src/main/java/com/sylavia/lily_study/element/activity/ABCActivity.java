@@ -1168,7 +1168,7 @@ public class ABCActivity extends BaseActivity<ABCPresenter> implements
         abcReportDialog.setDialogState(true, true, abcBean.getAbcEvaluationStudyRespList(), abcBean.getCurrentWord());
         // Skip type 0 shows a single "check report" button. Other types offer "go on" and "take a
         // break".
-        if (nextElementBean.getSkipType() == 0) {//播放报告
+        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {//播放报告
             abcReportDialog.setDialogState(false, true, abcBean.getAbcEvaluationStudyRespList(), abcBean.getCurrentWord());
             abcReportDialog.setOrangeTxt(getString(R.string.study_check_the_report));
         } else {
@@ -1276,10 +1276,10 @@ public class ABCActivity extends BaseActivity<ABCPresenter> implements
             Skip2Element skip2Element = new Skip2Element(mContext);
             // Skip types: 0 opens the report, 4 the next element, 1 the next lesson, 2 the next
             // scene and 3 a temporary element. Each reads the first story and scene entry.
-            if (nextElementBean.getSkipType() == 0) {//播放报告
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {//播放报告
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {//下一个元素
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {//下一个元素
                 // With a scene, the target is the first element inside the first scene; without
                 // one, the entry is the element itself.
                 if (nextElementBean.isExistsScene()) {//有场景
@@ -1302,13 +1302,13 @@ public class ABCActivity extends BaseActivity<ABCPresenter> implements
                     skip2Element.skip2NextElement(nextEParamsBean);//跳转页面
                 }
             }
-            else if (nextElementBean.getSkipType() == 1) {//下一个课程
+            else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {//下一个课程
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            else if (nextElementBean.getSkipType() == 2) {//下一个场景
+            else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {//下一个场景
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
             }
-            else if (nextElementBean.getSkipType() == 3) {//跳转下一个临时元素
+            else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {//跳转下一个临时元素
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
             // Releases the video and finishes once navigation has been requested. With no

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.StringUtils;
 import com.sylavia.lily_base.utils.sp.InfoManager;
@@ -379,11 +380,11 @@ public class ChapterAnswerActivity extends BaseActivity<ChapterAnswerPresenter> 
             Skip2Element element = new Skip2Element(mContext);
             // Type 0 is checked separately but matches none of the later branches. Every path,
             // unknown types included, ends in finish().
-            if (mNextElementBean.getSkipType() == 0) {
+            if (mNextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 //去报告
                 element.skip2Report(mNextElementBean.getLessonCourseInfoId(), mNextElementBean.getStudentRecordId());
             }
-            if (mNextElementBean.getSkipType() == 4) {
+            if (mNextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //跳转下一个元素
                 if (mNextElementBean.isExistsScene()) {
                     NextEJoinParamsBean p = new NextEJoinParamsBean();
@@ -404,12 +405,12 @@ public class ChapterAnswerActivity extends BaseActivity<ChapterAnswerPresenter> 
                     p.setZipCode(mNextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     element.skip2NextElement(p);
                 }
-            } else if (mNextElementBean.getSkipType() == 1) {
+            } else if (mNextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 element.skip2NextLesson(mNextElementBean.isExistsScene(), mNextElementBean.getLessonCourseInfoId(), mNextElementBean.getStudentRecordId());
-            } else if (mNextElementBean.getSkipType() == 2) {
+            } else if (mNextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //跳转到下一幕
                 element.skip2NextScene(mNextElementBean.getStudentRecordId(), mNextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (mNextElementBean.getSkipType() == 3) {
+            } else if (mNextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 //跳转到简笔元素
                 element.skip2NextFakeElement(mNextElementBean.getStudentRecordId(), mNextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }

@@ -1132,11 +1132,11 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
         EvaluatioAchievementDialog evaluatioAchievementDialog = new EvaluatioAchievementDialog(this);
         evaluatioAchievementDialog.setContent("你本次测评结果为 " + reportWord + "<br>" + tipsInfo);
         final EvaluatioAchievementDialog finalEvaluatioAchievementDialog = evaluatioAchievementDialog;
-        if (nextElementBean.getSkipType() == 0) {
+        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
             evaluatioAchievementDialog.setDialogState(false, true, reportEvaluationBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_check_the_report));
 
-        } else if (nextElementBean.getSkipType() == 1) {
+        } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
             //跳下节课
             evaluatioAchievementDialog.setDialogState(true, true, reportEvaluationBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_the_next_lesson));
@@ -1354,12 +1354,12 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
     private void jumpNextElement() {
         if (nextElementBean != null) {
             Skip2Element skip2Element = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 //上报
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
 
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //下一个元素/假元素
                 int elementType;
                 // With a scene, the element sits one list level deeper.
@@ -1384,13 +1384,13 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
                     nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 //跳到下一课
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //跳下一场景
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 //下一个假元素
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
@@ -1540,7 +1540,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
         map.put("elementCourseInfoId", studentRecordId);
         if (nextElementBean != null) {
             map.put("SkipType", nextElementBean.getSkipType());
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //下一个元素/假元素
                 int elementType = nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getType();
                 map.put("nextType", elementType);

@@ -233,10 +233,10 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
         if (nextElementBean != null) {
             Skip2Element skip2Element = new Skip2Element(this);
             //上报跳转接口
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //跳转到元素
                 if (nextElementBean.isExistsScene()) {
                     NextEJoinParamsBean nextEJoinParamsBean = new NextEJoinParamsBean();
@@ -257,13 +257,13 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
                     nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 //跳转到课程
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //跳转到场景
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 //跳转到假元素
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }

@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.ToastUtil;
@@ -479,11 +480,11 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
         if (nextElementBean != null) {
             //跳转到下一环节的类
             Skip2Element element = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 //跳转报告页面
                 element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 if (nextElementBean.isExistsScene()) {
                     NextEJoinParamsBean nextEJoinParamsBean = new NextEJoinParamsBean();
                     nextEJoinParamsBean.setElementType(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementStudyRespList().get(0).getType());
@@ -505,13 +506,13 @@ public class ExamActivity extends BaseActivity<ExamPresenter> implements ExamCon
                     //跳转下一个环节
                     element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 //加载下一课
                 element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //加载下一个场景
                 element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 //跳转下一个小环节
                 element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }

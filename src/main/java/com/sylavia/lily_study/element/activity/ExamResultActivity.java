@@ -174,7 +174,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
     private void showDialog(TipsInfoBean data) {
         if (nextElementBean != null) {
             ElementStudyDialog dialog = new ElementStudyDialog(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 dialog.setDialogState(false, true, false, false, true, "", 0);
                 dialog.setContent(data.getTips());
                 dialog.setRecognize("查看课时报告");
@@ -194,11 +194,11 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
                     if (nextElementBean != null) {
                         Skip2Element skip2Element = new Skip2Element(ExamResultActivity.this);
 
-                        if (nextElementBean.getSkipType() == 0) {
+                        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                             skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
                         }
 
-                        if (nextElementBean.getSkipType() == 4) {
+                        if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                             // With a scene, the element sits one level deeper, in the first
                             // scene's element list. Without one, the first scene-or-element entry
                             // is the element itself. Each list read here must be non-empty.
@@ -221,7 +221,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
                                 nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                                 skip2Element.skip2NextElement(nextEJoinParamsBean);
                             }
-                        } else if (nextElementBean.getSkipType() == 1) {
+                        } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                             skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
                         }
                         // Runs for every skip type once nextElementBean is non-null, so this

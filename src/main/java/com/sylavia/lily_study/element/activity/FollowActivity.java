@@ -1009,12 +1009,12 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
                     //获取跳转类型 0查看报告 1下一个课程 2入场景 3插入元素 4入元素
                     elementStudyDialog.dismiss();
                     Skip2Element skip2Element = new Skip2Element(FollowActivity.this);
-                    if (nextElementBean.getSkipType() == 0) {
+                    if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                         //跳转报告页面
                         skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
                         finish();
                     }
-                    if (nextElementBean.getSkipType() == 4) {
+                    if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
 
                         // With a scene, the element is the first element inside the first scene
                         // entry. Without one, the first entry is itself the element. Each list
@@ -1055,17 +1055,17 @@ public class FollowActivity extends BaseActivity<FollowPresenter>
                         }
                         //跳转下一个元素页面
                         finish();
-                    } else if (nextElementBean.getSkipType() == 1) {
+                    } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                         //跳转下一个课程
                         skip2Element.skip2NextLesson(nextElementBean.isExistsScene(),
                                 nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
                         finish();
-                    } else if (nextElementBean.getSkipType() == 2) {
+                    } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                         //跳转下一个场景
                         skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(),
                                 nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
                         finish();
-                    } else if (nextElementBean.getSkipType() == 3) {
+                    } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                         //跳转插入元素
                         skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(),
                                 nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());

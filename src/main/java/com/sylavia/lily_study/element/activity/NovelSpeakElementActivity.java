@@ -16,6 +16,7 @@ import com.lanvatia.aiengine.RetValue;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.comment.PermissionConstant;
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_base.media.controller.StandardVideoController;
@@ -342,7 +343,7 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
 
         // Either branch overrides the state set just above. Skip type 0 offers only the report
         // button. Every other type offers continue and take a break.
-        if (nextBean.getSkipType() == 0) {
+        if (nextBean.getSkipType() == Constant.SKIP_2_REPORT) {
             abcReportDialog.setDialogState(false, true, mNovelSpeakElementInfoBean.getQuestionAudioEvaluationStudyRespList(), mNovelSpeakElementInfoBean.getCurrentWord());
             abcReportDialog.setOrangeTxt(getString(R.string.study_check_the_report));
         } else {
@@ -386,11 +387,11 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
     private void skip2Element() {
         if (mNextElementBean != null) {
             final Skip2Element skip2Element = new Skip2Element(mContext);
-            if (mNextElementBean.getSkipType() == 0) {
+            if (mNextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 skip2Element.skip2Report(mNextElementBean.getLessonCourseInfoId(), mNextElementBean.getStudentRecordId());
             }
             switch (mNextElementBean.getSkipType()) {
-                case 4:
+                case Constant.SKIP_2_ELEMENT_INFO:
                     // When a scene exists, the next element is the first element of the first
                     // scene. Otherwise the first entry is the element itself.
                     if (mNextElementBean.isExistsScene()) {
@@ -413,14 +414,14 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
                         skip2Element.skip2NextElement(nextEJoinParamsBean);
                     }
                     break;
-                case 1:
+                case Constant.SKIP_2_LESSON_ELEMENT_LIST:
                     //是否存在场景
                     skip2Element.skip2NextLesson(mNextElementBean.isExistsScene(), mNextElementBean.getLessonCourseInfoId(), mNextElementBean.getStudentRecordId());
                     break;
-                case 2:
+                case Constant.SKIP_2_SCENE:
                     skip2Element.skip2NextScene(mNextElementBean.getStudentRecordId(), mNextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
                     break;
-                case 3:
+                case Constant.SKIP_2_FAKE_ELEMENT:
                     skip2Element.skip2NextFakeElement(mNextElementBean.getStudentRecordId(), mNextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
                     break;
             }
@@ -1005,7 +1006,7 @@ public class NovelSpeakElementActivity extends BaseActivity<NovelSpeakElementPre
             fieldMap.put("studentRecordId", elementCourseInfoId);
             if (mNextElementBean != null) {
                 fieldMap.put("SkipType", mNextElementBean.getSkipType());
-                if (mNextElementBean.getSkipType() == 4)
+                if (mNextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO)
                     fieldMap.put("nextType", mNextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getType());
             }
             submitAliYunLog("问答元素测评下个元素", new JSONObject(fieldMap).toString());

@@ -677,10 +677,10 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
         readAchievement.setTitle("测评结果");
         // Skip type 0 leads to the report with no "take a break" button. Type 1 offers the next
         // lesson, and any other type offers "continue".
-        if (nextElementBean.getSkipType() == 0) {
+        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
             readAchievement.setDialogState(false, true, true, readmData, voiceDetails);
             readAchievement.setRecognize(getString(R.string.study_check_the_report));
-        } else if (nextElementBean.getSkipType() == 1) {
+        } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
             readAchievement.setDialogState(true, true, true, readmData, voiceDetails);
             readAchievement.setRecognize(getString(R.string.study_the_next_lesson));
             readAchievement.setRetreatFrom(getString(R.string.study_take_a_break));
@@ -960,10 +960,10 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
             Skip2Element skip2Element = new Skip2Element(this);
             // Skip types: 0 report, 4 element, 1 lesson, 2 scene, 3 virtual element. Type 0 is
             // checked separately and matches none of the later branches.
-            if (nextElementBean.getSkipType() == 0) {//报告
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {//报告
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {//元素
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {//元素
                 // With a scene, the element is read one level deeper. Both paths take the first
                 // entry of each nested list, so these lists must not be empty.
                 if (nextElementBean.isExistsScene()) {//是
@@ -985,11 +985,11 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
                     nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {//课程
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {//课程
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {//场景
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {//场景
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {//虚拟元素
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {//虚拟元素
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
 
@@ -1125,7 +1125,7 @@ public class ReadForOneselfActivity extends BaseActivity<ReadForOneselfPresenter
         if (nextElementBean != null) {
             params.put("SkipType", nextElementBean.getSkipType());
             // nextType is added only for skip type 4, and it reads the first nested entry.
-            if (nextElementBean.getSkipType() == 4)
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO)
                 params.put("nextType", nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getType());
         }
         submitAliYunLog("自读测评下个元素", new JSONObject(params).toString());

@@ -908,10 +908,10 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         evaluatioAchievementDialog.setContent("你本次测评结果为 " + result + "<br>" + tipsInfo);
         // Skip type 0 offers only the report button; type 1 offers next lesson or a break; any
         // other type offers continue or a break.
-        if (nextElementBean.getSkipType() == 0) {
+        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
             evaluatioAchievementDialog.setDialogState(false, true, recapitulationReportBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_check_the_report));
-        } else if (nextElementBean.getSkipType() == 1) {
+        } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
             evaluatioAchievementDialog.setDialogState(true, true, recapitulationReportBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_the_next_lesson));
             evaluatioAchievementDialog.setRetreatFrom(getString(R.string.study_take_a_break));
@@ -1036,10 +1036,10 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         // story and scene lists and needs them non-empty.
         if (nextElementBean != null) {
             Skip2Element skipElement = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {//跳转报告
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {//跳转报告
                 skipElement.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {//跳转到当前元素的不同类型
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {//跳转到当前元素的不同类型
                 // With a scene the target is the first element inside the first scene; without
                 // one, the first scene-or-element entry is the target itself.
                 if (nextElementBean.isExistsScene()) {
@@ -1072,11 +1072,11 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
                             nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skipElement.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {//跳转下一课
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {//跳转下一课
                 skipElement.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {//跳转下一场景
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {//跳转下一场景
                 skipElement.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {//跳转下一元素
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {//跳转下一元素
                 skipElement.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
         }
@@ -1197,7 +1197,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
             map.put("SkipType", nextElementBean.getSkipType());
             // Type 4 also records the type of the first scene-or-element entry, which requires
             // that list to be non-empty.
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 map.put("nextType", nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getType());
             }
         }

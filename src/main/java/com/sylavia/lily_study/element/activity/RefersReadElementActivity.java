@@ -13,6 +13,7 @@ import com.sylavia.lily_base.annotation.NetworkStateChanged;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_base.media.controller.StandardVideoController;
 import com.sylavia.lily_base.media.view.CompleteView;
@@ -519,11 +520,11 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
         }
         if (nextElementBean != null) {
             ElementStudyDialog dialog = new ElementStudyDialog(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 dialog.setDialogState(false, true, false, false, true, content, 0);
                 dialog.setContent(tipsInfoBean.getTips());
                 dialog.setRecognize(getString(R.string.study_check_the_report));
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 dialog.setDialogState(true, true, false, false, true, content, 0);
                 dialog.setContent(tipsInfoBean.getTips());
                 dialog.setRecognize(getString(R.string.study_the_next_lesson));
@@ -576,10 +577,10 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
         if (nextElementBean != null) {
             ElementTipsDialog elementTipsDialog = new ElementTipsDialog();
             elementTipsDialog.setContent(tipsInfoBean.getTips());
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 elementTipsDialog.setDialogState(false, true);
                 elementTipsDialog.setOrangeBtn(getString(R.string.study_check_the_report));
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 elementTipsDialog.setDialogState(true, true);
                 elementTipsDialog.setBlueBtn(getString(R.string.study_take_a_break));
                 elementTipsDialog.setOrangeBtn(getString(R.string.study_the_next_lesson));
@@ -636,10 +637,10 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
         // screen closes.
         if (nextElementBean != null) {
             Skip2Element skip2Element = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 // With a scene, the target element sits one level deeper, as the first entry of
                 // the first scene's element list. Without a scene, the first scene-or-element
                 // entry is the element itself.
@@ -662,11 +663,11 @@ public class RefersReadElementActivity extends BaseActivity<RefersReadElementPre
                     nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
             release();

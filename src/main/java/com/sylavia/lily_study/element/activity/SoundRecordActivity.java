@@ -815,10 +815,10 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
         if (nextElementBean != null) {
             // Skip type 0 offers only the report button. 1 offers the next lesson. Any other type
             // offers to continue. A null bean offers only a break.
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 afterUseDialog.setDialogState(false, true, false, false, true, voiceDetails, 0);
                 afterUseDialog.setRecognize(getString(R.string.study_check_the_report));
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 afterUseDialog.setDialogState(true, true, false, false, true, voiceDetails, 0);
                 afterUseDialog.setRetreatFrom(getString(R.string.study_take_a_break));
                 afterUseDialog.setRecognize(getString(R.string.study_the_next_lesson));
@@ -864,10 +864,10 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
         ElementTipsDialog afterUseDialog = new ElementTipsDialog();
         afterUseDialog.setContent(tipsInfo);
         if (nextElementBean != null) {
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 afterUseDialog.setDialogState(false, true);
                 afterUseDialog.setOrangeBtn(getString(R.string.study_check_the_report));
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 afterUseDialog.setDialogState(true, true);
                 afterUseDialog.setBlueBtn(getString(R.string.study_take_a_break));
                 afterUseDialog.setOrangeBtn(getString(R.string.study_the_next_lesson));
@@ -990,14 +990,14 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
     private void jumpNextElement() {
         if (nextElementBean != null) {
             Skip2Element element = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 //跳转到知情告知页面
                 element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
             // Each branch reads index 0 of the nested lists, so the reply must contain at least
             // one entry at every level. With a scene, the first element inside the first scene is
             // used; without one, the first entry itself is used.
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 if (nextElementBean.isExistsScene()) {
                     //跳转场景下的第一个元素界面
                     NextEJoinParamsBean nextEJoinParamsBean = new NextEJoinParamsBean();
@@ -1029,15 +1029,15 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
                             .get(0).getZipCode());
                     element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 //跳转下节课
                 element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //跳转场景概览界面
                 element.skip2NextScene(nextElementBean.getStudentRecordId(),
                         nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList()
                                 .get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList()
                         .get(0).getElementCourseInfoId());
             }
@@ -1173,7 +1173,7 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
         }
         if (nextElementBean != null) {
             map.put("SkipType", nextElementBean.getSkipType());
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 map.put("nextType", nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList()
                         .get(0).getType());
             }

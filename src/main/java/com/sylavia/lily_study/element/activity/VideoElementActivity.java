@@ -12,6 +12,7 @@ import com.sylavia.lily_base.annotation.NetworkStateChanged;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.base.VideoView;
 import com.sylavia.lily_base.media.controller.StandardVideoController;
 import com.sylavia.lily_base.media.view.CompleteView;
@@ -493,10 +494,10 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
             ElementTipsDialog lastReportDialog = new ElementTipsDialog();
             lastReportDialog.setContent(tipsInfoBean.getTips());
             // Skip type 0 hides the blue button and labels the orange one with the report text.
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 lastReportDialog.setDialogState(false, true);
                 lastReportDialog.setOrangeBtn(getString(R.string.study_check_the_report));
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 lastReportDialog.setDialogState(true, true);
                 lastReportDialog.setBlueBtn(getString(R.string.study_take_a_break));
                 lastReportDialog.setOrangeBtn(getString(R.string.study_the_next_lesson));
@@ -552,12 +553,12 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
     private void skip2Element() {
         if (nextElementBean != null) {
             Skip2Element skip2Element = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
             // The target is always the first entry of each nested list, so these lists must not be
             // empty.
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 // With a scene, the element is one level deeper, inside the first scene entry.
                 if (nextElementBean.isExistsScene()) {
                     NextEJoinParamsBean bean = new NextEJoinParamsBean();
@@ -578,11 +579,11 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
                     bean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(bean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
             // Runs after any navigation call, including skip types that match no branch.
@@ -598,11 +599,11 @@ public class VideoElementActivity extends BaseActivity<VideoElementPresenter> im
         // The button layout follows the skip type the same way as in DialogTipsReport.
         if (nextElementBean != null) {
             ElementStudyDialog elementStudyDialog = new ElementStudyDialog(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 elementStudyDialog.setDialogState(false, true, false, false, true, voiceDetails, 0);
                 elementStudyDialog.setContent(tipsInfoBean.getTips());
                 elementStudyDialog.setRecognize(getString(R.string.study_check_the_report));
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 elementStudyDialog.setDialogState(true, true, false, false, true, voiceDetails, 0);
                 elementStudyDialog.setContent(tipsInfoBean.getTips());
                 elementStudyDialog.setRecognize(getString(R.string.study_the_next_lesson));

@@ -406,15 +406,15 @@ public class SceneElementListActivity extends BaseActivity<SceneElementListPrese
     public void getNextElement(NextElementBean bean) {
         int skipType = bean.getSkipType();
         switch (skipType) {
-            case 1://去往下一课
+            case Constant.SKIP_2_LESSON_ELEMENT_LIST://去往下一课
                 skip2Element.skip2NextLesson(bean.isExistsScene(), bean.getLessonCourseInfoId(), bean.getStudentRecordId());
                 finish();
                 break;
-            case 2://去往下一小节
+            case Constant.SKIP_2_SCENE://去往下一小节
                 skip2Element.skip2NextScene(bean.getStudentRecordId(), bean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
                 finish();
                 break;
-            case 3://去往下一个元素
+            case Constant.SKIP_2_FAKE_ELEMENT://去往下一个元素
                 NextElementBean.StoryStudyRespListBean.SceneOrElementStudyRespListBean elementBean
                         = bean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0);
                 skip2Element.skip2NextFakeElement(bean.getStudentRecordId(), elementBean.getElementCourseInfoId());
