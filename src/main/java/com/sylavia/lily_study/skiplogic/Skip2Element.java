@@ -97,7 +97,7 @@ public class Skip2Element {
                 .build("/study/SceneElementListActivity")
                 .withLong("studentRecordId", studentRecordId)
                 .withLong("sceneCourseInfoId", sceneCourseInfoId)
-                .withInt("typeScene", 700)
+                .withInt("typeScene", Constant.TYPE_SCENE_PACKAGE)
                 .navigation();
     }
 
@@ -115,7 +115,7 @@ public class Skip2Element {
                 .build("/study/SceneElementListActivity")
                 .withLong("studentRecordId", studentRecordId)
                 .withLong("elementCourseInfoId", elementCourseInfoId)
-                .withInt("typeScene", 701)
+                .withInt("typeScene", Constant.TYPE_ELEMENT_PACKAGE)
                 .navigation();
     }
 
