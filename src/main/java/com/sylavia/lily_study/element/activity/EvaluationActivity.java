@@ -25,6 +25,7 @@ import com.lanvatia.aiengine.RetValue;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.db.bean.SaveProgress;
 import com.sylavia.lily_base.db.helper.DBHelper;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
@@ -144,8 +145,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
      * -111 means the id was not supplied. initEventAndData skips the element request while either
      * id still holds -111.
      */
-    long elementCourseInfoId = -111;
-    long studentRecordId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     private String tipsInfo = "";
     private String musicpath;
     /**
@@ -271,7 +272,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
 
 
         // The question data is requested only when both ids were supplied and a user id is known.
-        if (elementCourseInfoId != -111 && studentRecordId != -111 && userID > 0) {
+        if (elementCourseInfoId != Constant.NO_INTEGER_DATA && studentRecordId != Constant.NO_INTEGER_DATA && userID > 0) {
             mPresenter.elementInfo(userID, elementCourseInfoId, studentRecordId);
         }
         isLanguage = InfoManager.isReadForLesson();
@@ -420,7 +421,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
                 // The countdown length equals the loaded audio's duration. A duration of 0 leaves
                 // the previous timer in place, and that timer is then started.
                 if (mediaPlayerManager != null) {
-                    initData((int) mediaPlayerManager.getDuration());
+                    initData(mediaPlayerManager.getDuration());
                 }
                 STUDYTYPE = 1;
                 isPlay = false;
@@ -500,7 +501,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
             case 5:
                 STUDYTYPE = 5;
                 if (mediaPlayerManager != null) {
-                    initData((int) mediaPlayerManager.getDuration());
+                    initData(mediaPlayerManager.getDuration());
                 }
                 rlCountDown.setVisibility(View.GONE);
                 recordsVideoRecordings.setVisibility(View.GONE);
@@ -1131,11 +1132,11 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
         EvaluatioAchievementDialog evaluatioAchievementDialog = new EvaluatioAchievementDialog(this);
         evaluatioAchievementDialog.setContent("你本次测评结果为 " + reportWord + "<br>" + tipsInfo);
         final EvaluatioAchievementDialog finalEvaluatioAchievementDialog = evaluatioAchievementDialog;
-        if (nextElementBean.getSkipType() == 0) {
+        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
             evaluatioAchievementDialog.setDialogState(false, true, reportEvaluationBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_check_the_report));
 
-        } else if (nextElementBean.getSkipType() == 1) {
+        } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
             //跳下节课
             evaluatioAchievementDialog.setDialogState(true, true, reportEvaluationBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_the_next_lesson));
@@ -1353,12 +1354,12 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
     private void jumpNextElement() {
         if (nextElementBean != null) {
             Skip2Element skip2Element = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 //上报
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
 
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //下一个元素/假元素
                 int elementType;
                 // With a scene, the element sits one list level deeper.
@@ -1383,13 +1384,13 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
                     nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 //跳到下一课
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //跳下一场景
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 //下一个假元素
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
@@ -1539,7 +1540,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationPresenter> implem
         map.put("elementCourseInfoId", studentRecordId);
         if (nextElementBean != null) {
             map.put("SkipType", nextElementBean.getSkipType());
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //下一个元素/假元素
                 int elementType = nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getType();
                 map.put("nextType", elementType);

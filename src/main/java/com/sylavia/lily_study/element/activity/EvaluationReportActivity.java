@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
 import com.sylavia.lily_base.utils.SystemUtil;
@@ -48,11 +49,11 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
      * request mode.
      */
     @Autowired
-    long lessonCourseInfoId = -111;
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     @Autowired
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     private TextView tvreportshare, tvreportstudy, tvScore, tvSpeedTime, tvRank, tvRecordNumber,
             tvReportNumber, tvReportCount, tvReportAcquire, tvFens, tvreportcomment,
             tvEvaluationWords, tvAbcRank, tvAbcWords, reportAbcRight, reportAbcError, tvAchievements;
@@ -156,7 +157,7 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
         userId = InfoManager.getUserId();
         // A missing lesson id requests mode 0. With the lesson id present, mode 1 is requested
         // whether or not the element id arrived.
-        if (lessonCourseInfoId == -111) {
+        if (lessonCourseInfoId == Constant.NO_INTEGER_DATA) {
             mPresenter.studyTestReport(userId ,studentRecordId,lessonCourseInfoId,elementCourseInfoId,0);
         } else {
             mPresenter.studyTestReport(userId ,studentRecordId,lessonCourseInfoId,elementCourseInfoId, 1);
@@ -232,10 +233,10 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
         if (nextElementBean != null) {
             Skip2Element skip2Element = new Skip2Element(this);
             //上报跳转接口
-            if (nextElementBean.getSkipType() == 0) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
                 skip2Element.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 //跳转到元素
                 if (nextElementBean.isExistsScene()) {
                     NextEJoinParamsBean nextEJoinParamsBean = new NextEJoinParamsBean();
@@ -256,13 +257,13 @@ public class EvaluationReportActivity extends BaseActivity<EvaluationReportPrese
                     nextEJoinParamsBean.setZipCode(nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skip2Element.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
                 //跳转到课程
                 skip2Element.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {
                 //跳转到场景
                 skip2Element.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {
                 //跳转到假元素
                 skip2Element.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }

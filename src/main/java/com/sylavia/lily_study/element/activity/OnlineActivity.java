@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
 import com.sylavia.lily_base.network.error.InvalidStatusError;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
@@ -74,9 +75,9 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
      * value as the getLongExtra default. These fields are package-private so the generated
      * injector can write them.
      */
-    long elementCourseInfoId = -111 ;
-    long studentRecordId = -111;
-    long lessonCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA ;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
+    long lessonCourseInfoId = Constant.NO_INTEGER_DATA;
     private ImageView online_back, picture2_option2_a, picture2_option2_b, defult_img;
     private CommonHandleView mOnlineTitle;
     private LinearLayout mOnePictureOption3, mTwoPictureOption2, mOnePictureOption2,
@@ -315,7 +316,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 picture1_option2_times.setVisibility(View.GONE);
                 picture1Option2QuestionStem.setVisibility(View.VISIBLE);
                 //题干播放,图片正常显示
-                initAllOnlineType(TOPIC_ONE_IMG_TWO_OPTION,(Integer) questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
+                initAllOnlineType(TOPIC_ONE_IMG_TWO_OPTION,questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
                 break;
             case TOPIC_TWO_IMG:
                 /*
@@ -326,7 +327,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 mOnePictureOption2.setVisibility(View.GONE);
                 picture2_option2_times.setVisibility(View.GONE);
                 picture2Option2QuestionStem.setVisibility(View.VISIBLE);
-                initAllOnlineType(TOPIC_TWO_IMG, (Integer) questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
+                initAllOnlineType(TOPIC_TWO_IMG, questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
                 break;
             case TOPIC_ONE_IMG_THREE_OPTION:
                 /*
@@ -338,7 +339,7 @@ public class OnlineActivity extends BaseActivity<OnlinePresenter> implements Onl
                 picture1_option3_times.setVisibility(View.GONE);
                 picture1Option3QuestionStem.setVisibility(View.VISIBLE);
                 picture1_option3_times.setText(steamnums+"次");
-                initAllOnlineType(TOPIC_ONE_IMG_THREE_OPTION,(Integer) questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
+                initAllOnlineType(TOPIC_ONE_IMG_THREE_OPTION,questionnumsize, currentCount,questionImageUrl,questionAudioUrl);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.lanvatia.aiengine.RetValue;
 import com.sylavia.lily_base.base.BaseActivity;
 import com.sylavia.lily_base.base.BaseApp;
 import com.sylavia.lily_base.bean.TipsInfoBean;
+import com.sylavia.lily_base.comment.Constant;
 import com.sylavia.lily_base.media.record.originalmedia.MediaPlayerManager;
 import com.sylavia.lily_base.utils.AntiShakeUtil;
 import com.sylavia.lily_base.utils.LogUtil;
@@ -123,11 +124,11 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
     /**
      * 元素id
      */
-    long elementCourseInfoId = -111;
+    long elementCourseInfoId = Constant.NO_INTEGER_DATA;
     /**
      * 记录id
      */
-    long studentRecordId = -111;
+    long studentRecordId = Constant.NO_INTEGER_DATA;
     /**
      * Set by getNextSuccessFromEvaluation; DialogAchievement and jumpNextElement read its skip
      * type.
@@ -280,7 +281,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         userID = InfoManager.getUserId();
         // Loads the element only when both ids came from the intent and a user is logged in;
         // otherwise the screen stays empty.
-        if (elementCourseInfoId != -111 && studentRecordId != -111 && userID > 0) {
+        if (elementCourseInfoId != Constant.NO_INTEGER_DATA && studentRecordId != Constant.NO_INTEGER_DATA && userID > 0) {
             mPresenter.elementInfo(userID, elementCourseInfoId, studentRecordId);
         }
 
@@ -907,10 +908,10 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         evaluatioAchievementDialog.setContent("你本次测评结果为 " + result + "<br>" + tipsInfo);
         // Skip type 0 offers only the report button; type 1 offers next lesson or a break; any
         // other type offers continue or a break.
-        if (nextElementBean.getSkipType() == 0) {
+        if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {
             evaluatioAchievementDialog.setDialogState(false, true, recapitulationReportBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_check_the_report));
-        } else if (nextElementBean.getSkipType() == 1) {
+        } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {
             evaluatioAchievementDialog.setDialogState(true, true, recapitulationReportBean, voiceDetails);
             evaluatioAchievementDialog.setRecognize(getString(R.string.study_the_next_lesson));
             evaluatioAchievementDialog.setRetreatFrom(getString(R.string.study_take_a_break));
@@ -1035,10 +1036,10 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
         // story and scene lists and needs them non-empty.
         if (nextElementBean != null) {
             Skip2Element skipElement = new Skip2Element(this);
-            if (nextElementBean.getSkipType() == 0) {//跳转报告
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_REPORT) {//跳转报告
                 skipElement.skip2Report(nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
             }
-            if (nextElementBean.getSkipType() == 4) {//跳转到当前元素的不同类型
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {//跳转到当前元素的不同类型
                 // With a scene the target is the first element inside the first scene; without
                 // one, the first scene-or-element entry is the target itself.
                 if (nextElementBean.isExistsScene()) {
@@ -1071,11 +1072,11 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
                             nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getZipCode());
                     skipElement.skip2NextElement(nextEJoinParamsBean);
                 }
-            } else if (nextElementBean.getSkipType() == 1) {//跳转下一课
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_LESSON_ELEMENT_LIST) {//跳转下一课
                 skipElement.skip2NextLesson(nextElementBean.isExistsScene(), nextElementBean.getLessonCourseInfoId(), nextElementBean.getStudentRecordId());
-            } else if (nextElementBean.getSkipType() == 2) {//跳转下一场景
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_SCENE) {//跳转下一场景
                 skipElement.skip2NextScene(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getSceneCourseInfoId());
-            } else if (nextElementBean.getSkipType() == 3) {//跳转下一元素
+            } else if (nextElementBean.getSkipType() == Constant.SKIP_2_FAKE_ELEMENT) {//跳转下一元素
                 skipElement.skip2NextFakeElement(nextElementBean.getStudentRecordId(), nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getElementCourseInfoId());
             }
         }
@@ -1196,7 +1197,7 @@ public class RecapitulationActivity extends BaseActivity<RecapitulationPresenter
             map.put("SkipType", nextElementBean.getSkipType());
             // Type 4 also records the type of the first scene-or-element entry, which requires
             // that list to be non-empty.
-            if (nextElementBean.getSkipType() == 4) {
+            if (nextElementBean.getSkipType() == Constant.SKIP_2_ELEMENT_INFO) {
                 map.put("nextType", nextElementBean.getStoryStudyRespList().get(0).getSceneOrElementStudyRespList().get(0).getType());
             }
         }
