@@ -29,7 +29,7 @@ public class EmojiconGridFragment extends Fragment {
     private OnEmojiconClickedListener listener;
 
     /** The page of emojicons that ends at endIndex (exclusive). */
-    public static EmojiconGridFragment newInstance(int emojiconType, EmojiconRecents recents, boolean useSystemDefaults,
+    public static EmojiconGridFragment a(int emojiconType, EmojiconRecents recents, boolean useSystemDefaults,
                                          int endIndex, Emojicon[] emojicons, int pageCount) {
         EmojiconGridFragment fragment = new EmojiconGridFragment();
         fragment.recents = recents;

@@ -53,7 +53,7 @@ public class EmojiconPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // 每页17个表情
-        EmojiconGridFragment fragment = EmojiconGridFragment.newInstance(emojiconType, recents, useSystemDefaults, (position + 1) * 17, emojicons, pageCount);
+        EmojiconGridFragment fragment = EmojiconGridFragment.a(emojiconType, recents, useSystemDefaults, (position + 1) * 17, emojicons, pageCount);
         fragments.put(position,fragment);
         return fragment;
     }
