@@ -734,7 +734,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun handlePalettes(sourceId: Long, palettes: List<Palette>) {
         palettes.forEach { palette ->
-            logger.info(ClassRoomActivityHandlePalettesForEachLambda1(palette, sourceId))
+            logger.info(ClassRoomActivityHandlePalettesForEachPaletteLambda(palette, sourceId))
             val color = palette.color
             val data = palette.data
             val tools = classToolController
@@ -744,7 +744,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 }
                 color == EOCommon.MolePaletteColor.MOLE_EDB_INFO -> if (data.isNotEmpty()) {
                     val edbInfo = EdbInfo().also { it.decode(data) }
-                    logger.info(ClassRoomActivityHandlePalettesLambda12(edbInfo))
+                    logger.info(ClassRoomActivityHandlePalettesEdbInfoLambda(edbInfo))
                     blackBoardController?.onRemoteCommand("${edbInfo.fileKey}-$sourceId", edbInfo.fileUrl)
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_DRAW_EVENT -> smallBlackboardController?.let {
@@ -764,7 +764,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_TEXT_QUESTION -> if (data.isNotEmpty()) {
                     val question = TextSmallQuestion.parse(ByteBuffer.wrap(data))
-                    logger.info(ClassRoomActivityHandlePalettesLambda9(question))
+                    logger.info(ClassRoomActivityHandlePalettesTextQuestionLambda(question))
                     smallBlackBoardPresenter?.updateQuestion(question)
                 }
                 color.startsWith(EOCommon.MolePaletteColor.MOLE_STANDALONEPBBT) -> color
@@ -773,7 +773,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_QUESTION -> if (data.isNotEmpty()) {
                     val question = GameSmallQuestion.parse(ByteBuffer.wrap(data))
-                    logger.info(ClassRoomActivityHandlePalettesLambda11(question))
+                    logger.info(ClassRoomActivityHandlePalettesGameQuestionLambda(question))
                     gameOfGoController?.setQuestion(question)
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->

@@ -2,7 +2,7 @@ package cn.galsalor.liveroom
 
 import cn.galsalor.protocol.liveroom.Palette
 
-internal class ClassRoomActivityHandlePalettesLambda10(private val palette: Palette) : () -> String {
+internal class ClassRoomActivityHandlePalettesSendBoundUidLambda(private val palette: Palette) : () -> String {
     /**
      * Log text carrying the bound uid of the palette being sent.
      */

@@ -5,6 +5,6 @@ import cn.galsalor.protocol.liveroom.Palette
 /**
  * Log text for a palette's color, history flag and source id.
  */
-internal class ClassRoomActivityHandlePalettesForEachLambda1(private val palette: Palette, private val sourceId: Long) : () -> String {
+internal class ClassRoomActivityHandlePalettesForEachPaletteLambda(private val palette: Palette, private val sourceId: Long) : () -> String {
     override fun invoke(): String = "#Palette#color = ${palette.color} isHistoryData = ${palette.isHistoryData} sourceId = $sourceId"
 }

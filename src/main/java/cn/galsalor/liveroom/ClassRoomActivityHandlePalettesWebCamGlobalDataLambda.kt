@@ -2,7 +2,7 @@ package cn.galsalor.liveroom
 
 import app.classroom.data.WebCamGlobalData
 
-internal class ClassRoomActivityHandlePalettesLambda2(private val webCamGlobalData: WebCamGlobalData) : () -> String {
+internal class ClassRoomActivityHandlePalettesWebCamGlobalDataLambda(private val webCamGlobalData: WebCamGlobalData) : () -> String {
     /**
      * Log text for the global webcam data, under the molePalettes prefix.
      */

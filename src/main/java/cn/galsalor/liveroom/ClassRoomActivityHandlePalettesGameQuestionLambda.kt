@@ -2,7 +2,7 @@ package cn.galsalor.liveroom
 
 import app.classroom.ui.model.GameSmallQuestion
 
-internal class ClassRoomActivityHandlePalettesLambda11(private val gameSmallQuestion: GameSmallQuestion) : () -> String {
+internal class ClassRoomActivityHandlePalettesGameQuestionLambda(private val gameSmallQuestion: GameSmallQuestion) : () -> String {
     /**
      * Log text holding the standalone question's string form.
      */

@@ -1,6 +1,6 @@
 package cn.galsalor.liveroom
 
-internal class ClassRoomActivityHandlePalettesForEachLambda3(private val followTeacher: Boolean ,
+internal class ClassRoomActivityHandlePalettesForEachMultiScreenShareLambda(private val followTeacher: Boolean ,
                                                 private val showingId: Long,
                                                 private val activity: ClassRoomActivity) : () -> String {
     /**

@@ -2,7 +2,7 @@ package cn.galsalor.liveroom
 
 import app.classroom.data.EdbInfo
 
-internal class ClassRoomActivityHandlePalettesLambda12(private val edbInfo: EdbInfo) : () -> String {
+internal class ClassRoomActivityHandlePalettesEdbInfoLambda(private val edbInfo: EdbInfo) : () -> String {
     /**
      * The whole log message is EdbInfo's own string form.
      */

@@ -5,7 +5,7 @@ import app.classroom.ui.model.TextSmallQuestion
 /**
  * @Description: 文本小黑板相关
  */
-internal class ClassRoomActivityHandlePalettesLambda9(private val textSmallQuestion: TextSmallQuestion) : () -> String {
+internal class ClassRoomActivityHandlePalettesTextQuestionLambda(private val textSmallQuestion: TextSmallQuestion) : () -> String {
     /**
      * Log text holding the original text small-blackboard question data.
      */

@@ -2,7 +2,7 @@ package cn.galsalor.liveroom
 
 import cn.galsalor.protocol.liveroom.WebCamData
 
-internal class ClassRoomActivityHandlePalettesLambda3(private val webCamData: WebCamData) : () -> String {
+internal class ClassRoomActivityHandlePalettesWebCamDataLambda(private val webCamData: WebCamData) : () -> String {
     /**
      * The "===" marker distinguishes this from the global webcam data log.
      */
