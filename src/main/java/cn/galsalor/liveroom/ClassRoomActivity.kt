@@ -462,7 +462,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     private fun initAttr() {
         val extras = intent
         val type = extras.getStringExtra("classroomType") ?: Type.NORMAL.name
-        logger.info(ClassRoomActivityInitAttrLambda1(type))
+        logger.info(ClassRoomActivityInitAttrClassroomTypeLambda(type))
         classroomType = Type.valueOf(type)
         schoolId = extras.getLongExtra("sid", 0L)
         courseId = extras.getLongExtra("courseId", 0L)
@@ -471,7 +471,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         clusterType = extras.getShortExtra("clusterType", 0)
         alias = extras.getStringExtra("alias") ?: ""
         edbFilePath = extras.getStringExtra("edbFilePath")
-        logger.info(ClassRoomActivityInitAttrLambda2(this))
+        logger.info(ClassRoomActivityInitAttrEdbFilePathLambda(this))
     }
 
     /**
@@ -523,7 +523,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             logger.info(ClassRoomActivityInitViewCurrentUserLambda(member))
             roomIdentity = RoomIdentity.valueOf(member.identity.toByte())
             memberRole = member.role
-            logger.info(ClassRoomActivityInitViewLambda1(this))
+            logger.info(ClassRoomActivityInitViewIdentityLambda(this))
         }
         if (skinController == null) {
             skinController = SkinController(this, schoolId, classId, findViewById(R.id.class_in_room_content),

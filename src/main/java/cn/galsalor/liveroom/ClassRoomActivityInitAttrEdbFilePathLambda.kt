@@ -1,6 +1,6 @@
 package cn.galsalor.liveroom
 
-internal class ClassRoomActivityInitAttrLambda2(private val activity: ClassRoomActivity) : () -> String {
+internal class ClassRoomActivityInitAttrEdbFilePathLambda(private val activity: ClassRoomActivity) : () -> String {
     /**
      * Reads edbFilePath when invoked, so the log shows its current value.
      */

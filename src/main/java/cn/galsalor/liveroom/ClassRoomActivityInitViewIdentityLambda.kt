@@ -1,5 +1,5 @@
 package cn.galsalor.liveroom
 
-internal class ClassRoomActivityInitViewLambda1(private val activity: ClassRoomActivity) : () -> String {
+internal class ClassRoomActivityInitViewIdentityLambda(private val activity: ClassRoomActivity) : () -> String {
     override fun invoke(): String = "initView-> roomMember不为空，当前identity = ${activity.roomIdentity}"
 }

@@ -1,6 +1,6 @@
 package cn.galsalor.liveroom
 
-internal class ClassRoomActivityInitAttrLambda1(private val classType: String) : () -> String {
+internal class ClassRoomActivityInitAttrClassroomTypeLambda(private val classType: String) : () -> String {
     /**
      * Log text naming the current classroom type.
      */

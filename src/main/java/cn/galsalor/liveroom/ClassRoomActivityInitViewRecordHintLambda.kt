@@ -9,7 +9,7 @@ import cn.galsalor.storage.database.entity.school.ClassVodEntity
 /**
  * @Description: 处理录像相关UI
  */
-internal class ClassRoomActivityInitViewLambda2(private val activity: ClassRoomActivity) : (ClassVodEntity?) -> Unit {
+internal class ClassRoomActivityInitViewRecordHintLambda(private val activity: ClassRoomActivity) : (ClassVodEntity?) -> Unit {
     override fun invoke(classVod: ClassVodEntity?) {
         // A null or non-recording vod shows nothing.
         if (classVod != null && classVod.isRecording) {
