@@ -20,7 +20,7 @@ import cn.galsalor.entity.SkinAwardAnimationConfig;
 import cn.galsalor.entity.SkinImageItem;
 import cn.galsalor.entity.SkinInfo;
 import cn.galsalor.liveroom.ClassRoomActivity;
-import cn.galsalor.liveroom.ClassRoomSkinInfoLoadSkinInfo1;
+import cn.galsalor.liveroom.LoadRoomSkinAction;
 import cn.galsalor.liveroom.entity.RoomBasicCompat;
 import cn.galsalor.loader.ClassInMedialLoader;
 import cn.galsalor.loader.IClassInCallback;
@@ -213,7 +213,7 @@ public class SkinController extends ControllerBase {
             return Unit.INSTANCE;
         };
         RoomBasicCompat.whenReady(
-                new ClassRoomSkinInfoLoadSkinInfo1(scope, this.classId, this.lessonId, callback));
+                new LoadRoomSkinAction(scope, this.classId, this.lessonId, callback));
     }
 
     /**

@@ -6,7 +6,7 @@ import cn.galsalor.entity.Skin
 /**
  * Reads the controller's local default skin and passes only its Skin to callback.
  */
-internal class ClassRoomSkinInfoLoadLocalSkin1(
+internal class LoadLocalSkinAction(
     private val callback: (skin: Skin) -> Unit
 ) : Function1<LiveRoomController, Unit> {
 

@@ -5,7 +5,7 @@ import cn.galsalor.liveroom.entity.RoomBasicCompat
 import kotlinx.coroutines.CoroutineScope
 import app.classroom.callbacks.ClassRoomSkin
 
-internal class ClassRoomSkinInfoLoadSkinInfo1(
+internal class LoadRoomSkinAction(
     private val scope: CoroutineScope,
     private val roomId: Long,
     private val lessonId: Long,
@@ -19,7 +19,7 @@ internal class ClassRoomSkinInfoLoadSkinInfo1(
             // failure, missing data or skinId 0 falls back to the local default skin.
             if (it.result == 1 && it.data != null && it.data?.skinId != 0) {
                 val skinId: Int = it.data?.skinId!!
-                RoomBasicCompat.runAsync(ClassRoomSkinInfoLoadNetSkinInfo1(
+                RoomBasicCompat.runAsync(LoadNetSkinAction(
                     scope,
                     roomId,
                     skinId
@@ -32,7 +32,7 @@ internal class ClassRoomSkinInfoLoadSkinInfo1(
                     ClassRoomSkin.skin = skin
                 })//加载皮肤
             } else {//失败或成功但是默认
-                RoomBasicCompat.runOnUi(ClassRoomSkinInfoLoadLocalSkin1 { skin ->
+                RoomBasicCompat.runOnUi(LoadLocalSkinAction { skin ->
                     ClassRoomSkin.logger.info("loadLocalSkin = $skin")
                     callback(skin,true)
                     ClassRoomSkin.skin = skin

@@ -4,7 +4,7 @@ import cn.galsalor.entity.Skin
 import cn.galsalor.liveroom.entity.RoomBasicCompat
 import kotlinx.coroutines.CoroutineScope
 
-internal class ClassRoomSkinInfoLoadNetSkinInfo1(
+internal class LoadNetSkinAction(
     private val scope: CoroutineScope,
     private val roomId: Long,
     private val skinType: Int,
