@@ -845,7 +845,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             buffer.putInt(name.size).put(name)
         }
         val stamp: Short = if (myAnswerInfo.isNewProtocol) 1 else 0
-        RoomBasicCompat.withController(SendDataPalettes1(listOf(
+        RoomBasicCompat.withController(CommitAnswerPalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT + myAnswerInfo.userId, 0L, stamp, buffer.array()))))
     }
 
@@ -859,7 +859,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val buffer = ByteBuffer.allocate(16)
         buffer.put(data.version).put(data.targetNumber).put(ByteArray(2)).order(ByteOrder.LITTLE_ENDIAN)
             .putInt(data.posX).putInt(data.posY).putInt(data.posZ)
-        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+        RoomBasicCompat.withController(TeachingAidOperatePalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_DICE, 0L, 0, buffer.array()))))
     }
 
@@ -868,7 +868,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val buffer = ByteBuffer.allocate(32)
         buffer.put(data.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
             .putInt(data.posX).putInt(data.posY).putInt(0).putLong(data.targetTime).putInt(data.flags).putInt(0)
-        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+        RoomBasicCompat.withController(TeachingAidOperatePalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK, 0L, 0, buffer.array()))))
     }
 
@@ -894,7 +894,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val buffer = ByteBuffer.allocate(24)
         buffer.put(awardList.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
             .putInt(awardList.x).putInt(awardList.y).putInt(awardList.z).putDouble(awardList.offsetY)
-        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+        RoomBasicCompat.withController(TeachingAidOperatePalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_AWARD_LIST, 0L, 0, buffer.array()))))
     }
 

@@ -6,7 +6,7 @@ import cn.galsalor.protocol.liveroom.Palette
 /**
  * Sends the given palettes to the controller with 0 as the second argument.
  */
-class SendDataPalettes2(private val palettes: List<Palette>) : (LiveRoomController) -> Unit {
+class CommitAnswerPalette(private val palettes: List<Palette>) : (LiveRoomController) -> Unit {
     override fun invoke(controller: LiveRoomController) {
         controller.sendPalette(palettes, 0)
     }

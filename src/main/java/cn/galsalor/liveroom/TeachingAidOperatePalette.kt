@@ -6,7 +6,7 @@ import cn.galsalor.protocol.liveroom.Palette
 /**
  * Sends the given palettes to the controller with 0 as the second argument.
  */
-class SendDataPalettes1(private val palettes: List<Palette>) : (LiveRoomController) -> Unit {
+class TeachingAidOperatePalette(private val palettes: List<Palette>) : (LiveRoomController) -> Unit {
     override fun invoke(controller: LiveRoomController) {
         controller.sendPalette(palettes, 0)
     }
