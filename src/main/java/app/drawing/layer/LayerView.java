@@ -1,6 +1,6 @@
 package app.drawing.layer;
 
-import app.blackboard.DrawingLayerContainer2;
+import app.blackboard.DrawingLayerRegistry;
 import app.drawing.stroke.DrawingStroke;
 
 import android.content.Context;
@@ -367,7 +367,7 @@ public class LayerView extends View implements DrawingLayerViewProtocol {
         if (step.drawingState.isFinished()) {
             setCanHandle(true);
             // drop the finished step's handling layer from the shared layer map
-            Iterator<? extends Map.Entry<?, ?>> iterator = DrawingLayerContainer2.layers.entrySet().iterator();
+            Iterator<? extends Map.Entry<?, ?>> iterator = DrawingLayerRegistry.layers.entrySet().iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getValue() == step.handlingLayer) {
                     iterator.remove();

@@ -1,6 +1,6 @@
 package cn.galsalor.liveroom
 
-import app.blackboard.DrawingLayerContainer2
+import app.blackboard.DrawingLayerRegistry
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.control.LiveRoomController
 
@@ -35,7 +35,7 @@ internal class MemberExitRunnable(val outer: MemberExitCallback, val controller:
         /**
          * 此处直接删除离开成员的相关数据
          */
-        val layer = DrawingLayerContainer2.getLayer(outer.notify.exitRoomInfo.uid.toString())
+        val layer = DrawingLayerRegistry.getLayer(outer.notify.exitRoomInfo.uid.toString())
         // The layer is looked up by the uid as a string. A member without a layer leaves the board
         // untouched.
         if (layer != null) {

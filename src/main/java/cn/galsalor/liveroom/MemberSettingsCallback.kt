@@ -1,6 +1,6 @@
 package cn.galsalor.liveroom
 
-import app.blackboard.DrawingLayerContainer2
+import app.blackboard.DrawingLayerRegistry
 import app.event.MemberSettingEvent
 import cn.galsalor.control.LiveRoomController
 import cn.galsalor.protocol.liveroom.MemberSettingsType
@@ -55,7 +55,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
 
                     activity.logger.debug("notify.operation = " + (notify as UpdateRoomMemberSettingsNotify).operation + "      notify.targetUid = " + (notify as UpdateRoomMemberSettingsNotify).targetUid)
                     /**清除画板等级权限*/
-                    val layer = DrawingLayerContainer2.getLayer((notify as UpdateRoomMemberSettingsNotify).targetUid.toString())
+                    val layer = DrawingLayerRegistry.getLayer((notify as UpdateRoomMemberSettingsNotify).targetUid.toString())
                     // Revoking board permission with CANCEL also removes that user's existing
                     // layer from the drawing view.
                     if (((notify as UpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL) && layer != null) {

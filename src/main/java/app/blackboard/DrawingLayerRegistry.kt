@@ -4,8 +4,8 @@ import cn.galsalor.liveroom.drawingview.layer.DrawingLayerViewProtocol
 import cn.galsalor.logger.LoggerFactory
 import java.util.concurrent.ConcurrentHashMap
 
-object DrawingLayerContainer2 {
-    private val logger=LoggerFactory.getLogger(DrawingLayerContainer2::class.java.simpleName)
+object DrawingLayerRegistry {
+    private val logger=LoggerFactory.getLogger(DrawingLayerRegistry::class.java.simpleName)
 
     @JvmField
     val layers=ConcurrentHashMap<String,DrawingLayerViewProtocol>()
