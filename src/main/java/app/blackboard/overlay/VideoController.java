@@ -18,7 +18,7 @@ import app.classroom.callbacks.ClassRoomSkin;
 import app.classroom.data.ScreenShare;
 import app.classroom.data.WebCamGlobalData;
 import app.live.view.LiveVideoView;
-import app.live.view.ScreenShareView2;
+import app.live.view.ScreenSharePlayerView;
 
 import cn.galsalor.common.wrapper.EOPref;
 import cn.galsalor.commonview.utils.ToastUtils;
@@ -88,7 +88,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
      * iterating.
      */
     public ConcurrentMap<Long, LiveVideoView> stageViews = new ConcurrentHashMap<>();
-    public ConcurrentHashMap<Long, ScreenShareView2> shareViews = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, ScreenSharePlayerView> shareViews = new ConcurrentHashMap<>();
     public DeskScreenSharedController deskShareController; // 桌面共享控制器
     public EeoAudioManager audioManager;
     public GestureDetector gestureDetector;
@@ -551,10 +551,10 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
 
         if (uid > 0 && screenShareData.width > 0) {
             isSharing = true;
-            ScreenShareView2 shareView;
+            ScreenSharePlayerView shareView;
             if (!shareViews.containsKey(uid)) { // 桌面共享未加载
                 audioManager.shareAudioStart(uid);
-                shareView = new ScreenShareView2(context, uid);
+                shareView = new ScreenSharePlayerView(context, uid);
                 ShareSizer sizer = new ShareSizer(screenShareData);
                 sizer.computeSize();
                 double width = sizer.width;
@@ -593,7 +593,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             }
         } else {
             isSharing = false;
-            for (ScreenShareView2 view :
+            for (ScreenSharePlayerView view :
                     shareViews.values()) {
                 container2.removeView(view);
             }
@@ -2496,7 +2496,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
 
     @Override
     public void onShareVideo(long uid, LiveVideoData liveVideoData) {
-        ScreenShareView2 shareView = shareViews.get(uid);
+        ScreenSharePlayerView shareView = shareViews.get(uid);
         if (shareView != null) {
             LivePlayer livePlayer = shareView.getPlayer();
             if (livePlayer != null) {

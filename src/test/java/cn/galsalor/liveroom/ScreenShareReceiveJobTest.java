@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.blackboard.overlay.VideoController;
-import app.live.view.ScreenShareView2;
+import app.live.view.ScreenSharePlayerView;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
 import cn.galsalor.protocol.liveroom.LiveVideoData;
 import cn.galsalor.protocol.liveroom.LiveVideoSend;
@@ -64,7 +64,7 @@ public class ScreenShareReceiveJobTest {
             other.client.send(0x040600d4, OTHER, shareOrder(1, OTHER, 640, 360));
             VideoController seats = room.audioController2;
             waitFor("the share view", () -> seats.shareViews.containsKey(OTHER));
-            ScreenShareView2 view = seats.shareViews.get(OTHER);
+            ScreenSharePlayerView view = seats.shareViews.get(OTHER);
             assertSame(seats.container2, view.getParent());
             assertTrue(seats.isSharing);
 

@@ -19,12 +19,12 @@ import cn.galsalor.liveroom.event.LossFrameEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ScreenShareView2 extends FrameLayout implements OnLossFrameListener {
+public class ScreenSharePlayerView extends FrameLayout implements OnLossFrameListener {
 
     public LivePlayer player;
     public long uid;
 
-    public ScreenShareView2(Context context, long uid) {
+    public ScreenSharePlayerView(Context context, long uid) {
         super(context);
         this.uid = uid;
 
