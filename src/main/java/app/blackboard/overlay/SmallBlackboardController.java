@@ -70,7 +70,7 @@ public class SmallBlackboardController extends ControllerBase {
                     LiveRoomController controller = (LiveRoomController) value;
                     controller.sendFootpath(list, (byte) 0);
                     SmallBlackboardController.this.addFootPaths(
-                            SmallBlackboardController.this.localUserId, ((FootPath) list.get(0)).getFootPrints());
+                            SmallBlackboardController.this.localUserId, list.get(0).getFootPrints());
                     return Unit.INSTANCE;
                 }
             });

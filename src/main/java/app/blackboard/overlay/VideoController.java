@@ -565,7 +565,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
                 // = 200 + 100 = 300.
                 int top = screenSize[3] + (screenSize[4] - realHeight) / 2;
                 if (videoRectHidden) {
-                    top = (int) ((screenSize[1] - screenSize[2] - realHeight) / 2);
+                    top = (screenSize[1] - screenSize[2] - realHeight) / 2;
                 }
                 // Example: 1200 design units * 1.5 = 1800 px, and (1920 - 1800) / 2 = 60.
                 int left = (screenSize[0] - realWidth) / 2;
@@ -2141,7 +2141,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
     public final void layoutStageViews(int count) {
         stageRects.clear();
         int height = screenSize[3];
-        stageRects.add(new Rect(0, videoRectHidden ? 0 : (int) height, screenSize[0], screenSize[1] - screenSize[2]));
+        stageRects.add(new Rect(0, videoRectHidden ? 0 : height, screenSize[0], screenSize[1] - screenSize[2]));
         int mainViewIndex = 0;
         int axis;
         switch (count) {
@@ -2347,11 +2347,11 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             Rect tmpRect02 = new Rect();
             if (axis == 1) {
                 tmpRect.set(rect.left, rect.top, rect.left + (int) (rect.width() * scale), rect.top + rect.height());
-                tmpRect02.set((int) (rect.left + rect.width() * scale), rect.top, (int) (rect.left + rect.width() * scale) + (int) (rect.width() - tmpRect.width()), rect.top + rect.height());
+                tmpRect02.set((int) (rect.left + rect.width() * scale), rect.top, (int) (rect.left + rect.width() * scale) + (rect.width() - tmpRect.width()), rect.top + rect.height());
             }
             if (axis == 2) {
                 tmpRect.set(rect.left, rect.top, rect.left + rect.width(), rect.top + (int) (rect.height() * scale));
-                tmpRect02.set(rect.left, (int) (rect.top + rect.height() * scale), rect.left + rect.width(), (int) (rect.top + rect.height() * scale) + (int) (rect.height() - tmpRect.height()));
+                tmpRect02.set(rect.left, (int) (rect.top + rect.height() * scale), rect.left + rect.width(), (int) (rect.top + rect.height() * scale) + (rect.height() - tmpRect.height()));
 
             }
             stageRects.remove(rect);

@@ -33,7 +33,6 @@ import cn.galsalor.common.wrapper.EOPref
 import cn.galsalor.commonview.utils.ToastUtils
 import cn.galsalor.control.ControlFactory
 import cn.galsalor.control.SchoolController
-import cn.galsalor.entity.TranslateResult
 import cn.galsalor.liveroom.adapter.ClassRoomChatAdapter
 import cn.galsalor.liveroom.base.BaseFragment
 import cn.galsalor.liveroom.entity.KeysBean
@@ -811,7 +810,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                 // 获取文件路径封装成ImageItem，用于上传图片
                 val baseMedia = result!![0]
                 if (baseMedia !is ImageMedia) return
-                val imageItem = baseMedia as ImageMedia
+                val imageItem = baseMedia
                 val imageCompressUtil = RoomImageCompressUtil(File(imageItem.path), 1920, 885)
                 CompressManager.asynCompress(
                     true,
@@ -936,7 +935,7 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
                 // Results are joined after the tag prefix with "\n" between them, e.g. "a" and "b"
                 // give tag + "a\nb".
                 for (i in 0 until size) {
-                    content = content + (result.results[i] as TranslateResult.Result).dst
+                    content = content + result.results[i].dst
                     if (i != size - 1) {
                         content += "\n"
                     }

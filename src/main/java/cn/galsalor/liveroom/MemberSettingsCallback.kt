@@ -25,7 +25,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
      */
     override fun invoke(controller: LiveRoomController) {
         activity.runOnUiThread {
-            if (!activity.isFinished() && (notify as UpdateRoomMemberSettingsNotify).groupId.toInt() == controller.groupId) {
+            if (!activity.isFinished() && notify.groupId.toInt() == controller.groupId) {
                 // Flags are tested in a fixed order, MUTE, BANNED, AUTHBOARD, ONSTAGE, then
                 // KICKOUT. A notify carrying several bits is handled only by the first branch that
                 // matches.
@@ -33,32 +33,32 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                     val teacher = controller.getTeacher()
                     // In isFullScreen2 mode, mute changes aimed at the teacher are ignored.
                     if (activity.isFullScreen2) {
-                        if ((notify as UpdateRoomMemberSettingsNotify).targetUid == teacher?.memberUid) {
+                        if (notify.targetUid == teacher?.memberUid) {
                             return@runOnUiThread
                         }
                     }
 
-                    activity.audioController2?.onMuteStateChanged((notify as UpdateRoomMemberSettingsNotify).targetUid, (notify as UpdateRoomMemberSettingsNotify).operation)
+                    activity.audioController2?.onMuteStateChanged(notify.targetUid, notify.operation)
                 } else if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
                     if (notify.groupId.toInt() == controller.groupId) {
-                        EventBus.getDefault().post(MemberSettingEvent(sourceId, (notify as UpdateRoomMemberSettingsNotify).targetUid, MemberSettingsType.BANNED, (notify as UpdateRoomMemberSettingsNotify).operation, true))
+                        EventBus.getDefault().post(MemberSettingEvent(sourceId, notify.targetUid, MemberSettingsType.BANNED, notify.operation, true))
                     }
                 } else if (notify.flags and MemberSettingsType.AUTHBOARD.value != 0L) {
-                    if ((notify as UpdateRoomMemberSettingsNotify).targetUid == AccountUtils.getCurrentLoginId()) {
+                    if (notify.targetUid == AccountUtils.getCurrentLoginId()) {
                         // dragBlocked becomes true only for SETTING. Any other operation clears
                         // it.
-                        activity.dragBlocked = ((notify as UpdateRoomMemberSettingsNotify).operation == OperationType.SETTING)
+                        activity.dragBlocked = (notify.operation == OperationType.SETTING)
                         activity.setCurrentUserDoYouHavePermission(activity.dragBlocked)
                     }
 
-                    activity.audioController2?.onAuthorizedChanged((notify as UpdateRoomMemberSettingsNotify).targetUid, (notify as UpdateRoomMemberSettingsNotify).operation)
+                    activity.audioController2?.onAuthorizedChanged(notify.targetUid, notify.operation)
 
-                    activity.logger.debug("notify.operation = " + (notify as UpdateRoomMemberSettingsNotify).operation + "      notify.targetUid = " + (notify as UpdateRoomMemberSettingsNotify).targetUid)
+                    activity.logger.debug("notify.operation = " + notify.operation + "      notify.targetUid = " + notify.targetUid)
                     /**清除画板等级权限*/
-                    val layer = DrawingLayerRegistry.getLayer((notify as UpdateRoomMemberSettingsNotify).targetUid.toString())
+                    val layer = DrawingLayerRegistry.getLayer(notify.targetUid.toString())
                     // Revoking board permission with CANCEL also removes that user's existing
                     // layer from the drawing view.
-                    if (((notify as UpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL) && layer != null) {
+                    if ((notify.operation == OperationType.CANCEL) && layer != null) {
                         activity.blackBoardController?.drawingView?.drawingView?.let {
                             it.removeLayers(true, listOf(layer.getLayerHierarchy()))
                         }
@@ -68,29 +68,29 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                     // In isFullScreen2 mode, stage changes for the teacher are ignored, the same
                     // as mute changes.
                     if (activity.isFullScreen2) {
-                        if ((notify as UpdateRoomMemberSettingsNotify).targetUid == teacher?.memberUid) {
+                        if (notify.targetUid == teacher?.memberUid) {
                             return@runOnUiThread
                         }
                     }
-                    activity.audioController2?.notifyStageState((notify as UpdateRoomMemberSettingsNotify).targetUid, (notify as UpdateRoomMemberSettingsNotify).operation)
+                    activity.audioController2?.notifyStageState(notify.targetUid, notify.operation)
 
                     // In meeting mode, the local user keeps board permission after a stage change
                     // only if the operation is not CANCEL and the member is isAuthBoard. A missing
                     // roomBasicCompat or member counts as not authorized.
-                    if (AppUtils.isMeeting() && ((notify as UpdateRoomMemberSettingsNotify).targetUid == activity.loginId)) {
+                    if (AppUtils.isMeeting() && (notify.targetUid == activity.loginId)) {
                         //只有已授权画板的用户才保留画板权限
                         val isAuth = activity.roomBasicCompat?.let {
-                            it.liveRoomController.getRoomMember((notify as UpdateRoomMemberSettingsNotify).targetUid)?.isAuthBoard
+                            it.liveRoomController.getRoomMember(notify.targetUid)?.isAuthBoard
                         } ?: false
-                        activity.setCurrentUserDoYouHavePermission(!((notify as UpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL || !isAuth))
+                        activity.setCurrentUserDoYouHavePermission(!(notify.operation == OperationType.CANCEL || !isAuth))
                     }
 
                 } else if (notify.flags and MemberSettingsType.KICKOUT.value != 0L && notify.operation == OperationType.SETTING) {
                     // Kick-out acts only on SETTING, and only when the target is the local user.
                     activity.apply {
 
-                        if (loginId == (notify as UpdateRoomMemberSettingsNotify).targetUid) {
-                            logger.info("#quitClassRoom#用户被踢出教室 " + (notify as UpdateRoomMemberSettingsNotify).targetUid + " " + (notify as UpdateRoomMemberSettingsNotify).operation)
+                        if (loginId == notify.targetUid) {
+                            logger.info("#quitClassRoom#用户被踢出教室 " + notify.targetUid + " " + notify.operation)
                             blackBoardController?.drawingView?.refreshLayers()
                             // The room is left at once. The dialog below only tells the user why.
                             controller.quitRoom(3)
@@ -98,13 +98,13 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                             val currentTimeMills = System.currentTimeMillis()
                             val message: String
                             // An allowEnterTime of -1 selects the forever hint.
-                            if ((notify as UpdateRoomMemberSettingsNotify).memberSettings.allowEnterTime == -1) {
+                            if (notify.memberSettings.allowEnterTime == -1) {
                                 message = getString(R.string.class_room_remove_forever_hint)
                             } else {
                                 // allowEnterTime is in epoch seconds, so the current millis are
                                 // divided by 1000. The result is the seconds still to wait and can
                                 // be negative.
-                                val allowEnterTime = (notify as UpdateRoomMemberSettingsNotify).memberSettings.allowEnterTime - currentTimeMills / 1000
+                                val allowEnterTime = notify.memberSettings.allowEnterTime - currentTimeMills / 1000
                                 // With under 20 seconds left, or a time already passed, the
                                 // one-time hint is shown instead of a countdown.
                                 if (allowEnterTime < 20) {

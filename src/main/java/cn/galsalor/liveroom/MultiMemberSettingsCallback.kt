@@ -22,29 +22,29 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
      */
     override fun invoke(controller: LiveRoomController) {
         activity.runOnUiThread {
-            if (!activity.isFinished() && (notify as MultiUpdateRoomMemberSettingsNotify).groupId.toInt() == controller.groupId) {
-                (notify as MultiUpdateRoomMemberSettingsNotify).affectedUsers.forEach {
+            if (!activity.isFinished() && notify.groupId.toInt() == controller.groupId) {
+                notify.affectedUsers.forEach {
                     // Only the first component of each affected entry, the uid, is used.
                     val (targetUid) = it
                     // This handler has no isFullScreen2 teacher skip, no board-layer removal and
                     // no kick-out branch.
                     if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
-                        activity.audioController2?.onMuteStateChanged(targetUid, (notify as MultiUpdateRoomMemberSettingsNotify).operation)
+                        activity.audioController2?.onMuteStateChanged(targetUid, notify.operation)
                     } else if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
                         if (notify.groupId.toInt() == controller.groupId) {
-                            EventBus.getDefault().post(MemberSettingEvent(sourceId, (targetUid), MemberSettingsType.BANNED, (notify as MultiUpdateRoomMemberSettingsNotify).operation, true))
+                            EventBus.getDefault().post(MemberSettingEvent(sourceId, (targetUid), MemberSettingsType.BANNED, notify.operation, true))
                         }
                     } else if (notify.flags and MemberSettingsType.AUTHBOARD.value != 0L) {
                         // Only the entry that matches the current login id changes local drag
                         // permission.
                         if ((targetUid) == AccountUtils.getCurrentLoginId()) {
-                            activity.dragBlocked = ((notify as MultiUpdateRoomMemberSettingsNotify).operation == OperationType.SETTING)
+                            activity.dragBlocked = (notify.operation == OperationType.SETTING)
                             activity.setCurrentUserDoYouHavePermission(activity.dragBlocked)
                         }
 
-                        activity.audioController2?.onAuthorizedChanged((targetUid), (notify as MultiUpdateRoomMemberSettingsNotify).operation)
+                        activity.audioController2?.onAuthorizedChanged((targetUid), notify.operation)
                     } else if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L) {//上台或下台
-                        activity.audioController2?.notifyStageState((targetUid), (notify as MultiUpdateRoomMemberSettingsNotify).operation)
+                        activity.audioController2?.notifyStageState((targetUid), notify.operation)
 
                         // Meeting-mode rule: the local user keeps board permission only if the
                         // operation is not CANCEL and the member is isAuthBoard.
@@ -54,7 +54,7 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
                                 it.liveRoomController.getRoomMember(targetUid)?.isAuthBoard
                             } ?: false
 
-                            activity.setCurrentUserDoYouHavePermission(!((notify as MultiUpdateRoomMemberSettingsNotify).operation == OperationType.CANCEL || !isAuth))
+                            activity.setCurrentUserDoYouHavePermission(!(notify.operation == OperationType.CANCEL || !isAuth))
                         }
 
                     }

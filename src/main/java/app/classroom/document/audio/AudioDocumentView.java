@@ -968,8 +968,8 @@ public class AudioDocumentView extends DocumentView implements CacheListener, Se
         if (videoView.isPlaying() && msg.what == 1) {
             positionText.setText(getDocumentUtils().formatTime(videoView.getCurrentPosition()));
             floatPositionText.setText(getDocumentUtils().formatTime(videoView.getCurrentPosition()));
-            progressBar.setProgress((int) videoView.getCurrentPosition());
-            timeProgressBar.setProgress((int) videoView.getCurrentPosition());
+            progressBar.setProgress(videoView.getCurrentPosition());
+            timeProgressBar.setProgress(videoView.getCurrentPosition());
         }
         if (videoView.isPlaying() && msg.what == 2) {
             // playRequested is true whenever the 5 s task posted this message, so the playing

@@ -806,7 +806,7 @@ public class PdfDocumentView extends DocumentView implements IDrawingData, Downl
             // which keeps annotations on the same page content.
             int size = getDrawView().getLayerViews().size();
             for (int i = 0; i < size; i++) {
-                DrawingLayerViewProtocol layerViewProtocol = (DrawingLayerViewProtocol) getDrawView().getLayerViews().get(i);
+                DrawingLayerViewProtocol layerViewProtocol = getDrawView().getLayerViews().get(i);
                 float atPresentPage = layerViewProtocol.getAtPresentPage();
                 layerViewProtocol.setFinalTop(pdfView.getPageOffset((int) atPresentPage));
             }

@@ -235,7 +235,7 @@ public class ClassRoomChatQuestionAdapter extends RecyclerView.Adapter<RecyclerV
             // anyone has liked.
             if (question.getLikedMember().size() != 0) {
                 for (int i = 0; i < question.getLikedMember().size(); i++) {
-                    if ((Long) question.getLikedMember().get(i) == currentUserId || identity == RoomIdentity.AUDITOR.getValue()) {
+                    if (question.getLikedMember().get(i) == currentUserId || identity == RoomIdentity.AUDITOR.getValue()) {
                         liked = true;
                     }
                 }

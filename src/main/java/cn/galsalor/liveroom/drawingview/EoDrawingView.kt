@@ -1083,7 +1083,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             val scaleHeight = Math.rint(drawingHistory.changeSize.scaleHeight * drawingHistory.drawingViewHeight)
                             val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
-                                val step = stepEntityLayers.getSteps()[changeId] as DrawingStep?
+                                val step = stepEntityLayers.getSteps()[changeId]
                                 if (step != null) {
                                     step.drawingLayer.left = x.toFloat()
                                     step.drawingLayer.top = y.toFloat()
@@ -1098,7 +1098,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                         val uuid = ClassRoomUtils.bytesToUuid(drawingHistory.lockOrUnLock.shapeId)
                         val stepEntityLayers = drawingHistory.stepManager
                         if (stepEntityLayers != null) {
-                            val step = stepEntityLayers.getSteps()[uuid] as DrawingStep?
+                            val step = stepEntityLayers.getSteps()[uuid]
                             if (step != null) {
                                 // The stored lock value is the mode's state OR'ed with the decoded
                                 // isLocked byte.
@@ -1129,7 +1129,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             val uuid = ClassRoomUtils.bytesToUuid(move.shapeId)
                             val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
-                                val step = stepEntityLayers.getSteps()[uuid] as DrawingStep?
+                                val step = stepEntityLayers.getSteps()[uuid]
                                 if (step != null) {
                                     // The layer keeps its width and height; its box is shifted to
                                     // the new origin.
@@ -1163,7 +1163,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                             val uuid = ClassRoomUtils.bytesToUuid(drawingHistory.changeRotate.shapeId)
                             val stepEntityLayers = drawingHistory.stepManager
                             if (stepEntityLayers != null) {
-                                val step = stepEntityLayers.getSteps()[uuid] as DrawingStep?
+                                val step = stepEntityLayers.getSteps()[uuid]
                                 if (step != null) {
                                     step.drawingLayer.rotation = drawingHistory.changeRotate.rotate
                                 }
@@ -2227,7 +2227,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                                 val layer = step.drawingLayer
                                 drawingView.updateLayerFrame(layerView, layer.left, layer.top, layer.width, step.drawingLayer.height)
                             }
-                            val savedStep = drawingView.drawingData.getSteps()[uuid] as DrawingStep?
+                            val savedStep = drawingView.drawingData.getSteps()[uuid]
                             if (savedStep != null) {
                                 savedStep.drawingLayer.text = textStr
                             }
@@ -2321,7 +2321,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                     if (drawingView != null) {
                         val uuid = ClassRoomUtils.bytesToUuid(lockOrUnLock.shapeId)
                         val isLocked = lockOrUnLock.isLocked
-                        var step = drawingView.drawingData.getSteps()[uuid] as DrawingStep?
+                        var step = drawingView.drawingData.getSteps()[uuid]
                         val layerView = drawingView.findLayerView(uuid)
                         // When the map lacks the step, the layer view's last drawn step is used.
                         // The lock is applied only if the layer view exists.
@@ -2425,7 +2425,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
                         val drawingView = view.drawingView!!
                         val uuid = ClassRoomUtils.bytesToUuid(changeRotate.shapeId)
                         val rotate = changeRotate.rotate
-                        var step = drawingView.drawingData.getSteps()[uuid] as DrawingStep?
+                        var step = drawingView.drawingData.getSteps()[uuid]
                         val layerView = drawingView.findLayerView(uuid)
                         if (step == null && layerView != null) {
                             step = layerView.drawnSteps[layerView.drawnSteps.size - 1] as DrawingStep

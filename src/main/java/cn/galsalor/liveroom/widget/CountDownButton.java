@@ -259,7 +259,7 @@ public class CountDownButton extends AppCompatButton implements View.OnClickList
             setText(textFormatter.formatText(remainingMillis < 0 ? 0 : remainingMillis));
             // Example with 3000 left, an interval of 1000 and threshold 0: ticks show 3000, 2000,
             // 1000 and 0, and the end runs on the fourth tick, when 0 drops to -1000.
-            if((remainingMillis -= (long) intervalMillis) < endThreshold){
+            if((remainingMillis -= intervalMillis) < endThreshold){
                 if (endListener != null) {
                     endListener.onCountDownEnd();
                 }
