@@ -11,8 +11,8 @@ internal class LoadNetSkinAction(
     private val callback: (skin: Skin) -> Unit
 ) : Function1<RoomBasicCompat, Unit> {
 
-    override fun invoke(p1: RoomBasicCompat){
-        p1.liveRoomController.getSkinInfo(scope, roomId, skinType) {
+    override fun invoke(compat: RoomBasicCompat){
+        compat.liveRoomController.getSkinInfo(scope, roomId, skinType) {
             // A response without data never calls callback, so the caller gets no skin from this
             // path.
             it.data?.let { skinInfo ->

@@ -12,8 +12,8 @@ internal class LoadRoomSkinAction(
     private val callback: (skin: Skin, preloadLocalSkinFinish: Boolean) -> Unit
 ) : Function1<RoomBasicCompat, Unit> {
 
-    override fun invoke(p1: RoomBasicCompat){
-        p1.liveRoomController.getDefaultSkin(scope, roomId,lessonId) {
+    override fun invoke(compat: RoomBasicCompat){
+        compat.liveRoomController.getDefaultSkin(scope, roomId,lessonId) {
             ClassRoomSkin.logger.info("result = ${it.result}  ${it.msg}")
             // Only a successful result with a nonzero skinId loads that skin from the network. A
             // failure, missing data or skinId 0 falls back to the local default skin.
