@@ -18,7 +18,7 @@ public final class SaveEdbCallback implements ClassRoomSaveEdbWindow.OnSaveEdbLi
     @Override
     public void onSaveEdbClose() {
         // The controller may be absent, so the logo view is removed only when one exists.
-        VideoController controller = activity.audioController2;
+        VideoController controller = activity.videoController;
         if (controller != null) {
             controller.container2.removeView(controller.logoView);
         }

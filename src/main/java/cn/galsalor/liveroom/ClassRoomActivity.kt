@@ -382,7 +382,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****视频区: 本人与台上成员的摄像头、麦克风*/
     @JvmField
-    var audioController2: VideoController? = null
+    var videoController: VideoController? = null
 
     /****教学摄像头窗口*/
     var webCamController: WebCamController? = null
@@ -621,9 +621,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 ControllerManager.getInstance().registerController(it)
             }
         }
-        if (audioController2 == null) {
+        if (videoController == null) {
             // 座位: 进入教室回复中的成员上座位
-            audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
+            videoController = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
                 classroomType.ordinal).also {
                 ControllerManager.getInstance().registerController(it)
                 // 座位拖动时按名字取桌面共享控制器(是否独占); 共享面板放在桌面共享层
@@ -796,7 +796,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 // 举手: 老师的右侧菜单提示举手人数, 举手人的座位显示举手
                 color == EOCommon.MolePaletteColor.MOLE_HANDS_UP -> {
                     rightMenuController?.updateHandRaise(palette)
-                    audioController2?.onHandUp(palette)
+                    videoController?.onHandUp(palette)
                 }
                 color.startsWith(EOCommon.MolePaletteColor.MOLE_QUESTION_INFO_EVENT) -> onQuestionPalette(palette)
                 color.startsWith(EOCommon.MolePaletteColor.MOLE_SHARING_WIDGET_EVENT) -> onSharingWidgetPalette(palette)
@@ -1040,7 +1040,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         micOn = open
         rightMenuController?.micButtonView?.isSelected = open
         settingWindow?.setMicOpen(open)
-        audioController2?.let { it.setEquipments(it.cameraEnabled, open) }
+        videoController?.let { it.setEquipments(it.cameraEnabled, open) }
     }
 
     /**
@@ -1048,7 +1048,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun handleCameraOpen(open: Boolean) {
         settingWindow?.setCameraOpen(open)
-        audioController2?.let {
+        videoController?.let {
             if (open) it.showCameraPreview(true) else it.hideCameraPreview()
         }
     }
@@ -1076,7 +1076,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun setTeacherUpAndDown(operation: OperationType, updateButton: Boolean) {
         val onStage = operation != OperationType.CANCEL
-        audioController2?.sendWebCamStateAll(loginId, onStage, 0.toByte(), if (onStage) 1.toByte() else 0.toByte())
+        videoController?.sendWebCamStateAll(loginId, onStage, 0.toByte(), if (onStage) 1.toByte() else 0.toByte())
         RoomBasicCompat.enabled = onStage
         if (updateButton) {
             rightMenuController?.setCameraSelected(onStage)
@@ -1132,7 +1132,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun handleScreenSharePalette(sourceId: Long, palette: Palette) {
         val share = ScreenShare().apply { decode(palette.data) }
         logger.info("screen shared by $sourceId: $share")
-        audioController2?.updateScreenShare(share.uid, share)
+        videoController?.updateScreenShare(share.uid, share)
     }
 
     /**
@@ -1164,7 +1164,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun reportDeviceAutoCheckInfo(infoSource: Int, callback: ((CallbackResult<String>) -> Unit)?) {
         logger.info("reportDeviceAutoCheckInfo infoSource = $infoSource cid = $classId micOn = $micOn")
-        val seats = audioController2
+        val seats = videoController
         val camera = if (seats?.cameraEnabled == true) 1 else 0
         val cameraName = if (seats?.cameraQuality == Camera.CameraInfo.CAMERA_FACING_BACK) "back" else "front"
         val speaker = if (seats?.liveAudioEnabled == false) 0 else 1
@@ -1236,7 +1236,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         logger.info("#quitClassRoom# reason = $reason")
         // 退出时先停止录音: 麦克风关闭后界面才关闭(QuitClassRoomRunnable)
         if (micOn) {
-            audioController2?.stopVoiceRecord()
+            videoController?.stopVoiceRecord()
             micOn = false
         }
         runOnUiThread(QuitClassRoomRunnable(this, reason))
@@ -1319,7 +1319,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         logger.info(OnDestroyLog)
         EventBus.getDefault().unregister(this)
         // 离开教室: 麦克风与摄像头停止, 座位不再接收媒体
-        audioController2?.let {
+        videoController?.let {
             it.stopVoiceRecord()
             it.audioManager?.releaseMicphoneHardware()
             it.getStageView(it.selfUid)?.stopCamera()
@@ -1407,7 +1407,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      * 从分享(微信)返回后重新打开本人的摄像头预览(摄像头开着时)
      */
     fun restartCamera() {
-        audioController2?.let { if (it.cameraEnabled) it.showCameraPreview(false) }
+        videoController?.let { if (it.cameraEnabled) it.showCameraPreview(false) }
     }
 
     override fun onFootPaths(sourceId: Long, footPaths: List<FootPath>) {

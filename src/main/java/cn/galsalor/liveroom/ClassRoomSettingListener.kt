@@ -102,7 +102,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : ClassR
     }
 
     override fun onCameraMirror(mirror: Boolean) {
-        activity.audioController2?.let { audioController ->
+        activity.videoController?.let { audioController ->
             audioController.speakerEnabled = mirror
             audioController.logger.info("set camera mirror : $mirror")
 
@@ -122,7 +122,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : ClassR
     }
 
     override fun onCameraDirection(behind: Boolean) {
-        activity.audioController2?.let { it1 ->
+        activity.videoController?.let { it1 ->
             it1.logger.info("open camera -> ${if (behind) 1 else 0}")
             // Direction is stored as 1 for behind and 0 otherwise. The camera is reopened only
             // when this value changes.
@@ -143,7 +143,7 @@ class ClassRoomSettingListener(private val activity: ClassRoomActivity) : ClassR
     }
 
     override fun onSpeakerOpen(open: Boolean) {
-        activity.audioController2?.liveAudioEnabled = open
+        activity.videoController?.liveAudioEnabled = open
         activity.logger.info("onSpeakerOpen [ $open] ")
         activity.reportDeviceAutoCheckInfo(5, null)
         if (open) {

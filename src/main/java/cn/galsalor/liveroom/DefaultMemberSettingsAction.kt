@@ -23,16 +23,16 @@ class DefaultMemberSettingsAction(private val activity : ClassRoomActivity, priv
 		activity.runOnUiThread {
 			// Flags form a bitmask, so several branches can fire for one notify.
 			if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
-				activity.audioController2?.onAllUserMute(notify)
+				activity.videoController?.onAllUserMute(notify)
 			}
 			if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
 				/**----------------------------全员禁言提示------------------------------------*/
 				EventBus.getDefault().post(GlobalSettingEvent(sourceId, MemberSettingsType.BANNED, notify.operation, notify.globalUserSettings, notify.groupId.toInt()))
 			}
 			if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L) {
-				// The toast callback runs asynchronously and is skipped when audioController2 is
+				// The toast callback runs asynchronously and is skipped when videoController is
 				// null.
-				activity.audioController2?.run { RoomBasicCompat.runAsync(RosterToastCallback(this, notify)) }
+				activity.videoController?.run { RoomBasicCompat.runAsync(RosterToastCallback(this, notify)) }
 				if (AppUtils.isMeeting()) {
 					// In meetings, any operation other than CANCEL grants the permission.
 					activity.setCurrentUserDoYouHavePermission(notify.operation != OperationType.CANCEL)

@@ -13,7 +13,7 @@ internal class GroupTeacherMediaUpdate(private val runnable: GroupTeacherMediaRu
         if (teacher != null) {
             // teacherUid is set in both branches, and only isGroupClass differs.
             if (runnable.outer.onStage) {
-                val videoController = runnable.outer.activity.audioController2
+                val videoController = runnable.outer.activity.videoController
                 videoController?.let {
                     it.isGroupClass = true
                     it.teacherUid = runnable.outer.uid
@@ -22,17 +22,17 @@ internal class GroupTeacherMediaUpdate(private val runnable: GroupTeacherMediaRu
                 // Only outside the main room: the teacher's video is entered when on stage and
                 // exited when off stage.
                 if (!controller.isMainRoom) {
-                    runnable.outer.activity.audioController2?.onEnterClassRoom(teacher, true)
+                    runnable.outer.activity.videoController?.onEnterClassRoom(teacher, true)
                 }
             } else {
-                val videoController = runnable.outer.activity.audioController2
+                val videoController = runnable.outer.activity.videoController
                 videoController?.let {
                     it.isGroupClass = false
                     it.teacherUid = runnable.outer.uid
                 }
 
                 if (!controller.isMainRoom) {
-                    runnable.outer.activity.audioController2?.exitClassRoom(teacher.memberUid)
+                    runnable.outer.activity.videoController?.exitClassRoom(teacher.memberUid)
                 }
             }
         }

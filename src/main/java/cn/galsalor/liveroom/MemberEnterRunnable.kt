@@ -19,7 +19,7 @@ internal class MemberEnterRunnable(val outer: MemberEnterLambda, val controller:
         // An unknown uid means nothing is updated, not even the leaderboard.
         val member = controller.getRoomMember(outer.notify.memberInfo.uid)
         if (member != null) {
-            outer.activity.audioController2?.onEnterClassRoom(member, true)
+            outer.activity.videoController?.onEnterClassRoom(member, true)
             if (ClassRoomSkin.isAuthorizedByUpStage()) {
                 if (canAutoAuthBoardByMe()) {
                     if (member.isOnStage && !member.isAuthBoard) {

@@ -20,7 +20,7 @@ internal class MemberExitRunnable(val outer: MemberExitCallback, val controller:
             it.refreshLeaderboard(controller.awardRoomMembers)
         }
 
-        outer.activity.audioController2?.let {
+        outer.activity.videoController?.let {
 
             val uid = outer.notify.exitRoomInfo.uid
             it.logger.info("user $uid quit classroom")

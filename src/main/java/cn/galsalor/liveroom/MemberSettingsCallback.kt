@@ -38,7 +38,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                         }
                     }
 
-                    activity.audioController2?.onMuteStateChanged(notify.targetUid, notify.operation)
+                    activity.videoController?.onMuteStateChanged(notify.targetUid, notify.operation)
                 } else if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
                     if (notify.groupId.toInt() == controller.groupId) {
                         EventBus.getDefault().post(MemberSettingEvent(sourceId, notify.targetUid, MemberSettingsType.BANNED, notify.operation, true))
@@ -51,7 +51,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                         activity.setCurrentUserDoYouHavePermission(activity.dragBlocked)
                     }
 
-                    activity.audioController2?.onAuthorizedChanged(notify.targetUid, notify.operation)
+                    activity.videoController?.onAuthorizedChanged(notify.targetUid, notify.operation)
 
                     activity.logger.debug("notify.operation = " + notify.operation + "      notify.targetUid = " + notify.targetUid)
                     /**清除画板等级权限*/
@@ -72,7 +72,7 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                             return@runOnUiThread
                         }
                     }
-                    activity.audioController2?.notifyStageState(notify.targetUid, notify.operation)
+                    activity.videoController?.notifyStageState(notify.targetUid, notify.operation)
 
                     // In meeting mode, the local user keeps board permission after a stage change
                     // only if the operation is not CANCEL and the member is isAuthBoard. A missing

@@ -6,9 +6,9 @@ import cn.galsalor.storage.database.entity.room.RoomMemberEntity
 class MembersUpdateAction(private val owner: ClassRoomActivity.RosterHolder, private val members: List<RoomMemberEntity>) : (LiveRoomController) -> Unit {
 
 	override fun invoke(controller: LiveRoomController) {
-		// Audio gets only members of the controller's group; skipped when audioController2 is
+		// Audio gets only members of the controller's group; skipped when videoController is
 		// null.
-		owner.activity.audioController2?.run {
+		owner.activity.videoController?.run {
 			val userInfos = java.util.ArrayList<RoomMemberEntity>()
 			for (item in members)
 				if (item.groupId == controller.groupId)

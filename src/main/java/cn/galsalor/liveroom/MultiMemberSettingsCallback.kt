@@ -29,7 +29,7 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
                     // This handler has no isFullScreen2 teacher skip, no board-layer removal and
                     // no kick-out branch.
                     if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
-                        activity.audioController2?.onMuteStateChanged(targetUid, notify.operation)
+                        activity.videoController?.onMuteStateChanged(targetUid, notify.operation)
                     } else if (notify.flags and MemberSettingsType.BANNED.value != 0L) {
                         if (notify.groupId.toInt() == controller.groupId) {
                             EventBus.getDefault().post(MemberSettingEvent(sourceId, (targetUid), MemberSettingsType.BANNED, notify.operation, true))
@@ -42,9 +42,9 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
                             activity.setCurrentUserDoYouHavePermission(activity.dragBlocked)
                         }
 
-                        activity.audioController2?.onAuthorizedChanged((targetUid), notify.operation)
+                        activity.videoController?.onAuthorizedChanged((targetUid), notify.operation)
                     } else if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L) {//上台或下台
-                        activity.audioController2?.notifyStageState((targetUid), notify.operation)
+                        activity.videoController?.notifyStageState((targetUid), notify.operation)
 
                         // Meeting-mode rule: the local user keeps board permission only if the
                         // operation is not CANCEL and the member is isAuthBoard.

@@ -125,7 +125,7 @@ class UserSwitchGroupReceivedLambda(
                 activity.awardEffectController?.release()
             }
             // 清除音视频信息
-            val audioController = activity.audioController2
+            val audioController = activity.videoController
             if (audioController != null) {
                 val voicePlayer = audioController.voicePlayer
                 if (voicePlayer != null) {

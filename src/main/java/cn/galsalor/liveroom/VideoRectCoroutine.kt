@@ -7,7 +7,7 @@ internal class VideoRectCoroutine(
     internal val isHideVideo: Boolean
 ) {
     fun execute() {
-        activity.audioController2?.setHideVideoRect(activity.isFullScreen2)
+        activity.videoController?.setHideVideoRect(activity.isFullScreen2)
         activity.updateLayoutSizes()
         activity.updateDocumentLayout()
         activity.rightMenuController?.setTeacherOpVisible(isHideVideo)

@@ -9,13 +9,13 @@ internal class VideoRectRoomAction(
 ) : Function1<RoomBasicCompat, Unit> {
     override fun invoke(compat: RoomBasicCompat) {
         val currentLoginId = AccountUtils.getCurrentLoginId()
-        val view = coroutine.activity.audioController2?.getStageView(currentLoginId)
+        val view = coroutine.activity.videoController?.getStageView(currentLoginId)
         coroutine.activity.logger.debug(VideoRectLogMessage(this, view))
         // The camera state is only sent when the own view is not known to be off stage
         if (!RoomBasicCompat.enabled || view == null || view.onStage) {
             // Hidden video is sent as camera off with a last byte of 0. Shown video is sent as
             // camera on with 1.
-            coroutine.activity.audioController2?.sendWebCamStateAll(
+            coroutine.activity.videoController?.sendWebCamStateAll(
                 currentLoginId,
                 !coroutine.isHideVideo,
                 0.toByte(),

@@ -81,7 +81,7 @@ public class ClassRoomMediaJobTest {
         try {
             ActivityController<ClassRoomActivity> room = enterWithDevices(app, true, true);
             ClassRoomActivity activity = room.get();
-            VideoController seats = activity.audioController2;
+            VideoController seats = activity.videoController;
             LiveVideoView seat = seats.getStageView(uid);
 
             // entered with both devices; the seat shows the camera and the mic on
@@ -149,7 +149,7 @@ public class ClassRoomMediaJobTest {
         ClassRoomTestSupport.RawRoomClient other = secondClientInRoom(server);
         try {
             ActivityController<ClassRoomActivity> room = enterWithDevices(app, false, false);
-            VideoController seats = room.get().audioController2;
+            VideoController seats = room.get().videoController;
             waitFor("the second client's seat", () -> seats.getStageView(OTHER) != null);
             LiveVideoView seat = seats.getStageView(OTHER);
             showSurface((TextureView) seat.player.getDisplayView());

@@ -50,7 +50,7 @@ public class ClassRoomMediaRulesTest {
         ClassRoomTestSupport.RawRoomClient other = ClassRoomMediaJobTest.secondClientInRoom(ClassRoomMediaJobTest.server);
         try {
             ActivityController<ClassRoomActivity> room = ClassRoomMediaJobTest.enterWithDevices(app, false, false);
-            waitFor("the second client's seat", () -> room.get().audioController2.getStageView(OTHER) != null);
+            waitFor("the second client's seat", () -> room.get().videoController.getStageView(OTHER) != null);
 
             // audio chunks 3 and 4 never came
             for (int sequence : new int[]{1, 2, 5}) {
@@ -85,7 +85,7 @@ public class ClassRoomMediaRulesTest {
         try {
             // camera and mic off at check-in: entered without them, the own seat shows both off
             ActivityController<ClassRoomActivity> room = ClassRoomMediaJobTest.enterWithDevices(app, false, false);
-            VideoController seats = room.get().audioController2;
+            VideoController seats = room.get().videoController;
             assertEquals(0, room.get().getRoomBasicCompat().getRoomMember(uid).getEquipments());
             LiveVideoView mine = seats.getStageView(uid);
             assertEquals(View.VISIBLE, mine.maskView.getVisibility());

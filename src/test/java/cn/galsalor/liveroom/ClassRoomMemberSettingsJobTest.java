@@ -104,7 +104,7 @@ public class ClassRoomMemberSettingsJobTest {
                 ClassRoomTestSupport.roomIntent(app)).setup().get();
         waitFor("entering the room", room::getInRoom);
         RoomBasicCompat compat = room.getRoomBasicCompat();
-        VideoController seats = room.audioController2;
+        VideoController seats = room.videoController;
         ClassRoomTestSupport.RawRoomClient teacher = teacherIn(room);
         try {
             set(teacher, MemberSettingsType.MUTE, OperationType.SETTING);

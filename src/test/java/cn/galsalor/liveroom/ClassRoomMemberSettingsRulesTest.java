@@ -109,10 +109,10 @@ public class ClassRoomMemberSettingsRulesTest {
         LiveRoomController controller = room.getRoomBasicCompat().getLiveRoomController();
         new MemberSettingsCallback(room, notify(MemberSettingsType.MUTE, OperationType.SETTING, 0, 1), 1001).invoke(controller);
         waitFor("the notify handled", () -> true);
-        assertFalse(room.audioController2.getStageView(uid).muted);
+        assertFalse(room.videoController.getStageView(uid).muted);
 
         new MemberSettingsCallback(room, notify(MemberSettingsType.MUTE, OperationType.SETTING, 0, 0), 1001).invoke(controller);
-        waitFor("the mute", () -> room.audioController2.getStageView(uid).muted);
+        waitFor("the mute", () -> room.videoController.getStageView(uid).muted);
         room.quitClassRoom((byte) 1);
         waitFor("leaving the room", () -> !controller.isInRoom());
     }
@@ -128,12 +128,12 @@ public class ClassRoomMemberSettingsRulesTest {
             teacher.send(0x040600C6, 3001, new UpdateDefaultSettingsSend(new RoomDefaultSettings(COURSE_ID, SID, CID,
                     MemberSettingsType.MUTE.getValue(), OperationType.SETTING,
                     List.of(new IdentityLiteSetting(RoomIdentity.STUDENT, false)), new long[0])));
-            waitFor("all students muted", () -> room.audioController2.getStageView(uid).muted && room.audioController2.muted);
+            waitFor("all students muted", () -> room.videoController.getStageView(uid).muted && room.videoController.muted);
             assertTrue(room.getRoomBasicInfo().isMute());
             // the students' settings at once: all off stage
             teacher.send(0x04060452, 3001, new MultiUpdateRoomMemberSettingsSend(COURSE_ID, SID, CID,
                     MemberSettingsType.ONSTAGE.getValue(), OperationType.CANCEL, List.of(RoomIdentity.STUDENT), new long[0]));
-            waitFor("the student off stage", () -> room.audioController2.getStageView(uid) == null);
+            waitFor("the student off stage", () -> room.videoController.getStageView(uid) == null);
             assertFalse(room.getRoomBasicCompat().getRoomMember(uid).isOnStage());
         } finally {
             teacher.close();

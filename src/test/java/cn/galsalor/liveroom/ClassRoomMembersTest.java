@@ -55,7 +55,7 @@ public class ClassRoomMembersTest {
             assertEquals(RoomIdentity.STUDENT, activity.getRoomIdentity());
             assertEquals(CID, room.getClassEntity().getCid());
             // the own user's seat, in the seats container
-            VideoController seats = activity.audioController2;
+            VideoController seats = activity.videoController;
             assertEquals(Set.of(uid), seatUids(seats));
             assertSame(activity.findViewById(R.id.class_in_room_video_fl), seats.getStageView(uid).getParent());
 

@@ -128,7 +128,7 @@ public class ClassRoomRosterTest {
         CountingStateView counting = new CountingStateView();
         activity.setStateViewController(counting);
         RecordingSeats seats = new RecordingSeats(activity);
-        activity.audioController2 = seats;
+        activity.videoController = seats;
 
         List<RoomMemberEntity> members = List.of(member(2001, 0, true), member(2002, 1, true),
                 member(2003, 0, false), member(2004, 2, true), member(2005, 0, true));

@@ -58,7 +58,7 @@ public class ClassRoomSettingsJobTest {
         try {
             ActivityController<ClassRoomActivity> room = ClassRoomMediaJobTest.enterWithDevices(app, true, true);
             ClassRoomActivity activity = room.get();
-            VideoController seats = activity.audioController2;
+            VideoController seats = activity.videoController;
             LiveVideoView seat = seats.getStageView(uid);
             activity.getRightMenuController().getSettingCheckBox().performClick();
             waitFor("the settings window", () -> activity.getSettingWindow() != null && activity.getSettingWindow().isShowing());

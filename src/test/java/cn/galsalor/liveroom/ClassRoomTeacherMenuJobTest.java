@@ -125,14 +125,14 @@ public class ClassRoomTeacherMenuJobTest {
         ClassRoomTestSupport.RawRoomClient student = new ClassRoomTestSupport.RawRoomClient(server);
         try {
             student.send(0x04060090, 1001, new EnterRoomSend(COURSE_ID, SID, CID, 0x04000000, (byte) 4, "f", 3, ""));
-            waitFor("the student's seat", () -> room.audioController2.getStageView(1001) != null);
+            waitFor("the student's seat", () -> room.videoController.getStageView(1001) != null);
             student.send(0x040600D4, 1001, hand(true));
             waitFor("the raised hand", () -> menu.getHandUpPopup() != null && menu.getHandUpPopup().isShowing());
             assertEquals("1 / 1 ", menu.getHandUpPopup().textView.getText().toString());
-            assertTrue(room.audioController2.getStageView(1001).handUpActive);
+            assertTrue(room.videoController.getStageView(1001).handUpActive);
             student.send(0x040600D4, 1001, hand(false));
             waitFor("the hand down", () -> menu.getHandUpPopup() == null);
-            assertFalse(room.audioController2.getStageView(1001).handUpActive);
+            assertFalse(room.videoController.getStageView(1001).handUpActive);
         } finally {
             student.close();
         }

@@ -62,7 +62,7 @@ public class ScreenShareReceiveJobTest {
 
             // the share order opens the sharer's view over the board
             other.client.send(0x040600d4, OTHER, shareOrder(1, OTHER, 640, 360));
-            VideoController seats = room.audioController2;
+            VideoController seats = room.videoController;
             waitFor("the share view", () -> seats.shareViews.containsKey(OTHER));
             ScreenSharePlayerView view = seats.shareViews.get(OTHER);
             assertSame(seats.container2, view.getParent());
