@@ -1507,8 +1507,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
     public final int calcViewWidth(int count) {
         int parentWidth = screenSize[0];
         int maxWidth = parentWidth / 7;
-        int w = (int) Math.min(parentWidth / (float) count, maxWidth);
-        return w;
+        return (int) Math.min(parentWidth / (float) count, maxWidth);
     }
 
     /**

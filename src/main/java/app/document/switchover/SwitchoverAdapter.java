@@ -37,8 +37,7 @@ public class SwitchoverAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_cm_document_switchover, parent, false);
-        SwitchoverViewHolder holder = new SwitchoverViewHolder(view);
-        return holder;
+        return new SwitchoverViewHolder(view);
     }
 
     @Override

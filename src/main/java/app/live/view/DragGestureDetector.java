@@ -36,8 +36,6 @@ public final class DragGestureDetector extends GestureDetector {
         }
 
 
-        boolean result = super.onTouchEvent(event);
-
-        return result;
+        return super.onTouchEvent(event);
     }
 }

@@ -57,9 +57,7 @@ public class TextBrush extends Brush{
             rect.right = lastPoint.pointX;
             rect.bottom = lastPoint.pointY;
 
-            Frame frame = new Frame(rect);
-
-            return frame;
+            return new Frame(rect);
         } else {
             return Frame.EmptyFrame();
         }

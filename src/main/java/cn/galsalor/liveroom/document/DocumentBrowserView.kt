@@ -545,8 +545,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         layoutInflater: LayoutInflater,
         parent: ViewGroup
     ): View {
-        val root = layoutInflater.inflate(R.layout.class_room_document_browser, parent)
-        return root
+        return layoutInflater.inflate(R.layout.class_room_document_browser, parent)
     }
 
     override fun onContentViewReady(view: View) {

@@ -86,8 +86,7 @@ object RoomUtils {
         val pm: PackageManager = EOContextHolder.app().packageManager
         val packageInfo = pm.getPackageInfo(EOContextHolder.app().packageName, 0)
         val labelRes: Int = packageInfo.applicationInfo!!.labelRes
-        val appName: String = EOContextHolder.app().getString(labelRes)
-        return appName
+        return EOContextHolder.app().getString(labelRes)
     }
 
 }

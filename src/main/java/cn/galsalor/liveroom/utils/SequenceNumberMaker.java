@@ -17,9 +17,7 @@ public class SequenceNumberMaker {
     }
 
     public boolean isFailure(int sequence) {
-        boolean failed = sequence >= 90_000_000;
-
-        return failed;
+        return sequence >= 90_000_000;
     }
 
     public int make() {
