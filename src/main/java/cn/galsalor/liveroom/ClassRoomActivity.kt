@@ -378,7 +378,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****全屏(隐藏视频区)*/
     @JvmField
-    var isFullScreen2 = false
+    var isFullScreen = false
 
     /****视频区: 本人与台上成员的摄像头、麦克风*/
     @JvmField
@@ -596,7 +596,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             // 文档区: 标题栏与座位栏以下, 按 1280x720 的设计尺寸换算
             coursewareController = DocumentManager().also {
                 it.initialize(this, lifecycleScope, classInRoomDocumentRl, screenSize, classId, courseId, schoolId,
-                    roomIdentity.value, AccountUtils.getCurrentNickName(), isFullScreen2)
+                    roomIdentity.value, AccountUtils.getCurrentNickName(), isFullScreen)
                 ControllerManager.getInstance().registerController(it)
             }
             viewRemover = ViewRemover(this, classInRoomDocumentRl).also {
@@ -632,7 +632,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     desk.container = findViewById(R.id.class_in_room_desk_share_fl)
                     ControllerManager.getInstance().registerController(desk)
                 }
-                it.refreshRoomState(isFullScreen2)
+                it.refreshRoomState(isFullScreen)
             }
         }
         if (screenShareController == null) {
@@ -647,7 +647,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         if (rightMenuController == null) {
             // 右侧菜单: 设置、聊天、花名册、画笔、举手; 位于标题栏与座位栏之下
             val isOwner = roomBasicCompat?.isOwner ?: false
-            rightMenuController = RightMenuController(roomIdentity, memberRole, isFullScreen2).also {
+            rightMenuController = RightMenuController(roomIdentity, memberRole, isFullScreen).also {
                 it.listener = ClassRoomActivityRightMenuListener(this)
                 it.initView(this, requireViewById(R.id.class_in_room_menu_rl), roomBasicCompat!!, isOwner,
                     screenSize[1] - screenSize[4])
@@ -979,7 +979,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun setCamRegionHidden(hidden: Boolean) {
         camRegionHidden = hidden
-        isFullScreen2 = hidden
+        isFullScreen = hidden
         lifecycleScope.launch {
             VideoRectCoroutine(this@ClassRoomActivity, hidden).execute()
         }
@@ -990,8 +990,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun updateLayoutSizes() {
         val seatView = findViewById<View>(R.id.class_in_room_seat_view) ?: return
-        seatView.visibility = if (isFullScreen2) View.GONE else View.VISIBLE
-        screenSize[4] = screenSize[1] - screenSize[2] - if (isFullScreen2) 0 else screenSize[3]
+        seatView.visibility = if (isFullScreen) View.GONE else View.VISIBLE
+        screenSize[4] = screenSize[1] - screenSize[2] - if (isFullScreen) 0 else screenSize[3]
     }
 
     /**

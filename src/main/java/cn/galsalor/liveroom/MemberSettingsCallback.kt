@@ -31,8 +31,8 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                 // matches.
                 if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
                     val teacher = controller.getTeacher()
-                    // In isFullScreen2 mode, mute changes aimed at the teacher are ignored.
-                    if (activity.isFullScreen2) {
+                    // In isFullScreen mode, mute changes aimed at the teacher are ignored.
+                    if (activity.isFullScreen) {
                         if (notify.targetUid == teacher?.memberUid) {
                             return@runOnUiThread
                         }
@@ -65,9 +65,9 @@ class MemberSettingsCallback(private val activity: ClassRoomActivity, private va
                     }
                 } else if (notify.flags and MemberSettingsType.ONSTAGE.value != 0L) {//上台或下台
                     val teacher = controller.getTeacher()
-                    // In isFullScreen2 mode, stage changes for the teacher are ignored, the same
+                    // In isFullScreen mode, stage changes for the teacher are ignored, the same
                     // as mute changes.
-                    if (activity.isFullScreen2) {
+                    if (activity.isFullScreen) {
                         if (notify.targetUid == teacher?.memberUid) {
                             return@runOnUiThread
                         }

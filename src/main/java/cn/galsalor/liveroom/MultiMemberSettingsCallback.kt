@@ -26,7 +26,7 @@ class MultiMemberSettingsCallback(val activity: ClassRoomActivity, private val n
                 notify.affectedUsers.forEach {
                     // Only the first component of each affected entry, the uid, is used.
                     val (targetUid) = it
-                    // This handler has no isFullScreen2 teacher skip, no board-layer removal and
+                    // This handler has no isFullScreen teacher skip, no board-layer removal and
                     // no kick-out branch.
                     if (notify.flags and MemberSettingsType.MUTE.value != 0L) {
                         activity.videoController?.onMuteStateChanged(targetUid, notify.operation)

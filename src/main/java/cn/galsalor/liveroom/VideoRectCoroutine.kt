@@ -7,7 +7,7 @@ internal class VideoRectCoroutine(
     internal val isHideVideo: Boolean
 ) {
     fun execute() {
-        activity.videoController?.setHideVideoRect(activity.isFullScreen2)
+        activity.videoController?.setHideVideoRect(activity.isFullScreen)
         activity.updateLayoutSizes()
         activity.updateDocumentLayout()
         activity.rightMenuController?.setTeacherOpVisible(isHideVideo)

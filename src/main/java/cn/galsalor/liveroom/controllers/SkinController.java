@@ -135,7 +135,7 @@ public class SkinController extends ControllerBase {
     public void updateDivider(boolean b){
         // context2 must be a ClassRoomActivity, or this cast throws. In full screen the divider is
         // always removed.
-        boolean isFullScreen = ((ClassRoomActivity)context2).isFullScreen2;
+        boolean isFullScreen = ((ClassRoomActivity)context2).isFullScreen;
         if (b && !isFullScreen && dividerEnabled) {
             // Any previous divider is removed first, so repeated calls never stack dividers.
             if (skinDivider != null) {
