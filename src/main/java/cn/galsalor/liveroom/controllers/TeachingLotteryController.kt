@@ -180,7 +180,7 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
         return title
     }
 
-    private fun getMemberUid2(pos: Int, list: List<RoomMemberEntity>): Long {
+    private fun getMemberUid(pos: Int, list: List<RoomMemberEntity>): Long {
         val size: Int = list.size
         var memberUid = 0L
         var newIndex = pos
@@ -401,9 +401,9 @@ class TeachingLotteryController : ControllerBase(), EoTeachingLotteryView.OnEoTe
                 it.currentPosition =
                     Math.random().times(classRoomMemberInfoList.size).toInt()
                 val list = listOf(
-                    getMemberUid2(it.currentPosition - 1, classRoomMemberInfoList),
-                    getMemberUid2(it.currentPosition, classRoomMemberInfoList),
-                    getMemberUid2(it.currentPosition + 1, classRoomMemberInfoList)
+                    getMemberUid(it.currentPosition - 1, classRoomMemberInfoList),
+                    getMemberUid(it.currentPosition, classRoomMemberInfoList),
+                    getMemberUid(it.currentPosition + 1, classRoomMemberInfoList)
                 )
                 val listPoint = listOf(
                     ClassRoomMemberInfo(
