@@ -52,7 +52,7 @@ import app.blackboard.overlay.ControllerBase
 import app.blackboard.overlay.DocumentManager
 import app.classroom.callbacks.ClassRoomSkin
 import app.room.dialog.PenColorPopup
-import cn.galsalor.liveroom.controllers.ScreenShareControllerCopy
+import cn.galsalor.liveroom.controllers.ScreenShareController
 import cn.galsalor.liveroom.entity.molepalettes.QuestionInfo
 import cn.galsalor.liveroom.interfaces.DragStateListener
 import cn.galsalor.liveroom.interfaces.OnMessageDragListener
@@ -335,7 +335,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
 
     /****接收屏幕共享(多屏共享的分块画面)*/
-    var screenShareController: ScreenShareControllerCopy? = null
+    var screenShareController: ScreenShareController? = null
 
     /****共享本机屏幕*/
     var deskScreenSharedController: DeskScreenSharedController? = null
@@ -637,7 +637,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         }
         if (screenShareController == null) {
             // 多屏共享: 设置窗口按名字取它(是否正在共享)
-            screenShareController = ScreenShareControllerCopy().also {
+            screenShareController = ScreenShareController().also {
                 it.context = this
                 it.container = findViewById(R.id.class_in_room_screen_share_fl)
                 it.init(it.container as FrameLayout, screenSize, roomIdentity)

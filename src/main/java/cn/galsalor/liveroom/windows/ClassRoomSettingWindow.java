@@ -21,7 +21,7 @@ import cn.galsalor.common.wrapper.EOPref;
 import cn.galsalor.liveroom.ClassRoomActivity;
 import cn.galsalor.liveroom.R;
 import cn.galsalor.liveroom.controllers.DeskScreenSharedController;
-import cn.galsalor.liveroom.controllers.ScreenShareControllerCopy;
+import cn.galsalor.liveroom.controllers.ScreenShareController;
 import cn.galsalor.liveroom.entity.RoomBasicCompat;
 import cn.galsalor.liveroom.widget.SwitchView;
 import cn.galsalor.logger.Logger;
@@ -152,8 +152,8 @@ public class ClassRoomSettingWindow extends AnchoredPopupWindow {
                 .controllers.get(DeskScreenSharedController.class.getSimpleName());
         VideoController videoController = (VideoController) ControllerManager.InstanceHolder.instance
                 .controllers.get(VideoController.class.getSimpleName());
-        ScreenShareControllerCopy screenController = (ScreenShareControllerCopy) ControllerManager.InstanceHolder.instance
-                .controllers.get(ScreenShareControllerCopy.class.getSimpleName());
+        ScreenShareController screenController = (ScreenShareController) ControllerManager.InstanceHolder.instance
+                .controllers.get(ScreenShareController.class.getSimpleName());
 
         // 有任何共享进行时，摄像头区域开关不可用
         RoomBasicCompat.Companion.withRoomBasicCompat(basicCompat -> {

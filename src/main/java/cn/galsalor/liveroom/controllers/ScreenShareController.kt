@@ -15,7 +15,7 @@ import cn.galsalor.utils.AccountUtils
 import java.math.BigDecimal
 import java.util.ArrayList
 
-class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
+class ScreenShareController : ControllerBase(), ScreenShareViewSetting,
         ScreenShareView.ShareScreenModeListener {
 
     private lateinit var screenInfo: ScreenInfo
@@ -56,7 +56,7 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
     private var widthScale = 0f
     private var scaleX: Float = 0f
     private var scaleY: Float = 0f
-    private val tag: String = ScreenShareControllerCopy::class.java.simpleName
+    private val tag: String = ScreenShareController::class.java.simpleName
     private val logger = LoggerFactory.getLogger(tag)
     //  Map<目标ID,View>
     private val screenShareViews = hashMapOf<Long, ScreenShareView>()
@@ -168,7 +168,7 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
                         blockWidthPx,
                         blockHeightPx,
                         it.totalBlockNumber.toInt(),
-                        this@ScreenShareControllerCopy,
+                        this@ScreenShareController,
                         isOneByOne,
                         drawWidthScale,
                         drawHeightScale
@@ -232,7 +232,7 @@ class ScreenShareControllerCopy : ControllerBase(), ScreenShareViewSetting,
                         this.elementFinishListener = shareView.finishListener
                         this.stepListener = shareView.stepListener
                     }.apply()
-                    roomIdentity = this@ScreenShareControllerCopy.roomIdentity
+                    roomIdentity = this@ScreenShareController.roomIdentity
                     this.shareOwnerId = delegate.remoteSourceId
                     setDrawingPermissions(drawingPermissions)
                     setDrawPenColor(penColor)
