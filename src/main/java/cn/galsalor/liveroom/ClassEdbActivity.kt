@@ -241,7 +241,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
             // the brush active at that moment is re-applied.
             if (isPen) {
                 penColor = color
-                applyPenShape2(penShapeCode, color)
+                tintPenIcon(penShapeCode, color)
             } else {
                 textColor = color
                 ClassRoomUtils.tintImage(cm_open_edb_text_iv, textColor)
@@ -261,7 +261,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
         }
 
         override fun onPenShapeChange(shape: Short) {
-            applyPenShape2(shape, penColor)
+            tintPenIcon(shape, penColor)
             if (open_edb_drawing != null) {
                 // The shape is stored only once the board exists, but the pen icon above is
                 // retinted either way.
@@ -614,8 +614,8 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
         open_edb_drawing.setShapeBrushMode(scale, penSize, penColor, r)
     }
 
-    private fun applyPenShape2(s: Short, i: Int) {
-        ClassRoomUtils.tintImage(cm_open_edb_pen_iv, i)
+    private fun tintPenIcon(shape: Short, color: Int) {
+        ClassRoomUtils.tintImage(cm_open_edb_pen_iv, color)
     }
 
     private fun attachSelectBg(req: Boolean) {
@@ -824,7 +824,7 @@ class ClassEdbActivity : BaseActivity(), View.OnClickListener, ClassRoomShareEdb
                 3 -> 1
                 else -> 0
             }.toShort()
-            applyPenShape2(penShapeCode, penColor)
+            tintPenIcon(penShapeCode, penColor)
             ClassRoomUtils.tintImage(cm_open_edb_text_iv, textColor)
 
             initDrawingSize()
