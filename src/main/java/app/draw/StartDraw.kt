@@ -41,7 +41,7 @@ open class StartDraw {
      * Reads a big-endian record: a 52-byte header with a 16-byte shapeId, then a body chosen by
      * shapeType. Short input throws BufferUnderflowException; an unknown type reads no body.
      */
-    fun decode2(bs: ByteArray) {
+    fun decode(bs: ByteArray) {
         val byteBuffer = ByteBuffer.wrap(bs)
         this.commandId = byteBuffer.get()
         this.version = byteBuffer.get()
@@ -167,7 +167,7 @@ open class StartDraw {
                     val g = Color.green(drawRect.lineColor)
                     val b = Color.blue(drawRect.lineColor)
 
-                    // toByte keeps the low 8 bits, matching the and 0xff unpacking in decode2.
+                    // toByte keeps the low 8 bits, matching the and 0xff unpacking in decode.
                     buffer.put(a.toByte())
                     buffer.put(b.toByte())
                     buffer.put(g.toByte())
@@ -182,7 +182,7 @@ open class StartDraw {
             }
             drawBezier != null && shapeType == 10 -> {
                 // Same color order as the rect plus pressure: 32 bytes, mirroring the 0x0A branch
-                // of decode2.
+                // of decode.
                 ByteBuffer.allocate(32).also { buffer ->
                     val a = Color.alpha(drawBezier.color)
                     val r = Color.red(drawBezier.color)

@@ -131,7 +131,7 @@ public class ClassRoomBoardJobTest {
         for (FootPrint print : prints) {
             if (print.getCommandId() == 0) {
                 StartDraw start = new StartDraw();
-                start.decode2(print.getData());
+                start.decode(print.getData());
                 return start;
             }
         }

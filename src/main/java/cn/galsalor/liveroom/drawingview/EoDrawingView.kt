@@ -1036,7 +1036,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             for (footPrint in footPrintList) {
                 when (footPrint.commandId.toInt()) {
                     0 -> {
-                        drawingHistory.startDraw.decode2(footPrint.data)
+                        drawingHistory.startDraw.decode(footPrint.data)
                         drawingHistory.handleStartDraw()
                     }
                     1 -> {
@@ -1965,7 +1965,7 @@ class EoDrawingView : ScrollView, DrawingView.DrawingStepDelegate, DrawingView.D
             when (footPrint.commandId.toInt()) {
                 0 -> {
                     val entity = StartDraw()
-                    entity.decode2(footPrint.data)
+                    entity.decode(footPrint.data)
                     val shapeId = ClassRoomUtils.bytesToUuid(entity.shapeId!!)
 
                     when (entity.shapeType.toInt()) {
