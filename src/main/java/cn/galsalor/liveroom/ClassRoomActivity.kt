@@ -1524,8 +1524,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         // the container.
                         it.getDocumentMap()[fileId] = webView
                         webView.tag = fileId
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
                         val w = (600 * it.scaleX).toInt()//默认宽度
                         val h = (424 * it.scaleY).toInt()//默认高度
                         webView.serverOWidth = 600//课件宽度
@@ -1534,14 +1534,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         // for example, it is 600 / 400 = 1.5.
                         webView.aspectRatio = 600f / (424 - it.titleBarHeight)//课件宽高比例
                         webView.adjustViewSize(it.scaleX, it.scaleY)
-                        it.openNativeDocument(webView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(webView, fileId, fileName, x, y, w, h)
                         it.container.addView(webView)
 
                         //设置文档最小宽度和高度
                         webView.setDocumentViewMinimumWidth(w)
                         webView.setDocumentViewMinimumHeight(h)
                         // The height sent is the default height h plus half of scoreOffset().
-                        it.sendDocumentBounds(webView, t, l, w, (h + it.scoreOffset() / 2).toInt())
+                        it.sendDocumentBounds(webView, x, y, w, (h + it.scoreOffset() / 2).toInt())
                     }
                 }
             }
@@ -1622,8 +1622,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             // size and fileUrl are set.
                             it.getDocumentMap()[fileId] = this
                         }
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
                         val w = (600F * it.scaleX).toInt()//默认宽度
                         val h = (360F * it.scaleY).toInt()//默认高度
                         newView.serverOWidth = 600//课件宽度
@@ -1631,7 +1631,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         newView.aspectRatio = 600f / 360f//课件宽高比例
                         newView.applyScaledSize(it.scaleX, it.scaleY)
                         newView.documentType = 17
-                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(newView, fileId, fileName, x, y, w, h)
                         it.container.addView(newView)
                         // fileUrl is assigned only after the view has been opened and added to the
                         // container.
@@ -1675,8 +1675,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             it.getDocumentMap()[fileId] = this
                         }
 
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
 
                         var w = 0
                         var h = 0
@@ -1722,7 +1722,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         }
 
 
-                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(newView, fileId, fileName, x, y, w, h)
 
                         it.container.addView(newView)
                         it.refreshDocumentBounds(newView)
@@ -1753,8 +1753,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             this.documentType = 5
                             it.getDocumentMap()[fileId] = this
                         }
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
                         val w = (600F * it.scaleX).toInt()//默认宽度
                         val h = (424F * it.scaleY).toInt()//默认高度
                         newView.serverOWidth = 600//课件宽度
@@ -1763,14 +1763,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         // ratio's height.
                         newView.aspectRatio = 600f / (424 - it.titleBarHeight)//课件宽高比例
                         newView.adjustViewSize(it.scaleX, it.scaleY)
-                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(newView, fileId, fileName, x, y, w, h)
                         it.container.addView(newView)
                         // The height sent is 449 * scaleY rather than the 424-based h used to open
                         // the view.
                         it.sendDocumentBounds(
                             newView,
-                            t,
-                            l,
+                            x,
+                            y,
                             w,
                             (449F * it.scaleY).toInt()
                         )
