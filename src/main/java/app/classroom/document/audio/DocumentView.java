@@ -180,7 +180,7 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
 
     public GestureDetector gestureDetector;
 
-    public IDocumentListener l;
+    public IDocumentListener documentListener;
 
     public IDocumentTemporaryListener temporaryListener;
 
@@ -418,8 +418,8 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
      * A no-op listener is created on first use, so callers never need to check for null.
      */
     public IDocumentListener getDocumentViewListener() {
-        if (l == null) {
-            l = new IDocumentListener() {
+        if (documentListener == null) {
+            documentListener = new IDocumentListener() {
                 @Override
                 public void onDocumentViewZoomSize(DocumentView document, int level, int top,
                                                    int width, int height) {
@@ -478,7 +478,7 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
             };
 
         }
-        return l;
+        return documentListener;
     }
 
     /**
@@ -1006,7 +1006,7 @@ public abstract class DocumentView extends FrameLayout implements View.OnClickLi
     }
 
     public void setOnDocumentViewListener(IDocumentListener l) {
-        this.l = l;
+        this.documentListener = l;
     }
 
     public void setOpenUid(long openUid) {
