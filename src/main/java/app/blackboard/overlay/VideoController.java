@@ -18,7 +18,7 @@ import app.classroom.callbacks.ClassRoomSkin;
 import app.classroom.data.ScreenShare;
 import app.classroom.data.WebCamGlobalData;
 import app.live.view.LiveVideoView;
-import app.live.view.ScreenShareView2;
+import app.live.view.ScreenSharePlayerView;
 
 import cn.galsalor.common.wrapper.EOPref;
 import cn.galsalor.commonview.utils.ToastUtils;
@@ -88,7 +88,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
      * iterating.
      */
     public ConcurrentMap<Long, LiveVideoView> stageViews = new ConcurrentHashMap<>();
-    public ConcurrentHashMap<Long, ScreenShareView2> shareViews = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, ScreenSharePlayerView> shareViews = new ConcurrentHashMap<>();
     public DeskScreenSharedController deskShareController; // 桌面共享控制器
     public EeoAudioManager audioManager;
     public GestureDetector gestureDetector;
@@ -551,10 +551,10 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
 
         if (uid > 0 && screenShareData.width > 0) {
             isSharing = true;
-            ScreenShareView2 shareView;
+            ScreenSharePlayerView shareView;
             if (!shareViews.containsKey(uid)) { // 桌面共享未加载
                 audioManager.shareAudioStart(uid);
-                shareView = new ScreenShareView2(context, uid);
+                shareView = new ScreenSharePlayerView(context, uid);
                 ShareSizer sizer = new ShareSizer(screenShareData);
                 sizer.computeSize();
                 double width = sizer.width;
@@ -565,7 +565,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
                 // = 200 + 100 = 300.
                 int top = screenSize[3] + (screenSize[4] - realHeight) / 2;
                 if (videoRectHidden) {
-                    top = (int) ((screenSize[1] - screenSize[2] - realHeight) / 2);
+                    top = (screenSize[1] - screenSize[2] - realHeight) / 2;
                 }
                 // Example: 1200 design units * 1.5 = 1800 px, and (1920 - 1800) / 2 = 60.
                 int left = (screenSize[0] - realWidth) / 2;
@@ -593,7 +593,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             }
         } else {
             isSharing = false;
-            for (ScreenShareView2 view :
+            for (ScreenSharePlayerView view :
                     shareViews.values()) {
                 container2.removeView(view);
             }
@@ -1507,8 +1507,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
     public final int calcViewWidth(int count) {
         int parentWidth = screenSize[0];
         int maxWidth = parentWidth / 7;
-        int w = (int) Math.min(parentWidth / (float) count, maxWidth);
-        return w;
+        return (int) Math.min(parentWidth / (float) count, maxWidth);
     }
 
     /**
@@ -2141,7 +2140,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
     public final void layoutStageViews(int count) {
         stageRects.clear();
         int height = screenSize[3];
-        stageRects.add(new Rect(0, videoRectHidden ? 0 : (int) height, screenSize[0], screenSize[1] - screenSize[2]));
+        stageRects.add(new Rect(0, videoRectHidden ? 0 : height, screenSize[0], screenSize[1] - screenSize[2]));
         int mainViewIndex = 0;
         int axis;
         switch (count) {
@@ -2347,11 +2346,11 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
             Rect tmpRect02 = new Rect();
             if (axis == 1) {
                 tmpRect.set(rect.left, rect.top, rect.left + (int) (rect.width() * scale), rect.top + rect.height());
-                tmpRect02.set((int) (rect.left + rect.width() * scale), rect.top, (int) (rect.left + rect.width() * scale) + (int) (rect.width() - tmpRect.width()), rect.top + rect.height());
+                tmpRect02.set((int) (rect.left + rect.width() * scale), rect.top, (int) (rect.left + rect.width() * scale) + (rect.width() - tmpRect.width()), rect.top + rect.height());
             }
             if (axis == 2) {
                 tmpRect.set(rect.left, rect.top, rect.left + rect.width(), rect.top + (int) (rect.height() * scale));
-                tmpRect02.set(rect.left, (int) (rect.top + rect.height() * scale), rect.left + rect.width(), (int) (rect.top + rect.height() * scale) + (int) (rect.height() - tmpRect.height()));
+                tmpRect02.set(rect.left, (int) (rect.top + rect.height() * scale), rect.left + rect.width(), (int) (rect.top + rect.height() * scale) + (rect.height() - tmpRect.height()));
 
             }
             stageRects.remove(rect);
@@ -2496,7 +2495,7 @@ public class VideoController extends ControllerBase implements LiveRecorder.OnVi
 
     @Override
     public void onShareVideo(long uid, LiveVideoData liveVideoData) {
-        ScreenShareView2 shareView = shareViews.get(uid);
+        ScreenSharePlayerView shareView = shareViews.get(uid);
         if (shareView != null) {
             LivePlayer livePlayer = shareView.getPlayer();
             if (livePlayer != null) {

@@ -52,7 +52,7 @@ import app.blackboard.overlay.ControllerBase
 import app.blackboard.overlay.DocumentManager
 import app.classroom.callbacks.ClassRoomSkin
 import app.room.dialog.PenColorPopup
-import cn.galsalor.liveroom.controllers.ScreenShareControllerCopy
+import cn.galsalor.liveroom.controllers.ScreenShareController
 import cn.galsalor.liveroom.entity.molepalettes.QuestionInfo
 import cn.galsalor.liveroom.interfaces.DragStateListener
 import cn.galsalor.liveroom.interfaces.OnMessageDragListener
@@ -335,7 +335,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
 
     /****接收屏幕共享(多屏共享的分块画面)*/
-    var screenShareController: ScreenShareControllerCopy? = null
+    var screenShareController: ScreenShareController? = null
 
     /****共享本机屏幕*/
     var deskScreenSharedController: DeskScreenSharedController? = null
@@ -378,11 +378,11 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
 
     /****全屏(隐藏视频区)*/
     @JvmField
-    var isFullScreen2 = false
+    var isFullScreen = false
 
     /****视频区: 本人与台上成员的摄像头、麦克风*/
     @JvmField
-    var audioController2: VideoController? = null
+    var videoController: VideoController? = null
 
     /****教学摄像头窗口*/
     var webCamController: WebCamController? = null
@@ -462,7 +462,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     private fun initAttr() {
         val extras = intent
         val type = extras.getStringExtra("classroomType") ?: Type.NORMAL.name
-        logger.info(ClassRoomActivityInitAttrLambda1(type))
+        logger.info(ClassRoomActivityInitAttrClassroomTypeLambda(type))
         classroomType = Type.valueOf(type)
         schoolId = extras.getLongExtra("sid", 0L)
         courseId = extras.getLongExtra("courseId", 0L)
@@ -471,7 +471,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         clusterType = extras.getShortExtra("clusterType", 0)
         alias = extras.getStringExtra("alias") ?: ""
         edbFilePath = extras.getStringExtra("edbFilePath")
-        logger.info(ClassRoomActivityInitAttrLambda2(this))
+        logger.info(ClassRoomActivityInitAttrEdbFilePathLambda(this))
     }
 
     /**
@@ -523,7 +523,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             logger.info(ClassRoomActivityInitViewCurrentUserLambda(member))
             roomIdentity = RoomIdentity.valueOf(member.identity.toByte())
             memberRole = member.role
-            logger.info(ClassRoomActivityInitViewLambda1(this))
+            logger.info(ClassRoomActivityInitViewIdentityLambda(this))
         }
         if (skinController == null) {
             skinController = SkinController(this, schoolId, classId, findViewById(R.id.class_in_room_content),
@@ -596,7 +596,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             // 文档区: 标题栏与座位栏以下, 按 1280x720 的设计尺寸换算
             coursewareController = DocumentManager().also {
                 it.initialize(this, lifecycleScope, classInRoomDocumentRl, screenSize, classId, courseId, schoolId,
-                    roomIdentity.value, AccountUtils.getCurrentNickName(), isFullScreen2)
+                    roomIdentity.value, AccountUtils.getCurrentNickName(), isFullScreen)
                 ControllerManager.getInstance().registerController(it)
             }
             viewRemover = ViewRemover(this, classInRoomDocumentRl).also {
@@ -621,9 +621,9 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 ControllerManager.getInstance().registerController(it)
             }
         }
-        if (audioController2 == null) {
+        if (videoController == null) {
             // 座位: 进入教室回复中的成员上座位
-            audioController2 = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
+            videoController = VideoController(this, findViewById(R.id.class_in_room_video_fl), screenSize, roomIdentity,
                 classroomType.ordinal).also {
                 ControllerManager.getInstance().registerController(it)
                 // 座位拖动时按名字取桌面共享控制器(是否独占); 共享面板放在桌面共享层
@@ -632,12 +632,12 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     desk.container = findViewById(R.id.class_in_room_desk_share_fl)
                     ControllerManager.getInstance().registerController(desk)
                 }
-                it.refreshRoomState(isFullScreen2)
+                it.refreshRoomState(isFullScreen)
             }
         }
         if (screenShareController == null) {
             // 多屏共享: 设置窗口按名字取它(是否正在共享)
-            screenShareController = ScreenShareControllerCopy().also {
+            screenShareController = ScreenShareController().also {
                 it.context = this
                 it.container = findViewById(R.id.class_in_room_screen_share_fl)
                 it.init(it.container as FrameLayout, screenSize, roomIdentity)
@@ -647,7 +647,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         if (rightMenuController == null) {
             // 右侧菜单: 设置、聊天、花名册、画笔、举手; 位于标题栏与座位栏之下
             val isOwner = roomBasicCompat?.isOwner ?: false
-            rightMenuController = RightMenuController(roomIdentity, memberRole, isFullScreen2).also {
+            rightMenuController = RightMenuController(roomIdentity, memberRole, isFullScreen).also {
                 it.listener = ClassRoomActivityRightMenuListener(this)
                 it.initView(this, requireViewById(R.id.class_in_room_menu_rl), roomBasicCompat!!, isOwner,
                     screenSize[1] - screenSize[4])
@@ -734,7 +734,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun handlePalettes(sourceId: Long, palettes: List<Palette>) {
         palettes.forEach { palette ->
-            logger.info(ClassRoomActivityHandlePalettesForEachLambda1(palette, sourceId))
+            logger.info(ClassRoomActivityHandlePalettesForEachPaletteLambda(palette, sourceId))
             val color = palette.color
             val data = palette.data
             val tools = classToolController
@@ -744,7 +744,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 }
                 color == EOCommon.MolePaletteColor.MOLE_EDB_INFO -> if (data.isNotEmpty()) {
                     val edbInfo = EdbInfo().also { it.decode(data) }
-                    logger.info(ClassRoomActivityHandlePalettesLambda12(edbInfo))
+                    logger.info(ClassRoomActivityHandlePalettesEdbInfoLambda(edbInfo))
                     blackBoardController?.onRemoteCommand("${edbInfo.fileKey}-$sourceId", edbInfo.fileUrl)
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_BLACKBOARD_DRAW_EVENT -> smallBlackboardController?.let {
@@ -764,7 +764,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_TEXT_QUESTION -> if (data.isNotEmpty()) {
                     val question = TextSmallQuestion.parse(ByteBuffer.wrap(data))
-                    logger.info(ClassRoomActivityHandlePalettesLambda9(question))
+                    logger.info(ClassRoomActivityHandlePalettesTextQuestionLambda(question))
                     smallBlackBoardPresenter?.updateQuestion(question)
                 }
                 color.startsWith(EOCommon.MolePaletteColor.MOLE_STANDALONEPBBT) -> color
@@ -773,7 +773,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                     }
                 color == EOCommon.MolePaletteColor.MOLE_TAB_GO_BAEACKBOARD_QUESTION -> if (data.isNotEmpty()) {
                     val question = GameSmallQuestion.parse(ByteBuffer.wrap(data))
-                    logger.info(ClassRoomActivityHandlePalettesLambda11(question))
+                    logger.info(ClassRoomActivityHandlePalettesGameQuestionLambda(question))
                     gameOfGoController?.setQuestion(question)
                 }
                 color == EOCommon.MolePaletteColor.MOLE_TEACHING_DICE ->
@@ -796,7 +796,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                 // 举手: 老师的右侧菜单提示举手人数, 举手人的座位显示举手
                 color == EOCommon.MolePaletteColor.MOLE_HANDS_UP -> {
                     rightMenuController?.updateHandRaise(palette)
-                    audioController2?.onHandUp(palette)
+                    videoController?.onHandUp(palette)
                 }
                 color.startsWith(EOCommon.MolePaletteColor.MOLE_QUESTION_INFO_EVENT) -> onQuestionPalette(palette)
                 color.startsWith(EOCommon.MolePaletteColor.MOLE_SHARING_WIDGET_EVENT) -> onSharingWidgetPalette(palette)
@@ -845,7 +845,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
             buffer.putInt(name.size).put(name)
         }
         val stamp: Short = if (myAnswerInfo.isNewProtocol) 1 else 0
-        RoomBasicCompat.withController(SendDataPalettes1(listOf(
+        RoomBasicCompat.withController(CommitAnswerPalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_SELECTORTOOL_EVENT + myAnswerInfo.userId, 0L, stamp, buffer.array()))))
     }
 
@@ -859,7 +859,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val buffer = ByteBuffer.allocate(16)
         buffer.put(data.version).put(data.targetNumber).put(ByteArray(2)).order(ByteOrder.LITTLE_ENDIAN)
             .putInt(data.posX).putInt(data.posY).putInt(data.posZ)
-        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+        RoomBasicCompat.withController(TeachingAidOperatePalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_DICE, 0L, 0, buffer.array()))))
     }
 
@@ -868,7 +868,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val buffer = ByteBuffer.allocate(32)
         buffer.put(data.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
             .putInt(data.posX).putInt(data.posY).putInt(0).putLong(data.targetTime).putInt(data.flags).putInt(0)
-        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+        RoomBasicCompat.withController(TeachingAidOperatePalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_TEACHING_CLOCK, 0L, 0, buffer.array()))))
     }
 
@@ -894,7 +894,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         val buffer = ByteBuffer.allocate(24)
         buffer.put(awardList.version).put(ByteArray(3)).order(ByteOrder.LITTLE_ENDIAN)
             .putInt(awardList.x).putInt(awardList.y).putInt(awardList.z).putDouble(awardList.offsetY)
-        RoomBasicCompat.withController(SendDataPalettes2(listOf(
+        RoomBasicCompat.withController(TeachingAidOperatePalette(listOf(
             Palette(EOCommon.MolePaletteColor.MOLE_AWARD_LIST, 0L, 0, buffer.array()))))
     }
 
@@ -979,7 +979,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun setCamRegionHidden(hidden: Boolean) {
         camRegionHidden = hidden
-        isFullScreen2 = hidden
+        isFullScreen = hidden
         lifecycleScope.launch {
             VideoRectCoroutine(this@ClassRoomActivity, hidden).execute()
         }
@@ -990,8 +990,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun updateLayoutSizes() {
         val seatView = findViewById<View>(R.id.class_in_room_seat_view) ?: return
-        seatView.visibility = if (isFullScreen2) View.GONE else View.VISIBLE
-        screenSize[4] = screenSize[1] - screenSize[2] - if (isFullScreen2) 0 else screenSize[3]
+        seatView.visibility = if (isFullScreen) View.GONE else View.VISIBLE
+        screenSize[4] = screenSize[1] - screenSize[2] - if (isFullScreen) 0 else screenSize[3]
     }
 
     /**
@@ -1040,7 +1040,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         micOn = open
         rightMenuController?.micButtonView?.isSelected = open
         settingWindow?.setMicOpen(open)
-        audioController2?.let { it.setEquipments(it.cameraEnabled, open) }
+        videoController?.let { it.setEquipments(it.cameraEnabled, open) }
     }
 
     /**
@@ -1048,7 +1048,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun handleCameraOpen(open: Boolean) {
         settingWindow?.setCameraOpen(open)
-        audioController2?.let {
+        videoController?.let {
             if (open) it.showCameraPreview(true) else it.hideCameraPreview()
         }
     }
@@ -1076,7 +1076,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun setTeacherUpAndDown(operation: OperationType, updateButton: Boolean) {
         val onStage = operation != OperationType.CANCEL
-        audioController2?.sendWebCamStateAll(loginId, onStage, 0.toByte(), if (onStage) 1.toByte() else 0.toByte())
+        videoController?.sendWebCamStateAll(loginId, onStage, 0.toByte(), if (onStage) 1.toByte() else 0.toByte())
         RoomBasicCompat.enabled = onStage
         if (updateButton) {
             rightMenuController?.setCameraSelected(onStage)
@@ -1132,7 +1132,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
     fun handleScreenSharePalette(sourceId: Long, palette: Palette) {
         val share = ScreenShare().apply { decode(palette.data) }
         logger.info("screen shared by $sourceId: $share")
-        audioController2?.updateScreenShare(share.uid, share)
+        videoController?.updateScreenShare(share.uid, share)
     }
 
     /**
@@ -1164,7 +1164,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      */
     fun reportDeviceAutoCheckInfo(infoSource: Int, callback: ((CallbackResult<String>) -> Unit)?) {
         logger.info("reportDeviceAutoCheckInfo infoSource = $infoSource cid = $classId micOn = $micOn")
-        val seats = audioController2
+        val seats = videoController
         val camera = if (seats?.cameraEnabled == true) 1 else 0
         val cameraName = if (seats?.cameraQuality == Camera.CameraInfo.CAMERA_FACING_BACK) "back" else "front"
         val speaker = if (seats?.liveAudioEnabled == false) 0 else 1
@@ -1236,7 +1236,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         logger.info("#quitClassRoom# reason = $reason")
         // 退出时先停止录音: 麦克风关闭后界面才关闭(QuitClassRoomRunnable)
         if (micOn) {
-            audioController2?.stopVoiceRecord()
+            videoController?.stopVoiceRecord()
             micOn = false
         }
         runOnUiThread(QuitClassRoomRunnable(this, reason))
@@ -1319,7 +1319,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         logger.info(OnDestroyLog)
         EventBus.getDefault().unregister(this)
         // 离开教室: 麦克风与摄像头停止, 座位不再接收媒体
-        audioController2?.let {
+        videoController?.let {
             it.stopVoiceRecord()
             it.audioManager?.releaseMicphoneHardware()
             it.getStageView(it.selfUid)?.stopCamera()
@@ -1407,7 +1407,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
      * 从分享(微信)返回后重新打开本人的摄像头预览(摄像头开着时)
      */
     fun restartCamera() {
-        audioController2?.let { if (it.cameraEnabled) it.showCameraPreview(false) }
+        videoController?.let { if (it.cameraEnabled) it.showCameraPreview(false) }
     }
 
     override fun onFootPaths(sourceId: Long, footPaths: List<FootPath>) {
@@ -1524,8 +1524,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         // the container.
                         it.getDocumentMap()[fileId] = webView
                         webView.tag = fileId
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
                         val w = (600 * it.scaleX).toInt()//默认宽度
                         val h = (424 * it.scaleY).toInt()//默认高度
                         webView.serverOWidth = 600//课件宽度
@@ -1534,14 +1534,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         // for example, it is 600 / 400 = 1.5.
                         webView.aspectRatio = 600f / (424 - it.titleBarHeight)//课件宽高比例
                         webView.adjustViewSize(it.scaleX, it.scaleY)
-                        it.openNativeDocument(webView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(webView, fileId, fileName, x, y, w, h)
                         it.container.addView(webView)
 
                         //设置文档最小宽度和高度
                         webView.setDocumentViewMinimumWidth(w)
                         webView.setDocumentViewMinimumHeight(h)
                         // The height sent is the default height h plus half of scoreOffset().
-                        it.sendDocumentBounds(webView, t, l, w, (h + it.scoreOffset() / 2).toInt())
+                        it.sendDocumentBounds(webView, x, y, w, (h + it.scoreOffset() / 2).toInt())
                     }
                 }
             }
@@ -1622,8 +1622,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             // size and fileUrl are set.
                             it.getDocumentMap()[fileId] = this
                         }
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
                         val w = (600F * it.scaleX).toInt()//默认宽度
                         val h = (360F * it.scaleY).toInt()//默认高度
                         newView.serverOWidth = 600//课件宽度
@@ -1631,7 +1631,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         newView.aspectRatio = 600f / 360f//课件宽高比例
                         newView.applyScaledSize(it.scaleX, it.scaleY)
                         newView.documentType = 17
-                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(newView, fileId, fileName, x, y, w, h)
                         it.container.addView(newView)
                         // fileUrl is assigned only after the view has been opened and added to the
                         // container.
@@ -1675,8 +1675,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             it.getDocumentMap()[fileId] = this
                         }
 
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
 
                         var w = 0
                         var h = 0
@@ -1722,7 +1722,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         }
 
 
-                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(newView, fileId, fileName, x, y, w, h)
 
                         it.container.addView(newView)
                         it.refreshDocumentBounds(newView)
@@ -1753,8 +1753,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                             this.documentType = 5
                             it.getDocumentMap()[fileId] = this
                         }
-                        val t = it.nextDocumentX()
-                        val l = it.nextDocumentY()
+                        val x = it.nextDocumentX()
+                        val y = it.nextDocumentY()
                         val w = (600F * it.scaleX).toInt()//默认宽度
                         val h = (424F * it.scaleY).toInt()//默认高度
                         newView.serverOWidth = 600//课件宽度
@@ -1763,14 +1763,14 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
                         // ratio's height.
                         newView.aspectRatio = 600f / (424 - it.titleBarHeight)//课件宽高比例
                         newView.adjustViewSize(it.scaleX, it.scaleY)
-                        it.openNativeDocument(newView, fileId, fileName, t, l, w, h)
+                        it.openNativeDocument(newView, fileId, fileName, x, y, w, h)
                         it.container.addView(newView)
                         // The height sent is 449 * scaleY rather than the 424-based h used to open
                         // the view.
                         it.sendDocumentBounds(
                             newView,
-                            t,
-                            l,
+                            x,
+                            y,
                             w,
                             (449F * it.scaleY).toInt()
                         )
