@@ -209,7 +209,11 @@ public class MineJobsTest extends HomeTestSupport {
         assertEquals("完成《Hello Lily》", row(list, 0, R.id.item_accounts_title));
         assertEquals("+10", row(list, 0, R.id.item_accounts_money));
 
-        click(page(mine), R.id.btn_consumerrecords);
+        // The spending records come in their own response; until it lands the tab shows its empty state.
+        waitUntil("spending", () -> {
+            click(page(mine), R.id.btn_consumerrecords);
+            return list.getVisibility() == View.VISIBLE;
+        });
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("兑换铅笔", row(list, 0, R.id.item_accounts_title));
         assertEquals("-6", row(list, 0, R.id.item_accounts_money));
