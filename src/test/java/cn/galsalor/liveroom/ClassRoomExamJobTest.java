@@ -17,10 +17,12 @@ import android.widget.TextView;
 import app.blackboard.overlay.DocumentManager;
 
 import cn.galsalor.classin.contextholder.EOContextHolder;
+import cn.galsalor.control.ControlFactory;
 import cn.galsalor.liveroom.document.DocumentExamView;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
 import cn.galsalor.protocol.liveroom.Palette;
+import cn.galsalor.storage.database.entity.user.UserGeneralEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,6 +32,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,6 +93,13 @@ public class ClassRoomExamJobTest {
             // the page's calls into window.widget
             Object widget = shadowOf(web).getJavascriptInterface("widget");
             assertEquals("{\"identity\":\"2\",\"lessonId\":\"" + CID + "\"}", widget.getClass().getMethod("lessonInfo").invoke(widget));
+            // the user info it reads carries the profile's name as it is, quotes included
+            UserGeneralEntity me = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ControlFactory.INSTANCE
+                    .getMUserController().userInfo(ControlFactory.getAccountController().getCurrentLoginId(), true, continuation));
+            String name = me.getNickName();
+            me.setNickName("Amy \"A\"");
+            assertEquals("Amy \"A\"", new JSONObject((String) widget.getClass().getMethod("userInfo").invoke(widget)).getString("nickname"));
+            me.setNickName(name);
             Matcher answer = Pattern.compile("data-message=\"([^\"]*)\"").matcher(page);
             assertTrue(answer.find());
             widget.getClass().getMethod("pageMessage", String.class).invoke(widget, CloudDocumentsTestSupport.unescape(answer.group(1)));

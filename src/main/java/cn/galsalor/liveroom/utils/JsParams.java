@@ -19,6 +19,8 @@ import cn.galsalor.utils.AccountUtils;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 public class JsParams {
 
     public static Logger logger = LoggerFactory.INSTANCE.getLogger(JsParams.class);
@@ -103,8 +105,8 @@ public class JsParams {
 
             if (userGeneralInfo != null) {
                 String userInfoName = ClassRoomUtils.getUserDisplayName(userGeneralInfo);
-                userInfoName = userInfoName.replace("\\", "\\\\");
-                String string = String.format(Locale.CHINA, "{\"id\":\"%s\",\"nickname\":\"%s\",\"phone\":\"%s\",\"safeKey\":\"%s\",\"timeStamp\":\"%s\"}", loginId, userInfoName, userGeneralInfo.getLoginMobile(), md5, safeKeyTime);
+                userInfoName = JSONObject.quote(userInfoName);
+                String string = String.format(Locale.CHINA, "{\"id\":\"%s\",\"nickname\":%s,\"phone\":\"%s\",\"safeKey\":\"%s\",\"timeStamp\":\"%s\"}", loginId, userInfoName, userGeneralInfo.getLoginMobile(), md5, safeKeyTime);
 
                 // the full payload carries the phone number and safe key, so only the id is logged
                 logger.debug("WebView JS#--> user info for id " + loginId);
