@@ -180,10 +180,10 @@ class TeachingTimeController : ControllerBase(), EoTeachingTimeView.OnTeachingTi
     }
 
     /**
-     * Reset sends the same mode 2 as stop.
+     * Reset sends status 0, which clears the current and paused time.
      */
     override fun onTeachingTimeReset() {
-        sendTeachingTimeData(2)
+        sendTeachingTimeData(0)
     }
 
     override fun onTeachingTimeFinished() {

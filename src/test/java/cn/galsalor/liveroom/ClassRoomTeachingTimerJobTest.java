@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.galsalor.protocol.liveroom.MolePaletteReceived;
+
 import stubs.classroom.ClassroomServer;
 
 /**
  * Job: a teacher (second client) starts the teaching timer 65 seconds ago; the student's room shows
- * the timer counting on from there.
+ * the timer counting on from there. Reset sends the room the reset status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +42,16 @@ public class ClassRoomTeachingTimerJobTest {
             waitFor("the timer window", () -> activity.getTeachingTimeController().getViewAttached());
             waitFor("the timer counting", () -> activity.getTeachingTimeController().ensureTimeView().getCurrentTime() >= 65);
             assertTrue(activity.getTeachingTimeController().ensureTimeView().getCurrentTime() < 80);
+
+            // reset: the room is sent status 0 (reset), which follows head, position and start time
+            activity.getTeachingTimeController().onTeachingTimeReset();
+            MolePaletteReceived mole = new MolePaletteReceived();
+            do {
+                teacher.next(ClassToolsTestSupport.CMD_MOLE_PALETTE);
+                mole.decode(ByteBuffer.wrap(teacher.body));
+            } while (!mole.mole.getPalettes().get(0).getColor().equals("TeachingAidkitTimer2"));
+            assertEquals(0, ByteBuffer.wrap(mole.mole.getPalettes().get(0).getData())
+                    .order(ByteOrder.LITTLE_ENDIAN).getInt(24));
             teacher.close();
         } finally {
             server.stop();
