@@ -171,10 +171,10 @@ class EvaluateStudentFragment : BaseFragment(), RatingBar.OnRatingChangeListener
                     toggleBottomBar(false)
                 } else {
                     activity?.finish()
+                    // The exit broadcast is sent only when the screen finishes, not when the bar
+                    // is closed.
+                    sendExitBroadcast(reason.toInt())
                 }
-                // The exit broadcast is sent on cancel whether the bar was closed or the screen
-                // finished.
-                sendExitBroadcast(reason.toInt())
             }
             ratingBar.setOnRatingChangeListener(this)
             ratingBar.setStar(0f)

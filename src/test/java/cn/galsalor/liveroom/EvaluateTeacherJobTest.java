@@ -1,6 +1,7 @@
 package cn.galsalor.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -42,7 +44,8 @@ import stubs.classroom.ClassroomServer;
  * After class a student rates the teacher: the student signs in to the classroom servers, the
  * evaluation screen (identity 1) loads the stored rating, the student gives 4 stars with a comment
  * and sends it; the screen closes and tells the room it is left. Opened again, the screen shows
- * what was sent.
+ * what was sent. A teacher rating the students who cancels with the rating bar open only closes
+ * the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,7 +90,7 @@ public class EvaluateTeacherJobTest {
 
     @Test
     public void studentRatesTheTeacherAndSeesTheRatingAgain() throws Exception {
-        ActivityController<EvaluateActivity> first = open();
+        ActivityController<EvaluateActivity> first = open((byte) 1);
         EvaluateTeacherFragment page = teacherPage(first.get());
         // nothing was sent for this lesson yet: no stars, empty comment
         waitForReplies();
@@ -103,17 +106,31 @@ public class EvaluateTeacherJobTest {
         assertEquals(1, exits.size());
         assertEquals(3, exits.get(0).getIntExtra("extra-exit-reason", -1));
 
-        ActivityController<EvaluateActivity> second = open();
+        ActivityController<EvaluateActivity> second = open((byte) 1);
         EvaluateTeacherFragment again = teacherPage(second.get());
         RatingBar stars = again.getRatingBar();
         waitFor(() -> stars.getRating() == 4f);
         assertEquals("讲得很清楚",
                 ((EditText) again.requireView().findViewById(R.id.et_to_teacher)).getText().toString());
+
+        // a teacher (identity 3) rating the students: cancel with the rating bar open only closes it
+        ActivityController<EvaluateActivity> students = open((byte) 3);
+        EvaluateStudentFragment list = (EvaluateStudentFragment) students.get().getSupportFragmentManager()
+                .findFragmentByTag(EvaluateStudentFragment.class.getName());
+        list.toggleBottomBar(true);
+        list.tvCancel.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, list.rlBottom.getVisibility());
+        assertFalse(students.get().isFinishing());
+        assertEquals(1, exits.size());
+        // cancel again: the screen closes and the room is told it is left
+        list.tvCancel.performClick();
+        waitFor(() -> students.get().isFinishing() && exits.size() == 2);
     }
 
-    private ActivityController<EvaluateActivity> open() {
+    private ActivityController<EvaluateActivity> open(byte identity) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class);
-        intent.putExtra(EvaluateActivity.IDENTITY, (byte) 1);
+        intent.putExtra(EvaluateActivity.IDENTITY, identity);
         intent.putExtra(EvaluateActivity.LESSON_ID, LESSON_ID);
         intent.putExtra(EvaluateActivity.COURSE_ID, COURSE_ID);
         intent.putExtra(EvaluateActivity.SID, SID);
