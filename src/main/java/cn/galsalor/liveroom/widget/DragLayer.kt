@@ -130,12 +130,11 @@ class DragLayer : RelativeLayout {
                                         }
                                     }
                                 }
-                                // flag is reset only for drops outside the threshold. Inside it
-                                // stays true, so the next touch drags instead of reloading.
-                                flag = false
                             }
-                            // Any release removes the dragged image when a threshold is set.
+                            // Any release removes the dragged image when a threshold is set, and
+                            // resets flag so the next touch reloads it.
                             removeAllViews()
+                            flag = false
                         }
                     }
                 }
