@@ -10,7 +10,8 @@ import android.widget.RadioButton;
 import cn.galsalor.common.util.ScreenUtil;
 
 /**
- * Draws a rounded count badge to the right of the label, only while messageCount is above 0.
+ * Draws a rounded count badge to the right of the label while messageCount is above 0, otherwise
+ * a red dot while showRedDot is in effect.
  */
 public class RedDotRadioButton extends RadioButton {
     Paint paint;
@@ -96,6 +97,9 @@ public class RedDotRadioButton extends RadioButton {
             }
 
             canvas.drawText(mString, rectF.centerX(), (float) fontY, this.textPaint);
+        } else if (this.isNeedDot) {
+            // Without a count, showRedDot draws a plain dot in the badge's place.
+            canvas.drawCircle((float) mCenterX, (float) (mCenterY - ScreenUtil.dip2Px(5)), (float) ScreenUtil.dip2Px(4), this.paint);
         }
 
     }
