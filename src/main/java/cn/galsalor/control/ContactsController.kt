@@ -40,14 +40,13 @@ class ContactsController : BaseController() {
         // never does anything.
         if (!meeting) return
         logInfo("请求所有加入的机构信息")
-        // The stored contacts are cleared before the request. If the request fails, they stay
-        // empty until the next successful call.
-        contactsDao.clear()
         val repository = RemoteRepositoryManager.instance.schoolRepository()
         launch(Dispatchers.Main) {
             val result = repository.getJoinedSchools(loginId)
-            // On failure nothing is saved and nothing is fired.
+            // On failure nothing is saved and nothing is fired, and the stored contacts stay.
             if (!result.isSuccess || result.data == null) return@launch
+            // The stored contacts are cleared only once the new school list is here.
+            contactsDao.clear()
             launch {
                 val data = result.data!!
                 saveSchools(data.schoolList)
