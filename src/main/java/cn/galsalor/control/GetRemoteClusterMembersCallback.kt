@@ -29,12 +29,12 @@ internal class GetRemoteClusterMembersCallback : (Medusa.Sender) -> Unit {
         ) { body ->
             if (body !is ClusterMembersReplyBody) return@send
             if (timeoutJob.isActive) {
+                timeoutJob.cancel()
                 // Delivery is moved onto the main dispatcher.
                 controller.launch(Dispatchers.Main) {
                     // When status is above 1, waits 500 ms before reading stored members.
                     if (body.status > 1)
                         delay(500)
-                    timeoutJob.cancel()
                     controller.logInfo("<- 获取远程群成员 ${body.resultCode}")
                     // The list comes from the controller's stored members, not the reply body.
                     callback(controller.listMembers(groupId, memberType))

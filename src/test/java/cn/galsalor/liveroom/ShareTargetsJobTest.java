@@ -5,18 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import cn.galsalor.control.ClusterController;
 import cn.galsalor.control.ControlFactory;
+import cn.galsalor.control.GetRemoteClusterMembersCallback;
 import cn.galsalor.control.UserController;
+import cn.galsalor.protocol.cluster.ClusterMembersReplyBody;
 import cn.galsalor.protocol.cluster.ClusterOperationResult;
+import cn.galsalor.protocol.cluster.MemberOperationRequest;
 import cn.galsalor.storage.database.entity.cluster.ClusterEntity;
 import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity;
 import cn.galsalor.storage.database.entity.cluster.FriendRequestEntity;
 import cn.galsalor.storage.database.entity.user.UserGeneralEntity;
 
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -25,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.JobKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +142,35 @@ public class ShareTargetsJobTest {
                 && clusters.getClusterInfo(chatId, (short) 1) != null && !clusters.getClusterInfo(chatId, (short) 1).getSync());
         assertEquals(TOM, clusters.getFriendMember(chatId, (short) 1).getMemberUid());
         assertTrue(clusters.getClusterInfo(chatId, (short) 1).isValid());
+    }
+
+    /** A members reply that comes in parts (status above 1) is delivered once, with the stored members. */
+    @Test
+    public void aMembersReplyInPartsIsDeliveredOnce() {
+        ClusterController clusters = signIn();
+        ByteBuffer wire = ByteBuffer.allocate(27).putInt(0).putLong(PARENTS_GROUP).putShort((short) 2).put((byte) 0)
+                .putShort((short) 2).putShort((short) 1).putInt(0).putInt(0);
+        wire.flip();
+        ClusterMembersReplyBody part = new ClusterMembersReplyBody();
+        part.decode(wire);
+        List<List<ClusterMemberEntity>> delivered = new ArrayList<>();
+        GetRemoteClusterMembersCallback fetch = new GetRemoteClusterMembersCallback();
+        fetch.setController(clusters);
+        fetch.setRequest(new MemberOperationRequest(PARENTS_GROUP, (short) 2, (byte) 0, new long[0]));
+        fetch.setTimeoutJob(JobKt.Job(null));
+        fetch.setCallback(list -> {
+            delivered.add(list);
+            return Unit.INSTANCE;
+        });
+        fetch.setGroupId(PARENTS_GROUP);
+        fetch.setMemberType((short) 2);
+        fetch.invoke((command, source, body, handler) -> {
+            handler.invoke(part);
+            handler.invoke(part);
+        });
+        waitFor("the members", () -> !delivered.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, delivered.size());
     }
 
     /**
