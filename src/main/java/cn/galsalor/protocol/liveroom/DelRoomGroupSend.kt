@@ -17,13 +17,14 @@ class DelRoomGroupSend(
         buffer.putLong(schoolId)
         buffer.putLong(classId)
         buffer.put(operation)
-        // Ids are written directly after operation, with no count byte in front.
+        // One count byte, then the ids.
+        buffer.put(groupIds.size.toByte())
         groupIds.forEach { buffer.put(it) }
         return buffer.array()
     }
 
     override fun length(): Int {
-        // 25 fixed bytes plus one per id; three ids give 28.
-        return 8 + 8 + 8 + 1 + groupIds.size
+        // 26 fixed bytes (three longs, operation, count) plus one per id; three ids give 29.
+        return 8 + 8 + 8 + 1 + 1 + groupIds.size
     }
 }
