@@ -10,15 +10,16 @@ internal class FriendMemberFilter(var clusterDao: ClusterDao, var excludedUid: L
         // remark or pinyin.
         val memberQuery = box
             .query()
+            // and()/or() combine left to right, so the remark-or-pinyin pair comes first.
+            .contains(ClusterMemberEntity_.remark, keyword)
+            .or()
+            .contains(ClusterMemberEntity_.pinyin, keyword)
+            .and()
             .equal(ClusterMemberEntity_.clusterType, 1L)
             .and()
             .notEqual(ClusterMemberEntity_.memberUid, excludedUid)
             .and()
             .equal(ClusterMemberEntity_.status, 0L)
-            .and()
-            .contains(ClusterMemberEntity_.remark, keyword)
-            .or()
-            .contains(ClusterMemberEntity_.pinyin, keyword)
             .build()
             .find()
         val members: MutableList<ClusterMemberEntity> = mutableListOf()
