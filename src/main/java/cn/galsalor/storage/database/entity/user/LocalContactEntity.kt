@@ -29,7 +29,7 @@ data class LocalContactEntity(
 ) : Parcelable {
 
     /** 判断是否为好友 */
-    fun isFriend():Boolean = ControlFactory.mClusterController?.isClusterHidden(uid) ?: false
+    fun isFriend():Boolean = ControlFactory.mClusterController?.clusterDao?.isFriend(uid) ?: false
 
     /** 获取脱敏后的手机号 */
     fun getSecrecyMobile()=AppUtils.getSecrecyMobile(phone)

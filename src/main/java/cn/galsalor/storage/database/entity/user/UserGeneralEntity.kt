@@ -50,7 +50,7 @@ data class UserGeneralEntity(
      * 检测用户 是否是朋友
      */
     fun isFriend():Boolean{
-        return ControlFactory.mClusterController?.isClusterHidden(uid) ?: false
+        return ControlFactory.mClusterController?.clusterDao?.isFriend(uid) ?: false
     }
 
     /**
