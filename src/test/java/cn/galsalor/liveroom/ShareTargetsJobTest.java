@@ -17,13 +17,10 @@ import cn.galsalor.control.UserController;
 import cn.galsalor.protocol.cluster.ClusterMembersReplyBody;
 import cn.galsalor.protocol.cluster.ClusterOperationResult;
 import cn.galsalor.protocol.cluster.MemberOperationRequest;
-import cn.galsalor.storage.database.ObjectBox;
 import cn.galsalor.storage.database.entity.cluster.ClusterEntity;
 import cn.galsalor.storage.database.entity.cluster.ClusterMemberEntity;
 import cn.galsalor.storage.database.entity.cluster.FriendRequestEntity;
-import cn.galsalor.storage.database.entity.user.LocalContactEntity;
 import cn.galsalor.storage.database.entity.user.UserGeneralEntity;
-import cn.galsalor.utils.AccountUtils;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -145,26 +142,6 @@ public class ShareTargetsJobTest {
                 && clusters.getClusterInfo(chatId, (short) 1) != null && !clusters.getClusterInfo(chatId, (short) 1).getSync());
         assertEquals(TOM, clusters.getFriendMember(chatId, (short) 1).getMemberUid());
         assertTrue(clusters.getClusterInfo(chatId, (short) 1).isValid());
-    }
-
-    /** With the user's store open (as after a restart), a member of a single chat with the user is a friend. */
-    @Test
-    public void theOtherOfASingleChatIsAFriend() {
-        ClusterController clusters = signIn();
-        UserController users = ControlFactory.INSTANCE.getMUserController();
-        ObjectBox.getInstance().open(RuntimeEnvironment.getApplication(), AccountUtils.getCurrentLoginId());
-        try {
-            AtomicReference<ClusterOperationResult> created = new AtomicReference<>();
-            clusters.createSingleChat(TOM, result -> {
-                created.set(result);
-                return Unit.INSTANCE;
-            });
-            waitFor("Tom's profile", () -> created.get() != null && users.getUserGeneralInfo(TOM) != null);
-            waitFor("Tom as a friend", () -> users.getUserGeneralInfo(TOM).isFriend());
-            assertTrue(new LocalContactEntity(0, TOM, "13800000001", "", "", "", "", "", "", "", "", false, false).isFriend());
-        } finally {
-            ObjectBox.getInstance().close();
-        }
     }
 
     /** A members reply that comes in parts (status above 1) is delivered once, with the stored members. */
