@@ -35,6 +35,12 @@ import cn.galsalor.protocol.liveroom.MolePaletteReceived;
 import cn.galsalor.protocol.liveroom.Palette;
 
 import com.galsalor.screenrecoder.ScreenRecoderManager;
+import com.galsalor.screenrecoder.aidl.AudioRecoderInfo;
+import com.galsalor.screenrecoder.aidl.ErrorInfo;
+import com.galsalor.screenrecoder.aidl.IScreenRecoderAPI;
+import com.galsalor.screenrecoder.aidl.ScreenRecoderInfo;
+import com.galsalor.screenrecoder.aidl.ScreenRecoderListener;
+import com.galsalor.screenrecoder.codec.CaptureEngineManager;
 import com.galsalor.screenrecoder.permission.EEOCapturePermissionActivity;
 import com.galsalor.screenrecoder.service.ScreenRecoderService;
 
@@ -147,6 +153,37 @@ public class ScreenShareSendJobTest {
             }
             recorder.destroy();
             server.stop();
+        }
+    }
+
+    @Test
+    public void withoutMicrophonePermissionTheErrorIsReportedAndRecordingStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<ScreenRecoderService> recorder = Robolectric.buildService(ScreenRecoderService.class).create();
+        try {
+            IScreenRecoderAPI api = IScreenRecoderAPI.Stub.asInterface(recorder.get().onBind(new Intent()));
+            ErrorInfo[] error = new ErrorInfo[1];
+            api.setRecoderListener(new ScreenRecoderListener.Stub() {
+                @Override public void onScreenRecoderInfo(ScreenRecoderInfo info) { }
+                @Override public void onAudioRecoderInfo(AudioRecoderInfo info) { }
+                @Override public void onError(ErrorInfo errorInfo) { error[0] = errorInfo; }
+                @Override public void onStartStatus() { }
+                @Override public void onStopStatus() { }
+                @Override public void onFinishStatus() { }
+            });
+            api.startRecoder(ScreenRecoderManager.INSTANCE.getDefaultScreenRecoderConfig(),
+                    ScreenRecoderManager.INSTANCE.getDefaultAudioRecoderConfig());
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent capture = shadowOf(app).getNextStartedActivity();
+            EEOCapturePermissionActivity captureActivity = Robolectric.buildActivity(EEOCapturePermissionActivity.class, capture).setup().get();
+            Intent dialog = shadowOf(captureActivity).getNextStartedActivityForResult().intent;
+            shadowOf(captureActivity).receiveResult(dialog, Activity.RESULT_OK, ScreenCaptureDevice.grant());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNotNull(error[0]);
+            assertFalse(CaptureEngineManager.INSTANCE.isStarted());
+        } finally {
+            recorder.destroy();
         }
     }
 

@@ -130,9 +130,8 @@ class EEORealCaptureEngine(
     }
 
     /**
-     * Runs after the screen recoder has started, so a missing permission leaves screen recording
-     * running. A Throwable is not an Exception, so it passes through the catch blocks in start()
-     * and onActivityResult().
+     * Runs after the screen recoder has started. A missing permission throws a SecurityException,
+     * which the catch blocks in start() and onActivityResult() report as EncoderError.
      */
     private fun startAudioRecoder(context: Context?) {
         val permission = ActivityCompat.checkSelfPermission(
@@ -140,7 +139,7 @@ class EEORealCaptureEngine(
             Manifest.permission.RECORD_AUDIO
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            throw Throwable("AudioRecording function needs Manifest.permission.RECORD_AUDIO")
+            throw SecurityException("AudioRecording function needs Manifest.permission.RECORD_AUDIO")
         }
         when {
             mAudioParams.audioType == 1 -> {
