@@ -76,6 +76,24 @@ public class VideoPlayerRulesTest extends ExerciseTestSupport {
     }
 
     @Test
+    public void leavingFullScreen_givesTheScreenItsSystemBarsBack() {
+        Intent intent = new Intent(app(), VideoElementActivity.class)
+                .putExtra("elementCourseInfoId", 5201L)
+                .putExtra("studentRecordId", userId * 1000 + 201);
+        VideoElementActivity screen = start(VideoElementActivity.class, intent).get();
+        VideoView<?> video = playing(screen, R.id.video_element_player);
+        View decor = screen.getWindow().getDecorView();
+        int bars = decor.getSystemUiVisibility();
+        View fullScreen = video.findViewById(com.sylavia.lily_base.R.id.fullscreen);
+
+        click(fullScreen);
+        assertTrue(video.isFullScreen());
+        click(fullScreen);
+        assertFalse(video.isFullScreen());
+        assertEquals(bars, decor.getSystemUiVisibility());
+    }
+
+    @Test
     public void withdrawnVideo_showsErrorViewWithRetry() {
         ExerciseProbe.withdrawVideo("ali-hello");
         Intent intent = new Intent(app(), VideoElementActivity.class)

@@ -48,6 +48,8 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout
     protected boolean mEnableAudioFocus;
     //当前是否全屏
     protected boolean mIsFullScreen;
+    //进入全屏前的系统栏状态，退出全屏时恢复
+    protected int mSystemUiVisibility;
 
     //视频的宽高
     protected int[] mVideoSize = {0, 0};
@@ -691,6 +693,7 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout
         if (decorView == null) return;
         mIsFullScreen = true;
         VideoPlayerUtils.hideActionBar(mContext);
+        mSystemUiVisibility = decorView.getSystemUiVisibility();
         VideoPlayerUtils.hideSystemNavigationBar(mContext);
         // A view can have only one parent, so the container has to leave this view before it is
         // added to the decor view.
@@ -745,7 +748,8 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout
         ViewGroup decorView = getDecorView();
         if (decorView == null) return;
         mIsFullScreen = false;
-        VideoPlayerUtils.hideActionBar(mContext);
+        VideoPlayerUtils.showActionBar(mContext);
+        decorView.setSystemUiVisibility(mSystemUiVisibility);
         // This reverses startFullScreen and puts the container back into this view.
         decorView.removeView(mPlayerContainer);
         addView(mPlayerContainer);

@@ -27,6 +27,20 @@ public class VideoPlayerUtils {
     }
 
     /**
+     * 显示ActionBar
+     */
+    public static void showActionBar(Context context) {
+        Activity activity = PlayerUtils.scanForActivity(context);
+        if (activity instanceof AppCompatActivity) {
+            ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setShowHideAnimationEnabled(false);
+                actionBar.show();
+            }
+        }
+    }
+
+    /**
      * 隐藏导航栏和状态栏
      */
     public static void hideSystemNavigationBar(Context context) {
