@@ -472,12 +472,12 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
                 // The saved position must be loaded before initView runs, because initView seeks
                 // to progress.
                 getSaveProgress();
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         initView();
                     }
-                }).start();
+                });
             } else {
                 musicpath = "";
             }
