@@ -26,6 +26,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 /**
  * Homework calls span three server scripts. The homework/api/... actions take snake_case keys
@@ -161,6 +162,7 @@ public interface HomeworkApi {
     @FormUrlEncoded
     @POST
     Call<ApiResponse<NoticeThNum>> getNoticeThNumByStudent(
+            @Url String url,
             @Field("UID") long uid,
             @Field("course_id") long courseId,
             @Field("student_uid") long studentUid
