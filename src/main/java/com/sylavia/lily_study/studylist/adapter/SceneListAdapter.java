@@ -197,12 +197,11 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            // Type 700 passes subName, the same text set on tvSceneCount, to ImageBinder with
-            // list_turtle. Type 701 uses a fixed video image. Other types leave the header image
-            // as it was.
+            // A scene item carries no image address, so type 700 shows the list_turtle image.
+            // Type 701 uses a fixed video image. Other types leave the header image as it was.
             switch (mData.get(position).getType()) {
                 case Constant.TYPE_SCENE_PACKAGE:
-                    ImageBinder.bind(sceneHolder.civSceneHeader, mData.get(position).getSubName(), R.mipmap.list_turtle);
+                    ImageBinder.bind(sceneHolder.civSceneHeader, "", R.mipmap.list_turtle);
                     break;
                 case Constant.TYPE_ELEMENT_PACKAGE:
                     sceneHolder.civSceneHeader.setImageResource(R.mipmap.scene_video);
