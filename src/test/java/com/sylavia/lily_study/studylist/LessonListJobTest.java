@@ -1,8 +1,11 @@
 package com.sylavia.lily_study.studylist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.sylavia.lily_study.studylist.activity.LessonListActivity;
 import com.sylavia.lily_study.view.lessonTable.LessonTableDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.ExerciseProbe;
 
@@ -69,6 +74,21 @@ public class LessonListJobTest extends StudyTestSupport {
         RecyclerView passed = passedTable.getDialog().findViewById(R.id.rv_lesson);
         waitUntil("the passed state", () -> "已通关".equals(
                 ((TextView) bind(passed, 0).itemView.findViewById(R.id.tv_study_state)).getText().toString()));
+    }
+
+    @Test
+    public void lessonTableShown_screenRotates_screenComesBackWithoutTheTable() {
+        ARouter.getInstance().build("/study/LessonListActivity")
+                .withLong("weekId", 2).withLong("classId", 1).withInt("type", 100).navigation();
+        ActivityController<LessonListActivity> screen = Robolectric.buildActivity(LessonListActivity.class, nextStarted()).setup();
+        View table = screen.get().findViewById(R.id.rl_lesson_table);
+        waitUntil("the lesson table entry", () -> table.getVisibility() == View.VISIBLE);
+        click(table);
+        waitForFragment(screen.get(), LessonTableDialog.class);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("lessonTable"));
     }
 
     /** The count or length shown beside one element of one story of a lesson table row. */

@@ -21,8 +21,8 @@ import com.sylavia.lily_study.R;
 
 /**
  * Full-screen dialog listing one week's phonics lessons. setmData and setTitle only take effect if
- * called before the view is built, because both are read once in initView. A null bean there stops
- * initRv with a NullPointerException.
+ * called before the view is built, because both are read once in initView. Without a bean (as when
+ * the system rebuilds the dialog) it closes in onCreate.
  */
 public class LessonTableDialog extends DialogFragment {
 
@@ -34,8 +34,21 @@ public class LessonTableDialog extends DialogFragment {
     private LessonTableItemAdapter lessonTableItemAdapter;
     private LessonTableBean lessonTableBean;
 
+    public LessonTableDialog() {
+    }
+
     public LessonTableDialog(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system, the dialog has lost its context and table; the table entry
+        // fetches and shows it again.
+        if (lessonTableBean == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     public void setmData(LessonTableBean lessonTableBean) {
