@@ -1327,6 +1327,8 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         }
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
+        // 设置窗口的耳机广播随教室注销(退出时已注销的窗口为 null)
+        settingWindow?.let { it.context.unregisterReceiver(it.receiver) }
         super.onDestroy()
     }
 

@@ -4,6 +4,7 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -118,5 +120,21 @@ public class ClassRoomSettingsJobTest {
         } finally {
             other.close();
         }
+    }
+
+    @Test
+    public void aClosedSettingsWindowStopsHearingTheHeadsetWhenTheRoomCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClassRoomMediaJobTest.signIn(app);
+        ActivityController<ClassRoomActivity> room = ClassRoomMediaJobTest.enterWithDevices(app, true, true);
+        ClassRoomActivity activity = room.get();
+        CheckBox setting = activity.getRightMenuController().getSettingCheckBox();
+        setting.performClick();
+        waitFor("the settings window", () -> activity.getSettingWindow() != null && activity.getSettingWindow().isShowing());
+        ClassRoomSettingWindow window = activity.getSettingWindow();
+        setting.performClick();
+        assertFalse(window.isShowing());
+        ClassRoomMediaJobTest.leave(room);
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).contains(window.receiver));
     }
 }
