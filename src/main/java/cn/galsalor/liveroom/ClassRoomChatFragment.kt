@@ -152,6 +152,9 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The skin's cooldown comes before register(), so a sticky PositionState with positionX 0
+        // delivered during registration replaces it.
+        minTimeSpan = ClassRoomSkin.skin.chatWindow.minTimeSpan
         EventBus.getDefault().register(this)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rosterView.layoutManager = layoutManager
@@ -173,9 +176,6 @@ class ClassRoomChatFragment : BaseFragment(), PopWindowTextValue, View.OnClickLi
             handleMessageUpdate(messages)
         }
         updateInputState(talkMode)
-        // This runs after register(), so it replaces any minTimeSpan that a sticky PositionState
-        // with positionX 0 set during registration.
-        minTimeSpan = ClassRoomSkin.skin.chatWindow.minTimeSpan
     }
 
 
