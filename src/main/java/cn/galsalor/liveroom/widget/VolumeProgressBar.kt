@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import cn.galsalor.component.basic.support.Utils
 import cn.galsalor.liveroom.R
 
 class VolumeProgressBar @JvmOverloads constructor(
@@ -48,7 +47,7 @@ class VolumeProgressBar @JvmOverloads constructor(
                     backgroundColor
                 )
                 cursorColor = getColor(R.styleable.VolumeProgressBarView_cursor_color, cursorColor)
-                offset = Utils.dp2px(context, getDimension(R.styleable.VolumeProgressBarView_offset, 0f))
+                offset = getDimensionPixelOffset(R.styleable.VolumeProgressBarView_offset, 0)
                 maxCount = getInt(R.styleable.VolumeProgressBarView_max_count, 20)
                 cursorWidth = getDimension(R.styleable.VolumeProgressBarView_cursor_width, 5f)
                 cursorMaxHeight = getDimension(R.styleable.VolumeProgressBarView_cursor_maxHeight, 0f)
