@@ -1,14 +1,18 @@
 package com.sylavia.lily_study.studylist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_study.R;
 import com.sylavia.lily_study.studylist.activity.LessonListActivity;
 import com.sylavia.lily_study.studylist.activity.WeekListActivity;
@@ -16,6 +20,8 @@ import com.sylavia.lily_study.view.pointnovelwhole.PointNovelVideoNoticeDialog;
 import com.sylavia.lily_study.view.pointnovelwhole.WholeLookDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The week list, opened by its path as home's school tile does: the weeks of the course in the
@@ -68,6 +74,30 @@ public class WeekListJobTest extends StudyTestSupport {
         assertEquals(2L, lessons.getLongExtra("weekId", -1));
         assertEquals(1L, lessons.getLongExtra("classId", -1));
         assertEquals(100, lessons.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void noticesShown_screenRotates_screenComesBackWithoutThem() {
+        ARouter.getInstance().build("/study/WeekListActivity").navigation();
+        ActivityController<WeekListActivity> screen = Robolectric.buildActivity(WeekListActivity.class, nextStarted()).setup();
+        waitForFragment(screen.get(), PointNovelVideoNoticeDialog.class);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("notice"));
+    }
+
+    @Test
+    public void wholeLookShown_screenRotates_screenComesBackWithoutIt() {
+        ARouter.getInstance().build("/study/WeekListActivity").navigation();
+        ActivityController<WeekListActivity> screen = Robolectric.buildActivity(WeekListActivity.class, nextStarted()).setup();
+        waitForFragment(screen.get(), PointNovelVideoNoticeDialog.class).dismiss();
+        click(screen.get().findViewById(R.id.rl_all_look));
+        waitForFragment(screen.get(), WholeLookDialog.class);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("whole"));
     }
 
     private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -57,6 +58,16 @@ public class PointNovelVideoNoticeDialog extends DialogFragment {
         super.onAttach(context);
         if (mContext == null) {
             mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system, the dialog has lost its notices; the screen's entries show
+        // them again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,6 +56,16 @@ public class WholeLookDialog extends DialogFragment {
         super.onAttach(context);
         if (mContext == null) {
             mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system, the dialog has lost its items; the whole-look entry shows
+        // them again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
         }
     }
 
