@@ -1,8 +1,10 @@
 package com.sylavia.lily_study.element;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.sylavia.lily_base.db.bean.SaveProgress;
@@ -10,9 +12,12 @@ import com.sylavia.lily_base.db.helper.DBHelper;
 import com.sylavia.lily_study.R;
 import com.sylavia.lily_study.element.activity.SoundRecordActivity;
 import com.sylavia.lily_study.element.view.MySeekBar;
+import com.sylavia.lily_study.view.ElementStudyDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 
 import stubs.backend.ExerciseProbe;
@@ -53,5 +58,25 @@ public class SoundRecordJobTest extends ExerciseTestSupport {
         assertEquals(1, rows.size());
         assertEquals(0, rows.get(0).getProgress());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void reviewWithRepeatsLeft_playsToEnd_noUsedUpDialog() throws IOException {
+        // Amy listened to the chant before; two repeats are allowed, this one leaves one
+        userId = login("13800000002", "abc12345");
+        String key = "audio/color-chant.wav" + userId + 5202;
+        Intent intent = new Intent(app(), SoundRecordActivity.class)
+                .putExtra("elementCourseInfoId", 5202L)
+                .putExtra("studentRecordId", userId * 1000 + 201);
+        start(SoundRecordActivity.class, intent);
+
+        waitUntil("the audio to end", () -> {
+            idleFor(500);
+            return !DBHelper.getPathByProgress(app(), key).isEmpty();
+        });
+        idleFor(500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ElementStudyDialog && dialog.isShowing());
+        }
     }
 }

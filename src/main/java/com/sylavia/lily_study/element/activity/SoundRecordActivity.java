@@ -280,18 +280,18 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
                     LogUtil.e(TAG, "chonglu=" + exoPlayerManager.isPause());
                     // A tap starts or resumes playback when nothing is playing, when playback is
                     // paused, or when the pause limit is on and no pauses remain. So with zero
-                    // pauses left a tap can never pause.
+                    // pauses left a tap can never pause; playing audio then goes on where it is.
                     if (!exoPlayerManager.isPlay() || exoPlayerManager.isPause() || (pauseCount == 0 && onceStopNum != -1)) {
                         if (audioBarGraph != null) {
                             audioBarGraph.setSoundpop(true);
                         }
                         isPauseRecord = true;
                         LogUtil.e(TAG, "isPlay:" + exoPlayerManager.isPlay() + ",isPause:" + exoPlayerManager.isPause());
-                        // Resume is used only if the player reports both paused and playing. Every
-                        // other case reloads and plays from the start.
+                        // Resume is used only if the player reports both paused and playing. When
+                        // nothing is playing it reloads and plays from the start.
                         if (exoPlayerManager.isPause() && exoPlayerManager.isPlay()) {
                             exoPlayerManager.resume();
-                        } else {
+                        } else if (!exoPlayerManager.isPlay()) {
                             exoPlayerManager.reload();
                         }
                         ivSoundRecordState.setImageResource(R.mipmap.e_sound_play);
@@ -592,8 +592,8 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
                         }
                     } else if (stateInfo == 4) {
                         // The count is clamped at 0. For example, starting at 2: the first
-                        // completion leaves 1 and loops if the toggle is on; the second leaves 0
-                        // and shows the dialog.
+                        // completion leaves 1 and loops if the toggle is on (else stops); the
+                        // second leaves 0 and shows the dialog.
                         if (leftContinueStudyNum > 0) {
                             leftContinueStudyNum--;
                         } else {
@@ -610,7 +610,9 @@ public class SoundRecordActivity extends BaseActivity<SoundRecordPresenter> impl
                             if (audioBarGraph != null) {
                                 audioBarGraph.setSoundpop(false);
                             }
-                            DialogUnStudy();
+                            if (leftContinueStudyNum == 0) {
+                                DialogUnStudy();
+                            }
                         }
                     } else {
                         ivSoundRecordState.setImageResource(R.mipmap.e_soundrecord_pouse);
