@@ -62,8 +62,6 @@ public class UploadHeadGuideDialog extends Dialog {
      */
     public void playBackground(String path) {
         mediaPlayerManager = new MediaPlayerManager(mContext);
-        mediaPlayerManager.setPlayBackgroundMusicPath(path);
-        mediaPlayerManager.playBackgroundMusic();
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void completion() {
@@ -75,6 +73,8 @@ public class UploadHeadGuideDialog extends Dialog {
                 uploadBtn.setEnabled(true);
             }
         });
+        mediaPlayerManager.setPlayBackgroundMusicPath(path);
+        mediaPlayerManager.playBackgroundMusic();
     }
 
     @Override

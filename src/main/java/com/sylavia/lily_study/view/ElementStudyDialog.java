@@ -259,8 +259,6 @@ public class ElementStudyDialog extends Dialog implements AppLifecycleObserver.L
      */
     public void PlayBackground() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
-        mediaPlayerManager.setPlayBackgroundMusicPath(path);
-        mediaPlayerManager.playBackgroundMusic();
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void completion() {
@@ -278,6 +276,8 @@ public class ElementStudyDialog extends Dialog implements AppLifecycleObserver.L
                 isCompletion = true;
             }
         });
+        mediaPlayerManager.setPlayBackgroundMusicPath(path);
+        mediaPlayerManager.playBackgroundMusic();
     }
 
     /**

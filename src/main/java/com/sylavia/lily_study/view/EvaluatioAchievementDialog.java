@@ -233,8 +233,6 @@ public class EvaluatioAchievementDialog extends Dialog implements AppLifecycleOb
 
     public void PlayBackground() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
-        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
-        mediaPlayerManager.playBackgroundMusic();
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void completion() {
@@ -253,6 +251,8 @@ public class EvaluatioAchievementDialog extends Dialog implements AppLifecycleOb
                 endBackground();
             }
         });
+        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
+        mediaPlayerManager.playBackgroundMusic();
     }
 
 

@@ -256,8 +256,6 @@ public class ReadAchievementDialog extends Dialog implements AppLifecycleObserve
      */
     public void PlayBackground() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
-        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
-        mediaPlayerManager.playBackgroundMusic();
       mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
              public void completion() {
@@ -275,6 +273,8 @@ public class ReadAchievementDialog extends Dialog implements AppLifecycleObserve
             endBackground();
         }
     });
+        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
+        mediaPlayerManager.playBackgroundMusic();
     }
     /**
      * These three methods do nothing when no clip was started.

@@ -290,8 +290,6 @@ public class RecapitulationDeatilsDialog extends Dialog implements AppLifecycleO
      */
     public void PlayBackground() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
-        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
-        mediaPlayerManager.playBackgroundMusic();
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void onErrorListerer() {
@@ -307,6 +305,8 @@ public class RecapitulationDeatilsDialog extends Dialog implements AppLifecycleO
                 
             }
         });
+        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
+        mediaPlayerManager.playBackgroundMusic();
     }
     
     /**

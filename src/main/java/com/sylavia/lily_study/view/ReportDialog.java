@@ -314,8 +314,6 @@ public class ReportDialog extends Dialog implements AppLifecycleObserver.Lifecyc
      */
     public void playMusic() {
         mediaPlayerManager = new MediaPlayerManager(mContext);
-        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
-        mediaPlayerManager.playBackgroundMusic();
         mediaPlayerManager.setOnCompletionListener(new MediaPlayerManager.OnCompletionListener() {
             @Override
             public void onErrorListerer() {
@@ -330,6 +328,8 @@ public class ReportDialog extends Dialog implements AppLifecycleObserver.Lifecyc
                 endBackground();
             }
         });
+        mediaPlayerManager.setPlayBackgroundMusicPath(voiceDetails);
+        mediaPlayerManager.playBackgroundMusic();
     }
     
     /**

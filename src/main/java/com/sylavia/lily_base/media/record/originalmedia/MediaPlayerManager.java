@@ -108,6 +108,10 @@ public class MediaPlayerManager {
         }
         if (mBackgroundMediaPlayer == null) {
             Log.e(TAG, "playBackgroundMusic: background media player is null");
+            // A clip that cannot be loaded never calls back, so the listener hears of it here.
+            if (onCompletionListener != null) {
+                onCompletionListener.onErrorListerer();
+            }
         }
     }
 
