@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sylavia.lily_base.bean.User;
+import com.sylavia.lily_base.network.callback.ApiStdListTypeItemCallback;
 import com.sylavia.lily_base.utils.sp.InfoManager;
 import com.tencent.mmkv.MMKV;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The REST client's rules: the url_name header picks the host from ConstantsHttp on each request
  * (so switching environments needs no new client), the header itself never goes on the wire, the
  * token rides on every request, and an expired token is refreshed once and the request sent again.
+ * A list reply whose item does not map to its class ends in the callback's error().
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitHelperTest {
@@ -87,6 +91,28 @@ public class RetrofitHelperTest {
                 "GET /api/study/guide/list?userId=7&type=1 old-token",
                 "POST /api/usercenter/token/refresh old-token",
                 "GET /api/study/guide/list?userId=7&type=1 new-token"), seenA);
+    }
+
+    @Test
+    public void listItemThatDoesNotMapToItsClass_endsInError() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        new ApiStdListTypeItemCallback<User>(User.class) {
+            @Override
+            public void result(List<User> users) {
+                calls.add("result");
+            }
+
+            @Override
+            public void error(Exception e) {
+                calls.add("error");
+            }
+
+            @Override
+            public void onDisposable(Disposable disposable) {
+            }
+        }.callback("{\"status\":0,\"msg\":\"\",\"data\":[{\"userId\":\"seven\"}]}", false);
+
+        assertEquals(List.of("error"), calls);
     }
 
     private HttpServer start(List<String> seen) throws IOException {

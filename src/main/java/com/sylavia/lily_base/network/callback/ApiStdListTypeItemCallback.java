@@ -45,8 +45,7 @@ public abstract class ApiStdListTypeItemCallback<T> extends ApiStdArrayCallback 
     
     @Override
     protected void processArray(JSONArray array) {
-        // Any exception here, including one thrown by result(), is only printed, and error() is
-        // not called.
+        // Any exception here, including one thrown by result(), goes to error().
         try {
             List<T> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
@@ -61,7 +60,7 @@ public abstract class ApiStdListTypeItemCallback<T> extends ApiStdArrayCallback 
             }
             result(list);
         } catch (Exception e) {
-            e.printStackTrace();
+            error(e);
         }
     }
     
