@@ -701,7 +701,7 @@ public class HttpResponseUtils {
     /**
      * Maps login or auth error codes, written in hex, to messages. All text is resolved through
      * getString(int), so only the application context is used. Unmapped codes yield the generic
-     * unknown-error text, never an empty string, with one exception below.
+     * unknown-error text, never an empty string.
      */
     public static String getAuthResponseMessage(int errorCode) {
         int stringId;
@@ -709,11 +709,9 @@ public class HttpResponseUtils {
             case 0x00000009:
                 stringId = R.string.login_error_code_0x00000009;
                 break;
-            // 0x0000000A is the only auth code that yields an empty string. Callers checking for
-            // an empty result will treat this code differently from all others.
             case 0x0000000A:
-                getString(R.string.login_repeated);
-                return "";
+                stringId = R.string.login_repeated;
+                break;
             // In the 0x0104xxxx group, 0x01040001 and 0x01040005 have their own texts. Codes 2 to
             // 4 of that group share the 0x0201xxxx texts below.
             case 0x01040001:
