@@ -185,7 +185,7 @@ object FileUtils {
                         }
                     }
                 } catch (e: Exception) {
-                    e.printStackTrace()
+                    throw e
                 }
             }
         }

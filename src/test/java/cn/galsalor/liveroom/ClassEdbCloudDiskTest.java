@@ -1,6 +1,7 @@
 package cn.galsalor.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +22,20 @@ import cn.galsalor.entity.CloudFile;
 import cn.galsalor.entity.CloudFileListResult;
 import cn.galsalor.liveroom.drawingview.EoDrawingView;
 import cn.galsalor.liveroom.windows.ClassRoomShareEdbWindow;
+import cn.galsalor.utils.FileUtils;
 
 import com.sylavia.lily.LilyHost;
 import com.sylavia.lily_base.live.LiveManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlinx.coroutines.GlobalScope;
+import okhttp3.RequestBody;
+import okio.Okio;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +44,8 @@ import org.robolectric.Robolectric;
  * Job: after the live entry's check-in (whose CDN node sets the static host), a blackboard file
  * on the static host opens with its drawing, is edited and saved to the cloud disk, where it is
  * then listed. Rule: when the cloud disk's root folder cannot be looked up (a user without a disk),
- * the save window shows the failure and the change stays offered for saving.
+ * the save window shows the failure and the change stays offered for saving. A file that cannot be
+ * read fails its upload body instead of sending it short.
  */
 public class ClassEdbCloudDiskTest extends LiveRoomTestSupport {
 
@@ -79,6 +86,12 @@ public class ClassEdbCloudDiskTest extends LiveRoomTestSupport {
         TextView progress = window.getContentView().findViewById(R.id.cm_share_edb_upload_progress_tv);
         waitUntil("the failure", () -> edb.getString(R.string.upload_failed).equals(progress.getText().toString()));
         assertTrue(edb.getPendingSave());
+    }
+
+    @Test
+    public void aFileThatCannotBeReadFailsItsUploadBody() {
+        RequestBody body = FileUtils.INSTANCE.asProgressRequestBody(new File(app().getCacheDir(), "gone.edb"), null, null);
+        assertThrows(IOException.class, () -> body.writeTo(Okio.buffer(Okio.blackhole())));
     }
 
     /** The live entry from home: the proxy checks in (static host) and logs in to the classroom. */
