@@ -32,6 +32,11 @@ public class DrawingStroke {
 	public Path clipPath = new Path();
 
 	/**
+	 * 书写笔尾部Path
+	 */
+	public Path tailPath = new Path();
+
+	/**
 	 * 添加坐标点
 	 */
 	public boolean addPoint(DrawingPoint pt) {

@@ -43,8 +43,8 @@ public class PressureStrokeBrush extends BaseBrush {
     public Long bezierHandle;
     public DrawingStroke lastPath = null;
     /**
-     * Filled tail polygons; reset after each in-progress draw, kept once the stroke ends so later
-     * calls can redraw them.
+     * Filled tail polygons, the current stroke's tailPath; reset after each in-progress draw, kept
+     * once the stroke ends so later calls can redraw them.
      */
     public Path strokePath;
     /**
@@ -83,12 +83,12 @@ public class PressureStrokeBrush extends BaseBrush {
             tailPointCount = 0;
         }
 
-        // A new stroke gets a fresh tail list, midpoint, tail path and drawnIndex.
+        // A new stroke gets a fresh tail list, midpoint and drawnIndex; the tail path is its own.
         if (lastPath != drawingPath) {
             tailPoints = new ArrayList<>();
             lastPoint = new DrawingPoint();
             drawnIndex = 0;
-            strokePath = new Path();
+            strokePath = drawingPath.tailPath;
         }
 
         // The end pass rebuilds the stroke into clipPath against the point-extent frame; moves add
