@@ -209,8 +209,8 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
         fire(ClusterMemberMultiUpdateEvent(listOf(member)))
     }
     /**
-     * Ids are matched by sourceUid. Unmatched requests keep id 0 and are inserted. The whole list
-     * is written in one transaction and no event is fired.
+     * Ids are matched by sourceUid and type. Unmatched requests keep id 0 and are inserted. The
+     * whole list is written in one transaction and no event is fired.
      */
     fun insertFriendRequests(requests:List<ContactRequestEntity>)  = synchronized(this) {
         requests.forEach {
@@ -264,8 +264,8 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
         }
     }
     /**
-     * Locks the same monitor as the synchronized(this) blocks. Matches by sourceUid before the put
-     * and fires no event.
+     * Locks the same monitor as the synchronized(this) blocks. Matches by sourceUid and type before
+     * the put and fires no event.
      */
     @Synchronized
     fun updateFriendRequest(request:ContactRequestEntity) {
@@ -273,6 +273,8 @@ class ClusterDao(private val fire:(data:Any)->Unit) {
             if (request.id==0L) {
                 val existing = it.query {
                     equal(ContactRequestEntity_.sourceUid, request.sourceUid)
+                    and()
+                    equal(ContactRequestEntity_.type, request.type.toLong())
                 }.findFirst()
                 if (existing!=null) {
                     request.id = existing.id
