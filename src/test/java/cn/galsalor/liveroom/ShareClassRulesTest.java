@@ -27,9 +27,13 @@ import cn.galsalor.control.ControlFactory;
 import cn.galsalor.liveroom.adapter.SelectClusterAdapter;
 import cn.galsalor.liveroom.entity.ClusterSelectItem;
 import cn.galsalor.liveroom.entity.ClusterSelectItemType;
+import cn.galsalor.protocol.cluster.ClassMeetingPush;
 import cn.galsalor.protocol.cluster.ClusterOperationResult;
 import cn.galsalor.protocol.cluster.MeetingPushBody;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,5 +156,20 @@ public class ShareClassRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.share_classin_max_count), ShadowToast.getTextOfLatestToast());
         assertTrue(items.get(0).isSelected());
+    }
+
+    /**
+     * An invitation that comes with push content keeps it in the message as stored (its JSON, as a
+     * chat's last message is kept), for the meeting and the free-meeting kind alike.
+     */
+    @Test
+    public void invitationsKeepTheirPushContent() {
+        String option = "{\"strTalker\":\"Amy\",\"content\":\"{\\\"SID\\\":" + SID + "}\"}";
+        Gson gson = new Gson();
+        ClassMeetingPush meeting = ClassMeetingPush.Companion.parse(option, new byte[0], "上课啦");
+        MeetingPushBody freeMeeting = MeetingPushBody.Companion.parse(option, "上课啦");
+        assertEquals(SID, meeting.getSid());
+        assertEquals(new JsonPrimitive("上课啦"), gson.toJsonTree(meeting).getAsJsonObject().get("pushContent"));
+        assertEquals(new JsonPrimitive("上课啦"), gson.toJsonTree(freeMeeting).getAsJsonObject().get("pushContent"));
     }
 }

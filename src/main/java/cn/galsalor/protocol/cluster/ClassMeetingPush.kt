@@ -51,7 +51,7 @@ class ClassMeetingPush(
     /**
      * 用户自定义内容
      */
-    pushContent: String = "",
+    val pushContent: String = "",
 ) : ClusterPlainPush() {
 
     companion object {

@@ -11,7 +11,7 @@ class MeetingPushBody(
     val teacherName: String = "",
     val startTime: Long = 0,
     val timeLength: Int = 0,
-    pushContent: String = ""
+    val pushContent: String = ""
 ) : ClusterPushBody() {
     companion object {
         /**

@@ -14,7 +14,7 @@ class MuteMessage(
     val isMute: Boolean = false,
     val targetUid: Long = 0,
     val duration: Long = 0,
-    pushContent: String = ""
+    val pushContent: String = ""
 ): ClusterPlainMessage() {
     /**
      * option is outer JSON whose "content" field holds a second JSON string with the mute details.
