@@ -120,8 +120,8 @@ object AppUtils {
         // 360. scaledDensity keeps the user's original font-to-density ratio.
         val targetDensity = appDisplayMetrics.widthPixels / customDpi
         val targetScaledDensity = targetDensity * (sNoncompatScaledDensity / appDensity)
-        // Only the integer part of the density is used, so 2.75 gives 320, not 440.
-        val targetDensityDpi = targetDensity.toInt() * 160
+        // densityDpi follows the whole density, so 2.75 gives 440.
+        val targetDensityDpi = (targetDensity * 160).toInt()
         val targetXdpi = appDisplayMetrics.widthPixels / targetDensity
         val targetYdpi = appDisplayMetrics.heightPixels / targetDensity
         // 替换Application的displayMetrics的值
