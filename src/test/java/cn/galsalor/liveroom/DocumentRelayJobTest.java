@@ -5,6 +5,7 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import app.classroom.document.audio.PdfDocumentView;
 
 import cn.galsalor.common.util.StringUtil;
 import cn.galsalor.liveroom.document.DocumentExamView;
+import cn.galsalor.liveroom.document.DocumentScreenCastView;
 import cn.galsalor.liveroom.document.DocumentWebApp;
 import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
@@ -135,6 +137,39 @@ public class DocumentRelayJobTest {
             } while (!palette.getColor().equals("shareWidgetexam-1"));
             sent.fromBytes(palette.getData());
             assertEquals(2, sent.getEoExamInfo().getExamState());
+        } finally {
+            assistant.close();
+        }
+        CloudDocumentsTestSupport.leave(activity);
+    }
+
+    @Test
+    public void closedScreenCastWindowNoLongerTakesSharedFrames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+        ClassRoomTestSupport.RawRoomClient assistant = enter();
+        try {
+            ByteArrayOutputStream cast = answer(18, "cast-1", "");
+            cast.write(1);
+            send(assistant, "shareWidgetcast-1", cast.toByteArray());
+            waitFor("the screen cast window", () -> documents.getDocumentById("cast-1") instanceof DocumentScreenCastView);
+            // its player takes the shared frames: a gap in them is asked back from the sharer
+            for (int sequence = 1; sequence <= 8; sequence++) {
+                assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(sequence));
+            }
+            assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(12));
+            assistant.next(0x04060458);
+
+            send(assistant, "shareWidgetcast-1", new byte[0]);
+            waitFor("the screen cast window closed", () -> !documents.containsDocument("cast-1"));
+            // closed, it takes none: a gap in later frames is asked back by no one
+            for (int sequence = 13; sequence <= 16; sequence++) {
+                assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(sequence));
+            }
+            assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(20));
+            assertNull(assistant.poll(0x04060458, 3000));
         } finally {
             assistant.close();
         }

@@ -71,6 +71,7 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         requireViewById<RelativeLayout>(R.id.screencast_layout).removeView(screenCastView)
+        RoomBasicCompat.withController { it.removeOnMediaReceiver(this) }
         (ControllerManager.InstanceHolder.instance.controllers[VideoController::class.java.simpleName] as VideoController?)?.apply {
             shareAudioEnabled = false
             audioManager?.exitShareAudio(shareUid)
@@ -131,8 +132,8 @@ class DocumentScreenCastView(context: Context?) : DocumentView(context), LiveRoo
     }
 
     override fun onRelease() {
-        // Only the member subscription is released here. Audio and the cast view are torn down in
-        // onDetachedFromWindow.
+        // Only the member subscription is released here. Audio, the media receiver and the cast view
+        // are torn down in onDetachedFromWindow.
         memberFollow.cancel()
     }
 
