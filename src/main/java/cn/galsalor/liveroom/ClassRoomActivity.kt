@@ -1327,6 +1327,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         }
         roomBasicCompat?.liveRoomController?.setOnLiveRoomStateListener(null)
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
+        screenShareController?.delegate?.release()
         super.onDestroy()
     }
 

@@ -31,7 +31,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +143,37 @@ public class DocumentRelayJobTest {
             assistant.close();
         }
         CloudDocumentsTestSupport.leave(activity);
+    }
+
+    @Test
+    public void closedExamWindowEndsItsShareThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+        ClassRoomTestSupport.RawRoomClient assistant = enter();
+        Set<Thread> before = examShareThreads();
+        try {
+            ByteArrayOutputStream exam = answer(19, "exam-2", "Exam");
+            exam.write(new byte[]{0, 1});
+            exam.write(cString("E200"));
+            exam.write(cString(""));
+            send(assistant, "shareWidgetexam-2", exam.toByteArray());
+            waitFor("the exam window", () -> documents.getDocumentById("exam-2") instanceof DocumentExamView);
+
+            send(assistant, "shareWidgetexam-2", new byte[0]);
+            waitFor("the exam window closed", () -> !documents.containsDocument("exam-2"));
+            waitFor("the window's share thread ended", () -> before.containsAll(examShareThreads()));
+        } finally {
+            assistant.close();
+        }
+        CloudDocumentsTestSupport.leave(activity);
+    }
+
+    /** the live threads of exam windows' share delegates */
+    private static Set<Thread> examShareThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().equals("ScreenShareDelegate - exam")).collect(Collectors.toSet());
     }
 
     @Test

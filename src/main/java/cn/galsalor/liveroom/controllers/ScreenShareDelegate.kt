@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, private val tag: String) :
@@ -102,6 +103,15 @@ class ScreenShareDelegate(private val viewSetting: ScreenShareViewSetting, priva
             screenShareTimer?.cancel()
             screenShareTimer = null
         }
+    }
+
+    /**
+     * Ends the handler thread once the messages already queued have run, and cancels the scope.
+     * Call it when the owner is released; the delegate takes no work after it.
+     */
+    fun release() {
+        handler.looper.quitSafely()
+        coroutineScope.cancel()
     }
 
     /**

@@ -90,6 +90,7 @@ class DocumentBrowserView(mContext: Context, whiteBoardEnabled: Boolean) : Docum
         // runs.
         delegate.removeMultiShareReceiver()
         postDelayed(ResetAndRefreshTask(this), 100)
+        delegate.release()
     }
 
     override fun initScreenShareParameter(isOneByOne: Boolean) {

@@ -571,6 +571,7 @@ internal class DocumentExamView(
 
     override fun onRelease() {
         resetExplain()
+        delegate.release()
         if (roomExamSelectExplainWindowDelegate.isInitialized()) {
             roomExamSelectExplainWindow.dismiss()
         }
