@@ -15,7 +15,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
@@ -41,13 +45,17 @@ import com.galsalor.screenrecoder.aidl.IScreenRecoderAPI;
 import com.galsalor.screenrecoder.aidl.ScreenRecoderInfo;
 import com.galsalor.screenrecoder.aidl.ScreenRecoderListener;
 import com.galsalor.screenrecoder.codec.CaptureEngineManager;
+import com.galsalor.screenrecoder.codec.recoder.screen.OnScreenCallBack;
+import com.galsalor.screenrecoder.codec.screen.recoder.ImageEncoder;
 import com.galsalor.screenrecoder.permission.EEOCapturePermissionActivity;
 import com.galsalor.screenrecoder.service.ScreenRecoderService;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +192,32 @@ public class ScreenShareSendJobTest {
             assertFalse(CaptureEngineManager.INSTANCE.isStarted());
         } finally {
             recorder.destroy();
+        }
+    }
+
+    @Test
+    public void aSecondStartBeforeTheDisplayExistsKeepsTheScreenEncoderRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaProjection projection = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
+                .getMediaProjection(Activity.RESULT_OK, ScreenCaptureDevice.grant());
+        projection.registerCallback(new MediaProjection.Callback() { }, null);
+        AtomicInteger frames = new AtomicInteger();
+        ImageEncoder encoder = new ImageEncoder();
+        encoder.init(projection, null, 480, 640, 160);
+        encoder.setOnScreenCallBack(new OnScreenCallBack() {
+            @Override public void onScreenInfo(byte[] bytes) { frames.incrementAndGet(); }
+            @Override public void onFinish(File saveFilePath) { }
+            @Override public void onError(Exception e) { }
+            @Override public void onCutScreen(Bitmap bitmap) { }
+            @Override public void onSaveFile(File saveFilePath) { }
+        });
+        try {
+            // started, then started again at once (as a size change right after the start does)
+            encoder.startRecoder();
+            encoder.startRecoder();
+            waitFor("an encoded frame", () -> frames.get() > 0);
+        } finally {
+            encoder.stopRecoder();
         }
     }
 

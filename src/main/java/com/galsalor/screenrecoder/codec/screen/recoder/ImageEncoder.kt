@@ -437,7 +437,7 @@ class ImageEncoder : Thread(), IScreenRecoder {
      * handler, since a Thread can be started only once.
      */
     override fun startRecoder() {
-        if (virtualDisplay == null) {
+        if (state == Thread.State.NEW) {
             start();
         } else {
             handler?.sendEmptyMessage(MESSAGE_START);
