@@ -54,7 +54,7 @@ public class EeoAudioFileRecord {
     }
 
     /**
-     * This returns true even when the file cannot be opened.
+     * This returns false when the file cannot be opened.
      */
     public boolean initAudioFileRecord(String fileName) {
         LameUtil.init(16000, 1, sampleRate, 16, 7);
@@ -64,6 +64,7 @@ public class EeoAudioFileRecord {
             bufferedOutput = new BufferedOutputStream(outputStream);
         } catch (IOException fe) {
             fe.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -79,10 +80,12 @@ public class EeoAudioFileRecord {
     private boolean flushAndClose() {
         int resultLength = LameUtil.flush(mp3Buffer);
             try {
-                if (resultLength > 0) {
-                    bufferedOutput.write(mp3Buffer, 0, resultLength);
+                if (bufferedOutput != null) {
+                    if (resultLength > 0) {
+                        bufferedOutput.write(mp3Buffer, 0, resultLength);
+                    }
+                    bufferedOutput.flush();
                 }
-                bufferedOutput.flush();
 
             } catch (IOException iops) {
                 iops.printStackTrace();
