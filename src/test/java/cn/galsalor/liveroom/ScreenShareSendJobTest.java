@@ -125,10 +125,13 @@ public class ScreenShareSendJobTest {
             assertEquals(EEOCapturePermissionActivity.class.getName(), capture.getComponent().getClassName());
             EEOCapturePermissionActivity captureActivity = Robolectric.buildActivity(EEOCapturePermissionActivity.class, capture).setup().get();
             Intent dialog = shadowOf(captureActivity).getNextStartedActivityForResult().intent;
+            // no media-projection foreground service before the user allows the capture
+            assertNull(shadowOf(recorder.get()).getLastForegroundNotification());
             shadowOf(captureActivity).receiveResult(dialog, Activity.RESULT_OK, ScreenCaptureDevice.grant());
 
             // recording: the room is told the share started, the floating timer shows
             waitFor("the share started", panel::getRecoderStatus);
+            assertNotNull(shadowOf(recorder.get()).getLastForegroundNotification());
             RoomPackets packets = other;
             waitFor("the start order", () -> packets.share(1) != null);
             assertEquals(uid, packets.share(1).uid);

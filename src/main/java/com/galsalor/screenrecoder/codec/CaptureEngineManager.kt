@@ -16,6 +16,11 @@ object CaptureEngineManager {
     var engine: EEOCaptureEngine? = null
 
     /**
+     * Runs when the user has allowed the capture, before the engine takes the projection.
+     */
+    var onGranted: (() -> Unit)? = null
+
+    /**
      * Replaces any engine created earlier. Config fields are copied positionally, so their order
      * must match the VideoParams and AudioParams constructors.
      */

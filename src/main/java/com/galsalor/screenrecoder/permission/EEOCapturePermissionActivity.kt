@@ -31,6 +31,7 @@ class EEOCapturePermissionActivity : Activity() {
         if (requestCode != REQUEST_CODE_CAPTURE) return
         val engine = CaptureEngineManager.engine
         if (resultCode == RESULT_OK && data != null) {
+            CaptureEngineManager.onGranted?.invoke()
             engine?.onActivityResult(this, resultCode, data)
         } else {
             engine?.cancel()

@@ -90,8 +90,8 @@ class ScreenRecoderService : Service(), LifecycleOwner {
         if (CaptureEngineManager.isStarted()) return
         logger.info("startRecoder ${video.width}x${video.height} codec ${video.codecType} audio ${audio.audioType}")
         CaptureEngineManager.createEngine(this, video, audio)
-        // 取得录屏授权前即成为前台服务(Android 14 起要求)
-        showForeground(false)
+        // 用户同意录屏后、取得 MediaProjection 前成为前台服务(Android 14 起不可早于同意)
+        CaptureEngineManager.onGranted = { showForeground(false) }
         CaptureEngineManager.onStart()?.subscribe {
             showForeground(true)
             listener?.onStartStatus()
