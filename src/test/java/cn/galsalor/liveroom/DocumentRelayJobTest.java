@@ -4,8 +4,8 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +26,7 @@ import cn.galsalor.protocol.liveroom.MoleFootPathSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
 import cn.galsalor.protocol.liveroom.Palette;
+import cn.galsalor.protocol.liveroom.RetransmitReceived;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -197,12 +198,17 @@ public class DocumentRelayJobTest {
 
             send(assistant, "shareWidgetcast-1", new byte[0]);
             waitFor("the screen cast window closed", () -> !documents.containsDocument("cast-1"));
-            // closed, it takes none: a gap in later frames is asked back by no one
+            // closed, it takes none: the gap in later frames (17 to 19) is asked back by no one; the
+            // requests still coming are for the first gap (the rooms earlier tests left hear it too)
             for (int sequence = 13; sequence <= 16; sequence++) {
                 assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(sequence));
             }
             assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(20));
-            assertNull(assistant.poll(0x04060458, 3000));
+            while (assistant.poll(0x04060458, 3000) != null) {
+                RetransmitReceived request = new RetransmitReceived();
+                request.decode(ByteBuffer.wrap(assistant.body));
+                assertArrayEquals(new int[]{9, 10, 11}, request.data.getSequences());
+            }
         } finally {
             assistant.close();
         }
