@@ -1329,6 +1329,7 @@ class ClassRoomActivity : BaseActivity(), LiveRoomController.OnLiveRoomStateList
         roomBasicCompat?.liveRoomController?.setOnRoomMembersUpdateListener(null)
         // 设置窗口的耳机广播随教室注销(退出时已注销的窗口为 null)
         settingWindow?.let { it.context.unregisterReceiver(it.receiver) }
+        screenShareController?.delegate?.release()
         super.onDestroy()
     }
 

@@ -4,6 +4,7 @@ import static cn.galsalor.liveroom.ClassRoomTestSupport.CID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.COURSE_ID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.SID;
 import static cn.galsalor.liveroom.ClassRoomTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import app.classroom.document.audio.PdfDocumentView;
 
 import cn.galsalor.common.util.StringUtil;
 import cn.galsalor.liveroom.document.DocumentExamView;
+import cn.galsalor.liveroom.document.DocumentScreenCastView;
 import cn.galsalor.liveroom.document.DocumentWebApp;
 import cn.galsalor.liveroom.entity.molepalettes.WidgetStudentAnswer;
 import cn.galsalor.protocol.liveroom.EnterRoomSend;
@@ -24,12 +26,15 @@ import cn.galsalor.protocol.liveroom.MoleFootPathSend;
 import cn.galsalor.protocol.liveroom.MolePalette;
 import cn.galsalor.protocol.liveroom.MolePaletteSend;
 import cn.galsalor.protocol.liveroom.Palette;
+import cn.galsalor.protocol.liveroom.RetransmitReceived;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +140,75 @@ public class DocumentRelayJobTest {
             } while (!palette.getColor().equals("shareWidgetexam-1"));
             sent.fromBytes(palette.getData());
             assertEquals(2, sent.getEoExamInfo().getExamState());
+        } finally {
+            assistant.close();
+        }
+        CloudDocumentsTestSupport.leave(activity);
+    }
+
+    @Test
+    public void closedExamWindowEndsItsShareThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+        ClassRoomTestSupport.RawRoomClient assistant = enter();
+        Set<Thread> before = examShareThreads();
+        try {
+            ByteArrayOutputStream exam = answer(19, "exam-2", "Exam");
+            exam.write(new byte[]{0, 1});
+            exam.write(cString("E200"));
+            exam.write(cString(""));
+            send(assistant, "shareWidgetexam-2", exam.toByteArray());
+            waitFor("the exam window", () -> documents.getDocumentById("exam-2") instanceof DocumentExamView);
+
+            send(assistant, "shareWidgetexam-2", new byte[0]);
+            waitFor("the exam window closed", () -> !documents.containsDocument("exam-2"));
+            waitFor("the window's share thread ended", () -> before.containsAll(examShareThreads()));
+        } finally {
+            assistant.close();
+        }
+        CloudDocumentsTestSupport.leave(activity);
+    }
+
+    /** the live threads of exam windows' share delegates */
+    private static Set<Thread> examShareThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().equals("ScreenShareDelegate - exam")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void closedScreenCastWindowNoLongerTakesSharedFrames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudDocumentsTestSupport.signIn(app);
+        ClassRoomActivity activity = CloudDocumentsTestSupport.openRoom(app);
+        DocumentManager documents = activity.getCoursewareController();
+        ClassRoomTestSupport.RawRoomClient assistant = enter();
+        try {
+            ByteArrayOutputStream cast = answer(18, "cast-1", "");
+            cast.write(1);
+            send(assistant, "shareWidgetcast-1", cast.toByteArray());
+            waitFor("the screen cast window", () -> documents.getDocumentById("cast-1") instanceof DocumentScreenCastView);
+            // its player takes the shared frames: a gap in them is asked back from the sharer
+            for (int sequence = 1; sequence <= 8; sequence++) {
+                assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(sequence));
+            }
+            assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(12));
+            assistant.next(0x04060458);
+
+            send(assistant, "shareWidgetcast-1", new byte[0]);
+            waitFor("the screen cast window closed", () -> !documents.containsDocument("cast-1"));
+            // closed, it takes none: the gap in later frames (17 to 19) is asked back by no one; the
+            // requests still coming are for the first gap (the rooms earlier tests left hear it too)
+            for (int sequence = 13; sequence <= 16; sequence++) {
+                assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(sequence));
+            }
+            assistant.send(0x040600c2, ASSISTANT, ScreenShareReceiveJobTest.frame(20));
+            while (assistant.poll(0x04060458, 3000) != null) {
+                RetransmitReceived request = new RetransmitReceived();
+                request.decode(ByteBuffer.wrap(assistant.body));
+                assertArrayEquals(new int[]{9, 10, 11}, request.data.getSequences());
+            }
         } finally {
             assistant.close();
         }
