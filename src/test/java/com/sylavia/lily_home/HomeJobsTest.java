@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -98,6 +101,9 @@ public class HomeJobsTest extends HomeTestSupport {
         assertEquals("小明，上传一张头像，让老师认识你吧！", text(promptView, R.id.upload_head_content));
         waitUntil("tip audio played", () -> promptView.findViewById(R.id.upload_head).isEnabled());
         click(promptView, R.id.upload_head);
+        // The closed prompt's player no longer listens for calls.
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
         Intent mine = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MineActivity.class.getName(), className(mine));
         assertTrue(mine.getBooleanExtra("isShow", false));

@@ -88,6 +88,15 @@ public class UploadHeadGuideDialog extends Dialog {
                 View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 关闭时释放音频, 它的电话状态监听也随之注销
+        if (mediaPlayerManager != null) {
+            mediaPlayerManager.end();
+        }
+    }
+
     /**
      * 初始化View
      */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +15,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylavia.lily_study.R;
 import com.sylavia.lily_study.studylist.activity.ElementListActivity;
 import com.sylavia.lily_study.studylist.activity.WeekListActivity;
+import com.sylavia.lily_study.view.zoomrecyclerview.GalleryLayoutManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * What the study lists refuse: the lessons of a week not open yet, an element not unlocked yet,
- * and likes on the board of a week that is over.
+ * and likes on the board of a week that is over; and where their gallery opens.
  */
 public class StudyListRulesTest extends StudyTestSupport {
 
@@ -75,6 +79,37 @@ public class StudyListRulesTest extends StudyTestSupport {
         assertEquals("课程已锁定,不能进行点赞哦!", latestToast());
         idleFor(1000);
         assertEquals("0", ((TextView) bind(rows, lele).findViewById(R.id.tv_rank_like_count)).getText().toString());
+    }
+
+    @Test
+    public void galleryOpenedAtALaterItem_centresAndSelectsIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        host.setContentView(list, new ViewGroup.LayoutParams(300, 100));
+        GalleryLayoutManager gallery = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
+        gallery.attach(list, 5);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(60, 100));
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        idleFor(100);
+
+        assertEquals(5, gallery.getCurSelectedPosition());
+        assertEquals((300 - 60) / 2, gallery.findViewByPosition(5).getLeft());
     }
 
     private static View bind(RecyclerView list, int position) {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -72,7 +73,13 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         if (!mInitialApplied) {
             mInitialApplied = true;
             if (mInitialSelectedPosition > 0 && mInitialSelectedPosition < getItemCount()) {
-                scrollToPosition(mInitialSelectedPosition);
+                // 初始条目停在中间: 离起始边 (可用空间 - 条目尺寸) / 2
+                OrientationHelper helper = OrientationHelper.createOrientationHelper(this, getOrientation());
+                View item = getChildAt(0);
+                int itemSize = item == null ? 0 : helper.getDecoratedMeasurement(item);
+                int offset = (helper.getTotalSpace() - itemSize) / 2;
+                // RecyclerView 在布局中忽略 requestLayout, 所以滚动放到这次布局之后
+                mRecyclerView.post(() -> scrollToPositionWithOffset(mInitialSelectedPosition, offset));
             }
         }
         updateSelectedPosition();

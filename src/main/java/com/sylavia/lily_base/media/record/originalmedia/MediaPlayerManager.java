@@ -70,6 +70,14 @@ public class MediaPlayerManager {
     }
 
     /**
+     * 注册或注销电话状态监听 (LISTEN_NONE 注销)
+     */
+    private void listenCallState(int events) {
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(mPhoneStateListener, events);
+    }
+
+    /**
      * Also run by end(), so volume returns to 0.6 on each channel and the next path call creates a
      * fresh player.
      */
@@ -93,6 +101,8 @@ public class MediaPlayerManager {
             return;
         }
         if (mCurrentPath == null) {
+            // After end() the call-state listener is registered again.
+            listenCallState(PhoneStateListener.LISTEN_CALL_STATE);
             // mCurrentPath is set even when creation returned null, so a later call with the same
             // url does not try again.
             mBackgroundMediaPlayer = createMediaPlayerFromUrl(url);
@@ -181,6 +191,8 @@ public class MediaPlayerManager {
         // path goes through createMediaPlayerFromUrl, so it prepares asynchronously and starts
         // itself.
         if (mCurrentPath == null) {
+            // After end() the call-state listener is registered again.
+            listenCallState(PhoneStateListener.LISTEN_CALL_STATE);
             mBackgroundMediaPlayer = createLocalResources(path);
             mCurrentPath = path;
         } else if (!mCurrentPath.equals(path)) {
@@ -369,10 +381,12 @@ public class MediaPlayerManager {
      * 音频释放
      */
     public void end() {
-        // Also clears the path, so the next path call creates a new player.
+        // Also clears the path, so the next path call creates a new player and listens again.
         if (mBackgroundMediaPlayer != null) {
             mBackgroundMediaPlayer.release();
         }
+        // 注销电话状态监听, 不再持有本对象
+        listenCallState(PhoneStateListener.LISTEN_NONE);
         //其他数据初始化
         initData();
     }
