@@ -65,8 +65,7 @@ public class MediaPlayerManager {
         mContext = context;
         initData();
         // 注册监听电话状态
-        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        listenCallState(PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
